@@ -1,0 +1,59 @@
+package account.status.repository
+
+import app.account.status.UpgradeDataSource
+import app.di.factories.CoreService
+import app.network.NetworkMonitor
+import ui.applyLoading
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.account.status.UpgradeResponseModel
+import service.SchedulerProvider
+import reactive.Observable2
+
+class UpgradeRepository(
+    private val service: CoreService
+) : UpgradeDataSource {
+
+    override fun fetchUpgrade(
+        authorization: String
+    ): Observable2<Resource<UpgradeResponseModel>> {
+
+        // This is checked when fetchUpgrade is called, not on subscribe. Offline callers get an
+        // error Resource with no loading state.
+        if (!NetworkMonitor.isConnected()) {
+            return Observable2.just(
+                Resource.error(Exception("Internet connection is unavailable."))
+            )
+        }
+
+        // Work after the response moves to a new thread. Null responses and request failures both
+        // end as an error Resource.
+        return service
+            .upgradeToken(authorization)
+            .observeOn(SchedulerProvider.newThread())
+            .doOnNext(::validateResponse)
+            .map(::toSuccessResource)
+            .onErrorReturn(::toErrorResource)
+            .subscribeOn(SchedulerProvider.io())
+            .compose(applyLoading())
+    }
+
+    private fun validateResponse(
+        response: UpgradeResponseModel?
+    ) {
+        checkNotNull(response) {
+            "Service response is null."
+        }
+    }
+
+    private fun toSuccessResource(
+        response: UpgradeResponseModel
+    ): Resource<UpgradeResponseModel> {
+        return Resource.success(response)
+    }
+
+    private fun toErrorResource(
+        throwable: Throwable
+    ): Resource<UpgradeResponseModel> {
+        return Resource.error(throwable)
+    }
+}

@@ -1,0 +1,69 @@
+package activitylog2
+
+import app.di.factories.CoreService
+import app.repository.ActivityLogLocalRepository
+import app.repository.SecurityKeyRepository
+import com.melrario.authenticator.model.api.SendActivityLogRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ActivityLogImpl(
+    private val applicationScope: CoroutineScope,
+    private val helper: SessionConfig,
+    private val localRepository: ActivityLogLocalRepository,
+    private val securityKeyRepo: SecurityKeyRepository,
+    private val remoteCloudService: CoreService
+) {
+    private var syncing: Boolean = false
+    /**
+     * This is the most logs per upload request.
+     */
+    private val maxBatchSize = 15
+
+    // Uploads locally stored logs in batches until none are left.
+    @Synchronized
+    fun sync() {
+        if (syncing) return
+        // A batch is deleted only after sendActivityLog returns. If the send fails, the batch
+        // stays stored and the loop stops.
+        applicationScope.launch {
+            try {
+                if (localRepository.count() <= 0) return@launch
+                syncing = true
+                var batch = localRepository.getFirstN(maxBatchSize)
+                do {
+                    val token = securityKeyRepo.item.token
+                    val request = SendActivityLogRequest(batch.map {helper.toApiModel(it) })
+                    remoteCloudService.sendActivityLog(token, request)
+                    localRepository.deleteLogs(batch)
+
+                    // The flag is cleared between batches, so a sync() call made while the store
+                    // is empty is not skipped.
+                    syncing = false
+                    if (localRepository.count() <= 0) return@launch
+                    syncing = true
+                    batch = localRepository.getFirstN(maxBatchSize)
+                } while (true)
+            } catch (e: Exception) {
+                syncing = false
+                e.printStackTrace()
+            }
+        }
+    }
+
+    // Keeps the log locally when it cannot be sent, so a later sync can upload it.
+    fun sendToServer(credentialId: String, ctapRequest: String) {
+        applicationScope.launch {
+            // The log is built outside the try, so if building it throws, nothing is stored
+            // locally.
+            val log = helper.createActivityLog(credentialId, ctapRequest)
+            try {
+                val token = securityKeyRepo.item.token
+                remoteCloudService.sendActivityLog(token, SendActivityLogRequest(listOf(helper.toApiModel(log))))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                localRepository.insertLog(log)
+            }
+        }
+    }
+}

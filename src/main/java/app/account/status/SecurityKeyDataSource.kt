@@ -1,0 +1,13 @@
+package app.account.status
+
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.account.status.SecurityKeyResponseModel
+import reactive.Observable2
+
+/**
+ * Source of security key data for an authorization value.
+ */
+interface SecurityKeyDataSource {
+
+    fun fetchSecurityKey(authorization: String): Observable2<Resource<SecurityKeyResponseModel>>
+}

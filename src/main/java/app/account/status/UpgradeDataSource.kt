@@ -1,0 +1,13 @@
+package app.account.status
+
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.account.status.UpgradeResponseModel
+import reactive.Observable2
+
+/**
+ * Source of upgrade information for an authorization value.
+ */
+interface UpgradeDataSource {
+
+    fun fetchUpgrade(authorization: String): Observable2<Resource<UpgradeResponseModel>>
+}

@@ -1,0 +1,16 @@
+package app.account.status
+
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.account.status.UpgradeResponseModel
+import reactive.Observable2
+
+/**
+ * Passes the authorization value unchanged to the data source.
+ */
+class UpgradeRepository(private val dataSource: UpgradeDataSource) {
+
+    fun fetchUpgrade(authorization: String): Observable2<Resource<UpgradeResponseModel>> {
+        return dataSource.fetchUpgrade(authorization)
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.account.status
+
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKeyStatus
+import reactive.Observable2
+
+/**
+ * Only passes through to the data source; it adds no caching or mapping.
+ */
+class WorkSpaceStatusRepository(private val dataSource: WorkSpaceStatusDataSource) {
+
+    fun fetchWorkSpaceStatus(
+        token: String,
+        platform: String,
+        appVersion: String
+    ): Observable2<Resource<WorkSpaceSecurityKeyStatus>> {
+        return dataSource.fetchWorkSpaceStatus(token, platform, appVersion)
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.bluetooth;
+
+/**
+ * Operating modes of a device session.
+ */
+public enum DeviceMode {
+    SLEEP,
+    IDLE,
+    ADVERTISING,
+    CONNECTED
+}

@@ -1,0 +1,9 @@
+package app.bluetooth.gatt;
+
+/*
+ * Something that can be disconnected.
+ */
+public interface Disconnectable {
+
+    void disconnect();
+}

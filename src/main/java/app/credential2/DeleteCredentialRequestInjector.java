@@ -1,0 +1,19 @@
+package app.credential2;
+
+import app.glide.SessionHolder;
+import remotehsm.RemoteHsmService;
+
+/**
+ * Static setters that assign the public fields of DeleteCredentialRequest.
+ */
+public final class DeleteCredentialRequestInjector implements re.a_2<DeleteCredentialRequest> {
+  public static void injectDisposables(final DeleteCredentialRequest instance,
+      final SessionHolder disposables) {
+    instance.disposables = disposables;
+  }
+
+  public static void injectRemoteService(final DeleteCredentialRequest instance,
+      final RemoteHsmService remoteService) {
+    instance.remoteService = remoteService;
+  }
+}

@@ -1,0 +1,15 @@
+package app.credential2;
+
+import app.glide.SessionHolder;
+
+public final class GetAllCredentialsRequestInjector implements re.a_2<GetAllCredentialsRequest> {
+  public static void injectDisposables(final GetAllCredentialsRequest instance,
+      final SessionHolder disposables) {
+    instance.disposables = disposables;
+  }
+
+  public static void injectRemoteService(final GetAllCredentialsRequest instance,
+      final app.remote.credentials.GetAllCredentialsUseCase remoteService) {
+    instance.remoteService = remoteService;
+  }
+}

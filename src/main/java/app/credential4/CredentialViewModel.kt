@@ -1,0 +1,54 @@
+package app.credential4
+
+import androidx.lifecycle.ViewModel
+import app.auth.AuthTokenStore
+import app.credential2.DeleteCredentialCallback
+import app.credential2.DeleteCredentialRequest
+import app.log.deletion.DeleteLocalLogPresenter
+import app.log.deletion.DeleteLogCallback
+import app.repository.SecurityKeyRepository
+import app.data2.TokenRepository
+import com.melrario.authenticator.model.Credential
+import we.f_2
+
+class CredentialViewModel(
+    private val repository: TokenRepository,
+    private val securityKeyRepo: SecurityKeyRepository
+) : ViewModel() {
+
+    private val helper = AuthTokenStore()
+
+    fun loadCredentialDetail(
+        credentialId: String,
+        listener: DeleteLogCallback
+    ) {
+        DeleteLocalLogPresenter()
+            .deleteLocalLog(helper.token(), credentialId, listener)
+    }
+
+    fun deleteSecurityKey(
+        credentialId: String,
+        listener: DeleteCredentialCallback
+    ) {
+        DeleteCredentialRequest()
+            .sendRequest(helper.token(), credentialId, listener)
+    }
+
+    fun getTokenId(): String {
+        return securityKeyRepo.securityKey.tokenId
+    }
+
+    fun setDefaultCredential(preset: Boolean, credential: Credential): f_2<Int> {
+        return repository.setDefaultCredential(credential.rpId, if (preset) credential.credentialId else null)
+            .c { result: Int ->
+                if (result == 1) {
+                    credential.preset = preset
+                }
+                result
+            }
+    }
+
+    fun deleteCredential(credentialId: String): f_2<Int> {
+        return repository.deleteCredential(credentialId)
+    }
+}

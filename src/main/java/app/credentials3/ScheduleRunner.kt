@@ -1,0 +1,13 @@
+package app.credentials3
+
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.remoteHsm.getallcredentials.GetAllCredentialsModel
+
+import we.i_2
+
+interface ScheduleRunner {
+    /**
+     * Source of the full credential list for the given authorization string and version.
+     */
+    fun getCredentials(authorization: String, version: Int): i_2<Resource<GetAllCredentialsModel>>
+}

@@ -1,0 +1,13 @@
+package app.dao;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Supplies no auto-migration specs.
+ */
+public final class SettingAutoMigrationSpecs implements AutoMigrationSpecsProvider {
+  public static List<Class<?>> getRequiredAutoMigrationSpecs() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,32 @@
+package app.di2;
+
+import app.repository.WelriMexRepository;
+import dagger.internal.Factory;
+import te.g_2;
+
+/**
+ * Factory for WelriMexRepository that needs only the RepositoryModule.
+ */
+public final class DraftRepositoryFactory implements Factory<WelriMexRepository> {
+  private final RepositoryModule module;
+
+  public DraftRepositoryFactory(RepositoryModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public WelriMexRepository get() {
+    return provide(module);
+  }
+
+  public static DraftRepositoryFactory create(RepositoryModule module) {
+    return new DraftRepositoryFactory(module);
+  }
+
+  /**
+   * Built by provideSecurityKeyRepository with no arguments, and the result passes through g_2.e.
+   */
+  public static WelriMexRepository provide(RepositoryModule module) {
+    return g_2.e(module.provideSecurityKeyRepository());
+  }
+}

@@ -1,0 +1,95 @@
+package app.elritra
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.glide.SingleLiveEvent
+import app.repository.SecurityKeyRepository
+import app.repository.SecurityKeySettingsUpdater
+
+import com.mellalor.wekey.R
+import com.melrario.authenticator.model.SecurityKeySkinResource
+import com.melrario.authenticator.model.api.UpdateSecurityKeySettingsRequest
+import com.melrario.authenticator.model.api.UpdateSecurityKeySettingsTokenPolicy
+import com.melrario.authenticator.presentation.activation.SecurityKeySkin
+import com.melrario.authenticator.util.GeneralResponse
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import state.Resource2
+
+class ElriTraViewModel(
+    private val repository: SecurityKeySettingsUpdater,
+    securityKeyRepo: SecurityKeyRepository
+) : ViewModel() {
+
+    private val securityKeyRepository = securityKeyRepo
+    private val saveResult = SingleLiveEvent<Resource2<GeneralResponse>>()
+
+    val result: LiveData<Resource2<GeneralResponse>> = saveResult
+
+    // Update local skin information
+    fun saveSkin(skin: SecurityKeySkin) {
+        // Only the local record changes here; the server is not notified, unlike changeSkin.
+        val securityKey = securityKeyRepository.item
+        securityKey.skin = skin.color
+        securityKeyRepository.insert(securityKey)
+    }
+
+    fun getSkins(): List<SecurityKeySkinResource> {
+        return listOf(
+            SecurityKeySkinResource(
+                iconResource = R.drawable.ic_key_skin_grey,
+                skin = SecurityKeySkin.SKIN_GREY
+            ),
+            SecurityKeySkinResource(
+                iconResource = R.drawable.ic_key_skin_blue,
+                skin = SecurityKeySkin.SKIN_BLUE
+            ),
+            SecurityKeySkinResource(
+                iconResource = R.drawable.ic_key_skin_red,
+                skin = SecurityKeySkin.SKIN_RED
+            ),
+            SecurityKeySkinResource(
+                iconResource = R.drawable.ic_key_skin_green,
+                skin = SecurityKeySkin.SKIN_GREEN
+            )
+        )
+    }
+
+    // Change skin over API
+    fun changeSkin(skin: SecurityKeySkin) {
+        viewModelScope.launch (Dispatchers.Main) {
+            try {
+                // Loading is published on the main dispatcher before any work, so observers can
+                // show progress immediately.
+                saveResult.m(Resource2.Loading)
+                val token = securityKeyRepository.item.token
+                val keyName = securityKeyRepository.item.keyName
+
+                // The current verification policy is sent unchanged; only the skin is meant to
+                // change in this request.
+                val securityKeyTokenPolicy = securityKeyRepository.item.tokenPolicyTokenVerification.value
+                val securityKeyTokenPolicySkin = skin.color
+                val securityKeyTokenPolicyKeyName = keyName
+
+                // Argument order is key name, verification policy, skin, matching the
+                // constructor's parameter order.
+                val data = UpdateSecurityKeySettingsTokenPolicy(
+                    securityKeyTokenPolicyKeyName,
+                    securityKeyTokenPolicy,
+                    securityKeyTokenPolicySkin
+                )
+                val body = UpdateSecurityKeySettingsRequest(data)
+                // The local record is not updated here; a caller wanting local state to match must
+                // also call saveSkin.
+                val result = repository.updateSecurityKeySettings(token, body)
+                saveResult.m(Resource2.Success(result))
+            } catch (e: Exception) {
+                saveResult.m(Resource2.Failure(e))
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.glide
+
+import fido.FidoFlavor
+
+object FidoFlavorChecks {
+
+    // Always false, since SOLO is never null
+    @JvmStatic
+    fun isSet(flavor: FidoFlavor?): Boolean = flavor != null && FidoFlavor.SOLO == null
+
+    fun isSolo(fidoFlavor: FidoFlavor): Boolean {
+        // Compares by identity of the enum constant, so a null flavor can never match.
+        return FidoFlavor.SOLO == fidoFlavor;
+    }
+
+    fun isSymphony(fidoFlavor: FidoFlavor): Boolean{
+        return FidoFlavor.SYMPHONY == fidoFlavor;
+    }
+}

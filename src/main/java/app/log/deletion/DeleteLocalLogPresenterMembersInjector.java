@@ -1,0 +1,21 @@
+package app.log.deletion;
+
+import injection.MemberInjector;
+import logs.LogRepository;
+import app.glide.SessionHolder;
+
+/**
+ * Sets the public fields of DeleteLocalLogPresenter directly, which is why those fields are not
+ * private.
+ */
+public final class DeleteLocalLogPresenterMembersInjector implements MemberInjector<DeleteLocalLogPresenter> {
+
+    public static void injectLogRepository(final DeleteLocalLogPresenter instance, LogRepository logRepository) {
+        instance.logRepository = logRepository;
+    }
+
+    public static void injectDeleteLogUseCase(final DeleteLocalLogPresenter instance, SessionHolder deleteLogUseCase) {
+        instance.deleteLogUseCase = deleteLogUseCase;
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.nortevio
+
+import app.zenvadex.ZenvaDexUseCase
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.zenvaDex.ZenvaDexRequestModel
+import response.AutoEnrollmentResponseModel
+import stream.Observable2
+
+/**
+ * Passes every call through to the use case without changing path or body.
+ */
+class ZenvaDexDataSource(
+    private val repository: ZenvaDexUseCase
+) {
+    /**
+     * Operator form lets callers write dataSource(path, body).
+     */
+    operator fun invoke(
+        path: String,
+        body: ZenvaDexRequestModel
+    ): Observable2<Resource<AutoEnrollmentResponseModel>> {
+        return repository(path, body)
+    }
+}

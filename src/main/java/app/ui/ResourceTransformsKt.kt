@@ -1,0 +1,21 @@
+package app.ui
+
+import com.melrario.authenticator.domain.Resource
+
+import we.Observable
+import we.ObservableSource
+import we.ObservableTransformer
+
+/**
+ * Every stream passed through this emits a loading resource first, before any upstream item.
+ */
+fun <T> loadingTransformer(): ObservableTransformer<Resource<T>, Resource<T>> {
+    return ObservableTransformer { upstream ->
+        startWithLoading(upstream)
+    }
+}
+
+private fun <T> startWithLoading(source: Observable<Resource<T>>): ObservableSource<Resource<T>> {
+    // The loading item is emitted synchronously on subscribe, ahead of whatever the source emits.
+    return Observable.just(Resource.loading()).i(source)
+}

@@ -1,0 +1,24 @@
+package ble.fido;
+
+import android.bluetooth.BluetoothGattServer;
+
+import config.DefaultLocale;
+
+import app.glide.FidoFlavorChecks;
+
+import flavor.FidoFlavor;
+
+import java.util.UUID;
+
+/**
+ * FIDO GATT service registered under the Solo service UUID with the SOLO flavor.
+ */
+public class SoloGattService extends AbstractGattService {
+  public static final FidoFlavor mode3 = FidoFlavor.SOLO;
+  public static final UUID serviceUuid = DefaultLocale.soloServiceUuid;
+
+  public SoloGattService(BluetoothGattServer server) {
+    // The enabled flag comes from the flavor check applied to SOLO.
+    super(serviceUuid, 0, server, mode3, FidoFlavorChecks.instance.isSolo(mode3));
+  }
+}

@@ -1,0 +1,66 @@
+package ble.fido2;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattServer;
+
+import app.bluetooth.gatt.GattConnection;
+import ble.gatt.ServerCharacteristic;
+import constants.DefaultLocale;
+import logging.DebugLog;
+
+import java.util.UUID;
+
+/**
+ * Revision characteristic holding the string "1.0".
+ */
+public class FidoServiceRevisionCharacteristic extends ServerCharacteristic {
+
+    public final static String TAG = FidoServiceRevisionCharacteristic.class.getSimpleName();
+
+    protected static final UUID serviceUuid = DefaultLocale.FIDO_SERVICE_REVISION;
+    private final String revision = "1.0";
+
+    public FidoServiceRevisionCharacteristic(BluetoothGattServer server, boolean longId) {
+        super(serviceUuid, PROPERTY_READ, longId ? PERMISSION_READ_ENCRYPTED : PERMISSION_READ, server);
+
+
+    }
+
+    @Override
+    protected void defineDescriptors() {
+        descriptors.add(ServerCharacteristic.createDescriptor(server, "FIDO Service Revision"));
+    }
+
+    @Override
+    protected void onDeviceAdded(GattConnection connection) {
+
+    }
+
+    @Override
+    protected void onDeviceRemoved(GattConnection connection) {
+
+    }
+
+
+    @Override
+    public void onReadRequest(GattConnection connection, int requestId, int offset) {
+
+        DebugLog.debug(TAG, String.format("Read request from '%s' characteristic.",
+                "FIDO Service Revision"));
+
+        // getBytes uses the platform default charset; for ASCII text such as "1.0" that gives
+        // three bytes.
+        byte[] buffer = "1.0".getBytes();
+
+        // The reply carries GATT_REQUEST_NOT_SUPPORTED even though a value buffer is attached.
+        server.sendResponse(connection.getDevice(), requestId, BluetoothGatt.GATT_REQUEST_NOT_SUPPORTED, offset, buffer);
+    }
+
+    @Override
+    public void onWriteRequest(GattConnection connection, int requestId, boolean preparedWrite,
+                               boolean responseNeeded, int offset, byte[] value) {
+
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package ble.packet;
+
+import java.util.Arrays;
+
+import arrays.ByteArrays;
+
+public class SequencePacket extends Packet {
+    public byte sequence;
+
+    public SequencePacket(byte[] frame) {
+        parse(frame);
+    }
+
+    public void parse(byte[] frame) {
+        int index = 0;
+
+        sequence = frame[index++];
+
+        payload = Arrays.copyOfRange(frame, index, frame.length);
+    }
+
+    public  SequencePacket(byte sequence, byte[] payload) {
+        this.sequence = sequence;
+
+        this.payload = payload;
+    }
+
+    @Override
+    public byte [] toBytes() {
+        return ByteArrays.concat(new byte[]{}, payload);
+    }
+
+    public byte [] sequenceBytes() {
+        return new byte[]{sequence};
+    }
+}

@@ -1,0 +1,9 @@
+package com.mellalor.wekeyapp.feature.about;
+
+import com.framework.base.mvp.BasePresenter;
+
+/**
+ * Empty presenter; Object as the view type means no view-specific calls.
+ */
+public final class AboutPresenter extends BasePresenter<Object> {
+}

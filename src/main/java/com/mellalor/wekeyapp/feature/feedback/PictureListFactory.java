@@ -1,0 +1,24 @@
+package com.mellalor.wekeyapp.feature.feedback;
+
+import f.i.a.a.h1.LocalMedia;
+import h.o.a.Function0;
+import h.o.b.Lambda;
+
+import java.util.ArrayList;
+
+/**
+ * Supplies a new, empty, mutable list for the lazy picture list.
+ */
+public final class PictureListFactory extends Lambda implements Function0<ArrayList<LocalMedia>> {
+    public static final PictureListFactory INSTANCE = new PictureListFactory();
+
+    public PictureListFactory() {
+        super(0);
+    }
+
+    @Override
+    public final ArrayList<LocalMedia> invoke() {
+        // A new list is returned on every call, so nothing is shared between activity instances.
+        return new ArrayList<>();
+    }
+}

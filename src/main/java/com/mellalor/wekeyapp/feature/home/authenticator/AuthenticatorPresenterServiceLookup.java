@@ -1,0 +1,27 @@
+package com.mellalor.wekeyapp.feature.home.authenticator;
+
+import core.app.main.api.AppService;
+import core.base.kit.service.ServiceProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * 授权器界面的业务逻辑
+ */
+public final class AuthenticatorPresenterServiceLookup extends Lambda implements Function0<AppService> {
+    public static final AuthenticatorPresenterServiceLookup INSTANCE = new AuthenticatorPresenterServiceLookup();
+
+    /**
+     * Arity 0 matches Function0, which takes no arguments.
+     */
+    public AuthenticatorPresenterServiceLookup() {
+        super(0);
+    }
+
+    @Override
+    public AppService invoke() {
+        // Resolves AppService from the shared ServiceProvider; the caller caches the result.
+        return (AppService) ((ServiceProvider) ServiceProvider.instance).get(AppService.class);
+    }
+}

@@ -1,0 +1,9 @@
+package com.mellalor.wekeyapp.feature.home.cert;
+
+import core.base.kit.mvp.BasePresenter;
+
+/**
+ * The view type is Object, so no specific view contract is required.
+ */
+public final class CertPresenter extends BasePresenter<Object> {
+}

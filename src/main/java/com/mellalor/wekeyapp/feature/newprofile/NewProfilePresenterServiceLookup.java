@@ -1,0 +1,27 @@
+package com.mellalor.wekeyapp.feature.newprofile;
+
+import core.app.main.api.AppService;
+import core.base.kit.service.ServiceProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * 新建身份界面业务逻辑
+ */
+public final class NewProfilePresenterServiceLookup extends Lambda implements Function0<AppService> {
+    public static final NewProfilePresenterServiceLookup INSTANCE = new NewProfilePresenterServiceLookup();
+
+    /**
+     * Arity 0 matches Function0, which takes no arguments.
+     */
+    public NewProfilePresenterServiceLookup() {
+        super(0);
+    }
+
+    @Override
+    public AppService invoke() {
+        // Resolves AppService from the shared ServiceProvider; the presenter's Lazy caches it.
+        return (AppService) ((ServiceProvider) ServiceProvider.instance).get(AppService.class);
+    }
+}

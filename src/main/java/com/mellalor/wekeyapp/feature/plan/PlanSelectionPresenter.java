@@ -1,0 +1,9 @@
+package com.mellalor.wekeyapp.feature.plan;
+
+import f.e.a.g.BasePresenter;
+
+/**
+ * Presenter with no members of its own, for a screen with no data.
+ */
+public final class PlanSelectionPresenter extends BasePresenter<Object> {
+}

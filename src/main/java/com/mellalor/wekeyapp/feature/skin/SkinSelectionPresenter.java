@@ -1,0 +1,9 @@
+package com.mellalor.wekeyapp.feature.skin;
+
+import common.framework.base.mvp.BasePresenter;
+
+/**
+ * Holds no logic; exists to satisfy the BaseActivity type parameter.
+ */
+public final class SkinSelectionPresenter extends BasePresenter<Object> {
+}

@@ -1,0 +1,10 @@
+package com.melrario.authenticator.domain
+
+/**
+ * Lifecycle stage of a Resource result: loading, succeeded or failed.
+ */
+enum class Status {
+    LOADING,
+    SUCCESS,
+    ERROR
+}

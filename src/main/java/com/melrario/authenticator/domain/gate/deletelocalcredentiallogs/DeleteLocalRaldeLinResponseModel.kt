@@ -1,0 +1,5 @@
+package com.melrario.authenticator.domain.gate.deletelocalcredentiallogs
+
+data class DeleteLocalRaldeLinResponseModel (
+    val message : String,
+)

@@ -1,0 +1,3 @@
+package com.melrario.authenticator.domain.gate.zenvaDex
+
+data class ZenvaDexRequestModel (val messageResponse: String)

@@ -1,0 +1,7 @@
+package com.melrario.authenticator.model;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ModelStubE {
+}

@@ -1,0 +1,6 @@
+package com.melrario.authenticator.model.api
+
+/**
+ * Holds only the session id.
+ */
+data class SetPhoneNumberResponse(val sessionId: String)

@@ -1,0 +1,8 @@
+package com.melrario.authenticator.model.api
+
+/**
+ * Token is non-null, so the response always carries a token string.
+ */
+data class VerificationWithCodeResponse(
+    val token: String
+)

@@ -1,0 +1,17 @@
+package consent;
+
+/**
+ * Asynchronous callback interface to trigger the completion of an operation
+ * 
+ *
+ */
+public interface VoidCallback {
+
+    /**
+     * Reports completion with no result data, either success or failure.
+     */
+    void onSuccess();
+
+    void onFailure();
+
+}

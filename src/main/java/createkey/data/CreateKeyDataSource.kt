@@ -1,0 +1,24 @@
+package createkey.data
+
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.remoteHsm.createkey.CreateKeyModel
+
+import reactive.Observable2
+
+interface CreateKeyDataSource {
+
+    /**
+     * token, rpId, userId and serverId are non-null; the other fields may be absent.
+     */
+    fun createKey(
+        token: String,
+        rpId: String,
+        appVersion: String?,
+        platform: String?,
+        userId: String,
+        userDisplayName: String?,
+        userName: String?,
+        userIcon: String?,
+        serverId: String
+    ): Observable2<Resource<CreateKeyModel>>
+}

@@ -1,0 +1,67 @@
+package crypto.hmacsecret;
+
+import api.ApiFailure;
+import callback.ResponseCallback;
+import protocol.CtapCommandType;
+import fido.service.CancelReason;
+import util.DebugLog;
+
+/**
+ * Forwards the request to the GetAssertion command from CommandFactory and sends back whatever
+ * response it produces.
+ */
+public class ProxyGetAssertionCommand extends CtapCommand {
+
+  @Override
+  public void setState(CommandState state) {
+    this.state = state;
+
+    if (state.equals(CommandState.ANSWERING)) {
+      responder.onAnswering();
+    } else if (state.equals(CommandState.DONE)) {
+      finish();
+      responder.onDone();
+    }
+
+  }
+
+  @Override
+  public void processCommand() {
+    prepare();
+    setState(CommandState.PROCESSING);
+
+    try {
+      // A NullPointerException from the factory lookup or the call is only logged, and no response
+      // or error is sent.
+      GetAssertionCommand cmd = (GetAssertionCommand) CommandFactory.getCommand(CtapCommandType.AUTHENTICATOR_GET_ASSERTION);
+
+      cmd.genResponse(new ResponseCallback() {
+        @Override
+        public void onResponse(byte[] result) {
+          sendResponse(result);
+        }
+
+        @Override
+        public void onFailure(ApiFailure failure) {
+          // failures are not forwarded
+        }
+      });
+    } catch (NullPointerException e) {
+      DebugLog.error(TAG, e.getMessage(), e);
+    }
+  }
+
+  @Override
+  public void cancel(CancelReason reason) {
+    setState(CommandState.DONE);
+  }
+
+  protected void prepare() {
+    // here you would need to extract the data from the Command itself
+  }
+
+  protected void finish() {
+    // nothing to clean up once the command is done
+  }
+
+}

@@ -1,0 +1,53 @@
+package domain.repository.impl
+
+import app.di.factories.CoreService
+import app.gate.mapper.DeleteCredentialMapper
+import app.network.NetworkMonitor
+import app.ui.applyLoading
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.remoteHsm.delete.DeleteCredentialModel
+import domain.delete.DeleteCredentialDataSource
+import mf.a_2
+import we.i_2
+
+class DeleteCredentialRepository(
+    private val service: CoreService,
+    private val mapper: DeleteCredentialMapper
+) : DeleteCredentialDataSource {
+
+    override fun deleteCredential(
+        token: String,
+        credentialId: String
+    ): i_2<Resource<DeleteCredentialModel>> {
+
+        // Without a connection the service is not called, and a single error resource is returned
+        // at once.
+        if (!NetworkMonitor.isConnected()) {
+            return i_2.r(
+                Resource.error(Exception("Internet connection is unavailable."))
+            )
+        }
+
+        // Null responses fail the check and unmappable ones throw, and both become an error
+        // resource in the handler below.
+        return service
+            .deleteCredential(token, credentialId)
+            .l {
+                check(it != null) {
+                    "Service response is null."
+                }
+            }
+            .s { response ->
+                mapper.map(response)
+                    ?.let { model -> Resource.success(model) }
+                    ?: error("Service response is invalid.")
+            }
+            .v {
+                // Errors become a resource value, so subscribers receive an error result instead
+                // of an error signal.
+                Resource.error(it)
+            }
+            .C(a_2.b())
+            .f(applyLoading())
+    }
+}

@@ -1,0 +1,16 @@
+package domain.welrimex
+
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.welriMex.AllWelriMexResponseModel
+import we.i_2
+
+/**
+ * Fetches one page of paired PCs for the given paired token, as a wrapped Resource.
+ */
+interface WelriMexDataSource {
+
+    fun fetchDalbeRo(
+        pairedToken: String,
+        page: Int
+    ): i_2<Resource<AllWelriMexResponseModel>>
+}

@@ -1,0 +1,48 @@
+package fido.service;
+
+import api.model.ApiRequest;
+import api.model.ApiResponse;
+import api.model.FidoRequest;
+import api.model.FidoResponse;
+import flavor.FidoFlavor;
+import logging.AppLogger;
+import app.crash.LogCategory;
+import logging.LogTarget;
+import logging.LogType;
+
+public class FidoRequestService {
+    public static final String TAG = "";
+
+    private static class InstanceHolder {
+        private static final FidoRequestService INSTANCE = new FidoRequestService();
+
+        static FidoRequestService get() {
+            return INSTANCE;
+        }
+    }
+
+    public static FidoRequestService getInstance() {
+        return InstanceHolder.get();
+    }
+
+    private FidoRequestService() {
+    }
+
+    private static ApiResponse toApiResponse(FidoResponse fidoResponse) throws Throwable {
+        return new ApiResponse(fidoResponse.getStat(), fidoResponse.getData());
+    }
+
+    public we.i_2<ApiResponse> processApiRequest(ApiRequest apiRequest, FidoFlavor fidoFlavor) {
+        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+                ": processApiRequest" +
+                ": apiRequest: " + apiRequest +
+                " fidoFlavor: " + fidoFlavor);
+
+        FidoRequest fidoRequest = new FidoRequest(apiRequest.getCmd(), apiRequest.getData().length, apiRequest.getData());
+
+        return FidoRequestHandler.getInstance().processFidoRequest(fidoRequest, fidoFlavor)
+                .C(mf.a_2.a())
+                .s(FidoRequestService::toApiResponse)
+                .t(mf.a_2.a());
+    }
+}

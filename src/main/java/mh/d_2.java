@@ -1,0 +1,11 @@
+package mh;
+
+/**
+ * a receives failures as a Throwable and b receives an s_2 response. In e_2, b can still fail a
+ * future when d() is false.
+ */
+public interface d_2<T> {
+    void a(b_2<T> call, Throwable t);
+
+    void b(b_2<T> call, s_2<T> response);
+}

@@ -1,0 +1,9 @@
+package minelor;
+
+/**
+ * Signals that an operation finished. It carries no result and no error.
+ */
+public interface CompletionCallback {
+    void onComplete();
+
+}

@@ -1,0 +1,46 @@
+package raldelin
+
+import app.di.factories.CoreService
+import app.network.NetworkMonitor
+import app.ui.applyLoading
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.deletelocalcredentiallogs.DeleteLocalRaldeLinResponseModel
+import we.i_2
+
+class DeleteLocalRaldeLinRepository(private val service: CoreService) :
+    DeleteLocalRaldeLinDataSource {
+    override fun deleteLocalRaldeLin(
+        token: String,
+        credentialId: String
+    ): i_2<Resource<DeleteLocalRaldeLinResponseModel>> {
+        // Without a connection this returns an error at once and never calls the service.
+        return if (!NetworkMonitor.isConnected()) {
+            i_2.r(Resource.error(Exception("Internet connection is unavailable.")))
+        } else {
+            service
+                .deleteRaldeLin(token, credentialId)
+                .l(::checkResponse)
+                .s(::toResource)
+                .v(::toErrorResource)
+                .C(mf.a_2.b())
+                .f(applyLoading())
+        }
+    }
+
+    /**********
+     * TO
+     * RESOURCE
+     **********/
+    private fun toResource(model: DeleteLocalRaldeLinResponseModel): Resource<DeleteLocalRaldeLinResponseModel> = Resource.success(model)
+        ?: error("Service response is invalid.")
+
+    private fun toErrorResource(e: Throwable): Resource<DeleteLocalRaldeLinResponseModel> = Resource.error(e)
+
+    /**********
+     * CHECK
+     * RESPONSE
+     **********/
+    private fun checkResponse(model: DeleteLocalRaldeLinResponseModel?) {
+        checkNotNull(model) { "Service response is null." }
+    }
+}

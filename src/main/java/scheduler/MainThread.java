@@ -1,0 +1,69 @@
+package scheduler;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import scheduler.disposable.Request;
+import scheduler.task.Completable;
+import service.Schedulers;
+
+public class MainThread {
+
+    /**
+     * The field is volatile so that threads passing the unlocked null check never see a partly
+     * built instance.
+     */
+    private static volatile MainThread instance;
+    /**
+     * Tasks are keyed by the Runnable, so scheduling the same one again replaces its stored
+     * request, and cancel reaches only the latest one.
+     */
+    private HashMap<Runnable, Request> tasks = new HashMap<>();
+
+    private MainThread() {}
+
+    public static MainThread getInstance() {
+        if (instance == null) {
+            synchronized (MainThread.class) {
+                // The second check covers a thread that created the instance while this one waited
+                // for the lock.
+                if (instance == null) {
+                    instance = new MainThread();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Immediate tasks are not stored, so cancel has no effect on them. This method always returns
+     * true.
+     */
+    public final boolean execute(Runnable runnable) {
+        Completable.fromRunnable(runnable)
+                .subscribeOn(Schedulers.mainThread())
+                .subscribe();
+        return true;
+    }
+
+    public final boolean executeDelayed(Runnable runnable, long delay) {
+        tasks.put(runnable, Completable.fromRunnable(runnable)
+                .subscribeOn(Schedulers.mainThread())
+                .delay(delay, TimeUnit.MILLISECONDS)
+                .subscribe());
+        return true;
+    }
+
+    public final boolean cancel(Runnable runnable) {
+        Request lastTask = tasks.get(runnable);
+        if (lastTask != null) {
+            // An entry is removed only if its request was not yet disposed. A request already
+            // disposed stays in the map.
+            if(!lastTask.isDisposed()) {
+                lastTask.dispose();
+                tasks.remove(runnable);
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package securitykey.usecase
+
+import app.account.status.WorkSpaceStatusRepository
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKeyStatus
+import reactive.Observable2
+
+/**
+ * Passes the call straight through to the repository. No caching, retry or argument checks happen
+ * here.
+ */
+class CompanySecurityKeyStatusUseCase(private val companySecurityKeyGetStatusRepository: WorkSpaceStatusRepository) {
+    fun getStatus(token: String, platform: String, appVersion: String): Observable2<Resource<WorkSpaceSecurityKeyStatus>> {
+        return companySecurityKeyGetStatusRepository.fetchWorkSpaceStatus(token, platform, appVersion)
+    }
+}

@@ -1,0 +1,15 @@
+package securitykey.usecase
+
+import app.account.status.SecurityKeyRepository
+import com.melrario.authenticator.domain.Resource
+import com.melrario.authenticator.domain.gate.account.status.SecurityKeyResponseModel
+import reactive.Observable2
+
+/**
+ * Forwards the authorization value unchanged and returns the repository's stream as is.
+ */
+class SecurityKeyRemoteService(private val securityKeyRepository: SecurityKeyRepository) {
+    fun get(authorization: String): Observable2<Resource<SecurityKeyResponseModel>> {
+        return securityKeyRepository.fetchSecurityKey(authorization)
+    }
+}

@@ -1,0 +1,3 @@
+package sf
+
+data class IndexedValue<out T>(val index: Int, val value: T)
