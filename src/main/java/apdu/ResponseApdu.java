@@ -1,6 +1,6 @@
 package apdu;
 
-import bytes.ByteArrays;
+import util.bytes.ByteArrays;
 
 import app.glide.AppLogger;
 

@@ -26,7 +26,7 @@ import keychain.Digest;
 import keychain.KeyStoreAccess;
 import keychain.KeyStoreManager;
 
-import bytes.ByteArrays;
+import util.bytes.ByteArrays;
 
 import cose.CoseAlgorithm;
 

@@ -31,7 +31,7 @@ import apdu.ErrorCode;
 import app.util.HexUtils;
 import app.util.LengthUtils;
 
-import bytes.ByteArrays;
+import util.bytes.ByteArrays;
 
 import db.CredentialRepository;
 

@@ -41,7 +41,7 @@ import apdu.ErrorCode;
 import app.util.HexUtils;
 import app.util.LongBytes;
 
-import bytes.ByteArrays;
+import util.bytes.ByteArrays;
 
 import db.CredentialRepository;
 

@@ -2,7 +2,7 @@ package ble.packet;
 
 import java.util.Arrays;
 
-import arrays.ByteArrays;
+import util.bytes.ByteArrays;
 
 public class InitPacket extends Packet {
     public byte command;

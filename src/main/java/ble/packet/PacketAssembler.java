@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import arrays.ByteArrays;
+import util.bytes.ByteArrays;
 import app.util.LengthUtils;
 
 public class PacketAssembler {

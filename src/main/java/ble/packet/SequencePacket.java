@@ -2,7 +2,7 @@ package ble.packet;
 
 import java.util.Arrays;
 
-import arrays.ByteArrays;
+import util.bytes.ByteArrays;
 
 public class SequencePacket extends Packet {
     public byte sequence;

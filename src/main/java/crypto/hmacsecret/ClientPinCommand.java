@@ -27,7 +27,7 @@ import app.debug.DebugLog;
 import app.repository.SecurityKeyRepository;
 import app.repository.SettingRepository;
 
-import arrays.ByteArrays;
+import util.bytes.ByteArrays;
 
 import fido.service.CancelReason;
 

@@ -17,7 +17,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import arrays.ByteArrays;
+import util.bytes.ByteArrays;
 import app.glide.AppLogger;
 import crypto.Digest;
 import crypto.EcKeyUtil;

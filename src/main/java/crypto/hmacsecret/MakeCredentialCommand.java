@@ -38,7 +38,7 @@ import analytics.AnalyticsEvent;
 import attestation.AttestationKeys;
 import attestation.SecretKeyProvider;
 import auth.AuthTokenStore;
-import bytes.ByteArrays;
+import util.bytes.ByteArrays;
 import codes.CommandCode;
 import codes.Ctap2ErrorCode;
 import app.glide.FeatureFlags;

@@ -1,0 +1,71 @@
+package ble.packet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.melrario.authenticator.bluetoothle.peripheral.exception.impl.ConnectionInvalidFrameLengthException;
+import com.melrario.authenticator.bluetoothle.peripheral.exception.impl.ConnectionUnexpectedSeqPacketException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The FIDO BLE framing: a message split into an init frame and sequence frames, and joined again. */
+@RunWith(RobolectricTestRunner.class)
+public class PacketAssemblerTest {
+
+    private static byte[] message(int length) {
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; ++i) {
+            bytes[i] = (byte) i;
+        }
+        return bytes;
+    }
+
+    @Test
+    public void splitFramesAreJoinedAgain() throws Exception {
+        byte[] payload = message(50);
+        PacketAssembler sender = new PacketAssembler(20);
+        sender.split((byte) 0x83, payload);
+        List<Packet> packets = sender.getPackets();
+        // 17 bytes in the init frame, then 18 a sequence frame: 17 + 18 + 15.
+        assertEquals(3, packets.size());
+
+        PacketAssembler receiver = new PacketAssembler(20);
+        InitPacket init = (InitPacket) packets.get(0);
+        byte[] first = new byte[3 + init.payload.length];
+        first[0] = init.command;
+        first[1] = init.lengthHigh;
+        first[2] = init.lengthLow;
+        System.arraycopy(init.payload, 0, first, 3, init.payload.length);
+        assertFalse(receiver.accept(first));
+        for (int i = 1; i < packets.size(); ++i) {
+            SequencePacket seq = (SequencePacket) packets.get(i);
+            byte[] frame = new byte[1 + seq.payload.length];
+            frame[0] = seq.sequence;
+            System.arraycopy(seq.payload, 0, frame, 1, seq.payload.length);
+            assertEquals(i == packets.size() - 1, receiver.accept(frame));
+        }
+        assertEquals((byte) 0x83, receiver.getCommand());
+        assertArrayEquals(payload, receiver.getPayload());
+    }
+
+    @Test
+    public void framesOutOfOrderOrTooLongAreRefused() throws Exception {
+        PacketAssembler receiver = new PacketAssembler(20);
+        byte[] init = new byte[20];
+        init[0] = (byte) 0x83;
+        init[2] = 40;
+        assertFalse(receiver.accept(init));
+        byte[] outOfOrder = new byte[20];
+        outOfOrder[0] = 1;
+        assertThrows(ConnectionUnexpectedSeqPacketException.class, () -> receiver.accept(outOfOrder));
+        assertThrows(ConnectionInvalidFrameLengthException.class, () -> receiver.accept(new byte[21]));
+        assertTrue(new PacketAssembler(20).accept(new byte[]{(byte) 0x82, 0, 1, 7}));
+    }
+}
