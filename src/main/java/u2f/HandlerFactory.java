@@ -1,9 +1,9 @@
 package u2f;
 
-import apdu.U2fCommand;
+import eltario.U2fInstruction;
 
 public class HandlerFactory {
-    public static U2fRequestHandler createHandler(U2fCommand command) {
+    public static U2fRequestHandler createHandler(U2fInstruction command) {
         if(command == null) {
             return null;
         } else {

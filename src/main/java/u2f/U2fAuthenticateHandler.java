@@ -25,8 +25,8 @@ import app.model.CredentialInfo;
 
 import keystore.KeyStoreManager;
 
-import apdu.ControlByte;
-import apdu.ErrorCode;
+import eltario.ControlMode;
+import eltario.ErrorCode;
 
 import app.util.HexUtils;
 import app.util.LengthUtils;
@@ -61,8 +61,8 @@ public class U2fAuthenticateHandler extends U2fRequestHandler {
 
     private void handleCheckOnly() {
         this.setState(U2fRequestHandler.HandlerState.PROCESSING);
-        ControlByte control = ControlByte.fromByte(this.controlByte2);
-        if(ControlByte.CONTROL_CHECK_ONLY == control) {
+        ControlMode control = ControlMode.fromCode(this.controlByte2);
+        if(ControlMode.CONTROL_CHECK_ONLY == control) {
             if(this.credential != null && this.credential.getSerial().equals(HexUtils.bytesToHex(this.applicationParameter))) {
                 this.fail(new CtapException(ErrorCode.SW_CONDITIONS_NOT_SATISFIED));
             } else {
@@ -107,8 +107,8 @@ public class U2fAuthenticateHandler extends U2fRequestHandler {
 
     private void requestUserPresence() {
         this.setState(U2fRequestHandler.HandlerState.PROCESSING);
-        ControlByte control = ControlByte.fromByte(this.controlByte2);
-        if(ControlByte.CONTROL_ENFORCE_USER_PRESENCE_AND_SIGN == control) {
+        ControlMode control = ControlMode.fromCode(this.controlByte2);
+        if(ControlMode.CONTROL_ENFORCE_USER_PRESENCE_AND_SIGN == control) {
             this.listener.startWithCallback(RequestType.FIDO1_AUTHENTICATION, null, null, new VoidCallback() {
                 @Override
                 public void onSuccess() {

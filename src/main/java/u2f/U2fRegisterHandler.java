@@ -36,7 +36,7 @@ import keystore.Digest;
 
 import attestation.AttestationKeys;
 
-import apdu.ErrorCode;
+import eltario.ErrorCode;
 
 import app.util.HexUtils;
 import app.util.LongBytes;

@@ -3,13 +3,13 @@ package webauthn;
 import com.melrario.authenticator.fido.ctap2.CtapException;
 
 import credential.CredentialAlgorithm;
-import error.Ctap2ErrorCode;
-import l2.d_2;
-import l2.f_2;
-import l2.j_2;
-import l2.k_2;
-import l2.l_2;
-import l2.v_2;
+import errors.Ctap2ErrorCode;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.MajorType;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.NegativeInteger;
+import co.nstant.in.cbor.model.UnsignedInteger;
 import app.glide.AppLogger;
 import app.util.HexUtils;
 
@@ -36,27 +36,27 @@ public class CoseKey {
      * Reads kty, alg, crv, x and y in that order and throws on the first missing or mistyped
      * field, so a partly filled key is never returned.
      */
-    public CoseKey parse(f_2 item) throws CtapException {
+    public CoseKey parse(DataItem item) throws CtapException {
 
-        if (!item.b().equals(j_2.MAP)) {
+        if (!item.getMajorType().equals(MajorType.MAP)) {
             throw new CtapException("'COSEKey' item is of type NOT a MAP.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        k_2 coseKey = (k_2) item;
+        Map coseKey = (Map) item;
 
-        f_2 keyType = coseKey.i(new v_2(1L));
+        DataItem keyType = coseKey.get(new UnsignedInteger(1L));
 
         if (keyType == null) {
             throw new CtapException("COSEKey with 'kty' field is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!keyType.b().equals(j_2.UNSIGNED_INTEGER)) {
+        if (!keyType.getMajorType().equals(MajorType.UNSIGNED_INTEGER)) {
             throw new CtapException("COSEKey with 'kty' field is not from type UNSIGNED_INTEGER.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        this.keyType = ((v_2) keyType).g();
+        this.keyType = ((UnsignedInteger) keyType).getValue();
 
-        f_2 algorithm = coseKey.i(new v_2(3L));
+        DataItem algorithm = coseKey.get(new UnsignedInteger(3L));
 
         if (algorithm == null) {
             throw new CtapException("COSEKey with 'alg' field is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
@@ -64,51 +64,51 @@ public class CoseKey {
 
         // Only a negative alg is accepted here, unlike CredentialParameter, which also takes
         // unsigned values.
-        if (!algorithm.b().equals(j_2.NEGATIVE_INTEGER)) {
+        if (!algorithm.getMajorType().equals(MajorType.NEGATIVE_INTEGER)) {
             throw new CtapException("COSEKey with 'alg' field is not from type NEGATIVE_INTEGER.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
         // The result of fromCode is not checked, so an unknown alg leaves algorithm null without
         // failing.
-        this.algorithm = CredentialAlgorithm.fromCode(((l_2) algorithm).g());
+        this.algorithm = CredentialAlgorithm.fromCode(((NegativeInteger) algorithm).getValue());
 
         // crv uses label -1, which must be built as a negative integer; an unsigned wrapper would
         // not match the key.
-        f_2 curve = coseKey.i(new l_2(-1L));
+        DataItem curve = coseKey.get(new NegativeInteger(-1L));
 
         if (curve == null) {
             throw new CtapException("COSEKey with 'crv' field is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!curve.b().equals(j_2.UNSIGNED_INTEGER)) {
+        if (!curve.getMajorType().equals(MajorType.UNSIGNED_INTEGER)) {
             throw new CtapException("COSEKey with 'crv' field is not from type UNSIGNED_INTEGER.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        this.curve = ((v_2) curve).g();
+        this.curve = ((UnsignedInteger) curve).getValue();
 
-        f_2 xCoordinate = coseKey.i(new l_2(-2L));
+        DataItem xCoordinate = coseKey.get(new NegativeInteger(-2L));
 
         if (xCoordinate == null) {
             throw new CtapException("COSEKey with 'x' field is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!xCoordinate.b().equals(j_2.BYTE_STRING)) {
+        if (!xCoordinate.getMajorType().equals(MajorType.BYTE_STRING)) {
             throw new CtapException("COSEKey with 'x' field is not from type BYTE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        this.xCoordinate = ((d_2) xCoordinate).i();
+        this.xCoordinate = ((ByteString) xCoordinate).getBytes();
 
-        f_2 yCoordinate = coseKey.i(new l_2(-3L));
+        DataItem yCoordinate = coseKey.get(new NegativeInteger(-3L));
 
         if (yCoordinate == null) {
             throw new CtapException("COSEKey with 'y' field is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!yCoordinate.b().equals(j_2.BYTE_STRING)) {
+        if (!yCoordinate.getMajorType().equals(MajorType.BYTE_STRING)) {
             throw new CtapException("COSEKey with 'y' field is not from type BYTE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        this.yCoordinate = ((d_2) yCoordinate).i();
+        this.yCoordinate = ((ByteString) yCoordinate).getBytes();
 
         // Logs x and y in hex; the null checks cannot fail after a successful parse except for
         // algorithm.
@@ -126,28 +126,28 @@ public class CoseKey {
      * Writes only non-null fields, so an object built by hand can yield a map missing required
      * COSE labels.
      */
-    public f_2 toCbor() {
+    public DataItem toCbor() {
 
-        final var coseKey = new k_2();
+        final var coseKey = new Map();
 
         if (this.keyType != null) {
-            coseKey.k(new v_2(1L), new v_2(this.keyType));
+            coseKey.put(new UnsignedInteger(1L), new UnsignedInteger(this.keyType));
         }
 
         if (this.algorithm != null) {
-            coseKey.k(new v_2(3L), new l_2(this.algorithm.getCode()));
+            coseKey.put(new UnsignedInteger(3L), new NegativeInteger(this.algorithm.getCode()));
         }
 
         if (this.curve != null) {
-            coseKey.k(new l_2(-1L), new v_2(this.curve));
+            coseKey.put(new NegativeInteger(-1L), new UnsignedInteger(this.curve));
         }
 
         if (this.xCoordinate != null) {
-            coseKey.k(new l_2(-2L), new d_2(this.xCoordinate));
+            coseKey.put(new NegativeInteger(-2L), new ByteString(this.xCoordinate));
         }
 
         if (this.yCoordinate != null) {
-            coseKey.k(new l_2(-3L), new d_2(this.yCoordinate));
+            coseKey.put(new NegativeInteger(-3L), new ByteString(this.yCoordinate));
         }
 
         return coseKey;

@@ -4,13 +4,13 @@ import com.melrario.authenticator.fido.ctap2.CtapException;
 
 import credential.CredentialTransport;
 import credential.CredentialType;
-import error.Ctap2ErrorCode;
-import l2.c_2;
-import l2.d_2;
-import l2.f_2;
-import l2.j_2;
-import l2.k_2;
-import l2.u_2;
+import errors.Ctap2ErrorCode;
+import co.nstant.in.cbor.model.Array;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.MajorType;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.UnicodeString;
 import app.glide.AppLogger;
 import app.util.HexUtils;
 
@@ -29,47 +29,47 @@ public class CredentialDescriptor {
     /**
      * Parses one descriptor; type and id are required, transports are optional.
      */
-    public CredentialDescriptor parse(f_2 item) throws CtapException {
+    public CredentialDescriptor parse(DataItem item) throws CtapException {
 
-        if (!item.b().equals(j_2.MAP)) {
+        if (!item.getMajorType().equals(MajorType.MAP)) {
             throw new CtapException("excludeList contains an item of type NOT a MAP.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
         // Starts as an empty list so that logging and toCbor still work when transports is absent.
         this.transports = new ArrayList<>();
 
-        k_2 credentialDescriptor = (k_2) item;
+        Map credentialDescriptor = (Map) item;
 
-        f_2 type = credentialDescriptor.i(new u_2("type"));
+        DataItem type = credentialDescriptor.get(new UnicodeString("type"));
 
         if (type == null) {
             throw new CtapException("PublicKeyCredentialDescriptor with 'type' field is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!type.b().equals(j_2.UNICODE_STRING)) {
+        if (!type.getMajorType().equals(MajorType.UNICODE_STRING)) {
             throw new CtapException("PublicKeyCredentialDescriptor with 'type' field is not from type UNICODE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
         // An unrecognised type string is not rejected here and leaves type null.
-        this.type = CredentialType.fromValue(((u_2) type).i());
+        this.type = CredentialType.fromValue(((UnicodeString) type).getString());
 
-        f_2 id = credentialDescriptor.i(new u_2("id"));
+        DataItem id = credentialDescriptor.get(new UnicodeString("id"));
 
         if (id == null) {
             throw new CtapException("PublicKeyCredentialDescriptor with 'id' field is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!id.b().equals(j_2.BYTE_STRING)) {
+        if (!id.getMajorType().equals(MajorType.BYTE_STRING)) {
             throw new CtapException("PublicKeyCredentialDescriptor with 'id' field is not from type BYTE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        this.id = ((d_2) id).i();
+        this.id = ((ByteString) id).getBytes();
 
-        f_2 transports = credentialDescriptor.i(new u_2("transports"));
+        DataItem transports = credentialDescriptor.get(new UnicodeString("transports"));
 
         if (transports != null) {
 
-            if (!transports.b().equals(j_2.ARRAY)) {
+            if (!transports.getMajorType().equals(MajorType.ARRAY)) {
                 throw new CtapException("PublicKeyCredentialDescriptor with 'transports' field is not from type ARRAY.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
             }
 
@@ -77,9 +77,9 @@ public class CredentialDescriptor {
 
             // Each element is cast to a text string without checking its CBOR type first, so a
             // non-string element fails with a cast error instead of a CtapException.
-            for (f_2 transport : ((c_2) transports).j()) {
+            for (DataItem transport : ((Array) transports).getDataItems()) {
 
-                var credentialTransport = CredentialTransport.fromValue(((u_2) transport).i());
+                var credentialTransport = CredentialTransport.fromValue(((UnicodeString) transport).getString());
 
                 // One unknown transport rejects the whole descriptor with CTAP2_ERR_NOT_ALLOWED.
                 if (credentialTransport == null) {
@@ -103,29 +103,29 @@ public class CredentialDescriptor {
 
     }
 
-    public f_2 toCbor() {
+    public DataItem toCbor() {
 
-        final var credentialDescriptor = new k_2();
+        final var credentialDescriptor = new Map();
 
         if (this.type != null) {
-            credentialDescriptor.k(new u_2("type"), new u_2(this.type.getValue()));
+            credentialDescriptor.put(new UnicodeString("type"), new UnicodeString(this.type.getValue()));
         }
 
         if (this.id != null) {
-            credentialDescriptor.k(new u_2("id"), new d_2(this.id));
+            credentialDescriptor.put(new UnicodeString("id"), new ByteString(this.id));
         }
 
         // transports is never null after parse, so a parsed descriptor always emits the key, even
         // as an empty array.
         if (this.transports != null) {
 
-            final var cborTransports = new c_2();
+            final var cborTransports = new Array();
 
             for (final var transport : this.transports) {
-                cborTransports.i(new u_2(transport.getValue()));
+                cborTransports.add(new UnicodeString(transport.getValue()));
             }
 
-            credentialDescriptor.k(new u_2("transports"), cborTransports);
+            credentialDescriptor.put(new UnicodeString("transports"), cborTransports);
 
         }
 

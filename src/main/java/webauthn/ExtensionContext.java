@@ -2,12 +2,12 @@ package webauthn;
 
 import com.melrario.authenticator.fido.ctap2.CtapException;
 
-import error.Ctap2ErrorCode;
-import l2.d_2;
-import l2.f_2;
-import l2.j_2;
-import l2.k_2;
-import l2.v_2;
+import errors.Ctap2ErrorCode;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.MajorType;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.UnsignedInteger;
 import app.glide.AppLogger;
 import app.util.HexUtils;
 
@@ -23,15 +23,15 @@ public class ExtensionContext {
      * All three fields are required; a missing or mistyped one throws before any later field is
      * read.
      */
-    public ExtensionContext parse(f_2 item) throws CtapException {
+    public ExtensionContext parse(DataItem item) throws CtapException {
 
-        if (!item.b().equals(j_2.MAP)) {
+        if (!item.getMajorType().equals(MajorType.MAP)) {
             throw new CtapException("'ExtensionContext' item is of type NOT a MAP.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        k_2 extensionContext = (k_2) item;
+        Map extensionContext = (Map) item;
 
-        f_2 coseKey = extensionContext.i(new v_2(1L));
+        DataItem coseKey = extensionContext.get(new UnsignedInteger(1L));
 
         if (coseKey == null) {
             throw new CtapException("ExtensionContext with 'keyAgreementKey' field is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
@@ -43,29 +43,29 @@ public class ExtensionContext {
 
         // Label 2 holds saltEnc and label 3 saltAuth; both are unsigned integer keys and must be
         // byte strings.
-        f_2 saltEnc = extensionContext.i(new v_2(2L));
+        DataItem saltEnc = extensionContext.get(new UnsignedInteger(2L));
 
         if (saltEnc == null) {
             throw new CtapException("ExtensionContext with 'saltEnc' field is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!saltEnc.b().equals(j_2.BYTE_STRING)) {
+        if (!saltEnc.getMajorType().equals(MajorType.BYTE_STRING)) {
             throw new CtapException("ExtensionContext with 'saltEnc' field is not from type BYTE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        this.saltEnc = ((d_2) saltEnc).i();
+        this.saltEnc = ((ByteString) saltEnc).getBytes();
 
-        f_2 saltAuth = extensionContext.i(new v_2(3L));
+        DataItem saltAuth = extensionContext.get(new UnsignedInteger(3L));
 
         if (saltAuth == null) {
             throw new CtapException("ExtensionContext with 'saltAuth' field is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!saltAuth.b().equals(j_2.BYTE_STRING)) {
+        if (!saltAuth.getMajorType().equals(MajorType.BYTE_STRING)) {
             throw new CtapException("ExtensionContext with 'saltAuth' field is not from type BYTE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        this.saltAuth = ((d_2) saltAuth).i();
+        this.saltAuth = ((ByteString) saltAuth).getBytes();
 
         // Logs the nested key and both salts in hex.
         AppLogger.debug(TAG, "kty:      " + (this.coseKey.keyType != null ? this.coseKey.keyType.intValue() : "UNKNOWN"));

@@ -2,11 +2,11 @@ package webauthn;
 
 import com.melrario.authenticator.fido.ctap2.CtapException;
 
-import error.Ctap2ErrorCode;
-import l2.f_2;
-import l2.j_2;
-import l2.k_2;
-import l2.u_2;
+import errors.Ctap2ErrorCode;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.MajorType;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.UnicodeString;
 import app.glide.AppLogger;
 
 public class RelyingParty {
@@ -21,53 +21,53 @@ public class RelyingParty {
      * A null item counts as a missing rp parameter. name and icon are optional, while id is
      * required.
      */
-    public RelyingParty parse(f_2 item) throws CtapException {
+    public RelyingParty parse(DataItem item) throws CtapException {
 
         if (item == null) {
             throw new CtapException("Request with 'rp' parameter is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!item.b().equals(j_2.MAP)) {
+        if (!item.getMajorType().equals(MajorType.MAP)) {
             throw new CtapException("'rp' is of type NOT a MAP.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        k_2 relyingParty = (k_2) item;
+        Map relyingParty = (Map) item;
 
-        f_2 name = relyingParty.i(new u_2("name"));
+        DataItem name = relyingParty.get(new UnicodeString("name"));
 
         if (name != null) {
 
-            if (!name.b().equals(j_2.UNICODE_STRING)) {
+            if (!name.getMajorType().equals(MajorType.UNICODE_STRING)) {
                 throw new CtapException("'rp.name' is not from type UNICODE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
             }
 
-            this.name = ((u_2) name).i();
+            this.name = ((UnicodeString) name).getString();
 
         }
 
-        f_2 icon = relyingParty.i(new u_2("icon"));
+        DataItem icon = relyingParty.get(new UnicodeString("icon"));
 
         if (icon != null) {
 
-            if (!icon.b().equals(j_2.UNICODE_STRING)) {
+            if (!icon.getMajorType().equals(MajorType.UNICODE_STRING)) {
                 throw new CtapException("'rp.icon' is not from type UNICODE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
             }
 
-            this.icon = ((u_2) icon).i();
+            this.icon = ((UnicodeString) icon).getString();
 
         }
 
-        f_2 id = relyingParty.i(new u_2("id"));
+        DataItem id = relyingParty.get(new UnicodeString("id"));
 
         if (id == null) {
             throw new CtapException("'rp.id' is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!id.b().equals(j_2.UNICODE_STRING)) {
+        if (!id.getMajorType().equals(MajorType.UNICODE_STRING)) {
             throw new CtapException("'rp.id' is not from type UNICODE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        this.id = ((u_2) id).i();
+        this.id = ((UnicodeString) id).getString();
 
         AppLogger.debug(TAG, "name: " + (this.name != null ? this.name : "UNKNOWN"));
         AppLogger.debug(TAG, "icon: " + (this.icon != null ? this.icon : "UNKNOWN"));

@@ -2,12 +2,12 @@ package webauthn;
 
 import com.melrario.authenticator.fido.ctap2.CtapException;
 
-import error.Ctap2ErrorCode;
-import l2.d_2;
-import l2.f_2;
-import l2.j_2;
-import l2.k_2;
-import l2.u_2;
+import errors.Ctap2ErrorCode;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.MajorType;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.UnicodeString;
 import app.glide.AppLogger;
 import app.util.HexUtils;
 
@@ -24,63 +24,63 @@ public class UserEntity {
      * A null item counts as a missing user parameter. Only id is required, and it must be a byte
      * string, not text.
      */
-    public UserEntity parse(f_2 item) throws CtapException {
+    public UserEntity parse(DataItem item) throws CtapException {
 
         if (item == null) {
             throw new CtapException("Request with 'user' parameter is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!item.b().equals(j_2.MAP)) {
+        if (!item.getMajorType().equals(MajorType.MAP)) {
             throw new CtapException("'user' is of type NOT a MAP.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        k_2 publicKeyCredentialEntity = (k_2) item;
+        Map publicKeyCredentialEntity = (Map) item;
 
-        f_2 name = publicKeyCredentialEntity.i(new u_2("name"));
+        DataItem name = publicKeyCredentialEntity.get(new UnicodeString("name"));
 
         if (name != null) {
 
-            if (!name.b().equals(j_2.UNICODE_STRING)) {
+            if (!name.getMajorType().equals(MajorType.UNICODE_STRING)) {
                 throw new CtapException("'user.name' is not from type UNICODE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
             }
 
-            this.name = ((u_2) name).i();
+            this.name = ((UnicodeString) name).getString();
 
         }
 
-        f_2 icon = publicKeyCredentialEntity.i(new u_2("icon"));
+        DataItem icon = publicKeyCredentialEntity.get(new UnicodeString("icon"));
 
         if (icon != null) {
 
-            if (!icon.b().equals(j_2.UNICODE_STRING)) {
+            if (!icon.getMajorType().equals(MajorType.UNICODE_STRING)) {
                 throw new CtapException("'user.icon' is not from type UNICODE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
             }
 
-            this.icon = ((u_2) icon).i();
+            this.icon = ((UnicodeString) icon).getString();
 
         }
 
-        f_2 id = publicKeyCredentialEntity.i(new u_2("id"));
+        DataItem id = publicKeyCredentialEntity.get(new UnicodeString("id"));
 
         if (id == null) {
             throw new CtapException("'user.id' is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
 
-        if (!id.b().equals(j_2.BYTE_STRING)) {
+        if (!id.getMajorType().equals(MajorType.BYTE_STRING)) {
             throw new CtapException("'user.id' is not from type BYTE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        this.id = ((d_2) id).i();
+        this.id = ((ByteString) id).getBytes();
 
-        f_2 displayName = publicKeyCredentialEntity.i(new u_2("displayName"));
+        DataItem displayName = publicKeyCredentialEntity.get(new UnicodeString("displayName"));
 
         if (displayName != null) {
 
-            if (!displayName.b().equals(j_2.UNICODE_STRING)) {
+            if (!displayName.getMajorType().equals(MajorType.UNICODE_STRING)) {
                 throw new CtapException("'user.displayName' is not from type UNICODE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
             }
 
-            this.displayName = ((u_2) displayName).i();
+            this.displayName = ((UnicodeString) displayName).getString();
 
         }
 
@@ -119,24 +119,24 @@ public class UserEntity {
      * Writes only non-null fields, so the output map contains just the fields that were present
      * when parsed.
      */
-    public f_2 toCbor() {
+    public DataItem toCbor() {
 
-        final var publicKeyCredentialEntity = new k_2();
+        final var publicKeyCredentialEntity = new Map();
 
         if (this.name != null) {
-            publicKeyCredentialEntity.k(new u_2("name"), new u_2(this.name));
+            publicKeyCredentialEntity.put(new UnicodeString("name"), new UnicodeString(this.name));
         }
 
         if (this.icon != null) {
-            publicKeyCredentialEntity.k(new u_2("icon"), new u_2(this.icon));
+            publicKeyCredentialEntity.put(new UnicodeString("icon"), new UnicodeString(this.icon));
         }
 
         if (this.id != null) {
-            publicKeyCredentialEntity.k(new u_2("id"), new d_2(this.id));
+            publicKeyCredentialEntity.put(new UnicodeString("id"), new ByteString(this.id));
         }
 
         if (this.displayName != null) {
-            publicKeyCredentialEntity.k(new u_2("displayName"), new u_2(this.displayName));
+            publicKeyCredentialEntity.put(new UnicodeString("displayName"), new UnicodeString(this.displayName));
         }
 
         return publicKeyCredentialEntity;

@@ -6,12 +6,12 @@ import consent.ConsentNotifier;
 import fido.service.CancelReason;
 import flavor.FidoFlavor;
 import logging.AppLogger;
-import message.CtapRequest;
-import message.CtapResponse;
-import observable.Observable2;
-import status.ErrorCode;
-import subject.EventSubject;
-import subscription.Request;
+import apdu.ApduCommand;
+import apdu.CtapResponse;
+import eltario.ErrorCode;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import u2f.HandlerFactory;
 import u2f.U2fRequestHandler;
 import app.util.HexUtils;
@@ -28,9 +28,9 @@ public class FidoProcedure implements FidoCallback {
 
     private U2fRequestHandler ctapRequest;
     private CtapAsyncTask asyncTask;
-    private EventSubject responseSubject;
-    private Request keepAliveSubscription;
-    private Request timeoutSubscription;
+    private PublishSubject<CtapResponse> responseSubject;
+    private Disposable keepAliveSubscription;
+    private Disposable timeoutSubscription;
 
     private boolean active;
 
@@ -43,41 +43,40 @@ public class FidoProcedure implements FidoCallback {
      * @param request The request to start the FIDO procedure
      * @return returns an observable that is used to communicate with the caller.
      */
-    public Observable2<CtapResponse> execute2(final CtapRequest request, FidoFlavor flavor) {
+    public Observable<CtapResponse> execute2(final ApduCommand request, FidoFlavor flavor) {
         // Rejects a second request while one is active; active is cleared only in
         // terminateProcedure, so onFinish alone keeps blocking new requests.
         if (active) {
             // Anfrage ist bereits in Bearbeitung.
-            final String errorCodeStr = HexUtils.bytesToHex(LengthUtils.intToTwoBytes(ErrorCode.SW_COMMAND_NOT_ACCEPTED.getCode()));
+            final String errorCodeStr = HexUtils.bytesToHex(LengthUtils.intToTwoBytes(ErrorCode.SW_COMMAND_NOT_ACCEPTED.getValue()));
             AppLogger.error(TAG, String.format("CTAP Error: Code = 0x%s, Name = %s - Authenticator is already processing another request.", errorCodeStr, ErrorCode.SW_COMMAND_NOT_ACCEPTED));
-            return Observable2.of(new CtapResponse(ErrorCode.SW_COMMAND_NOT_ACCEPTED));
+            return Observable.just(new CtapResponse(ErrorCode.SW_COMMAND_NOT_ACCEPTED));
         }
-        ctapRequest = HandlerFactory.createHandler(request.getCommand());
+        ctapRequest = HandlerFactory.createHandler(request.getInstruction());
         // No handler exists for this command.
         if (ctapRequest == null) {
             // Nicht unterstütze Anfrage
-            final String errorCodeStr = HexUtils.bytesToHex(LengthUtils.intToTwoBytes(ErrorCode.SW_COMMAND_NOT_ACCEPTED.getCode()));
+            final String errorCodeStr = HexUtils.bytesToHex(LengthUtils.intToTwoBytes(ErrorCode.SW_COMMAND_NOT_ACCEPTED.getValue()));
             AppLogger.error(TAG, String.format("CTAP Error: Code = 0x%s, Name = %s - CTAP request is not supported.", errorCodeStr, ErrorCode.SW_COMMAND_NOT_ACCEPTED));
-            return Observable2.of(new CtapResponse(ErrorCode.SW_INS_NOT_SUPPORTED));
+            return Observable.just(new CtapResponse(ErrorCode.SW_INS_NOT_SUPPORTED));
         }
-        AppLogger.warn(TAG, String.format("CTAP request: '%s' command", request.getCommand()));
+        AppLogger.warn(TAG, String.format("CTAP request: '%s' command", request.getInstruction()));
         // Set before the timers start so their first emissions pass the active check in
         // emitStatus.
         active = true;
         // A keep-alive status is sent every 500 ms while the handler is processing or waiting for
         // user presence.
-        keepAliveSubscription = Observable2.interval(500, TimeUnit.MILLISECONDS).subscribe(this::onKeepAlive);
+        keepAliveSubscription = Observable.interval(500, TimeUnit.MILLISECONDS).subscribe(this::onKeepAlive);
         // After 30000 ms a timeout status is emitted and the handler is cancelled with
         // APP_TIME_OUT.
-        timeoutSubscription = Observable2.timer(30000L, TimeUnit.MILLISECONDS).subscribe(this::onTimeout);
-        ctapRequest.setControlBytes(request.getFirstControlByte(), request.getSecondControlByte())
+        timeoutSubscription = Observable.timer(30000L, TimeUnit.MILLISECONDS).subscribe(this::onTimeout);
+        ctapRequest.setControlBytes(request.getParameter1(), request.getParameter2())
                 .setRequest(request.getData())
                 .setCallback(this).setListener(new ConsentNotifier(App.getAppContext(), flavor));
+        // The subject is created before the task starts, so no emission of this request is lost.
+        responseSubject = PublishSubject.create();
         asyncTask = new CtapAsyncTask();
         asyncTask.execute(ctapRequest);
-        // The subject is created after the task starts; emissions before this assignment are
-        // dropped by the null check in emitStatus.
-        responseSubject = EventSubject.create();
         return responseSubject;
     }
 
@@ -122,7 +121,7 @@ public class FidoProcedure implements FidoCallback {
             return;
         }
         if (responseSubject != null) {
-            responseSubject.emit(new CtapResponse(errorCode, responseData));
+            responseSubject.onNext(new CtapResponse(errorCode, responseData));
         }
     }
 
@@ -156,7 +155,7 @@ public class FidoProcedure implements FidoCallback {
         if (asyncTask != null && !asyncTask.isCancelled()) {
             asyncTask.cancel(true);
         }
-        if (responseSubject != null && !responseSubject.isCompleted() && !responseSubject.isFailed()) {
+        if (responseSubject != null && !responseSubject.hasComplete() && !responseSubject.hasThrowable()) {
             responseSubject.onComplete();
         }
         active = false;
@@ -176,7 +175,7 @@ public class FidoProcedure implements FidoCallback {
     @Override
     public void onError(final CtapException ctapException) {
         // 2 Byte Länge für Error Code ausgeben
-        final String errorCodeStr = HexUtils.bytesToHex(LengthUtils.intToTwoBytes(ctapException.getErrorCode().getCode()));
+        final String errorCodeStr = HexUtils.bytesToHex(LengthUtils.intToTwoBytes(ctapException.getErrorCode().getValue()));
         AppLogger.warn(TAG, String.format("CTAP Error: Code = 0x%s, Name = %s", errorCodeStr, ctapException.getErrorCode()));
         sendError(ctapException.getErrorCode());
     }

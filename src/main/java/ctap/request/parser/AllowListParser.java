@@ -5,9 +5,9 @@ import com.melrario.authenticator.fido.ctap2.CtapException;
 import java.util.ArrayList;
 import java.util.List;
 
-import cbor.CborArray;
-import cbor.CborItem;
-import cbor.CborType;
+import co.nstant.in.cbor.model.Array;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.MajorType;
 import errors.Ctap2ErrorCode;
 import app.crash.AppLogger;
 import app.crash.EventTag;
@@ -23,19 +23,19 @@ public class AllowListParser {
 
     private static final String TAG = "a";
 
-    public static List<CredentialDescriptor> parse(CborItem allowListCborItem) throws CtapException {
+    public static List<CredentialDescriptor> parse(DataItem allowListCborItem) throws CtapException {
         if (allowListCborItem == null) {
             // An absent allowList returns null, not an empty list, so callers can tell "not sent"
             // apart from "sent empty".
             return null;
         }
-        if (!allowListCborItem.getType().equals(CborType.ARRAY)) {
+        if (!allowListCborItem.getMajorType().equals(MajorType.ARRAY)) {
             throw new CtapException("GetAssertion request with 'allowList' parameter is not from type ARRAY.",
                     Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
         final List<CredentialDescriptor> allowList = new ArrayList<>();
-        for (CborItem item : ((CborArray) allowListCborItem).getItems()) {
+        for (DataItem item : ((Array) allowListCborItem).getDataItems()) {
             // Any CtapException from parsing one descriptor aborts the whole list; no entry is
             // skipped.
             allowList.add(new CredentialDescriptor().parse(item));

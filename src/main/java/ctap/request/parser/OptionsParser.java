@@ -5,12 +5,12 @@ import com.melrario.authenticator.fido.ctap2.CtapException;
 import java.util.ArrayList;
 import java.util.List;
 
-import cbor.CborBool;
-import cbor.CborItem;
-import cbor.CborMap;
-import cbor.CborSimple;
-import cbor.CborTextString;
-import cbor.CborType;
+import co.nstant.in.cbor.model.SimpleValue;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.SimpleValueType;
+import co.nstant.in.cbor.model.UnicodeString;
+import co.nstant.in.cbor.model.MajorType;
 import errors.Ctap2ErrorCode;
 import app.crash.AppLogger;
 import app.crash.EventTag;
@@ -26,7 +26,7 @@ public class OptionsParser {
      * Builds the option list for GetAssertion; UP is in the result unless the request sets up to
      * false.
      */
-    public static List<UserOption> parseAuthenticationOptions(CborItem optionsCborItem) throws CtapException {
+    public static List<UserOption> parseAuthenticationOptions(DataItem optionsCborItem) throws CtapException {
         final List<UserOption> userOptions = new ArrayList<>();
 
         // If the request parameter is absent, treat it equivalently to an empty map with no recognized entries.
@@ -35,16 +35,16 @@ public class OptionsParser {
             userOptions.add(UserOption.UP);
             return userOptions;
         }
-        if (!optionsCborItem.getType().equals(CborType.MAP)) {
+        if (!optionsCborItem.getMajorType().equals(MajorType.MAP)) {
             throw new CtapException("Request with 'options' parameter is not from type MAP.",
                     Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
         boolean isUserPresenceExplicitlySet = false;
-        final CborMap optionsMap = (CborMap) optionsCborItem;
-        for (CborItem key : optionsMap.getKeys()) {
-            final String item = ((CborTextString) key).getValue();
-            // The value is cast to CborBool before the unknown-key check, so even an ignored key
+        final Map optionsMap = (Map) optionsCborItem;
+        for (DataItem key : optionsMap.getKeys()) {
+            final String item = ((UnicodeString) key).getString();
+            // The value is cast to SimpleValue before the unknown-key check, so even an ignored key
             // with a non-boolean value throws ClassCastException.
             final boolean isOptionEnabled = isTrue(optionsMap.get(key));
 
@@ -85,7 +85,7 @@ public class OptionsParser {
     /**
      * Builds the option list for MakeCredential; UP is always present in the result.
      */
-    public static List<UserOption> parseRegistrationOptions(CborItem optionsCborItem) throws CtapException {
+    public static List<UserOption> parseRegistrationOptions(DataItem optionsCborItem) throws CtapException {
         final List<UserOption> userOptions = new ArrayList<>();
 
         // If the request parameter is absent, treat it equivalently to an empty map with no recognized entries.
@@ -94,14 +94,14 @@ public class OptionsParser {
             userOptions.add(UserOption.UP);
             return userOptions;
         }
-        if (!optionsCborItem.getType().equals(CborType.MAP)) {
+        if (!optionsCborItem.getMajorType().equals(MajorType.MAP)) {
             throw new CtapException("Request with 'options' parameter is not from type MAP.",
                     Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
-        final CborMap optionsMap = (CborMap) optionsCborItem;
-        for (CborItem key : optionsMap.getKeys()) {
-            final String item = ((CborTextString) key).getValue();
+        final Map optionsMap = (Map) optionsCborItem;
+        for (DataItem key : optionsMap.getKeys()) {
+            final String item = ((UnicodeString) key).getString();
             final boolean isOptionEnabled = isTrue(optionsMap.get(key));
 
             // If an option key is not recognized, it must be ignored.
@@ -131,8 +131,8 @@ public class OptionsParser {
     /**
      * Assumes a boolean item; anything else throws ClassCastException.
      */
-    private static boolean isTrue(CborItem item) {
-        return ((CborBool) item).getValue().equals(CborSimple.TRUE);
+    private static boolean isTrue(DataItem item) {
+        return ((SimpleValue) item).getSimpleValueType().equals(SimpleValueType.TRUE);
     }
 
 }

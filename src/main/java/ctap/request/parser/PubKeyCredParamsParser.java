@@ -5,9 +5,9 @@ import com.melrario.authenticator.fido.ctap2.CtapException;
 import java.util.ArrayList;
 import java.util.List;
 
-import cbor.CborArray;
-import cbor.CborItem;
-import cbor.CborType;
+import co.nstant.in.cbor.model.Array;
+import co.nstant.in.cbor.model.DataItem;
+import co.nstant.in.cbor.model.MajorType;
 import errors.Ctap2ErrorCode;
 import app.crash.AppLogger;
 import app.crash.EventTag;
@@ -23,18 +23,18 @@ public class PubKeyCredParamsParser {
      * Parses pubKeyCredParams, keeping only entries whose algorithm is supported; unlike the allow
      * and exclude lists, absence is an error.
      */
-    public static List<CredentialParameter> parse(CborItem pubKeyCredParamsCborItem) throws CtapException {
+    public static List<CredentialParameter> parse(DataItem pubKeyCredParamsCborItem) throws CtapException {
         if (pubKeyCredParamsCborItem == null) {
             throw new CtapException("Request with 'pubKeyCredParams' parameter is missing.",
                     Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
         }
-        if (!pubKeyCredParamsCborItem.getType().equals(CborType.ARRAY)) {
+        if (!pubKeyCredParamsCborItem.getMajorType().equals(MajorType.ARRAY)) {
             throw new CtapException("Request with 'pubKeyCredParams' parameter is not from type ARRAY.",
                     Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
         }
 
         final List<CredentialParameter> pubKeyCredParams = new ArrayList<>();
-        final List<CborItem> items = ((CborArray) pubKeyCredParamsCborItem).getItems();
+        final List<DataItem> items = ((Array) pubKeyCredParamsCborItem).getDataItems();
 
         final int size = items.size();
 

@@ -1,6 +1,6 @@
 package com.melrario.authenticator.fido.ctap1;
 
-import ctap1.ErrorCode;
+import eltario.ErrorCode;
 
 /**
  * A CTAP1 failure together with the ErrorCode that callers turn into a status word.

@@ -1,6 +1,6 @@
 package com.melrario.authenticator.fido.ctap2;
 
-import ctap2.Ctap2ErrorCode;
+import errors.Ctap2ErrorCode;
 
 /**
  * A CTAP2 failure carrying a Ctap2ErrorCode, with the same name as the CTAP1 exception in a
