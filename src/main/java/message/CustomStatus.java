@@ -38,6 +38,6 @@ public class CustomStatus implements ApiResult {
 
     @Override
     public int getLength() {
-        return status.getCode();
+        return status.getCode() & 0xFF;
     }
 }

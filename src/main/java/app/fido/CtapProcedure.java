@@ -9,16 +9,16 @@ import app.crash.LogCategory;
 import app.crash.LogLevel;
 import app.util.HexUtils;
 
-import fido.FidoFlavor;
+import flavor.FidoFlavor;
 import fido.service.CancelReason;
 
 import consent.ConsentNotifier;
 
 import disposables.Request;
 
-import errors.CustomErrorCode;
+import app.protocol.CustomErrorCode;
 
-import message.CtapResponse;
+import message.CustomStatus;
 import message.CustomRequest;
 
 import reactive.Observable2;
@@ -41,7 +41,7 @@ public class CtapProcedure implements ProcedureCallback {
     public static final String TAG = "d";
     private Command command;
 
-    private EventSubject<CtapResponse> responseEmitter;
+    private EventSubject<CustomStatus> responseEmitter;
     private boolean processing;
     private Request timeout;
     private CtapCommandTask commandTask;
@@ -96,7 +96,7 @@ public class CtapProcedure implements ProcedureCallback {
         // Responses after terminateProcedure, or before any request, are dropped.
         if (!processing) return;
         if (responseEmitter != null)
-            responseEmitter.onNext(new CtapResponse(status, payload));
+            responseEmitter.onNext(new CustomStatus(status, payload));
     }
 
     private void terminateProcedure() {
@@ -157,7 +157,7 @@ public class CtapProcedure implements ProcedureCallback {
         sendResponse(status, params);
     }
 
-    public Observable2<CtapResponse> processCtapRequest(CustomRequest customRequest, FidoFlavor fidoFlavor) {
+    public Observable2<CustomStatus> processCtapRequest(CustomRequest customRequest, FidoFlavor fidoFlavor) {
         EventLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + String.format(": processCtapRequest: customRequest: %s fidoFlavor: %s isProcessing: %s", customRequest, fidoFlavor, processing));
         // Only one request at a time: a second caller gets an immediate CUSTOM_ERR_OTHER response
         // and the running command is left as it is.
@@ -170,7 +170,7 @@ public class CtapProcedure implements ProcedureCallback {
                             ERROR_LOG_FORMAT + "- Authenticator is already processing another request.",
                             HexUtils.byteToHex(errorCode.getCode()),
                             errorCode));
-            return Observable2.just(new CtapResponse(errorCode));
+            return Observable2.just(new CustomStatus(errorCode));
         }
         // A null result means the command byte is not supported; processing stays false, so the
         // next request is accepted.
@@ -185,7 +185,7 @@ public class CtapProcedure implements ProcedureCallback {
                             HexUtils.byteToHex(errorCode.getCode()),
                             errorCode)
             );
-            return Observable2.just(new CtapResponse(errorCode));
+            return Observable2.just(new CustomStatus(errorCode));
         }
         AppLogger.warn(TAG, String.format("CTAP request: '%s' command", customRequest.getCommand()));
 

@@ -5,10 +5,13 @@ import com.melrario.authenticator.app.App;
 import api.model.ApiResult;
 import api.model.FidoRequest;
 import api.model.FidoResponse;
-import ctap.CtapProcedure;
-import custom.CustomProcedure;
-import customapi.CustomRequest;
-import customapi.CustomResponse;
+import apdu.ApduCommand;
+import apdu.CtapResponse;
+import fido.ctap.CtapProcedure;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import message.CustomRequest;
+import message.CustomStatus;
 import errors.Ctap2ErrorCode;
 import flavor.FidoFlavor;
 import log.Logger;
@@ -16,12 +19,9 @@ import logging.AppLogger;
 import app.crash.LogCategory;
 import logging.LogTarget;
 import logging.LogType;
-import message.MsgRequest;
-import message.MsgResponse;
 import preferences.AppPreferences;
 import app.galdario.FidoProcedure;
-import wallet.WalletRequest;
-import wallet.WalletResponse;
+import message.CtapRequest;
 
 public class FidoRequestHandler {
     public static final String TAG = "";
@@ -45,15 +45,15 @@ public class FidoRequestHandler {
         return new FidoResponse(cmd, data);
     }
 
-    private FidoResponse buildCustomResponse(CustomResponse apiResponse) throws Throwable {
+    private FidoResponse buildCustomResponse(CustomStatus apiResponse) throws Throwable {
         return buildFidoResponse((byte) -64, apiResponse);
     }
 
-    private FidoResponse buildWalletMsgResponse(WalletResponse apiResponse) throws Throwable {
+    private FidoResponse buildWalletMsgResponse(message.CtapResponse apiResponse) throws Throwable {
         return buildFidoResponse((byte) -125, apiResponse);
     }
 
-    private FidoResponse buildSessionMsgResponse(MsgResponse apiResponse) throws Throwable {
+    private FidoResponse buildSessionMsgResponse(CtapResponse apiResponse) throws Throwable {
         return buildFidoResponse((byte) -125, apiResponse);
     }
 
@@ -64,8 +64,8 @@ public class FidoRequestHandler {
                 + " responseData: "
                 + apiResponse);
 
-        if ((Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_PROCESSING.getValue() == apiResponse.getStat()) || (Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_UP_NEEDED.getValue() == apiResponse.getStat())) {
-            return buildStatusResponse((byte) apiResponse.getStat());
+        if ((Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_PROCESSING.getValue() == apiResponse.getLength()) || (Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_UP_NEEDED.getValue() == apiResponse.getLength())) {
+            return buildStatusResponse((byte) apiResponse.getLength());
         }
 
         byte[] responseData = apiResponse.getData();
@@ -83,7 +83,7 @@ public class FidoRequestHandler {
     // keep-alive status: 1 while processing, 2 otherwise
     private FidoResponse buildStatusResponse(byte status) {
         byte keepAliveStatus = 2;
-        if (status == Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_PROCESSING.getValue()) {
+        if ((status & 0xFF) == Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_PROCESSING.getValue()) {
             keepAliveStatus = 1;
         }
 
@@ -91,7 +91,7 @@ public class FidoRequestHandler {
                 new byte[]{keepAliveStatus});
     }
 
-    public we.i_2<FidoResponse> processFidoRequest(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
+    public Observable<FidoResponse> processFidoRequest(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
         AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processFidoRequest" +
                 ": fidoRequest: " + fidoRequest +
@@ -104,10 +104,10 @@ public class FidoRequestHandler {
         // requests within one minute of the stored blocked time are rejected
         if (now - lastRequestTimeStamp <= 60000L) {
             buildErrorResponse((byte) 127);
-            return we.i_2.r(buildErrorResponse((byte) 127));
+            return Observable.just(buildErrorResponse((byte) 127));
         }
 
-        switch (fidoRequest.getCmd()) {
+        switch (fidoRequest.getCommand()) {
             case -66:
                 Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "CANCEL"));
                 return processCancelCommand(fidoRequest);
@@ -126,22 +126,22 @@ public class FidoRequestHandler {
         }
 
         Logger.error(TAG, String.format("FIDO Request: '%s' channel", "UNKNOWN"));
-        return we.i_2.m();
+        return Observable.empty();
     }
 
-    private we.i_2<FidoResponse> processCancelCommand(FidoRequest fidoRequest) {
+    private Observable<FidoResponse> processCancelCommand(FidoRequest fidoRequest) {
         AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processCancelCommand" +
                 ": fidoRequest: " + fidoRequest);
 
         FidoProcedure.getInstance().cancelProcedure(CancelReason.CANCELED_BY_PLATFORM);
         CtapProcedure.getInstance().cancelCtapRequest(CancelReason.CANCELED_BY_PLATFORM);
-        CustomProcedure.getInstance().cancelCustomRequest(CancelReason.CANCELED_BY_PLATFORM);
+        app.fido.CtapProcedure.getInstance().cancelCustomRequest(CancelReason.CANCELED_BY_PLATFORM);
 
-        return we.i_2.m();
+        return Observable.empty();
     }
 
-    private we.i_2<FidoResponse> processMsgCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
+    private Observable<FidoResponse> processMsgCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
         AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processMsgCommand" +
                 ": fidoRequest: " + fidoRequest +
@@ -150,36 +150,36 @@ public class FidoRequestHandler {
         byte fidoRequestData[] = fidoRequest.getData();
 
         if (fidoRequestData == null || fidoRequestData.length == 0) {
-            return we.i_2.r(buildErrorResponse((byte) 127));
+            return Observable.just(buildErrorResponse((byte) 127));
         }
 
         // a leading zero byte routes the message to the session procedure
         if (fidoRequestData[0] == 0) {
-            MsgRequest msgRequest = new MsgRequest(fidoRequest.getData());
+            ApduCommand msgRequest = new ApduCommand(fidoRequest.getData());
 
             return FidoProcedure.getInstance().execute2(msgRequest, fidoFlavor)
-                    .C(mf.a_2.a())
-                    .s(this::buildSessionMsgResponse)
-                    .t(mf.a_2.a());
+                    .subscribeOn(Schedulers.computation())
+                    .map(this::buildSessionMsgResponse)
+                    .observeOn(Schedulers.computation());
         }
 
-        WalletRequest walletRequest = new WalletRequest(fidoRequest.getData());
+        CtapRequest walletRequest = new CtapRequest(fidoRequest.getData());
 
         return CtapProcedure.getInstance().processCtapRequest(walletRequest, fidoFlavor)
-                .C(mf.a_2.a())
-                .s(this::buildWalletMsgResponse)
-                .t(mf.a_2.a());
+                .subscribeOn(Schedulers.computation())
+                .map(this::buildWalletMsgResponse)
+                .observeOn(Schedulers.computation());
     }
 
-    private we.i_2<FidoResponse> processPingCommand(FidoRequest fidoRequest) {
+    private Observable<FidoResponse> processPingCommand(FidoRequest fidoRequest) {
         AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processPingCommand" +
                 ": fidoRequest: " + fidoRequest);
 
-        return we.i_2.r(newResponse(fidoRequest.getCmd(), fidoRequest.getData()));
+        return Observable.just(newResponse(fidoRequest.getCommand(), fidoRequest.getData()));
     }
 
-    public we.i_2<FidoResponse> processCustomCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
+    public Observable<FidoResponse> processCustomCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
         AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processCustomCommand" +
                 ": fidoRequest: " + fidoRequest +
@@ -187,10 +187,10 @@ public class FidoRequestHandler {
 
         CustomRequest customRequest = new CustomRequest(fidoRequest.getData());
 
-        return CustomProcedure.getInstance()
-                .processCustomRequest(customRequest, fidoFlavor)
-                .C(mf.a_2.a())
-                .s(this::buildCustomResponse)
-                .t(mf.a_2.a());
+        return app.fido.CtapProcedure.getInstance()
+                .processCtapRequest(customRequest, fidoFlavor)
+                .subscribeOn(Schedulers.computation())
+                .map(this::buildCustomResponse)
+                .observeOn(Schedulers.computation());
     }
 }

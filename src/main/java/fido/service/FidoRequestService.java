@@ -5,6 +5,8 @@ import api.model.ApiResponse;
 import api.model.FidoRequest;
 import api.model.FidoResponse;
 import flavor.FidoFlavor;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import logging.AppLogger;
 import app.crash.LogCategory;
 import logging.LogTarget;
@@ -29,10 +31,10 @@ public class FidoRequestService {
     }
 
     private static ApiResponse toApiResponse(FidoResponse fidoResponse) throws Throwable {
-        return new ApiResponse(fidoResponse.getStat(), fidoResponse.getData());
+        return new ApiResponse(fidoResponse.getStatus(), fidoResponse.getData());
     }
 
-    public we.i_2<ApiResponse> processApiRequest(ApiRequest apiRequest, FidoFlavor fidoFlavor) {
+    public Observable<ApiResponse> processApiRequest(ApiRequest apiRequest, FidoFlavor fidoFlavor) {
         AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processApiRequest" +
                 ": apiRequest: " + apiRequest +
@@ -41,8 +43,8 @@ public class FidoRequestService {
         FidoRequest fidoRequest = new FidoRequest(apiRequest.getCmd(), apiRequest.getData().length, apiRequest.getData());
 
         return FidoRequestHandler.getInstance().processFidoRequest(fidoRequest, fidoFlavor)
-                .C(mf.a_2.a())
-                .s(FidoRequestService::toApiResponse)
-                .t(mf.a_2.a());
+                .subscribeOn(Schedulers.computation())
+                .map(FidoRequestService::toApiResponse)
+                .observeOn(Schedulers.computation());
     }
 }
