@@ -39,8 +39,10 @@ for dir in "$target"/aar/*/; do
   packages="$packages:$package"
 done
 
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets -0 p12)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$packages" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
