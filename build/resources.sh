@@ -21,6 +21,8 @@ for file in "$target"/aar-files/*.aar; do
     if [ -s "$jar" ]; then unzip -q -o "$jar" -d "$target/classes" || [ $? -eq 1 ]; fi
   done
 done
+# SmartRefreshLayout is built against the support library: its class files are pointed at AndroidX.
+python3 build/jetify.py "$target/classes/com/scwang"
 framework=/usr/share/android-framework-res/framework-res.apk
 libres=$target/aar-res
 rm -rf "$libres" "$target/generated-sources/r"

@@ -17,6 +17,6 @@ object NetworkEventLiveData : LiveData<NetworkEvent?>() {
     fun postEvent(networkEvent: NetworkEvent) {
         // Posting delivers the event on the main thread, so callers on any thread can use it;
         // quick repeated posts may be merged into the last one.
-        m(networkEvent)
+        postValue(networkEvent)
     }
 }

@@ -35,7 +35,7 @@ internal fun NetworkEventSource.onListenerCreated() {
     NetworkEventLiveData.observe(this as LifecycleOwner) { notifyListenerCreated(it) }
 }
 
-private fun NetworkEventSource.notifyListenerCreated(networkState: NetworkEvent) {
+private fun NetworkEventSource.notifyListenerCreated(networkState: NetworkEvent?) {
     // Events are only forwarded once a state has been saved, so a new listener gets no event
     // before the first recorded change.
     if (null != previousState) {
@@ -44,7 +44,7 @@ private fun NetworkEventSource.notifyListenerCreated(networkState: NetworkEvent)
 }
 
 internal fun NetworkEventSource.onNetworkStateChanged(networkState: ConnectivityStatus) {
-    if (isAvailable && isValidated) {
+    if (isAvailable() && isValidated()) {
         val previousState = this.previousState
         val currentState = networkState.isConnected
         // The new state is stored before comparing, so the next call compares against it.

@@ -1,0 +1,48 @@
+package com.melrario.authenticator.app
+
+import android.content.Context
+import androidx.work.Configuration
+import app.di.AppComponent
+import app.di.AppComponentImpl
+import app.network.NetworkMonitor.register
+import com.ixdefen.base.BaseApp
+import com.ixdefen.base.util.ActivityTracker
+
+/**
+ * The one Application of both halves: BaseApp starts the WeKey helpers, then App builds the
+ * authenticator's component and registers the network monitor; WorkManager takes its configuration
+ * from here.
+ */
+class App : BaseApp(), Configuration.Provider {
+
+    override fun onCreate() {
+        instance = this
+        super.onCreate()
+        appComponent = AppComponentImpl(this)
+        register()
+    }
+
+    override fun getWorkManagerConfiguration(): Configuration = appComponent.workManagerConfiguration()
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: App
+            private set
+
+        @JvmStatic
+        val appContext: Context
+            get() = instance.applicationContext
+
+        @JvmStatic
+        lateinit var appComponent: AppComponent
+            private set
+
+        /** Whether any activity of the app is started, as the activity tracker counts them. */
+        @JvmStatic
+        val isForegrounded: Boolean
+            get() = !ActivityTracker.isAppInBackground()
+
+        @JvmStatic
+        var isMainActivityRunning = false
+    }
+}
