@@ -28,7 +28,7 @@ public class AppSettings {
      */
     public static AppSettings createDefault() {
         return new AppSettings(1, Setting.LoginGesture.PHONE_TAP.getValue(),
-                BiometricUtils.isBiometricAvailable(App.getContext()),
+                BiometricUtils.isBiometricAvailable(App.getAppContext()),
                 false, true, DefaultLocale.DEFAULT.toString());
     }
 

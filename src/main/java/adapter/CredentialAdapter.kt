@@ -48,7 +48,7 @@ class CredentialAdapter(private val securityKey: SecurityKey, private val mCallb
         holder.binding.executePendingBindings()
         // The signature from iconKeyFactory is part of Glide's cache key, so a changed signature
         // forces the icon to reload instead of using the cached image.
-        Glide.with(App.context).load("https://www.rp-icons.example/rp-icon/" + credential.rpId?.lowercase() + ".png").override(512, 512).signature(iconKeyFactory.getKey(credential)).into(holder.binding.avatarImageView)
+        Glide.with(App.appContext).load("https://www.rp-icons.example/rp-icon/" + credential.rpId?.lowercase() + ".png").override(512, 512).signature(iconKeyFactory.getKey(credential)).into(holder.binding.avatarImageView)
         // The last row hides its divider; rows elsewhere must set it back because holders are
         // recycled.
         if (i == credentials!!.size - 1) {

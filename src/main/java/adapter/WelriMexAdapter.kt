@@ -28,7 +28,7 @@ class WelriMexAdapter(private var items: ArrayList<WelriMexModel>, private val o
         holder.getBinding().textViewOsName.text = items[i].pcName
         holder.getBinding().textViewPcName.text = items[i].os.name
         // activityTime must be non-null or binding throws.
-        holder.getBinding().txtLastActiveTime.text = App.context.getString(R.string.last_active, formatTimestamp(items[i].smartPhoneData.activityTime!!.parseActivityTime()))
+        holder.getBinding().txtLastActiveTime.text = App.appContext.getString(R.string.last_active, formatTimestamp(items[i].smartPhoneData.activityTime!!.parseActivityTime()))
         // Any OS name other than "Windows", ignoring case, gets the mac logo.
         if(items[i].os.name.equals("Windows", true))
             holder.getBinding().osLogo.setImageResource(R.drawable.ic_windows_logo)

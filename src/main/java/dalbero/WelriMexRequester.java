@@ -33,7 +33,7 @@ public class WelriMexRequester implements WelriMexService {
     public WelriMexRequester() {
         // Injection has to run before any request, since repository and subscriptions stay null
         // until then.
-        App.getComponent().inject(this);
+        App.getAppComponent().inject(this);
     }
 
     @Override

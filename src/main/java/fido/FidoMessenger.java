@@ -63,7 +63,7 @@ public class FidoMessenger implements MessageSink {
         Context context = App.getAppContext();
         // Info events and anything raised while the app is in the foreground are only published,
         // never shown as a notification.
-        if (msg.log instanceof AnalyticsEvent || App.appState.isInForeground()) {
+        if (msg.log instanceof AnalyticsEvent || App.isForegrounded()) {
             return;
         }
         Intent intent = new Intent(context, UserConsentService.class);

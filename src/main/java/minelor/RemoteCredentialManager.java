@@ -181,7 +181,7 @@ public class RemoteCredentialManager implements RemoteCredentialApi{
         // The int is widened to long for the key record. A null counter throws
         // NullPointerException on unboxing.
         cryptoCounterStore.getSecurityKey().setCryptoCounter((long) cryptoCounter.intValue());
-        AppPreferences.setCryptoCounter(App.getContext(), cryptoCounter);
+        AppPreferences.setCryptoCounter(App.getAppContext(), cryptoCounter);
     }
 
 

@@ -23,7 +23,7 @@ public class PairingService implements PairingContract {
     public SessionHolder pairingGateway;
 
     public PairingService() {
-        App.getComponent().inject(this);
+        App.getAppComponent().inject(this);
     }
 
     @Override

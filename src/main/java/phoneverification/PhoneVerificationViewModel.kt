@@ -38,7 +38,7 @@ class PhoneVerificationViewModel(private val repository: NotifyRepository) : Vie
     private val notifier by lazy { DeviceSetup() }
 
     private fun createDeviceInfo(): DeviceInfo {
-        val deviceName = Settings.Global.getString(App.getContext().contentResolver, "device_name")
+        val deviceName = Settings.Global.getString(App.appContext.contentResolver, "device_name")
         // Upper-cases only the first character of the manufacturer name; an empty MANUFACTURER
         // string would throw here.
         val manufacturer = Build.MANUFACTURER.let { it[0].uppercaseChar() + it.substring(1) }

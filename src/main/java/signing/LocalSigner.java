@@ -97,7 +97,7 @@ public class LocalSigner implements Signer {
 
 
     public LocalSigner() {
-        keyChainStore = Fido2CredentialRepository.getInstance(App.getContext());
+        keyChainStore = Fido2CredentialRepository.getInstance(App.getAppContext());
 
     }
 
@@ -180,7 +180,7 @@ public class LocalSigner implements Signer {
     @Override
     public void sign(String credentialId, byte[] hash, ResponseCallback callback) {
 
-        String alias = Fido2CredentialRepository.getInstance(App.getContext()).find(credentialId).getAlias();
+        String alias = Fido2CredentialRepository.getInstance(App.getAppContext()).find(credentialId).getAlias();
         KeyStoreManager crypt = new KeyStoreManager();
         KeyStore androidKeyStore;
         try {

@@ -43,7 +43,7 @@ public class RemoteSigner implements Signer {
 
 
     public RemoteSigner() {
-        session = SecurityKeyRepository.getInstance(App.getContext());
+        session = SecurityKeyRepository.getInstance(App.getAppContext());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class U2fAuthenticateHandler extends U2fRequestHandler {
     private String credentialKeyAlias = null;
     private KeyPair keyPair = null;
 
-    private CredentialRepository storage = CredentialRepository.getInstance(App.getContext());
+    private CredentialRepository storage = CredentialRepository.getInstance(App.getAppContext());
     private boolean userPresent;
     private CredentialInfo credential;
 

@@ -66,7 +66,7 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 	private KeyPair keyPair = null;
 	private byte[] credentialId = null;
 	private AttestationKeys attestation;
-	private CredentialRepository storage = CredentialRepository.getInstance(App.getContext());
+	private CredentialRepository storage = CredentialRepository.getInstance(App.getAppContext());
 
 	private void finishRegistration() {
 		this.setState(U2fRequestHandler.HandlerState.PROCESSING);

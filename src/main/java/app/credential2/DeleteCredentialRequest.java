@@ -40,7 +40,7 @@ public class DeleteCredentialRequest implements PairRequester {
      * be sent.
      */
     public DeleteCredentialRequest() {
-        App.getComponent().injectDeleteCredentialRequest(this);
+        App.getAppComponent().inject(this);
     }
 
     @Override

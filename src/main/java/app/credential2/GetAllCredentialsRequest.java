@@ -26,7 +26,7 @@ public class GetAllCredentialsRequest implements GetAllCredentialsRequester {
      * Injection fills remoteService and disposables before fetch can be called.
      */
     public GetAllCredentialsRequest() {
-        App.getComponent().injectGetAllCredentialsRequest(this);
+        App.getAppComponent().inject(this);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class PlanUpgrader implements PlanUpgradeRequester {
       upgradeCallback.onError();
       updateLocalStatus(
           SecurityKeyStatus.UNKNOWN,
-          App.getContext().getString(R.string.unauthorized),
+          App.getAppContext().getString(R.string.unauthorized),
           "#808080");
     } else if (errorCode == 402) {
       upgradeCallback.onError();

@@ -42,7 +42,7 @@ public class SecurityKeyTokenRequest implements SecurityKeyTokenUseCase {
      * Injection fills all four dependencies, including the package-private repository.
      */
     public SecurityKeyTokenRequest() {
-        App.getComponent().injectSecurityKeyTokenRequest(this);
+        App.getAppComponent().inject(this);
     }
 
     @Override

@@ -161,17 +161,17 @@ public class UserAuthorizationFetcher implements UserAuthorizer {
     // flag.
     if (errorCode == 401) {
       callback.onDenied();
-      updateLocalStatus(SecurityKeyStatus.UNKNOWN, App.getContext().getString(R.string.unauthorized), "#808080");
-      AppPreferences.setForceUpdate(App.getContext(), false);
+      updateLocalStatus(SecurityKeyStatus.UNKNOWN, App.getAppContext().getString(R.string.unauthorized), "#808080");
+      AppPreferences.setForceUpdate(App.getAppContext(), false);
     } else if (errorCode == 426) {
       // On 426 the response body is parsed as an error model and the force-update flag is set.
       SecurityKeyErrorModel securityKeyErrorModel =
               new Gson().fromJson(((CallException) error).getResponseBody(), SecurityKeyErrorModel.class);
           callback.onKeyError(securityKeyErrorModel);
-        AppPreferences.setForceUpdate(App.getContext(), true);
+        AppPreferences.setForceUpdate(App.getAppContext(), true);
     }  else {
       callback.onDenied();
-      AppPreferences.setForceUpdate(App.getContext(), false);
+      AppPreferences.setForceUpdate(App.getAppContext(), false);
     }
   }
 
@@ -179,7 +179,7 @@ public class UserAuthorizationFetcher implements UserAuthorizer {
     AppLogger.logMessage(LogLevel.LOG, LogCategory.SERVER_CALL, EventTag.USER_AUTHORIZATION, logTag + ": Successfully authorized user: " + keyAuthContractData);
 
     // Cleared on any successful response, whatever the returned status is.
-    AppPreferences.setForceUpdate(App.getContext(), false);
+    AppPreferences.setForceUpdate(App.getAppContext(), false);
 
     // Only ACTIVE authorizes; every other returned status is denied but still stored below.
     if (SecurityKeyStatus.ACTIVE.equals(keyAuthContractData.getStatus())) {

@@ -19,21 +19,21 @@ import com.melrario.authenticator.app.App
 class RepositoryModule {
 
     /**
-     * Reads the context from App.app, so the application must be set before this is called.
+     * Reads the context from App.instance, so the application must be set before this is called.
      */
     fun provideActivityLogLocalRepository(): LogRepository {
         return LogRepository.getInstance(
-            App.app
+            App.instance
         )
     }
 
     fun provideTokenRepository(): SecurityKeyRepository {
-        return SecurityKeyRepository.getInstance(App.app)
+        return SecurityKeyRepository.getInstance(App.instance)
     }
 
     fun provideSecurityKeyRepository(): WelriMexRepository {
         return WelriMexRepository.getInstance(
-            App.app
+            App.instance
         )
     }
 

@@ -25,7 +25,7 @@ public class InitPushTokenService {
     public InitPushTokenService() {
         // Fields are filled by injection here, so service and api must not be used before
         // construction ends.
-        App.getAppComponent().injectInitPushTokenService(this);
+        App.getAppComponent().inject(this);
     }
 
     /**

@@ -29,7 +29,7 @@ class NotifyIdUpdaterImpl : NotifyIdUpdater {
      * called.
      */
     init {
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
     }
 
     /**

@@ -26,7 +26,7 @@ public class UpdateAppVersionService implements UpdateAppVersionGateway {
     public UpdateAppVersionService() {
         // Fields are filled by injection here, so service and api must not be used before
         // construction ends.
-        App.getAppComponent().injectUpdateAppVersionService(this);
+        App.getAppComponent().inject(this);
     }
 
     /**

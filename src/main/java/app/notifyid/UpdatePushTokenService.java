@@ -27,7 +27,7 @@ public class UpdatePushTokenService implements UpdatePushTokenGateway {
     public UpdatePushTokenService() {
         // Fields are filled by injection here, so service and api must not be used before
         // construction ends.
-        App.getAppComponent().injectUpdatePushTokenService(this);
+        App.getAppComponent().inject(this);
     }
 
     /**

@@ -106,7 +106,7 @@ public class MineLor {
 
     private void removeDeviceCredentials(SecurityKeyType type) {
         CrashLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": removeCredentialFromDeviceBasedTokenType: typeOfToken: " + type);
-        Fido2CredentialRepository repository = Fido2CredentialRepository.getInstance(App.getContext());
+        Fido2CredentialRepository repository = Fido2CredentialRepository.getInstance(App.getAppContext());
         for (Fido2Credential fido : repository.getAll()) {
             // Compares enum values by identity, deleting only credentials of the given
             // registration type.

@@ -73,7 +73,7 @@ open class SecurityKeyFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection must happen before super.onAttach, because viewModels reads viewModelFactory
         // when the view model is first created.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         super.onAttach(context)
     }
 

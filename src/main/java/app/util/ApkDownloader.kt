@@ -19,7 +19,7 @@ class ApkDownloader(
 ) {
 
     private val fileName: String =
-        App.instance.appContext().getString(R.string.app_name) + " " + version + ".apk"
+        App.appContext.getString(R.string.app_name) + " " + version + ".apk"
 
     private fun registerCompletionReceiver(path: String, uri: Uri) {
         val receiver = DownloadCompleteReceiver(path, uri)
@@ -28,11 +28,11 @@ class ApkDownloader(
 
     fun download() {
         try {
-            val targetPath = App.instance.appContext().getExternalFilesDir(null)!!.absolutePath + "/" + fileName
+            val targetPath = App.appContext.getExternalFilesDir(null)!!.absolutePath + "/" + fileName
             val file = File(targetPath)
 
             if (file.exists()) {
-                val savedPath = App.instance.appContext().getExternalFilesDir(null)!!.absolutePath + "/" + fileName
+                val savedPath = App.appContext.getExternalFilesDir(null)!!.absolutePath + "/" + fileName
                 val fileURL = Uri.fromFile(file)
                 registerCompletionReceiver(savedPath, fileURL)
                 return
@@ -44,10 +44,10 @@ class ApkDownloader(
 
             request.setMimeType("application/vnd.android.package-archive")
             request.setTitle(context.getString(R.string.title_downloading, version))
-            request.setDestinationInExternalFilesDir(App.instance.appContext(), null, fileName)
+            request.setDestinationInExternalFilesDir(App.appContext, null, fileName)
 
             val savedPath =
-                App.instance.appContext().getExternalFilesDir(null)!!.absolutePath + File.separator + fileName
+                App.appContext.getExternalFilesDir(null)!!.absolutePath + File.separator + fileName
             val fileURL = Uri.fromFile(file)
             registerCompletionReceiver(savedPath, fileURL)
 

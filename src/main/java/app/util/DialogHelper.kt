@@ -33,7 +33,7 @@ object DialogHelper {
 
     fun showKeyboard(editText: EditText) {
         val imm =
-            App.instance.appContext()
+            App.appContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
     }

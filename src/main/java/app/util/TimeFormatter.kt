@@ -8,19 +8,19 @@ import java.util.Locale
 
 object TimeFormatter {
     private val yesterdayText by lazy {
-        App.instance.application().applicationContext.getString(
+        App.instance.applicationContext.getString(
             R.string.yesterday
         )
     }
 
     private val lastMinuteText by lazy {
-        App.instance.application().applicationContext.getString(
+        App.instance.applicationContext.getString(
             R.string.last_minute
         )
     }
 
     private val justNowText by lazy {
-        App.instance.application().applicationContext.getString(
+        App.instance.applicationContext.getString(
             R.string.just_now
         )
     }

@@ -61,7 +61,7 @@ public class BtInfoStore
 	
 	private BtInfoStore()
 	{
-		App.getComponent().inject(this);
+		App.getAppComponent().inject(this);
 	}
 	
 	private void sendAckRequest(HttpFidoRequestModel body, String authorization, String ctapRequest)
@@ -116,7 +116,7 @@ public class BtInfoStore
 	
 	private void ackApiRequest(String ctapRequest, HttpFidoRequestModel r)
 	{
-		String authorization = AppPreferences.getPairingToken(App.getContext());
+		String authorization = AppPreferences.getPairingToken(App.getAppContext());
 		// only one acknowledgement is in flight; a newer one waits and replaces any older waiting one
 		if(ready)
 		{
@@ -237,7 +237,7 @@ public class BtInfoStore
 			
 			if(ctapRequest.startsWith("83"))
 			{
-				String appExecIdBase64 = AppPreferences.getLastActionLocalCredentialId(App.getContext());
+				String appExecIdBase64 = AppPreferences.getLastActionLocalCredentialId(App.getAppContext());
 				serverLogger.sendToServer(appExecIdBase64, ctapRequest);
 			}
 		}

@@ -147,7 +147,7 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
                                         if (responseMessage.startsWith("83")) //check the command byte
                                         {
                                             //get local credential id.
-                                            String localCredentialId = AppPreferences.getLastActionLocalCredentialId(App.getContext());
+                                            String localCredentialId = AppPreferences.getLastActionLocalCredentialId(App.getAppContext());
                                             //store the request hex for that credential.
                                             sessionStore.saveSession(localCredentialId, responseMessage);
                                         }

@@ -81,14 +81,14 @@ public class ClientPinCommand extends CtapCommand {
     public ClientPinCommand() {
 
         AppLogger.logMessage(LOG, LOG_FILE, COMMAND, TAG + ": ClientPin");
-        securityKeyRepository = SecurityKeyRepository.getInstance(App.getApplication());
+        securityKeyRepository = SecurityKeyRepository.getInstance(App.getInstance());
     }
 
     public static void setPinApplicable(boolean isEnabled) {
         AppLogger.logMessage(LOG, LOG_FILE, COMMAND, TAG + ": setClientPinApplicable: isEnabled: " + isEnabled);
-        Setting setting = SettingRepository.getInstance(App.getApplication()).getSetting();
+        Setting setting = SettingRepository.getInstance(App.getInstance()).getSetting();
         setting.setClientPin(isEnabled);
-        SettingRepository.getInstance(App.getApplication()).updateSettings(setting);
+        SettingRepository.getInstance(App.getInstance()).updateSettings(setting);
     }
 
 

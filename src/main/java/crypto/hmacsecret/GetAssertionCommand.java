@@ -160,10 +160,10 @@ public class GetAssertionCommand extends CtapCommand {
     public GetAssertionCommand() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG9 + ": GetAssertion");
 
-        credentialStore = Fido2CredentialRepository.getInstance(App.getApplication());
-        rpEntityStore = RelyingPartyRepository.getInstance(App.getApplication());
-        userStore = UserRepository.getInstance(App.getApplication());
-        securityKeyProvider = SecurityKeyRepository.getInstance(App.getApplication());
+        credentialStore = Fido2CredentialRepository.getInstance(App.getInstance());
+        rpEntityStore = RelyingPartyRepository.getInstance(App.getInstance());
+        userStore = UserRepository.getInstance(App.getInstance());
+        securityKeyProvider = SecurityKeyRepository.getInstance(App.getInstance());
 
     }
 
@@ -259,9 +259,9 @@ public class GetAssertionCommand extends CtapCommand {
     }
 
     private void checkNeedToUpgrade() {
-        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG9 + ": checkNeedToUpgrade , needToUpgrade : " + AppPreferences.needsUpgrade(App.getContext()));
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG9 + ": checkNeedToUpgrade , needToUpgrade : " + AppPreferences.needsUpgrade(App.getAppContext()));
 
-        if (AppPreferences.needsUpgrade(App.getContext())) {
+        if (AppPreferences.needsUpgrade(App.getAppContext())) {
             sendError(new CtapException(CTAP2_ERR_USER_ACTION_TIMEOUT));
             session.showUpgradeRequired();
         } else {
@@ -300,13 +300,13 @@ public class GetAssertionCommand extends CtapCommand {
         if (pinAuth != null && securityKeyProvider.getSecurityKey().getTokenPolicyTokenVerification() != SecurityKeyVerification.CLIENT_PIN) {
             sendError(new CtapException(CTAP2_ERR_OPERATION_DENIED));
         } else if (pinAuth != null && pinAuth.length == 0) {
-            if (SecurePinStore.getNewPin(App.getContext()) == null) {
+            if (SecurePinStore.getNewPin(App.getAppContext()) == null) {
                 sendError(new CtapException(CTAP2_ERR_PIN_NOT_SET));
             } else {
                 sendError(new CtapException(CTAP2_ERR_PIN_INVALID));
             }
         } else if (pinAuth != null && pinProtocol != null && pinProtocol.intValue() == 1) {
-            byte[] compute = HmacSecretExtension.getInstance().computeHmac(SecurePinStore.getPinToken(App.getContext()), clientDataHash);
+            byte[] compute = HmacSecretExtension.getInstance().computeHmac(SecurePinStore.getPinToken(App.getAppContext()), clientDataHash);
             if (compute != null && MessageDigest.isEqual(compute, pinAuth)) {
                 userVerified = true;
                 userPresent = userOptions.contains(UserOption.UP);
@@ -355,10 +355,10 @@ public class GetAssertionCommand extends CtapCommand {
                         credential.setTimestamp(System.currentTimeMillis());
                         credentialStore.update(credential);
                         if (userOptions.contains(UserOption.UV)) {
-                            int count = AppPreferences.getSuccessfulGetAssertionCount(App.getContext());
+                            int count = AppPreferences.getSuccessfulGetAssertionCount(App.getAppContext());
                             if (count < 100) {
                                 count++;
-                                AppPreferences.setSuccessfulGetAssertionCount(App.getContext(), count);
+                                AppPreferences.setSuccessfulGetAssertionCount(App.getAppContext(), count);
                             }
                         }
                         GetAssertionCommand.this.sendResponse(data);
@@ -380,7 +380,7 @@ public class GetAssertionCommand extends CtapCommand {
 
         this.setState(CommandState.PROCESSING);
 
-        if (AppPreferences.isForceUpdate(App.getContext())) {
+        if (AppPreferences.isForceUpdate(App.getAppContext())) {
             sendError(new CtapException(VANCOKEY_ERR_USER_NOT_AUTHORIZED));
             new Handler(Looper.getMainLooper()).postDelayed(GetAssertionCommand::handleUpdateRequired, 800);
         } else {
@@ -633,16 +633,16 @@ public class GetAssertionCommand extends CtapCommand {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG9 + ": getCounter");
         byte[] bytes;
         int counter;
-        if (AppPreferences.getCryptoCounter(App.getContext()) == 0L) {
+        if (AppPreferences.getCryptoCounter(App.getAppContext()) == 0L) {
             counter = 0;
         } else {
-            counter = (int) AppPreferences.getCryptoCounter(App.getContext());
+            counter = (int) AppPreferences.getCryptoCounter(App.getAppContext());
         }
         // Only the first response of this request advances the counter
         if (signCounterAdjust == 0) {
             counter++;
         }
-        AppPreferences.setCryptoCounter(App.getContext(), counter);
+        AppPreferences.setCryptoCounter(App.getAppContext(), counter);
         bytes = LengthUtils.intToBytes(counter, 4);
         return bytes;
     }
@@ -827,7 +827,7 @@ public class GetAssertionCommand extends CtapCommand {
     }
 
     private static void handleUpdateRequired() {
-        if (App.lifecycle.isInForeground()) {
+        if (App.isForegrounded()) {
             UpdateManager.getInstance().showUpdate();
         } else {
             UpdateNotifier.showNotification(UpdateStatus.UPDATE_REQUIRED);
@@ -846,7 +846,7 @@ public class GetAssertionCommand extends CtapCommand {
             public void onLocal() {
                 AppFlags.localLogSaved = true;
                 SecurityKey securityKey = securityKeyProvider.getSecurityKey();
-                AppPreferences.setLastActionLocalCredentialId(App.getApplication(), credential.getCredentialId());
+                AppPreferences.setLastActionLocalCredentialId(App.getInstance(), credential.getCredentialId());
                 securityKeyProvider.updateSecurityKeys(securityKey);
             }
 
@@ -901,14 +901,14 @@ public class GetAssertionCommand extends CtapCommand {
 
     private void startProximityService() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.GET_ASSERTION, TAG9 + ": startProximityService");
-        Intent serviceIntent = new Intent(App.getContext(), UserProximityService.class);
-        App.getContext().startService(serviceIntent);
+        Intent serviceIntent = new Intent(App.getAppContext(), UserProximityService.class);
+        App.getAppContext().startService(serviceIntent);
     }
 
     private void stopProximityService() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.GET_ASSERTION, TAG9 + ": stopProximityService");
-        Intent serviceIntent = new Intent(App.getContext(), UserProximityService.class);
-        App.getContext().stopService(serviceIntent);
+        Intent serviceIntent = new Intent(App.getAppContext(), UserProximityService.class);
+        App.getAppContext().stopService(serviceIntent);
     }
 
     protected void extractCommandParameters() {
@@ -1052,9 +1052,9 @@ public class GetAssertionCommand extends CtapCommand {
 
             @Override
             public void onFailure(ApiFailure failure) {
-                AppPreferences.setCryptoCounter(App.getContext(), AppPreferences.getCryptoCounter(App.getContext()) - 1L);
+                AppPreferences.setCryptoCounter(App.getAppContext(), AppPreferences.getCryptoCounter(App.getAppContext()) - 1L);
                 if (failure.equals(HsmErrorType.REMOTE_HSM_UNAVAILABLE_NETWORK)) {
-                    FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.INTERNET_NOT_AVAILABLE, FidoVersion.FIDO_2_0, App.lifecycle.getCurrentActivity().getString(R.string.title_network_unavailable));
+                    FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.INTERNET_NOT_AVAILABLE, FidoVersion.FIDO_2_0, App.getAppContext().getString(R.string.title_network_unavailable));
                     sendError(new CtapException(VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                 } else if (failure.equals(HsmErrorType.REMOTE_HSM_HTTP_CONNECTION)) {
                     FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.AUTHENTICATION_FAILED, FidoVersion.FIDO_2_0, null);

@@ -237,7 +237,7 @@ public class GetInfoCommand extends CtapCommand {
     AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": isUserVerificationApplicable");
     // User verification is reported only when the setting is on and biometrics can authenticate on
     // this device.
-    return SettingRepository.getInstance(App.getInstance()).getSetting().isUserVerification() && BiometricChecker.canAuthenticate(App.getContext());
+    return SettingRepository.getInstance(App.getInstance()).getSetting().isUserVerification() && BiometricChecker.canAuthenticate(App.getAppContext());
   }
 
   protected void reset() {

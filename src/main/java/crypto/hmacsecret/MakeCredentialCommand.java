@@ -150,14 +150,14 @@ public class MakeCredentialCommand extends CtapCommand {
 
     public MakeCredentialCommand() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": MakeCredential");
-        credentialDao = Fido2CredentialRepository.getInstance(App.getApplication());
-        rpDao = RelyingPartyRepository.getInstance(App.getApplication());
-        userDao = UserRepository.getInstance(App.getApplication());
-        securityKeyManager = SecurityKeyRepository.getInstance(App.getApplication());
+        credentialDao = Fido2CredentialRepository.getInstance(App.getInstance());
+        rpDao = RelyingPartyRepository.getInstance(App.getInstance());
+        userDao = UserRepository.getInstance(App.getInstance());
+        securityKeyManager = SecurityKeyRepository.getInstance(App.getInstance());
     }
 
     private static void promptUpdate() {
-        if (App.platform.isSupported()) {UpdateManager.getInstance().showUpdateDialog();}
+        if (App.isForegrounded()) {UpdateManager.getInstance().showUpdateDialog();}
         else {UpdateNotifier.notifyUpdateRequired(UpdateStatus.UPDATE_REQUIRED);}
     }
 
@@ -230,8 +230,8 @@ public class MakeCredentialCommand extends CtapCommand {
     }
 
     private void checkNeedToUpgrade() {
-        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkNeedToUpgrade , needToUpgrade : " + AppPreferences.needsUpgrade(App.getContext()));
-        if (AppPreferences.needsUpgrade(App.getContext())) {
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkNeedToUpgrade , needToUpgrade : " + AppPreferences.needsUpgrade(App.getAppContext()));
+        if (AppPreferences.needsUpgrade(App.getAppContext())) {
             sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_USER_ACTION_TIMEOUT));
             session.cancelPrompt();
         } else checkProximityPolicy();
@@ -247,9 +247,9 @@ public class MakeCredentialCommand extends CtapCommand {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkPinAuth");
         setState(CommandState.PROCESSING);
         if (pinAuth != null && securityKeyManager.getSecurityKey().getTokenPolicyTokenVerification() != SecurityKeyVerification.CLIENT_PIN) sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_OPERATION_DENIED)); else if (pinAuth != null && pinAuth.length == 0) {
-            if (SecurePinStore.getNewPin(App.getContext()) == null) sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_PIN_NOT_SET)); else sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_PIN_INVALID));
+            if (SecurePinStore.getNewPin(App.getAppContext()) == null) sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_PIN_NOT_SET)); else sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_PIN_INVALID));
         } else if (pinAuth != null && pinProtocol != null && pinProtocol.intValue() == 1) {
-            if (Arrays.equals(HmacSecretExtension.getInstance().computeHmac(SecurePinStore.getPinToken(App.getContext()), clientDataHash), pinAuth)) {
+            if (Arrays.equals(HmacSecretExtension.getInstance().computeHmac(SecurePinStore.getPinToken(App.getAppContext()), clientDataHash), pinAuth)) {
                 userVerifiedFlag = true;
                 userPresentFlag = options.contains(UserOption.UP);
                 checkCredentialKeyPair();
@@ -278,7 +278,7 @@ public class MakeCredentialCommand extends CtapCommand {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkUserPresence");
         session.requestConfirmation(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new BooleanCallback() {@Override public void onFinished(boolean isLegalUser) {
             if (isLegalUser) {
-                if (AppPreferences.isForceUpdate(App.getContext())) {
+                if (AppPreferences.isForceUpdate(App.getAppContext())) {
                     sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                     stopProximityService();
                     new Handler(Looper.getMainLooper()).postDelayed(MakeCredentialCommand::promptUpdate, 800L);
@@ -342,7 +342,7 @@ public class MakeCredentialCommand extends CtapCommand {
     private void checkUserVerification() {
         setState(CommandState.UP_NEEDED);
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkUserVerification");
-        if (AppPreferences.isForceUpdate(App.getContext())) {
+        if (AppPreferences.isForceUpdate(App.getAppContext())) {
             sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
             stopProximityService();
             new Handler(Looper.getMainLooper()).postDelayed(MakeCredentialCommand::promptUpdate, 800L);
@@ -463,7 +463,7 @@ public class MakeCredentialCommand extends CtapCommand {
 
     private byte[] getCounter() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": getCounter");
-        int signCount = AppPreferences.getCryptoCounter(App.getContext()) == 0 ? 0 : (int) AppPreferences.getCryptoCounter(App.getContext());
+        int signCount = AppPreferences.getCryptoCounter(App.getAppContext()) == 0 ? 0 : (int) AppPreferences.getCryptoCounter(App.getAppContext());
         return LengthUtils.intToBytes(signCount, 4);
     }
 
@@ -547,7 +547,7 @@ public class MakeCredentialCommand extends CtapCommand {
         if (remoteSecret != null) fido2Credential.setCredRandom(bytesToHex(remoteSecret));
         AuthTokenStore authTokenStore = new AuthTokenStore();
         if (authTokenStore.getSecurityKeyType() == SecurityKeyType.BASIC && credentialDao.countNonSystemic() >= 5) {
-            if (FeatureFlags.INSTANCE.isEnabled()) AppPreferences.setNeedToUpgrade(App.getContext(), true);
+            if (FeatureFlags.INSTANCE.isEnabled()) AppPreferences.setNeedToUpgrade(App.getAppContext(), true);
             else upgradeToStandard();
         }
         credentialDao.insert(fido2Credential);
@@ -560,7 +560,7 @@ public class MakeCredentialCommand extends CtapCommand {
             @Override public void onSuccess() {
                 AppFlags.localLogsPrepared = true;
                 SecurityKey securityKey = securityKeyManager.getSecurityKey();
-                AppPreferences.setLastActionLocalCredentialId(App.getApplication(), bytesToHex(credentialId));
+                AppPreferences.setLastActionLocalCredentialId(App.getInstance(), bytesToHex(credentialId));
                 securityKeyManager.updateSecurityKeys(securityKey);
             }
             @Override public void onStorageLocation() {}
@@ -575,14 +575,14 @@ public class MakeCredentialCommand extends CtapCommand {
 
     private void startProximityService() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.MAKE_CREDENTIAL, TAG + ": startProximityService");
-        Intent proximityIntent = new Intent(App.getContext(), UserProximityService.class);
-        App.getContext().startService(proximityIntent);
+        Intent proximityIntent = new Intent(App.getAppContext(), UserProximityService.class);
+        App.getAppContext().startService(proximityIntent);
     }
 
     private void stopProximityService() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.MAKE_CREDENTIAL, TAG + ": stopProximityService");
-        Intent proximityIntent = new Intent(App.getContext(), UserProximityService.class);
-        App.getContext().stopService(proximityIntent);
+        Intent proximityIntent = new Intent(App.getAppContext(), UserProximityService.class);
+        App.getAppContext().stopService(proximityIntent);
     }
 
     private void upgradeToStandard() {

@@ -81,8 +81,8 @@ public class ResetCommand extends CtapCommand {
     database.deleteAll();
     credentialStore.deleteAll();
     dalbeRoStore.deleteAll();
-    AppPreferences.resetCryptoCounter(App.getContext());
-    SecurePinStore.resetAll(App.getContext());
+    AppPreferences.resetCryptoCounter(App.getAppContext());
+    SecurePinStore.resetAll(App.getAppContext());
     ClientPinCommand.setPinApplicable(false);
 
     DebugLog.debug(TAG, "Database cleared.");

@@ -98,7 +98,7 @@ public class CtapProcedure implements ProcedureCallback {
         if (isSuccess) {
             // In the foreground an in-app notifier is used; in the background a system
             // notification opens MainActivity instead.
-            if (App.appState.isInForeground()) {
+            if (App.isForegrounded()) {
                 CtapCommandNotifier.getInstance().setNotification(
                     App.getAppContext().getString(R.string.title_obr),
                     App.getAppContext().getString(R.string.message_obr, App.getAppContext().getString(R.string.check)),

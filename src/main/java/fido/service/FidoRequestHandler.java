@@ -98,7 +98,7 @@ public class FidoRequestHandler {
                 " fidoFlavor: " + fidoFlavor);
 
 
-        long lastRequestTimeStamp = AppPreferences.getLastRequestsBlockedTime(App.getContext());
+        long lastRequestTimeStamp = AppPreferences.getLastRequestsBlockedTime(App.getAppContext());
         long now = System.currentTimeMillis();
 
         // requests within one minute of the stored blocked time are rejected

@@ -25,7 +25,7 @@ public class DeleteLocalLogPresenter {
      * call.
      */
     public DeleteLocalLogPresenter() {
-        App.getComponent().inject(this);
+        App.getAppComponent().inject(this);
     }
 
     private String errorMessage(Throwable e) {

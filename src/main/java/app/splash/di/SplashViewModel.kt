@@ -48,7 +48,7 @@ class SplashViewModel(
         UpdateAppVersionService().updateAppVersion(notifyId, "1.58.2", "android", object :
             UpdateAppVersionCallback {
             override fun onSuccess(data: UpdateAppVersionResponseModel) {
-                AppPreferences.setAppVersion(App.context, "1.58.2")
+                AppPreferences.setAppVersion(App.appContext, "1.58.2")
             }
 
             override fun onError() {
@@ -102,7 +102,7 @@ class SplashViewModel(
                 // An error body forces an update: the flag is persisted first, then the shared
                 // UpdateManager gets status, link and version before the dialog reads them.
                 override fun onSecurityKeyError(errorBody: SecurityKeyErrorModel) {
-                    AppPreferences.setForceUpdate(App.context, true)
+                    AppPreferences.setForceUpdate(App.appContext, true)
                     UpdateManager.getInstance().status = UpdateStatus.UPDATE_REQUIRED
                     UpdateManager.getInstance().link = errorBody.link
                     UpdateManager.getInstance().latestVersion = errorBody.latestVersion
@@ -114,7 +114,7 @@ class SplashViewModel(
                     // clears the upgrade flag.
                     val policy = response.tokenPolicy!!
                     if (policy.credentialType > 0) {
-                        AppPreferences.setNeedToUpgrade(App.context, false)
+                        AppPreferences.setNeedToUpgrade(App.appContext, false)
                     }
 
                     // Update listeners are notified on success and again from onComplete.
@@ -132,8 +132,8 @@ class SplashViewModel(
             .setup(object : SetupCallback {
                 override fun onSuccess(notifyId: String) {
                     // update app version
-                    if (AppPreferences.getAppVersion(App.context) == null ||
-                        AppPreferences.getAppVersion(App.context) != "1.58.2") {
+                    if (AppPreferences.getAppVersion(App.appContext) == null ||
+                        AppPreferences.getAppVersion(App.appContext) != "1.58.2") {
                         // Both server updates need an enrolled security key; with none stored,
                         // nothing is sent and nothing is marked.
                         val skey1 = getSecurityKey()
@@ -167,7 +167,7 @@ class SplashViewModel(
 
     fun isUpdateRequired(): Boolean {
         // The first-open flag is what decides whether an update is required.
-        return AppPreferences.isFirstTimeOpeningApp(App.context)
+        return AppPreferences.isFirstTimeOpeningApp(App.appContext)
     }
 
     fun isRootDetected(): Boolean {

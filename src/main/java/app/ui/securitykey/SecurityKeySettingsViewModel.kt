@@ -82,7 +82,7 @@ class SecurityKeySettingsViewModel(
 
     // Wipes the stored preferences but keeps a few values across the reset.
     private fun copyLegacySettings() {
-        val context = App.context
+        val context = App.appContext
         val hasAgreed = AppPreferences.hasAgreedEula(context)
         val pairingToken = AppPreferences.getPairingToken(context)
         // Read the values to keep before the wipe below; once the stores are cleared they can no
@@ -105,7 +105,7 @@ class SecurityKeySettingsViewModel(
      * emptied.
      */
     fun clearAllData() {
-        WorkManager.getInstance(App.context)
+        WorkManager.getInstance(App.appContext)
             .cancelUniqueWork("ACTIVITY_LOG_WORKER_NAME")
         securityKeyRepo.deleteAll()
         settingRepo.deleteAll()

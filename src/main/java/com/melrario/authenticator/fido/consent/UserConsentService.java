@@ -154,7 +154,7 @@ public class UserConsentService extends Service {
 
         // Enrolled users are sent to MainActivity and others to biometric authentication.
         // CLEAR_TOP reuses an existing instance instead of stacking a new one.
-        Intent userVerificationActivityIntent = new Intent(this, App.current.isEnrolled() ? MainActivity.class : BiometricAuthenticationActivity.class);
+        Intent userVerificationActivityIntent = new Intent(this, App.isMainActivityRunning() ? MainActivity.class : BiometricAuthenticationActivity.class);
         userVerificationActivityIntent.setAction("SERVICE_ACTION_USER_VERIFICATION");
         // setFlags replaces any flags set earlier, so NEW_TASK has to come before
         // addFlags(CLEAR_TOP). NEW_TASK is required to start an activity from a Service context.
@@ -424,8 +424,8 @@ public class UserConsentService extends Service {
     private void onActionBluetoothIsNotAvailableOnPC(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionBluetoothIsNotAvailableOnPC:"
-                        + " isAppForegrounded: " + App.current.isForegrounded());
-        final boolean isAppForegrounded = App.current.isForegrounded();
+                        + " isAppForegrounded: " + App.isForegrounded());
+        final boolean isAppForegrounded = App.isForegrounded();
 
         if (isAppForegrounded)
             openBluetoothIsNotAvailableOnPCActivity(intent);
@@ -441,9 +441,9 @@ public class UserConsentService extends Service {
     private void onActionCredentialSelection(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionCredentialSelection: "
-                        + "isAppForegrounded: " + App.current.isForegrounded()
+                        + "isAppForegrounded: " + App.isForegrounded()
                         + " isDeviceLocked: " + BiometricChecker.isDeviceLocked(getApplicationContext()));
-        final boolean isAppForegrounded = App.current.isForegrounded();
+        final boolean isAppForegrounded = App.isForegrounded();
 
         if (isAppForegrounded) {
             openCredentialSelectionActivity(intent);
@@ -464,8 +464,8 @@ public class UserConsentService extends Service {
     private void onActionLicenseExpired(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionLicenseExpired:"
-                        + " isAppForegrounded: " + App.current.isForegrounded());
-        final boolean isAppForegrounded = App.current.isForegrounded();
+                        + " isAppForegrounded: " + App.isForegrounded());
+        final boolean isAppForegrounded = App.isForegrounded();
 
         if (isAppForegrounded)
             openLicenseExpiredActivity(intent);
@@ -476,8 +476,8 @@ public class UserConsentService extends Service {
     private void onActionNeedToUpgrade(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionNeedToUpgrade:"
-                        + " isAppForegrounded: " + App.current.isForegrounded());
-        final boolean isAppForegrounded = App.current.isForegrounded();
+                        + " isAppForegrounded: " + App.isForegrounded());
+        final boolean isAppForegrounded = App.isForegrounded();
 
         if (isAppForegrounded)
             openNeedToUpgradeActivity(intent);
@@ -493,7 +493,7 @@ public class UserConsentService extends Service {
     private void onActionProcedureCancellation(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionProcedureCancellation:"
-                        + " isAppForegrounded: " + App.current.isForegrounded()
+                        + " isAppForegrounded: " + App.isForegrounded()
                         + " EXTRA_NOTIFICATION_CANCELLED: " + intent.getBooleanExtra("EXTRA_NOTIFICATION_CANCELLED", false)
                         + " EXTRA_ACTIVITY_CANCELLED: " + intent.getBooleanExtra("EXTRA_ACTIVITY_CANCELLED", false)
                         + " EXTRA_CANCELLATION_TYPE: " + (CancelReason) intent.getSerializableExtra("EXTRA_CANCELLATION_TYPE")
@@ -524,8 +524,8 @@ public class UserConsentService extends Service {
     private void onActionResetAuthenticator(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionResetAuthenticator:"
-                        + " isAppForegrounded: " + App.current.isForegrounded());
-        final boolean isAppForegrounded = App.current.isForegrounded();
+                        + " isAppForegrounded: " + App.isForegrounded());
+        final boolean isAppForegrounded = App.isForegrounded();
 
         if (isAppForegrounded)
             openResetAuthenticatorActivity(intent);
@@ -540,7 +540,7 @@ public class UserConsentService extends Service {
     private void onActionUnlockDevice(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionUnlockDevice:"
-                        + " isAppForegrounded: " + App.current.isForegrounded()
+                        + " isAppForegrounded: " + App.isForegrounded()
                         + " isDeviceLocked: " + BiometricChecker.isDeviceLocked(getApplicationContext()));
 
         final boolean isDeviceLocked = BiometricChecker.isDeviceLocked(getApplicationContext());
@@ -559,8 +559,8 @@ public class UserConsentService extends Service {
     private void onActionUserNotification(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionUserNotification:"
-                        + " isAppForegrounded: " + App.current.isForegrounded());
-        final boolean isAppForegrounded = App.current.isForegrounded();
+                        + " isAppForegrounded: " + App.isForegrounded());
+        final boolean isAppForegrounded = App.isForegrounded();
 
         if (!isAppForegrounded) {
 
@@ -601,9 +601,9 @@ public class UserConsentService extends Service {
     private void onActionUserPresence(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionUserPresence:"
-                        + " isAppForegrounded: " + App.current.isForegrounded()
+                        + " isAppForegrounded: " + App.isForegrounded()
                         + " isDeviceLocked: " + BiometricChecker.isDeviceLocked(getApplicationContext()));
-        final boolean isAppForegrounded = App.current.isForegrounded();
+        final boolean isAppForegrounded = App.isForegrounded();
 
         if (isAppForegrounded) {
             openPresenceAlertActivity(intent, true, false);
@@ -629,9 +629,9 @@ public class UserConsentService extends Service {
     private void onActionUserProximity(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionUserProximity: "
-                        + "isAppForegrounded: " + App.current.isForegrounded()
+                        + "isAppForegrounded: " + App.isForegrounded()
                         + " isDeviceLocked: " + BiometricChecker.isDeviceLocked(getApplicationContext()));
-        final boolean isAppForegrounded = App.current.isForegrounded();
+        final boolean isAppForegrounded = App.isForegrounded();
 
         openBluetoothProximityActivity(intent, isAppForegrounded);
     }
@@ -644,9 +644,9 @@ public class UserConsentService extends Service {
     private void onActionUserVerification(Intent intent) {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionUserVerification: "
-                        + "isAppForegrounded: " + App.current.isForegrounded()
+                        + "isAppForegrounded: " + App.isForegrounded()
                         + " isDeviceLocked: " + BiometricChecker.isDeviceLocked(getApplicationContext()));
-        final boolean isAppForegrounded = App.current.isForegrounded();
+        final boolean isAppForegrounded = App.isForegrounded();
 
         if (isAppForegrounded) {
             openUserVerificationActivity(intent, true);

@@ -56,7 +56,7 @@ class EmailVerificationFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Registered before the fragment is attached; the event bus holds this fragment from here
         // on.
-        App.eventBus.register(this)
+        App.appComponent.inject(this)
         super.onAttach(context)
     }
 

@@ -104,7 +104,7 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
         }
 
     fun isAgreedEula(): Boolean{
-        return AppPreferences.hasAgreedEula(App.appContext.context())
+        return AppPreferences.hasAgreedEula(App.appContext)
     }
 
     /**
@@ -136,14 +136,14 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
     }
 
     fun isCongratulationAlreadyDisplayed(): Boolean =
-        AppPreferences.hasSeenCongratulations(App.appContext.context())
+        AppPreferences.hasSeenCongratulations(App.appContext)
 
     fun setAgreedEula(){
-        AppPreferences.acceptEula(App.appContext.context())
+        AppPreferences.acceptEula(App.appContext)
     }
 
     fun setCongratulationAlreadyDisplayed(State: Boolean){
-        AppPreferences.setCongratulationsShown(App.appContext.context(), State)
+        AppPreferences.setCongratulationsShown(App.appContext, State)
     }
 
     /**
@@ -151,12 +151,12 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
      */
     fun persistOldToken(){
         securityKeyRepo.getSecurityKey()?.let {
-            AppPreferences.setOldToken(App.appContext.context(), it.token)
+            AppPreferences.setOldToken(App.appContext, it.token)
         }
     }
 
     fun persistAppVersion(){
-        AppPreferences.setAppVersion(App.appContext.context(), "1.58.2")
+        AppPreferences.setAppVersion(App.appContext, "1.58.2")
     }
 
     /**
@@ -164,7 +164,7 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
      * cleared.
      */
     fun updateNeedToUpgrade(keyType: SecurityKeyType) {
-        val context = App.appContext.context()
+        val context = App.appContext
         var needToUpgrade = false
         if (keyType == SecurityKeyType.BASIC){
 
@@ -300,7 +300,7 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
      * only moves forward for REMOTE keys, so a lower server value never rewinds it.
      */
     private fun saveActivationData(securityKey: SecurityKey) {
-        val ctx = App.appContext.context()
+        val ctx = App.appContext
         val sk = securityKeyRepo.getSecurityKey()
 
         if (sk != null) {
@@ -389,7 +389,7 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
             override fun onSuccess(notifyId: String) {
                 viewModelScope.launch(Dispatchers.IO) {
                     try {
-                        val deviceName = Settings.Global.getString(App.appContext.context().contentResolver,
+                        val deviceName = Settings.Global.getString(App.appContext.contentResolver,
                             Settings.Global.DEVICE_NAME)
                         val manufacturer = Build.MANUFACTURER
                         // Capitalises the first letter of the manufacturer and appends the model,
@@ -399,7 +399,7 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
                         val deviceInfo = DeviceInfo(deviceName, model, "Android", "Enable")
                         // Sends the token stored earlier by persistOldToken, if any, along with
                         // the new activation.
-                        val securityKeyActivationRequest = SecurityKeyActivationRequest(deviceInfo, AppPreferences.getOldToken(App.appContext.context()), notifyId)
+                        val securityKeyActivationRequest = SecurityKeyActivationRequest(deviceInfo, AppPreferences.getOldToken(App.appContext), notifyId)
                         val response = repository.activateSecurityKey(token, securityKeyActivationRequest)
                         _activateSecurityKey.postValue(Resource2.Success(response))
                     } catch (e : Exception){
@@ -428,7 +428,7 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
             override fun onSuccess(notifyId: String) {
                 viewModelScope.launch(Dispatchers.IO) {
                     try {
-                        val deviceName = Settings.Global.getString(App.appContext.context().contentResolver,
+                        val deviceName = Settings.Global.getString(App.appContext.contentResolver,
                             Settings.Global.DEVICE_NAME)
                         val manufacturer = Build.MANUFACTURER
                         val model = "${manufacturer[0].uppercaseChar()}${manufacturer.substring(1, manufacturer.length)} ${Build.MODEL}"
@@ -471,7 +471,7 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
                     try {
                         // The request carries a list that holds just this one id.
                         val payload = arrayListOf(securityKeyId)
-                        val deviceName = Settings.Global.getString(App.appContext.context().contentResolver,
+                        val deviceName = Settings.Global.getString(App.appContext.contentResolver,
                             Settings.Global.DEVICE_NAME)
                         val manufacturer = Build.MANUFACTURER
                         val model = "${manufacturer[0].uppercaseChar()}${manufacturer.substring(1, manufacturer.length)} ${Build.MODEL}"

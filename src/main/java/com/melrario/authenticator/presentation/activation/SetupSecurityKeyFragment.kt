@@ -73,7 +73,7 @@ class SetupSecurityKeyFragment : Fragment() {
     }
 
     override fun onAttach(context: Context) {
-        App.getEventBus().register(this)
+        App.appComponent.inject(this)
         super.onAttach(context)
     }
 

@@ -222,7 +222,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         // Injection runs before super.onCreate so viewModelFactory is set before anything can
         // resolve viewModel2.
         super.onCreate(savedInstanceState)

@@ -63,7 +63,7 @@ class HomeFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection comes before super.onAttach so that viewModelFactory is set before anything
         // can read fidoViewModel.
-        App.component().inject(this)
+        App.appComponent.inject(this)
         super.onAttach(context)
     }
 

@@ -471,14 +471,14 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
      * viewModelFactory, and the base class may touch the view model while it is being created.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.injector.injectMainActivity(this)
+        App.appComponent.inject(this)
         super.onCreate(savedInstanceState)
         // The binding is inflated lazily here, on first access, so every later binding use shares
         // this one view tree.
         setContentView(binding.root)
         // Stays true from here until onDestroy, so other parts of the app can tell whether this
         // screen exists.
-        App.setMainActivityRunning(true)
+        App.isMainActivityRunning = true
         customTabs = CustomTabsHelper()
         customTabs.setConnectionCallback(this)
         if (FeatureFlags.isBluetoothRequired()) {
@@ -508,7 +508,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
      * activity that is being torn down.
      */
     override fun onDestroy() {
-        App.setMainActivityRunning(false)
+        App.isMainActivityRunning = false
         customTabs.setConnectionCallback(null)
         when {
             FeatureFlags.isBillingEnabled() -> {

@@ -98,7 +98,7 @@ class PhoneNumberFragment : Fragment()
 
         // Until the EULA is accepted, a dialog the user cannot dismiss is shown. Its action
         // records acceptance and runs DeviceSetup.
-        if (!AppPreferences.hasAgreedEula(App.context))
+        if (!AppPreferences.hasAgreedEula(App.appContext))
         {
             val noInternetDialog = NoInternetDialog(requireActivity() as AppCompatActivity, NoInternetDialogAction).apply {
                 setCancelable(false)
@@ -287,7 +287,7 @@ class PhoneNumberFragment : Fragment()
 
         fun clearSessionAndRestart()
         {
-            AppPreferences.acceptEula(App.context)
+            AppPreferences.acceptEula(App.appContext)
             DeviceSetup().execute()
         }
     }

@@ -71,7 +71,7 @@ class PhoneVerificationBottomSheet : BottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         // Injection has to run before super.onAttach and before anything reads viewModel, because
         // the factory producer dereferences the lateinit field.
-        App.component.inject(this)
+        App.appComponent.inject(this)
         super.onAttach(context)
     }
 

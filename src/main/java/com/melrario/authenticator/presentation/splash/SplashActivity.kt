@@ -42,7 +42,7 @@ class SplashActivity : AppCompatActivity() {
     // -------------------------------------------------------------------------
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
 

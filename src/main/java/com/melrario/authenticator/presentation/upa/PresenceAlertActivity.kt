@@ -140,7 +140,7 @@ class PresenceAlertActivity : UserVerificationActivity() {
 
         // initiate proper icons for RP and USER if present
         val rpOrigin = extras.getString("EXTRA_ORIGIN")!!
-        Glide.with(App.appContext())
+        Glide.with(App.appContext)
             .load("https://icons.authenticator.example/rp-icon/${rpOrigin.lowercase()}.png")
             .override(512, 512)
             .placeholder(createLetterIcon(rpOrigin))
