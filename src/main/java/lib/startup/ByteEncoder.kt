@@ -1,47 +1,18 @@
 package lib.startup
 
-import android.app.Activity
 import android.content.Context
-import android.view.View
+import android.util.Base64
 
-/** View helpers of the WeKey screens: show/hide, clicks, screen width and the status bar. */
+/** The byte codec of the FIDO messages that the WeKey screens carry (Base64 text). */
 object ByteEncoder {
-    private lateinit var context: Context
-
+    /** Android's Base64 keeps no state: there is nothing to prepare. */
     @JvmStatic
     fun init(context: Context) {
-        this.context = context.applicationContext
     }
 
     @JvmStatic
-    fun show(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun encode(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 
     @JvmStatic
-    fun hide(view: View) {
-        view.visibility = View.GONE
-    }
-
-    @JvmStatic
-    fun onClick(view: View, action: (View) -> Unit) {
-        view.setOnClickListener { action(it) }
-    }
-
-    @JvmStatic
-    fun getScreenWidth(): Int = context.resources.displayMetrics.widthPixels
-
-    @JvmStatic
-    fun setStatusBarColor(activity: Activity, color: Int) {
-        activity.window.statusBarColor = color
-    }
-
-    /** Light mode: dark status-bar icons on a light bar. */
-    @JvmStatic
-    fun setLightStatusBar(activity: Activity, light: Boolean) {
-        val decor = activity.window.decorView
-        val flags = decor.systemUiVisibility
-        decor.systemUiVisibility = if (light) flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        else flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-    }
+    fun toBytes(text: String): ByteArray = Base64.decode(text, Base64.DEFAULT)
 }

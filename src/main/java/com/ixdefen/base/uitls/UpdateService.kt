@@ -14,7 +14,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import lib.shared.core.util.AppLogger
+import com.ixdefen.base.util.AppLogger
 import lib.shared.core.util.DownloadTask
 import java.util.concurrent.Executors
 

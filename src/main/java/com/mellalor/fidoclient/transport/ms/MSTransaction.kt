@@ -10,10 +10,9 @@ import app.fido.common.api.TransactionHandler
 import app.fido.common.model.event.CancelEvent
 import app.fido.common.model.event.RequestEvent
 import app.fido.common.model.event.TransactionEvent
-import app.support.base.util.AppLogger
-import app.support.base.util.Base64Codec
+import com.ixdefen.base.util.AppLogger
 import app.support.base.util.GsonSupplier
-import app.support.base.util.ToastUtils
+import com.ixdefen.base.util.ToastUtils
 import co.nstant.`in`.cbor.CborDecoder
 import co.nstant.`in`.cbor.model.Map
 import co.nstant.`in`.cbor.model.UnicodeString
@@ -25,7 +24,7 @@ import com.mellalor.common.api.IAuthenticator
 import com.mellalor.common.api.IClient
 import com.mellalor.fidoclient.db.PubDatabase
 import org.greenrobot.eventbus.EventBus
-import shared.encoding.ByteEncoder
+import lib.startup.ByteEncoder
 import java.io.ByteArrayInputStream
 import java.nio.ByteBuffer
 import java.util.concurrent.CompletableFuture
@@ -146,7 +145,7 @@ class MSTransaction : TransactionHandler, IProvider {
             val payload = "INPUT-->" + wrapper.msg
             AppLogger.log("TAG", payload)
 
-            val b64 = Base64Codec.decode(wrapper.msg)!!
+            val b64 = ByteEncoder.toBytes(wrapper.msg)
             // Strips the same three-byte header that buildResponse adds, leaving the raw
             // authenticator request.
             val raw = b64.copyOfRange(3, b64.size)

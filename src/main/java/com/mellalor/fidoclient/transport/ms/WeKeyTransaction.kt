@@ -7,8 +7,8 @@ import app.base.core.net.ApiException
 import app.base.core.net.ApiResult
 import app.base.core.net.RetrofitHolder
 import app.base.core.net.SessionExpiredEvent
-import app.base.core.util.PreferenceHelper
-import app.base.core.util.ToastUtils
+import com.ixdefen.base.util.PreferenceHelper
+import com.ixdefen.base.util.ToastUtils
 import app.fido.client.model.ResponseData
 import app.fido.client.model.event.TransactionEvent
 import app.fido.client.transport.ApiService
@@ -31,7 +31,7 @@ import com.mellalor.fidoclient.db.PubDatabase
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import retrofit2.Response
-import support.codec.ByteEncoder
+import lib.startup.ByteEncoder
 import java.io.ByteArrayInputStream
 import java.util.LinkedList
 import java.util.concurrent.CompletableFuture

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixdefen.base.base.BaseActivity;
 import com.framework.base.mvp.BaseView;
-import com.framework.base.util.ToastUtils;
+import com.ixdefen.base.util.ToastUtils;
 import com.framework.base.util.UpdateReporter;
 import com.mellalor.common.webview.WebActivity;
 import com.mellalor.wekeyapp.R;

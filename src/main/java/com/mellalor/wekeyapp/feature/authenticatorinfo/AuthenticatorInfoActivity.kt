@@ -8,9 +8,9 @@ import android.provider.Settings
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.alibaba.android.arouter.launcher.ARouter
-import com.base.core.util.Base64Codec
+import com.ixdefen.base.util.Base64Codec
 import com.base.core.util.SessionManager
-import com.base.core.util.ToastUtils
+import com.ixdefen.base.util.ToastUtils
 import com.ixdefen.base.base.BaseActivity
 import com.mellalor.common.dialog.DialogHelper
 import com.mellalor.wekeyapp.R

@@ -8,7 +8,7 @@ import shared.app.main.feature.authenticatorinfo.AuthenticatorView
 import shared.app.main.model.AuthInfoRequest
 import shared.base.core.mvp.BasePresenter
 import shared.base.core.net.ServiceLocator
-import shared.base.core.util.PreferenceHelper
+import com.ixdefen.base.util.PreferenceHelper
 
 class AuthenticatorInfoPresenter : BasePresenter<AuthenticatorView>() {
     private val authService by lazy { ServiceLocator.get(AuthService::class.java) }
