@@ -3,7 +3,7 @@ package activitylog;
 import biometric.BiometricUtils;
 import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.model.Setting;
-import locale.DefaultLocale;
+import app.ble.DefaultLocale;
 
 /**
  * User preferences with a format version; every field except version is set only by the
@@ -29,7 +29,7 @@ public class AppSettings {
     public static AppSettings createDefault() {
         return new AppSettings(1, Setting.LoginGesture.PHONE_TAP.getValue(),
                 BiometricUtils.isBiometricAvailable(App.getContext()),
-                false, true, DefaultLocale.DEFAULT.toString());
+                false, true, DefaultLocale.serviceFffd.toString());
     }
 
     /**

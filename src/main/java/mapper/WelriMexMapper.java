@@ -45,9 +45,9 @@ public class WelriMexMapper extends BaseMapper<WelriMexModel, EventEntity> {
                 eventEntity.getIp(),
                 eventEntity.getLocation(),
                 new SmartPhoneResponseModel(
-                        eventEntity.getSmartPhoneId(),
-                        eventEntity.getSmartPhoneName(),
-                        eventEntity.getSmartPhoneActivityTime()
+                        eventEntity.getSmartphoneId(),
+                        eventEntity.getSmartphoneName(),
+                        eventEntity.getSmartphoneActivityTime()
                 )
         );
     }

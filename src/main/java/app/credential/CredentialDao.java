@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import entity.CredentialWithDetails;
+import app.keys.CredentialWithDetails;
 
 /**
  * Credential reads joined with their user and relying party, and bulk removal.

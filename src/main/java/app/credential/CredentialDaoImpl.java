@@ -8,20 +8,20 @@ import androidx.room.RoomDatabase;
 import com.melrario.authenticator.domain.SecurityKeyStatus;
 import com.melrario.authenticator.domain.SecurityKeyType;
 
-import sql.DeleteAllStatement;
-import sql.SqlQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import entity.CredentialEntity;
-import entity.CredentialWithDetails;
-import entity.Fido2User;
-import entity.FidoRelyingParty;
+import app.keys.CredentialEntity;
+import app.keys.CredentialWithDetails;
+import app.keys.Fido2User;
+import app.keys.FidoRelyingParty;
 
-import dbutil.CursorUtil;
-import dbutil.QueryStringBuilder;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import model.CredentialType;
+import credentials.CredentialType;
 
 import workspace.CredentialTypeConverter;
 import workspace.DateConverter;
@@ -42,14 +42,14 @@ import java.util.concurrent.Callable;
 public final class CredentialDaoImpl implements CredentialDao {
   private final RoomDatabase db;
 
-  private final DeleteAllStatement deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
   /**
    * The delete statement is built once and reused through acquire and release.
    */
   public CredentialDaoImpl(final RoomDatabase __db) {
     this.db = __db;
-    this.deleteAllStatement = new DeleteAllStatement(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM fido2_credential";
@@ -62,17 +62,17 @@ public final class CredentialDaoImpl implements CredentialDao {
   public void deleteAll() {
     // Called before acquiring the statement, ahead of the transaction; the names are single
     // letters, so only the order matters here.
-    this.db.d();
-    final SqliteStatement _stmt = deleteAllStatement.acquire();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     // The update runs inside a transaction; C marks it successful and i ends it, so a throw before
     // C skips that mark.
-    this.db.e();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.C();
+      this.db.setTransactionSuccessful();
     } finally {
       // Ends the transaction and returns the statement even when the delete throws.
-      this.db.i();
+      this.db.endTransaction();
       deleteAllStatement.release(_stmt);
     }
   }
@@ -83,13 +83,13 @@ public final class CredentialDaoImpl implements CredentialDao {
     // in either column is left out, and so is one with no matching rp row. Newest timestamp comes
     // first.
     final String _sql = "SELECT fido2_credential.registration_type AS credential_registration_type, fido2_credential.credential_type   AS credential_credential_type, fido2_credential.id                AS credential_id, fido2_credential.rp_id             AS credential_rp_id, fido2_credential.user_id           AS credential_user_id, fido2_credential.user_name         AS credential_user_name, fido2_credential.key_alias         AS credential_key_alias, fido2_credential.cred_random       AS credential_cred_random, fido2_credential.timestamp         AS credential_timestamp, fido2_credential.created_at        AS credential_created_at, fido2_user.user_id                 AS user_user_id, fido2_user.name                    AS user_name, fido2_user.display_name            AS user_display_name, fido2_user.icon                    AS user_icon, fido2_user.user_status             AS user_user_status, fido2_user.last_authorized_time    AS user_last_authorized_time, fido2_rp.id                        AS rp_id, fido2_rp.name                      AS rp_name, fido2_rp.icon                      AS rp_icon, fido2_rp.default_credential_id     AS rp_default_credential_id FROM fido2_credential INNER JOIN fido2_user ON (fido2_credential.user_id = fido2_user.user_id AND fido2_credential.user_name = fido2_user.name) INNER JOIN fido2_rp ON fido2_credential.rp_id = fido2_rp.id ORDER BY timestamp DESC";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Observes all three tables, so a write to any of them reruns the query for active observers.
-    return this.db.l().e(new String[] {"fido2_credential","fido2_user","fido2_rp"}, false, new Callable<List<CredentialWithDetails>>() {
+    return this.db.getInvalidationTracker().createLiveData(new String[] {"fido2_credential","fido2_user","fido2_rp"}, false, new Callable<List<CredentialWithDetails>>() {
       @Override
       public List<CredentialWithDetails> call() throws Exception {
         // Runs on each refresh, reusing the same bound statement.
-        final Cursor _cursor = CursorUtil.query(CredentialDaoImpl.this.db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(CredentialDaoImpl.this.db, _statement, false, null);
         try {
           // Positions follow the SELECT list: 0 to 9 credential, 10 to 15 user, 16 to 19 relying
           // party.
@@ -123,7 +123,7 @@ public final class CredentialDaoImpl implements CredentialDao {
               final SecurityKeyType _tmpRegistrationType;
               // Read with getInt even when null, so a null registration type reaches the converter
               // as 0.
-              _tmpRegistrationType = SecurityKeyTypeConverter.toSecurityKeyType(_cursor.getInt(_cursorIndexOfRegistrationType));
+              _tmpRegistrationType = SecurityKeyTypeConverter.fromValue(_cursor.getInt(_cursorIndexOfRegistrationType));
               final CredentialType _tmpCredentialType;
               // Boxed so that a null column reaches the converter as null rather than 0.
               final Integer _tmp;
@@ -210,7 +210,7 @@ public final class CredentialDaoImpl implements CredentialDao {
               final SecurityKeyStatus _tmpUserStatus;
               // Status and last authorized time are read as primitives, so null columns reach the
               // converters as 0.
-              _tmpUserStatus = SecurityKeyStatusConverter.toSecurityKeyStatus(_cursor.getInt(_cursorIndexOfUserStatus));
+              _tmpUserStatus = SecurityKeyStatusConverter.fromValue(_cursor.getInt(_cursorIndexOfUserStatus));
               final Date _tmpLastAuthorizedTime;
               _tmpLastAuthorizedTime = DateConverter.toDate(_cursor.getLong(_cursorIndexOfLastAuthorizedTime));
               _tmpUser = new Fido2User(_tmpUserId_1,_tmpName,_tmpDisplayName,_tmpIcon,_tmpUserStatus,_tmpLastAuthorizedTime);
@@ -272,17 +272,17 @@ public final class CredentialDaoImpl implements CredentialDao {
    */
   @Override
   public LiveData<List<CredentialWithDetails>> getCredentialsByIds(final List<String> ids) {
-    final StringBuilder _stringBuilder = QueryStringBuilder.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT fido2_credential.registration_type AS credential_registration_type, fido2_credential.credential_type   AS credential_credential_type, fido2_credential.id                AS credential_id, fido2_credential.rp_id             AS credential_rp_id, fido2_credential.user_id           AS credential_user_id, fido2_credential.user_name         AS credential_user_name, fido2_credential.key_alias         AS credential_key_alias, fido2_credential.cred_random       AS credential_cred_random, fido2_credential.timestamp         AS credential_timestamp, fido2_credential.created_at        AS credential_created_at, fido2_user.user_id                 AS user_user_id, fido2_user.name                    AS user_name, fido2_user.display_name            AS user_display_name, fido2_user.icon                    AS user_icon, fido2_user.user_status             AS user_user_status, fido2_user.last_authorized_time    AS user_last_authorized_time, fido2_rp.id                        AS rp_id, fido2_rp.name                      AS rp_name, fido2_rp.icon                      AS rp_icon, fido2_rp.default_credential_id     AS rp_default_credential_id FROM fido2_credential INNER JOIN fido2_user ON (fido2_credential.user_id = fido2_user.user_id AND fido2_credential.user_name = fido2_user.name) INNER JOIN fido2_rp ON fido2_credential.rp_id = fido2_rp.id WHERE fido2_credential.id IN (");
     final int _inputSize = ids.size();
     // One placeholder per id; an empty list yields "IN ()", which matches no rows.
-    QueryStringBuilder.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY timestamp DESC");
     final String _sql = _stringBuilder.toString();
     // Bind positions are 1-based; with ids ["a", "b"] the count is 2, and "a" binds at 1 and "b"
     // at 2.
     final int _argCount = 0 + _inputSize;
-    final SqlQuery _statement = SqlQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : ids) {
       // A null id is bound as SQL NULL, which IN never matches, so it adds no row.
@@ -294,10 +294,10 @@ public final class CredentialDaoImpl implements CredentialDao {
       _argIndex++;
     }
     // Arguments are bound once here, so later changes to the ids list are not seen on refresh.
-    return this.db.l().e(new String[] {"fido2_credential","fido2_user","fido2_rp"}, false, new Callable<List<CredentialWithDetails>>() {
+    return this.db.getInvalidationTracker().createLiveData(new String[] {"fido2_credential","fido2_user","fido2_rp"}, false, new Callable<List<CredentialWithDetails>>() {
       @Override
       public List<CredentialWithDetails> call() throws Exception {
-        final Cursor _cursor = CursorUtil.query(CredentialDaoImpl.this.db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(CredentialDaoImpl.this.db, _statement, false, null);
         try {
           final int _cursorIndexOfRegistrationType = 0;
           final int _cursorIndexOfCredentialType = 1;
@@ -326,7 +326,7 @@ public final class CredentialDaoImpl implements CredentialDao {
             // Mapping is the same as in getAllCredentials; keep both in step when columns change.
             if (!(_cursor.isNull(_cursorIndexOfRegistrationType) && _cursor.isNull(_cursorIndexOfCredentialType) && _cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfRpId) && _cursor.isNull(_cursorIndexOfUserId) && _cursor.isNull(_cursorIndexOfUserName) && _cursor.isNull(_cursorIndexOfKeyAlias) && _cursor.isNull(_cursorIndexOfCredRandom) && _cursor.isNull(_cursorIndexOfTimestamp) && _cursor.isNull(_cursorIndexOfCreatedAt))) {
               final SecurityKeyType _tmpRegistrationType;
-              _tmpRegistrationType = SecurityKeyTypeConverter.toSecurityKeyType(_cursor.getInt(_cursorIndexOfRegistrationType));
+              _tmpRegistrationType = SecurityKeyTypeConverter.fromValue(_cursor.getInt(_cursorIndexOfRegistrationType));
               final CredentialType _tmpCredentialType;
               final Integer _tmp;
               if (_cursor.isNull(_cursorIndexOfCredentialType)) {
@@ -408,7 +408,7 @@ public final class CredentialDaoImpl implements CredentialDao {
                 _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
               }
               final SecurityKeyStatus _tmpUserStatus;
-              _tmpUserStatus = SecurityKeyStatusConverter.toSecurityKeyStatus(_cursor.getInt(_cursorIndexOfUserStatus));
+              _tmpUserStatus = SecurityKeyStatusConverter.fromValue(_cursor.getInt(_cursorIndexOfUserStatus));
               final Date _tmpLastAuthorizedTime;
               _tmpLastAuthorizedTime = DateConverter.toDate(_cursor.getLong(_cursorIndexOfLastAuthorizedTime));
               _tmpUser = new Fido2User(_tmpUserId_1,_tmpName,_tmpDisplayName,_tmpIcon,_tmpUserStatus,_tmpLastAuthorizedTime);

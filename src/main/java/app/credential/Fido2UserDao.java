@@ -2,7 +2,7 @@ package app.credential;
 
 import androidx.lifecycle.LiveData;
 
-import entity.Fido2User;
+import app.keys.Fido2User;
 
 import java.util.List;
 

@@ -7,17 +7,17 @@ import androidx.room.RoomDatabase;
 
 import com.melrario.authenticator.domain.SecurityKeyStatus;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import entity.Fido2User;
+import app.keys.Fido2User;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import workspace.DateConverter;
 import workspace.SecurityKeyStatusConverter;
@@ -52,30 +52,30 @@ public final class Fido2UserDaoImpl implements Fido2UserDao {
       public void bind(SupportSQLiteStatement stmt, Fido2User value) {
         // Nullable text columns are bound as SQL NULL because a null string cannot be bound as
         // text.
-        if (value.getUserId() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getUserId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getName() == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.getName());
         }
-        if (value.getDisplayName() == null) {
+        if (value.getType() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getDisplayName());
+          stmt.bindString(3, value.getType());
         }
-        if (value.getIcon() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getIcon());
+          stmt.bindString(4, value.getDescription());
         }
         // The status and the time are bound as plain longs with no null check, so the entity must
         // always carry both values.
-        stmt.bindLong(5, SecurityKeyStatusConverter.toInt(value.getTokenStatus()));
-        stmt.bindLong(6, DateConverter.toTimestamp(value.getLastAuthorizedTime()));
+        stmt.bindLong(5, SecurityKeyStatusConverter.toValue(value.getStatus()));
+        stmt.bindLong(6, DateConverter.toTimestamp(value.getCreatedDate()));
       }
     };
     this.__deletionAdapterOfFido2User = new EntityDeletionOrUpdateAdapter<Fido2User>(__db) {
@@ -88,10 +88,10 @@ public final class Fido2UserDaoImpl implements Fido2UserDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Fido2User value) {
-        if (value.getUserId() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getUserId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getName() == null) {
           stmt.bindNull(2);
@@ -111,33 +111,33 @@ public final class Fido2UserDaoImpl implements Fido2UserDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Fido2User value) {
-        if (value.getUserId() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getUserId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getName() == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.getName());
         }
-        if (value.getDisplayName() == null) {
+        if (value.getType() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getDisplayName());
+          stmt.bindString(3, value.getType());
         }
-        if (value.getIcon() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getIcon());
+          stmt.bindString(4, value.getDescription());
         }
-        stmt.bindLong(5, SecurityKeyStatusConverter.toInt(value.getTokenStatus()));
-        stmt.bindLong(6, DateConverter.toTimestamp(value.getLastAuthorizedTime()));
+        stmt.bindLong(5, SecurityKeyStatusConverter.toValue(value.getStatus()));
+        stmt.bindLong(6, DateConverter.toTimestamp(value.getCreatedDate()));
         // A null key binds NULL, and in SQL "= NULL" never matches, so no row is updated.
-        if (value.getUserId() == null) {
+        if (value.getId() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getUserId());
+          stmt.bindString(7, value.getId());
         }
         if (value.getName() == null) {
           stmt.bindNull(8);
@@ -160,44 +160,44 @@ public final class Fido2UserDaoImpl implements Fido2UserDao {
   public void insert(final Fido2User publicKey) {
     // Presumably guards the calling thread before any database work begins, since every method
     // starts with this call.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // INSERT OR IGNORE: an already stored user is left unchanged
-      __insertionAdapterOfFido2User.h(publicKey);
-      __db.C();
+      __insertionAdapterOfFido2User.insert(publicKey);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final Fido2User... publicKey) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All given users are updated in one transaction. A key that matches no row is skipped
       // silently, while a constraint failure aborts the whole batch.
       __updateAdapterOfFido2User.handleMultiple(publicKey);
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released in finally, so the next
     // caller can reuse it even after a failure.
     final SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
-    __db.e();
+    __db.beginTransaction();
     try {
       // runs the prepared delete statement
-      _stmt.x();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __deleteAdapter.release(_stmt);
     }
   }
@@ -210,7 +210,7 @@ public final class Fido2UserDaoImpl implements Fido2UserDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs again whenever fido2_user changes. The false argument means it is not run
     // inside a transaction.
-    return __db.l().createLiveData(new String[]{"fido2_user"}, false, new Callable<List<Fido2User>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"fido2_user"}, false, new Callable<List<Fido2User>>() {
       @Override
       public List<Fido2User> call() throws Exception {
         // The cursor is closed after each run, but the query object is kept, because the LiveData
@@ -219,12 +219,12 @@ public final class Fido2UserDaoImpl implements Fido2UserDao {
         try {
           // Column indices are looked up by name once per run, so the mapping keeps working if the
           // column order of SELECT * changes.
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfDisplayName = CursorUtil.e(_cursor, "display_name");
-          final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-          final int _cursorIndexOfTokenStatus = CursorUtil.e(_cursor, "user_status");
-          final int _cursorIndexOfLastAuthorizedTime = CursorUtil.e(_cursor, "last_authorized_time");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfTokenStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "user_status");
+          final int _cursorIndexOfLastAuthorizedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_authorized_time");
           final List<Fido2User> _result = new ArrayList<Fido2User>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Fido2User _item;
@@ -254,7 +254,7 @@ public final class Fido2UserDaoImpl implements Fido2UserDao {
             }
             // A NULL in these two columns is read as 0 and passed to the converters, not turned
             // into null.
-            final SecurityKeyStatus _tmpTokenStatus = SecurityKeyStatusConverter.toStatus(_cursor.getInt(_cursorIndexOfTokenStatus));
+            final SecurityKeyStatus _tmpTokenStatus = SecurityKeyStatusConverter.fromValue(_cursor.getInt(_cursorIndexOfTokenStatus));
             final Date _tmpLastAuthorizedTime = DateConverter.toDate(_cursor.getLong(_cursorIndexOfLastAuthorizedTime));
             _item = new Fido2User(_tmpUserId,_tmpName,_tmpDisplayName,_tmpIcon,_tmpTokenStatus,_tmpLastAuthorizedTime);
             _result.add(_item);
@@ -290,15 +290,15 @@ public final class Fido2UserDaoImpl implements Fido2UserDao {
     } else {
       _statement.bindString(_argIndex, userName);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayName = CursorUtil.e(_cursor, "display_name");
-      final int _cursorIndexOfIcon = CursorUtil.e(_cursor, "icon");
-      final int _cursorIndexOfTokenStatus = CursorUtil.e(_cursor, "user_status");
-      final int _cursorIndexOfLastAuthorizedTime = CursorUtil.e(_cursor, "last_authorized_time");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfTokenStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "user_status");
+      final int _cursorIndexOfLastAuthorizedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_authorized_time");
       final Fido2User _result;
       // The key pair identifies at most one row, so only the first row is read.
       if(_cursor.moveToFirst()) {
@@ -326,7 +326,7 @@ public final class Fido2UserDaoImpl implements Fido2UserDao {
         } else {
           _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
         }
-        final SecurityKeyStatus _tmpTokenStatus = SecurityKeyStatusConverter.toStatus(_cursor.getInt(_cursorIndexOfTokenStatus));
+        final SecurityKeyStatus _tmpTokenStatus = SecurityKeyStatusConverter.fromValue(_cursor.getInt(_cursorIndexOfTokenStatus));
         final Date _tmpLastAuthorizedTime = DateConverter.toDate(_cursor.getLong(_cursorIndexOfLastAuthorizedTime));
         _result = new Fido2User(_tmpUserId,_tmpName,_tmpDisplayName,_tmpIcon,_tmpTokenStatus,_tmpLastAuthorizedTime);
       } else {

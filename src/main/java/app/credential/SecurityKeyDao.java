@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import entity.CredentialEntity;
-import flow.Flow;
+import app.keys.CredentialEntity;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Access to stored credentials; most methods are synchronous, with the row count by relying party
- * given as a Flow and all keys as LiveData.
+ * given as a Single and all keys as LiveData.
  */
 public interface SecurityKeyDao {
     List<CredentialEntity> getAll();
@@ -22,13 +22,13 @@ public interface SecurityKeyDao {
     List<CredentialEntity> getByRpId(String rpId);
 
     /**
-     * Look-up by relying party, user and key alias together.
+     * Look-up by relying party, user id and user name together.
      */
-    CredentialEntity getByKey(String rpId, String userId, String keyAlias);
+    CredentialEntity getByKey(String rpId, String userId, String userName);
 
     int count();
 
-    Flow<Integer> countByRpId(String rpId);
+    Single<Integer> countByRpId(String rpId);
 
     LiveData<List<CredentialEntity>> getAllKeys();
 

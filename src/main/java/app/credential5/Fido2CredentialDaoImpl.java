@@ -7,20 +7,20 @@ import androidx.room.RoomDatabase;
 
 import app.model.device.DeviceInfo2;
 
-import persistence.DeleteAllStatement;
-import persistence.EntityDeletionOrUpdateAdapter;
-import persistence.EntityInsertionAdapter;
-import persistence.SqlQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import dbutil.CursorColumns;
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class Fido2CredentialDaoImpl implements Fido2CredentialDao {
 
@@ -32,7 +32,7 @@ public final class Fido2CredentialDaoImpl implements Fido2CredentialDao {
 
     private final EntityDeletionOrUpdateAdapter<DeviceInfo2> updateAdapter;
 
-    private final DeleteAllStatement deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     public Fido2CredentialDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -45,29 +45,29 @@ public final class Fido2CredentialDaoImpl implements Fido2CredentialDao {
             }
 
             @Override
-            public void bind(SqliteStatement stmt, DeviceInfo2 value) {
+            public void bind(SupportSQLiteStatement stmt, DeviceInfo2 value) {
                 // Nullable strings are bound as SQL NULL. Counter and timestamp are primitives and
                 // always bound as numbers.
-                if (value.getApplicationId() == null) {
+                if (value.getAddress() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getApplicationId());
+                    stmt.bindString(1, value.getAddress());
                 }
-                if (value.getKeyHandle() == null) {
+                if (value.getName() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getKeyHandle());
+                    stmt.bindString(2, value.getName());
                 }
-                if (value.getKeyAlias() == null) {
+                if (value.getUuid() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getKeyAlias());
+                    stmt.bindString(3, value.getUuid());
                 }
-                stmt.bindLong(4, value.getCounter());
-                if (value.getDisplayName() == null) {
+                stmt.bindLong(4, value.getMtu());
+                if (value.getModel() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.getDisplayName());
+                    stmt.bindString(5, value.getModel());
                 }
                 stmt.bindLong(6, value.getTimestamp());
             }
@@ -80,16 +80,16 @@ public final class Fido2CredentialDaoImpl implements Fido2CredentialDao {
             }
 
             @Override
-            public void bind(SqliteStatement stmt, DeviceInfo2 value) {
-                if (value.getApplicationId() == null) {
+            public void bind(SupportSQLiteStatement stmt, DeviceInfo2 value) {
+                if (value.getAddress() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getApplicationId());
+                    stmt.bindString(1, value.getAddress());
                 }
-                if (value.getKeyHandle() == null) {
+                if (value.getName() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getKeyHandle());
+                    stmt.bindString(2, value.getName());
                 }
             }
         };
@@ -103,42 +103,42 @@ public final class Fido2CredentialDaoImpl implements Fido2CredentialDao {
             }
 
             @Override
-            public void bind(SqliteStatement stmt, DeviceInfo2 value) {
-                if (value.getApplicationId() == null) {
+            public void bind(SupportSQLiteStatement stmt, DeviceInfo2 value) {
+                if (value.getAddress() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getApplicationId());
+                    stmt.bindString(1, value.getAddress());
                 }
-                if (value.getKeyHandle() == null) {
+                if (value.getName() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getKeyHandle());
+                    stmt.bindString(2, value.getName());
                 }
-                if (value.getKeyAlias() == null) {
+                if (value.getUuid() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getKeyAlias());
+                    stmt.bindString(3, value.getUuid());
                 }
-                stmt.bindLong(4, value.getCounter());
-                if (value.getDisplayName() == null) {
+                stmt.bindLong(4, value.getMtu());
+                if (value.getModel() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.getDisplayName());
+                    stmt.bindString(5, value.getModel());
                 }
                 stmt.bindLong(6, value.getTimestamp());
-                if (value.getApplicationId() == null) {
+                if (value.getAddress() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.getApplicationId());
+                    stmt.bindString(7, value.getAddress());
                 }
-                if (value.getKeyHandle() == null) {
+                if (value.getName() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getKeyHandle());
+                    stmt.bindString(8, value.getName());
                 }
             }
         };
-        this.deleteAllStatement = new DeleteAllStatement(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // No WHERE clause: every credential row is removed.
@@ -151,32 +151,32 @@ public final class Fido2CredentialDaoImpl implements Fido2CredentialDao {
     public void insert(DeviceInfo2 device) {
         // The insert runs between e() and i(). C() is reached only if the insert did not throw,
         // and i() runs in every case.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(device);
-            this.database.C();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<DeviceInfo2>> observeAll() {
-        final SqlQuery _statement =
-        		SqlQuery.acquire("SELECT * FROM fido1_credential ORDER BY timestamp DESC", 0);
+        final RoomSQLiteQuery _statement =
+        		RoomSQLiteQuery.acquire("SELECT * FROM fido1_credential ORDER BY timestamp DESC", 0);
         // The table named in this array must be the one the query reads.
-        return this.database.l().e(new String[]{"fido1_credential"}, false, new Callable<List<DeviceInfo2>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"fido1_credential"}, false, new Callable<List<DeviceInfo2>>() {
             @Override
             public List<DeviceInfo2> call() throws Exception {
-	            Cursor _cursor = CursorUtil.query(Fido2CredentialDaoImpl.this.database, _statement, false, null);
+	            Cursor _cursor = DBUtil.query(Fido2CredentialDaoImpl.this.database, _statement, false, null);
 	            try {
-	                int _cursorIndexOfApplicationId = CursorColumns.getColumnIndexOrThrow(_cursor, "application_id");
-	                int _cursorIndexOfKeyHandle = CursorColumns.getColumnIndexOrThrow(_cursor, "key_handle");
-	                int _cursorIndexOfKeyAlias = CursorColumns.getColumnIndexOrThrow(_cursor, "key_alias");
-	                int _cursorIndexOfCounter = CursorColumns.getColumnIndexOrThrow(_cursor, "counter");
-	                int _cursorIndexOfDisplayName = CursorColumns.getColumnIndexOrThrow(_cursor, "display_name");
-	                int _cursorIndexOfTimestamp = CursorColumns.getColumnIndexOrThrow(_cursor, "timestamp");
+	                int _cursorIndexOfApplicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "application_id");
+	                int _cursorIndexOfKeyHandle = CursorUtil.getColumnIndexOrThrow(_cursor, "key_handle");
+	                int _cursorIndexOfKeyAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "key_alias");
+	                int _cursorIndexOfCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "counter");
+	                int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+	                int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
 	                // An empty table gives an empty list, never null.
 	                List<DeviceInfo2> _result = new ArrayList<>(_cursor.getCount());
 	                while (_cursor.moveToNext()) {
@@ -229,35 +229,35 @@ public final class Fido2CredentialDaoImpl implements Fido2CredentialDao {
 
     @Override
     public void update(DeviceInfo2... devices) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // All devices go through one e()/i() bracket. A throw on any device skips C().
             this.updateAdapter.handleMultiple(devices);
-            this.database.C();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public DeviceInfo2 find(String keyHandle) {
-        final SqlQuery _statement =
-        		SqlQuery.acquire("SELECT * FROM fido1_credential WHERE key_handle=?", 1);
+        final RoomSQLiteQuery _statement =
+        		RoomSQLiteQuery.acquire("SELECT * FROM fido1_credential WHERE key_handle=?", 1);
         if (keyHandle == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, keyHandle);
         }
-        this.database.d();
-        Cursor _cursor = CursorUtil.query(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfApplicationId = CursorColumns.getColumnIndexOrThrow(_cursor, "application_id");
-            int _cursorIndexOfKeyHandle = CursorColumns.getColumnIndexOrThrow(_cursor, "key_handle");
-            int _cursorIndexOfKeyAlias = CursorColumns.getColumnIndexOrThrow(_cursor, "key_alias");
-            int _cursorIndexOfCounter = CursorColumns.getColumnIndexOrThrow(_cursor, "counter");
-            int _cursorIndexOfDisplayName = CursorColumns.getColumnIndexOrThrow(_cursor, "display_name");
-            int _cursorIndexOfTimestamp = CursorColumns.getColumnIndexOrThrow(_cursor, "timestamp");
+            int _cursorIndexOfApplicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "application_id");
+            int _cursorIndexOfKeyHandle = CursorUtil.getColumnIndexOrThrow(_cursor, "key_handle");
+            int _cursorIndexOfKeyAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "key_alias");
+            int _cursorIndexOfCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "counter");
+            int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             final DeviceInfo2 _result;
             // Only the first row is read. The query has no ORDER BY, so if several rows share the
             // key handle, which one comes back is not fixed.

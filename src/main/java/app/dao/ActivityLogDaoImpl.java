@@ -2,7 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.room.h0_2;
+import androidx.room.RoomDatabase;
 
 import activitylog.ActivityLogEntity;
 
@@ -11,80 +11,80 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ActivityLogDaoImpl implements ActivityLogDao {
-  private final h0_2 __db;
+  private final RoomDatabase __db;
 
-  private final j1.g_2<ActivityLogEntity> __insertionAdapterOfActivityLogEntity;
+  private final androidx.room.EntityInsertionAdapter<ActivityLogEntity> __insertionAdapterOfActivityLogEntity;
 
-  private final j1.f_2<ActivityLogEntity> __deletionAdapterOfActivityLogEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<ActivityLogEntity> __deletionAdapterOfActivityLogEntity;
 
-  private final j1.m_2 __preparedStmtOfDeleteAll;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public ActivityLogDaoImpl(final h0_2 __db) {
+  public ActivityLogDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfActivityLogEntity = new j1.g_2<ActivityLogEntity>(__db) {
+    this.__insertionAdapterOfActivityLogEntity = new androidx.room.EntityInsertionAdapter<ActivityLogEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh row id; any nonzero id is
         // inserted as given and ABORT fails the insert on a duplicate.
         return "INSERT OR ABORT INTO `activity_log_table` (`id`,`credential_id`,`action_type`,`rp_id`,`rp_name`,`user_id`,`user_name`,`user_display_name`,`created_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final n1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final ActivityLogEntity entity) {
         // Bind indexes start at 1 and follow the column order in the INSERT text; changing one
         // without the other shifts every value.
-        statement.i(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // Null fields are bound as SQL NULL, since a nullable String cannot be bound as text.
         if (entity.getCredentialId() == null) {
-          statement.f0(2);
+          statement.bindNull(2);
         } else {
-          statement.d(2, entity.getCredentialId());
+          statement.bindString(2, entity.getCredentialId());
         }
-        statement.i(3, entity.getActionType());
+        statement.bindLong(3, entity.getActionType());
         if (entity.getRpId() == null) {
-          statement.f0(4);
+          statement.bindNull(4);
         } else {
-          statement.d(4, entity.getRpId());
+          statement.bindString(4, entity.getRpId());
         }
         if (entity.getRpName() == null) {
-          statement.f0(5);
+          statement.bindNull(5);
         } else {
-          statement.d(5, entity.getRpName());
+          statement.bindString(5, entity.getRpName());
         }
         if (entity.getUserId() == null) {
-          statement.f0(6);
+          statement.bindNull(6);
         } else {
-          statement.d(6, entity.getUserId());
+          statement.bindString(6, entity.getUserId());
         }
         if (entity.getUserName() == null) {
-          statement.f0(7);
+          statement.bindNull(7);
         } else {
-          statement.d(7, entity.getUserName());
+          statement.bindString(7, entity.getUserName());
         }
         if (entity.getUserDisplayName() == null) {
-          statement.f0(8);
+          statement.bindNull(8);
         } else {
-          statement.d(8, entity.getUserDisplayName());
+          statement.bindString(8, entity.getUserDisplayName());
         }
-        statement.i(9, entity.getCreatedAt());
+        statement.bindLong(9, entity.getCreatedAt());
       }
     };
-    this.__deletionAdapterOfActivityLogEntity = new j1.f_2<ActivityLogEntity>(__db) {
+    this.__deletionAdapterOfActivityLogEntity = new androidx.room.EntityDeletionOrUpdateAdapter<ActivityLogEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `activity_log_table` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final n1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final ActivityLogEntity entity) {
-        statement.i(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new j1.m_2(__db) {
+    this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM activity_log_table";
         return _query;
       }
@@ -94,31 +94,31 @@ public final class ActivityLogDaoImpl implements ActivityLogDao {
   @Override
   public void insert(final ActivityLogEntity entity) {
     // Checks the database may be used from this thread before the write starts.
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // Only a transaction marked successful is committed; if the insert throws, the finally block
       // ends it without commit and the row is rolled back.
-      this.__insertionAdapterOfActivityLogEntity.h(entity);
-      this.__db.C();
+      this.__insertionAdapterOfActivityLogEntity.insert(entity);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    this.__db.d();
+    this.__db.assertNotSuspendingTransaction();
     // The shared statement is taken from the pool before the transaction and is always returned in
     // finally, even on failure.
-    final n1.k_2 _stmt = this.__preparedStmtOfDeleteAll.a();
-    this.__db.e();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+    this.__db.beginTransaction();
     try {
-      _stmt.x();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
-      this.__preparedStmtOfDeleteAll.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -127,23 +127,23 @@ public final class ActivityLogDaoImpl implements ActivityLogDao {
     final String _sql = "SELECT * FROM activity_log_table ORDER BY id ASC LIMIT ?";
     // The statement takes one argument, the LIMIT value; a limit of 0 yields an empty list, and a
     // negative one yields no limit in SQLite.
-    final j1.l_2 _statement = j1.l_2.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.i(_argIndex, limit);
-    this.__db.d();
-    final Cursor _cursor = l1.c_2.b(this.__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, so reading does not depend on the column
       // order of SELECT *.
-      final int _cursorIndexOfId = l1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfCredentialId = l1.b_2.e(_cursor, "credential_id");
-      final int _cursorIndexOfActionType = l1.b_2.e(_cursor, "action_type");
-      final int _cursorIndexOfRpId = l1.b_2.e(_cursor, "rp_id");
-      final int _cursorIndexOfRpName = l1.b_2.e(_cursor, "rp_name");
-      final int _cursorIndexOfUserId = l1.b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfUserName = l1.b_2.e(_cursor, "user_name");
-      final int _cursorIndexOfUserDisplayName = l1.b_2.e(_cursor, "user_display_name");
-      final int _cursorIndexOfCreatedAt = l1.b_2.e(_cursor, "created_at");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCredentialId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "credential_id");
+      final int _cursorIndexOfActionType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "action_type");
+      final int _cursorIndexOfRpId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rp_id");
+      final int _cursorIndexOfRpName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rp_name");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfUserDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_display_name");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       final List<ActivityLogEntity> _result = new ArrayList<ActivityLogEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ActivityLogEntity _item;
@@ -205,25 +205,24 @@ public final class ActivityLogDaoImpl implements ActivityLogDao {
   }
 
   @Override
-  public void insertAll(final List<ActivityLogEntity> batch) {
-    this.__db.d();
-    this.__db.e();
+  public void delete(final List<ActivityLogEntity> batch) {
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      // This runs the delete adapter, so each row of the batch whose id matches is removed, not
-      // inserted.
-      this.__deletionAdapterOfActivityLogEntity.h(batch);
-      this.__db.C();
+      // Each row of the batch whose id matches is removed.
+      this.__deletionAdapterOfActivityLogEntity.handleMultiple(batch);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int getCount() {
     final String _sql = "SELECT COUNT(*) FROM activity_log_table";
-    final j1.l_2 _statement = j1.l_2.b(_sql, 0);
-    __db.d();
-    final Cursor _cursor = l1.c_2.b(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // An empty cursor is reported as 0 rather than read.
       if (_cursor.moveToFirst()) {

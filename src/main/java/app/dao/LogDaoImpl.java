@@ -3,7 +3,7 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.h0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,106 +21,106 @@ import converter.LogSubCategoryConverter;
 import converter.LogTypeConverter;
 
 public final class LogDaoImpl implements LogDao {
-  private final h0_2 __db;
+  private final RoomDatabase __db;
 
-  private final j1.g_2<PairingSession> __insertionAdapterOfPairingSession;
+  private final androidx.room.EntityInsertionAdapter<PairingSession> __insertionAdapterOfPairingSession;
 
-  private final j1.f_2<PairingSession> __deletionAdapterOfPairingSession;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<PairingSession> __deletionAdapterOfPairingSession;
 
-  private final j1.m_2 __preparedStmtOfTrimOldLogs;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfTrimOldLogs;
 
-  private final j1.m_2 __preparedStmtOfClear;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfClear;
 
-  public LogDaoImpl(final h0_2 __db) {
+  public LogDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPairingSession = new j1.g_2<PairingSession>(__db) {
+    this.__insertionAdapterOfPairingSession = new androidx.room.EntityInsertionAdapter<PairingSession>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // IGNORE skips a row whose id already exists without raising an error, so such an insert
         // is silently dropped.
         return "INSERT OR IGNORE INTO `log_table` (`id`,`log_save_time`,`log_type`,`log_category`,`log_sub_category`,`log_date`,`log_message`,`log_description`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final n1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final PairingSession value) {
         // The id column is bound from getRetryCount; a null value lets SQLite assign the id.
         if (value.getRetryCount() == null) {
-          statement.f0(1);
+          statement.bindNull(1);
         } else {
-          statement.i(1, value.getRetryCount());
+          statement.bindLong(1, value.getRetryCount());
         }
         if (value.getExpiresAt() == null) {
-          statement.f0(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, value.getExpiresAt());
+          statement.bindLong(2, value.getExpiresAt());
         }
         // Enum-like values go through their converters first, and a null result is stored as SQL
         // NULL.
         final String _tmp = LogTypeConverter.toColumn(value.getSessionInfo());
         if (_tmp == null) {
-          statement.f0(3);
+          statement.bindNull(3);
         } else {
-          statement.d(3, _tmp);
+          statement.bindString(3, _tmp);
         }
         final String _tmp_1 = LogCategoryConverter.toColumn(value.getDeviceInfo());
         if (_tmp_1 == null) {
-          statement.f0(4);
+          statement.bindNull(4);
         } else {
-          statement.d(4, _tmp_1);
+          statement.bindString(4, _tmp_1);
         }
         final String _tmp_2 = LogSubCategoryConverter.toColumn(value.getChallenge());
         if (_tmp_2 == null) {
-          statement.f0(5);
+          statement.bindNull(5);
         } else {
-          statement.d(5, _tmp_2);
+          statement.bindString(5, _tmp_2);
         }
         if (value.getToken() == null) {
-          statement.f0(6);
+          statement.bindNull(6);
         } else {
-          statement.d(6, value.getToken());
+          statement.bindString(6, value.getToken());
         }
         if (value.getPairingCode() == null) {
-          statement.f0(7);
+          statement.bindNull(7);
         } else {
-          statement.d(7, value.getPairingCode());
+          statement.bindString(7, value.getPairingCode());
         }
         if (value.getQrData() == null) {
-          statement.f0(8);
+          statement.bindNull(8);
         } else {
-          statement.d(8, value.getQrData());
+          statement.bindString(8, value.getQrData());
         }
       }
     };
-    this.__deletionAdapterOfPairingSession = new j1.f_2<PairingSession>(__db) {
+    this.__deletionAdapterOfPairingSession = new androidx.room.EntityDeletionOrUpdateAdapter<PairingSession>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `log_table` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final n1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final PairingSession value) {
         // Rows are matched on the same getRetryCount value that was bound as id on insert.
         if (value.getRetryCount() == null) {
-          statement.f0(1);
+          statement.bindNull(1);
         } else {
-          statement.i(1, value.getRetryCount());
+          statement.bindLong(1, value.getRetryCount());
         }
       }
     };
-    this.__preparedStmtOfTrimOldLogs = new j1.m_2(__db) {
+    this.__preparedStmtOfTrimOldLogs = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The subquery picks the 50000 highest ids; every other row is deleted, and with 50000
         // rows or fewer nothing is removed.
         final String _query = "DELETE FROM log_table WHERE id NOT IN (SELECT id FROM log_table ORDER BY id DESC LIMIT 50000)";
         return _query;
       }
     };
-    this.__preparedStmtOfClear = new j1.m_2(__db) {
+    this.__preparedStmtOfClear = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM log_table";
         return _query;
       }
@@ -129,39 +129,39 @@ public final class LogDaoImpl implements LogDao {
 
   @Override
   public void trimOldLogs() {
-    this.__db.d();
+    this.__db.assertNotSuspendingTransaction();
     // The pooled statement is taken before the transaction and always returned in finally.
-    final n1.k_2 _stmt = this.__preparedStmtOfTrimOldLogs.a();
-    this.__db.e();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfTrimOldLogs.acquire();
+    this.__db.beginTransaction();
     try {
-      _stmt.x();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
-      this.__preparedStmtOfTrimOldLogs.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfTrimOldLogs.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<PairingSession>> observeAll() {
     final String _sql = "SELECT * FROM log_table";
-    final j1.l_2 _statement = j1.l_2.b(_sql, 0);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     // The query is rerun whenever log_table changes, so observers get fresh lists without polling.
-    return __db.l().e(new String[]{"log_table"}, false, new Callable<List<PairingSession>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"log_table"}, false, new Callable<List<PairingSession>>() {
       @Override
       public List<PairingSession> call() throws Exception {
-        final Cursor _cursor = l1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Variable names do not match their columns; the names in the string arguments decide
           // what is read, for example "id" is read into the retry-count slot.
-          final int _cursorIndexOfRetryCount = l1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfExpiresAt = l1.b_2.e(_cursor, "log_save_time");
-          final int _cursorIndexOfSessionInfo = l1.b_2.e(_cursor, "log_type");
-          final int _cursorIndexOfDeviceInfo = l1.b_2.e(_cursor, "log_category");
-          final int _cursorIndexOfChallenge = l1.b_2.e(_cursor, "log_sub_category");
-          final int _cursorIndexOfToken = l1.b_2.e(_cursor, "log_date");
-          final int _cursorIndexOfPairingCode = l1.b_2.e(_cursor, "log_message");
-          final int _cursorIndexOfQrData = l1.b_2.e(_cursor, "log_description");
+          final int _cursorIndexOfRetryCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfExpiresAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_save_time");
+          final int _cursorIndexOfSessionInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_type");
+          final int _cursorIndexOfDeviceInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_category");
+          final int _cursorIndexOfChallenge = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_sub_category");
+          final int _cursorIndexOfToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_date");
+          final int _cursorIndexOfPairingCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_message");
+          final int _cursorIndexOfQrData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_description");
           final List<PairingSession> _result = new ArrayList<PairingSession>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PairingSession _item;
@@ -242,33 +242,33 @@ public final class LogDaoImpl implements LogDao {
 
   @Override
   public void insert(final PairingSession logEntity) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfPairingSession.h(logEntity);
-      this.__db.C();
+      this.__insertionAdapterOfPairingSession.insert(logEntity);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public List<PairingSession> getAll() {
     final String _sql = "SELECT * FROM log_table";
-    final j1.l_2 _statement = j1.l_2.b(_sql, 0);
-    this.__db.d();
-    final Cursor _cursor = l1.c_2.b(this.__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
     try {
       // Reads the same columns in the same way as observeAll, but only once, with no change
       // tracking.
-      final int _cursorIndexOfRetryCount = l1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfExpiresAt = l1.b_2.e(_cursor, "log_save_time");
-      final int _cursorIndexOfSessionInfo = l1.b_2.e(_cursor, "log_type");
-      final int _cursorIndexOfDeviceInfo = l1.b_2.e(_cursor, "log_category");
-      final int _cursorIndexOfChallenge = l1.b_2.e(_cursor, "log_sub_category");
-      final int _cursorIndexOfToken = l1.b_2.e(_cursor, "log_date");
-      final int _cursorIndexOfPairingCode = l1.b_2.e(_cursor, "log_message");
-      final int _cursorIndexOfQrData = l1.b_2.e(_cursor, "log_description");
+      final int _cursorIndexOfRetryCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfExpiresAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_save_time");
+      final int _cursorIndexOfSessionInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_type");
+      final int _cursorIndexOfDeviceInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_category");
+      final int _cursorIndexOfChallenge = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_sub_category");
+      final int _cursorIndexOfToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_date");
+      final int _cursorIndexOfPairingCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_message");
+      final int _cursorIndexOfQrData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "log_description");
       final List<PairingSession> _result = new ArrayList<PairingSession>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PairingSession _item;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import activitylog.SecurityKeyRecord;
 import androidx.lifecycle.LiveData;
-import androidx.room.h0_2;
+import androidx.room.RoomDatabase;
 
 import com.melrario.authenticator.domain.SecurityKeyStatus;
 import com.melrario.authenticator.domain.SecurityKeyType;
@@ -28,19 +28,19 @@ import workspace.WorkspaceTypeMapper;
  * the same order.
  */
 public final class MultipleWorkspaceTokenDaoImpl implements WelriMexRepository {
-  private final h0_2 __db;
+  private final RoomDatabase __db;
 
   /**
    * Runs INSERT OR REPLACE, so a row whose id already exists is replaced rather than rejected.
    */
-  private final j1.g_2<SecurityKeyRecord> __insertionAdapterOfMultipleWorkspaceToken;
+  private final androidx.room.EntityInsertionAdapter<SecurityKeyRecord> __insertionAdapterOfMultipleWorkspaceToken;
 
-  private final j1.f_2<SecurityKeyRecord> __deletionAdapterOfMultipleWorkspaceToken;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<SecurityKeyRecord> __deletionAdapterOfMultipleWorkspaceToken;
 
   /**
    * Runs UPDATE OR ABORT keyed on id. A record whose id matches no row changes nothing.
    */
-  private final j1.f_2<SecurityKeyRecord> __updateAdapterOfMultipleWorkspaceToken;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<SecurityKeyRecord> __updateAdapterOfMultipleWorkspaceToken;
 
   private final WorkspaceTypeMapper __workspaceTypeConverter = new WorkspaceTypeMapper();
 
@@ -48,266 +48,266 @@ public final class MultipleWorkspaceTokenDaoImpl implements WelriMexRepository {
    * A reusable statement that empties the whole table. deleteAll acquires it and hands it back
    * after each run.
    */
-  private final j1.m_2 __deleteAllStatement;
+  private final androidx.room.SharedSQLiteStatement __deleteAllStatement;
 
-  public MultipleWorkspaceTokenDaoImpl(final h0_2 __db) {
+  public MultipleWorkspaceTokenDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMultipleWorkspaceToken = new j1.g_2<SecurityKeyRecord>(__db) {
+    this.__insertionAdapterOfMultipleWorkspaceToken = new androidx.room.EntityInsertionAdapter<SecurityKeyRecord>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Twenty-five columns and twenty-five placeholders. Adding a column means adding a
         // placeholder here and a bind call at the matching index in g.
         return "INSERT OR REPLACE INTO `multiple_workspace_token` (`id`,`token`,`status`,`status_text`,`status_color`,`workspace_name`,`workspace_icon`,`workspace_id`,`workspace_type`,`first_name`,`last_name`,`token_id`,`crypto_counter`,`token_policy_credential_type`,`token_policy_token_verification`,`token_policy_proximity_needed`,`token_policy_id`,`token_policy_token_name`,`last_modified_at`,`key_name`,`skin`,`storage_location`,`plan_name`,`registration_date`,`license_expiry_date`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final n1.k_2 stmt, final SecurityKeyRecord entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final SecurityKeyRecord entity) {
         if (entity.getCredentialId() == null) {
-          stmt.f0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.d(1, entity.getCredentialId());
+          stmt.bindString(1, entity.getCredentialId());
         }
         if (entity.getUserId() == null) {
-          stmt.f0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.d(2, entity.getUserId());
+          stmt.bindString(2, entity.getUserId());
         }
         // Status is converted to an int and bound with no null check, so the converter must return
         // a value for every status.
-        stmt.i(3, SecurityKeyStatusConverter.toValue(entity.getStatus()));
+        stmt.bindLong(3, SecurityKeyStatusConverter.toValue(entity.getStatus()));
         if (entity.getRpId() == null) {
-          stmt.f0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.d(4, entity.getRpId());
+          stmt.bindString(4, entity.getRpId());
         }
         if (entity.getRpDisplayName() == null) {
-          stmt.f0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.d(5, entity.getRpDisplayName());
+          stmt.bindString(5, entity.getRpDisplayName());
         }
         if (entity.getUserName() == null) {
-          stmt.f0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.d(6, entity.getUserName());
+          stmt.bindString(6, entity.getUserName());
         }
         if (entity.getNickname() == null) {
-          stmt.f0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.d(7, entity.getNickname());
+          stmt.bindString(7, entity.getNickname());
         }
         if (entity.getDescription() == null) {
-          stmt.f0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.d(8, entity.getDescription());
+          stmt.bindString(8, entity.getDescription());
         }
         // The workspace-type mapper returns a boxed Integer. A null result stores NULL in
         // workspace_type.
         final Integer _tmp = __workspaceTypeConverter.toValue(entity.getWorkspaceType());
         if (_tmp == null) {
-          stmt.f0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.i(9, _tmp);
+          stmt.bindLong(9, _tmp);
         }
         if (entity.getCreatedTime() == null) {
-          stmt.f0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.d(10, entity.getCreatedTime());
+          stmt.bindString(10, entity.getCreatedTime());
         }
         if (entity.getPublicKey() == null) {
-          stmt.f0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.d(11, entity.getPublicKey());
+          stmt.bindString(11, entity.getPublicKey());
         }
         if (entity.getAaguid() == null) {
-          stmt.f0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.d(12, entity.getAaguid());
+          stmt.bindString(12, entity.getAaguid());
         }
         if (entity.getLastUsedTime() == null) {
-          stmt.f0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.i(13, entity.getLastUsedTime());
+          stmt.bindLong(13, entity.getLastUsedTime());
         }
-        stmt.i(14, SecurityKeyTypeConverter.toValue(entity.getRegistrationType()));
-        stmt.i(15, SecurityKeyVerificationConverter.toValue(entity.getVerification()));
+        stmt.bindLong(14, SecurityKeyTypeConverter.toValue(entity.getRegistrationType()));
+        stmt.bindLong(15, SecurityKeyVerificationConverter.toValue(entity.getVerification()));
         // The boolean is stored as 1 or 0. Readers treat any nonzero value as true.
         final int _tmp_1 = entity.isEnabled() ? 1 : 0;
-        stmt.i(16, _tmp_1);
+        stmt.bindLong(16, _tmp_1);
         if (entity.getTransports() == null) {
-          stmt.f0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.d(17, entity.getTransports());
+          stmt.bindString(17, entity.getTransports());
         }
         if (entity.getAuthenticatorName() == null) {
-          stmt.f0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.d(18, entity.getAuthenticatorName());
+          stmt.bindString(18, entity.getAuthenticatorName());
         }
         // Index 19 is last_modified_at. It is bound from getCreatedAt as a primitive, so it is
         // never NULL.
-        stmt.i(19, entity.getCreatedAt());
+        stmt.bindLong(19, entity.getCreatedAt());
         if (entity.getAttestationObject() == null) {
-          stmt.f0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.d(20, entity.getAttestationObject());
+          stmt.bindString(20, entity.getAttestationObject());
         }
         // Index 21 is skin and index 22 is storage_location. Both are bound as ints with no null
         // branch.
-        stmt.i(21, entity.getSignCount());
-        stmt.i(22, StorageLocationConverter.toValue(entity.getStorageLocation()));
+        stmt.bindLong(21, entity.getSignCount());
+        stmt.bindLong(22, StorageLocationConverter.toValue(entity.getStorageLocation()));
         if (entity.getDeviceModel() == null) {
-          stmt.f0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.d(23, entity.getDeviceModel());
+          stmt.bindString(23, entity.getDeviceModel());
         }
         if (entity.getOsVersion() == null) {
-          stmt.f0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.d(24, entity.getOsVersion());
+          stmt.bindString(24, entity.getOsVersion());
         }
         if (entity.getAppVersion() == null) {
-          stmt.f0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.d(25, entity.getAppVersion());
+          stmt.bindString(25, entity.getAppVersion());
         }
       }
     };
-    this.__deletionAdapterOfMultipleWorkspaceToken = new j1.f_2<SecurityKeyRecord>(__db) {
+    this.__deletionAdapterOfMultipleWorkspaceToken = new androidx.room.EntityDeletionOrUpdateAdapter<SecurityKeyRecord>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes only by id. A record with a null credential id binds NULL, and "id = NULL"
         // matches no row.
         return "DELETE FROM `multiple_workspace_token` WHERE `id` = ?";
       }
 
       @Override
-      public void g(final n1.k_2 stmt, final SecurityKeyRecord entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final SecurityKeyRecord entity) {
         if (entity.getCredentialId() == null) {
-          stmt.f0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.d(1, entity.getCredentialId());
+          stmt.bindString(1, entity.getCredentialId());
         }
       }
     };
-    this.__updateAdapterOfMultipleWorkspaceToken = new j1.f_2<SecurityKeyRecord>(__db) {
+    this.__updateAdapterOfMultipleWorkspaceToken = new androidx.room.EntityDeletionOrUpdateAdapter<SecurityKeyRecord>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Twenty-five SET placeholders plus a 26th for the WHERE id. The id is bound twice, first
         // as the new value and again as the key.
         return "UPDATE OR ABORT `multiple_workspace_token` SET `id` = ?,`token` = ?,`status` = ?,`status_text` = ?,`status_color` = ?,`workspace_name` = ?,`workspace_icon` = ?,`workspace_id` = ?,`workspace_type` = ?,`first_name` = ?,`last_name` = ?,`token_id` = ?,`crypto_counter` = ?,`token_policy_credential_type` = ?,`token_policy_token_verification` = ?,`token_policy_proximity_needed` = ?,`token_policy_id` = ?,`token_policy_token_name` = ?,`last_modified_at` = ?,`key_name` = ?,`skin` = ?,`storage_location` = ?,`plan_name` = ?,`registration_date` = ?,`license_expiry_date` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final n1.k_2 stmt, final SecurityKeyRecord entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final SecurityKeyRecord entity) {
         if (entity.getCredentialId() == null) {
-          stmt.f0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.d(1, entity.getCredentialId());
+          stmt.bindString(1, entity.getCredentialId());
         }
         if (entity.getUserId() == null) {
-          stmt.f0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.d(2, entity.getUserId());
+          stmt.bindString(2, entity.getUserId());
         }
-        stmt.i(3, SecurityKeyStatusConverter.toValue(entity.getStatus()));
+        stmt.bindLong(3, SecurityKeyStatusConverter.toValue(entity.getStatus()));
         if (entity.getRpId() == null) {
-          stmt.f0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.d(4, entity.getRpId());
+          stmt.bindString(4, entity.getRpId());
         }
         if (entity.getRpDisplayName() == null) {
-          stmt.f0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.d(5, entity.getRpDisplayName());
+          stmt.bindString(5, entity.getRpDisplayName());
         }
         if (entity.getUserName() == null) {
-          stmt.f0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.d(6, entity.getUserName());
+          stmt.bindString(6, entity.getUserName());
         }
         if (entity.getNickname() == null) {
-          stmt.f0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.d(7, entity.getNickname());
+          stmt.bindString(7, entity.getNickname());
         }
         if (entity.getDescription() == null) {
-          stmt.f0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.d(8, entity.getDescription());
+          stmt.bindString(8, entity.getDescription());
         }
         final Integer _tmp = __workspaceTypeConverter.toValue(entity.getWorkspaceType());
         if (_tmp == null) {
-          stmt.f0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.i(9, _tmp);
+          stmt.bindLong(9, _tmp);
         }
         if (entity.getCreatedTime() == null) {
-          stmt.f0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.d(10, entity.getCreatedTime());
+          stmt.bindString(10, entity.getCreatedTime());
         }
         if (entity.getPublicKey() == null) {
-          stmt.f0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.d(11, entity.getPublicKey());
+          stmt.bindString(11, entity.getPublicKey());
         }
         if (entity.getAaguid() == null) {
-          stmt.f0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.d(12, entity.getAaguid());
+          stmt.bindString(12, entity.getAaguid());
         }
         if (entity.getLastUsedTime() == null) {
-          stmt.f0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.i(13, entity.getLastUsedTime());
+          stmt.bindLong(13, entity.getLastUsedTime());
         }
-        stmt.i(14, SecurityKeyTypeConverter.toValue(entity.getRegistrationType()));
-        stmt.i(15, SecurityKeyVerificationConverter.toValue(entity.getVerification()));
+        stmt.bindLong(14, SecurityKeyTypeConverter.toValue(entity.getRegistrationType()));
+        stmt.bindLong(15, SecurityKeyVerificationConverter.toValue(entity.getVerification()));
         final int _tmp_1 = entity.isEnabled() ? 1 : 0;
-        stmt.i(16, _tmp_1);
+        stmt.bindLong(16, _tmp_1);
         if (entity.getTransports() == null) {
-          stmt.f0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.d(17, entity.getTransports());
+          stmt.bindString(17, entity.getTransports());
         }
         if (entity.getAuthenticatorName() == null) {
-          stmt.f0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.d(18, entity.getAuthenticatorName());
+          stmt.bindString(18, entity.getAuthenticatorName());
         }
-        stmt.i(19, entity.getCreatedAt());
+        stmt.bindLong(19, entity.getCreatedAt());
         if (entity.getAttestationObject() == null) {
-          stmt.f0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.d(20, entity.getAttestationObject());
+          stmt.bindString(20, entity.getAttestationObject());
         }
-        stmt.i(21, entity.getSignCount());
-        stmt.i(22, StorageLocationConverter.toValue(entity.getStorageLocation()));
+        stmt.bindLong(21, entity.getSignCount());
+        stmt.bindLong(22, StorageLocationConverter.toValue(entity.getStorageLocation()));
         if (entity.getDeviceModel() == null) {
-          stmt.f0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.d(23, entity.getDeviceModel());
+          stmt.bindString(23, entity.getDeviceModel());
         }
         if (entity.getOsVersion() == null) {
-          stmt.f0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.d(24, entity.getOsVersion());
+          stmt.bindString(24, entity.getOsVersion());
         }
         if (entity.getAppVersion() == null) {
-          stmt.f0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.d(25, entity.getAppVersion());
+          stmt.bindString(25, entity.getAppVersion());
         }
         if (entity.getCredentialId() == null) {
-          stmt.f0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.d(26, entity.getCredentialId());
+          stmt.bindString(26, entity.getCredentialId());
         }
       }
     };
-    this.__deleteAllStatement = new j1.m_2(__db) {
+    this.__deleteAllStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM multiple_workspace_token";
         return _query;
       }
@@ -318,41 +318,41 @@ public final class MultipleWorkspaceTokenDaoImpl implements WelriMexRepository {
   public void insertAll(final SecurityKeyRecord... entities) {
     // d() is called before e() opens the transaction, and i() in the finally ends it. C() marks
     // success, so an exception skipped before C() means nothing is committed.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfMultipleWorkspaceToken.i(entities);
-      __db.C();
+      __updateAdapterOfMultipleWorkspaceToken.handleMultiple(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final SecurityKeyRecord entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfMultipleWorkspaceToken.h(entity);
-      __db.C();
+      __insertionAdapterOfMultipleWorkspaceToken.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and released in the finally, so it is
     // returned even when the delete throws.
-    final n1.k_2 _stmt = __deleteAllStatement.a();
-    __db.e();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.x();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __deleteAllStatement.f(_stmt);
+      __db.endTransaction();
+      __deleteAllStatement.release(_stmt);
     }
   }
 
@@ -360,40 +360,40 @@ public final class MultipleWorkspaceTokenDaoImpl implements WelriMexRepository {
   public SecurityKeyRecord getFirst() {
     final String _sql = "SELECT * FROM multiple_workspace_token";
     final int _argCount = 0;
-    final j1.l_2 _statement = j1.l_2.b(_sql, _argCount);
-    __db.d();
-    final Cursor _cursor = l1.c_2.b(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Cursor columns are looked up by name, then stored in variables whose names follow record
       // fields. Match each column to the constructor argument by the string, not the variable
       // name.
-      final int _cursorIndexOfCredentialId = l1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfUserId = l1.b_2.e(_cursor, "token");
-      final int _cursorIndexOfStatus = l1.b_2.e(_cursor, "status");
-      final int _cursorIndexOfStatusText = l1.b_2.e(_cursor, "status_text");
-      final int _cursorIndexOfStatusColor = l1.b_2.e(_cursor, "status_color");
-      final int _cursorIndexOfName = l1.b_2.e(_cursor, "workspace_name");
-      final int _cursorIndexOfDescription = l1.b_2.e(_cursor, "workspace_icon");
-      final int _cursorIndexOfNickname = l1.b_2.e(_cursor, "workspace_id");
-      final int _cursorIndexOfWorkspaceType = l1.b_2.e(_cursor, "workspace_type");
-      final int _cursorIndexOfRegistrationType = l1.b_2.e(_cursor, "first_name");
-      final int _cursorIndexOfVerification = l1.b_2.e(_cursor, "last_name");
-      final int _cursorIndexOfProximityNeeded = l1.b_2.e(_cursor, "token_id");
-      final int _cursorIndexOfEnabled = l1.b_2.e(_cursor, "crypto_counter");
+      final int _cursorIndexOfCredentialId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfStatusText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status_text");
+      final int _cursorIndexOfStatusColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status_color");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workspace_name");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workspace_icon");
+      final int _cursorIndexOfNickname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workspace_id");
+      final int _cursorIndexOfWorkspaceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workspace_type");
+      final int _cursorIndexOfRegistrationType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfVerification = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfProximityNeeded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_id");
+      final int _cursorIndexOfEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "crypto_counter");
 
-      final int _cursorIndexOfOsVersion = l1.b_2.e(_cursor, "token_policy_credential_type");
-      final int _cursorIndexOfDeviceModel = l1.b_2.e(_cursor, "token_policy_token_verification");
-      final int _cursorIndexOfAppVersion = l1.b_2.e(_cursor, "token_policy_proximity_needed");
-      final int _cursorIndexOfRpId = l1.b_2.e(_cursor, "token_policy_id");
-      final int _cursorIndexOfRpDisplayName = l1.b_2.e(_cursor, "token_policy_token_name");
-      final int _cursorIndexOfCreatedTime = l1.b_2.e(_cursor, "last_modified_at");
+      final int _cursorIndexOfOsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_policy_credential_type");
+      final int _cursorIndexOfDeviceModel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_policy_token_verification");
+      final int _cursorIndexOfAppVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_policy_proximity_needed");
+      final int _cursorIndexOfRpId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_policy_id");
+      final int _cursorIndexOfRpDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_policy_token_name");
+      final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified_at");
 
-      final int _cursorIndexOfLastUsedTime = l1.b_2.e(_cursor, "key_name");
-      final int _cursorIndexOfAaguid = l1.b_2.e(_cursor, "skin");
-      final int _cursorIndexOfAuthenticatorName = l1.b_2.e(_cursor, "storage_location");
-      final int _cursorIndexOfCreatedAt = l1.b_2.e(_cursor, "plan_name");
-      final int _cursorIndexOfAttestationObject = l1.b_2.e(_cursor, "registration_date");
-      final int _cursorIndexOfSignCount = l1.b_2.e(_cursor, "license_expiry_date");
+      final int _cursorIndexOfLastUsedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key_name");
+      final int _cursorIndexOfAaguid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+      final int _cursorIndexOfAuthenticatorName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "storage_location");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "plan_name");
+      final int _cursorIndexOfAttestationObject = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "registration_date");
+      final int _cursorIndexOfSignCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "license_expiry_date");
       final SecurityKeyRecord _result;
       if (_cursor.moveToFirst()) {
         final String _tmpCredentialId;
@@ -522,41 +522,41 @@ public final class MultipleWorkspaceTokenDaoImpl implements WelriMexRepository {
   public LiveData<SecurityKeyRecord> observe() {
     final String _sql = "SELECT * FROM multiple_workspace_token";
     final int _argCount = 0;
-    final j1.l_2 _statement = j1.l_2.b(_sql, _argCount);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
     // The false flag means the query runs outside a transaction. The callable reuses the single
     // statement created above.
-    return __db.l().e(new String[] {"multiple_workspace_token"}, false, new Callable<SecurityKeyRecord>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"multiple_workspace_token"}, false, new Callable<SecurityKeyRecord>() {
       @Override
       public SecurityKeyRecord call() throws Exception {
-        final Cursor _cursor = l1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCredentialId = l1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfUserId = l1.b_2.e(_cursor, "token");
-          final int _cursorIndexOfStatus = l1.b_2.e(_cursor, "status");
-          final int _cursorIndexOfStatusText = l1.b_2.e(_cursor, "status_text");
-          final int _cursorIndexOfStatusColor = l1.b_2.e(_cursor, "status_color");
-          final int _cursorIndexOfName = l1.b_2.e(_cursor, "workspace_name");
-          final int _cursorIndexOfDescription = l1.b_2.e(_cursor, "workspace_icon");
-          final int _cursorIndexOfNickname = l1.b_2.e(_cursor, "workspace_id");
-          final int _cursorIndexOfWorkspaceType = l1.b_2.e(_cursor, "workspace_type");
-          final int _cursorIndexOfRegistrationType = l1.b_2.e(_cursor, "first_name");
-          final int _cursorIndexOfVerification = l1.b_2.e(_cursor, "last_name");
-          final int _cursorIndexOfProximityNeeded = l1.b_2.e(_cursor, "token_id");
-          final int _cursorIndexOfEnabled = l1.b_2.e(_cursor, "crypto_counter");
+          final int _cursorIndexOfCredentialId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfStatusText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status_text");
+          final int _cursorIndexOfStatusColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status_color");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workspace_name");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workspace_icon");
+          final int _cursorIndexOfNickname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workspace_id");
+          final int _cursorIndexOfWorkspaceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workspace_type");
+          final int _cursorIndexOfRegistrationType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfVerification = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfProximityNeeded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_id");
+          final int _cursorIndexOfEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "crypto_counter");
 
-          final int _cursorIndexOfOsVersion = l1.b_2.e(_cursor, "token_policy_credential_type");
-          final int _cursorIndexOfDeviceModel = l1.b_2.e(_cursor, "token_policy_token_verification");
-          final int _cursorIndexOfAppVersion = l1.b_2.e(_cursor, "token_policy_proximity_needed");
-          final int _cursorIndexOfRpId = l1.b_2.e(_cursor, "token_policy_id");
-          final int _cursorIndexOfRpDisplayName = l1.b_2.e(_cursor, "token_policy_token_name");
-          final int _cursorIndexOfCreatedTime = l1.b_2.e(_cursor, "last_modified_at");
+          final int _cursorIndexOfOsVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_policy_credential_type");
+          final int _cursorIndexOfDeviceModel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_policy_token_verification");
+          final int _cursorIndexOfAppVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_policy_proximity_needed");
+          final int _cursorIndexOfRpId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_policy_id");
+          final int _cursorIndexOfRpDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token_policy_token_name");
+          final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified_at");
 
-          final int _cursorIndexOfLastUsedTime = l1.b_2.e(_cursor, "key_name");
-          final int _cursorIndexOfAaguid = l1.b_2.e(_cursor, "skin");
-          final int _cursorIndexOfAuthenticatorName = l1.b_2.e(_cursor, "storage_location");
-          final int _cursorIndexOfCreatedAt = l1.b_2.e(_cursor, "plan_name");
-          final int _cursorIndexOfAttestationObject = l1.b_2.e(_cursor, "registration_date");
-          final int _cursorIndexOfSignCount = l1.b_2.e(_cursor, "license_expiry_date");
+          final int _cursorIndexOfLastUsedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key_name");
+          final int _cursorIndexOfAaguid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+          final int _cursorIndexOfAuthenticatorName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "storage_location");
+          final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "plan_name");
+          final int _cursorIndexOfAttestationObject = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "registration_date");
+          final int _cursorIndexOfSignCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "license_expiry_date");
 
           final SecurityKeyRecord _result;
           if (_cursor.moveToFirst()) {

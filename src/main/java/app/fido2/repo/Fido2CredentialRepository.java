@@ -17,7 +17,7 @@ import app.crash.LogLevel;
 
 import fido2.Fido2Credential;
 
-import entity.CredentialEntity;
+import app.keys.CredentialEntity;
 
 import mappers.CredentialMapper;
 

@@ -17,7 +17,7 @@ import app.crash.LogLevel;
 
 import fido2.RelyingParty;
 
-import entity.FidoRelyingParty;
+import app.keys.FidoRelyingParty;
 
 import mappers.RelyingPartyMapper;
 

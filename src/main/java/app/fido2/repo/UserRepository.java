@@ -15,7 +15,7 @@ import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
 
-import entity.Fido2User;
+import app.keys.Fido2User;
 
 import fido2.User;
 

@@ -7,7 +7,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import dao.ActivityLogDao;
+import app.dao.ActivityLogDao;
 import app.dao.EventDao;
 import app.dao.LogDao;
 import app.dao.WelriMexRepository;
@@ -16,7 +16,7 @@ import app.credential.CredentialDao;
 import app.credential.RpDao;
 import app.credential.SecurityKeyDao;
 import app.credential.Fido2UserDao;
-import fido2.Fido2CredentialDao;
+import app.credential5.Fido2CredentialDao;
 import activitylog.AppSettings;
 import app.db.migration.Migration17To18;
 import app.db.migration.Migration18To19;
