@@ -1,13 +1,14 @@
 package app.di.factories;
 
 import dagger.internal.Factory;
+import okhttp3.logging.HttpLoggingInterceptor;
 import dagger.internal.Preconditions;
 
 /**
- * Provides ch.a_2 from NetworkModule.createHttpLoggingInterceptor, with a null check on the
+ * Provides HttpLoggingInterceptor from NetworkModule.createHttpLoggingInterceptor, with a null check on the
  * result.
  */
-public final class ClientConfigFactory implements Factory<ch.a_2> {
+public final class ClientConfigFactory implements Factory<HttpLoggingInterceptor> {
     private final NetworkModule module;
 
     public ClientConfigFactory(NetworkModule module2) {
@@ -18,12 +19,12 @@ public final class ClientConfigFactory implements Factory<ch.a_2> {
         return new ClientConfigFactory(module2);
     }
 
-    public static ch.a_2 provideClientConfig(NetworkModule instance) {
+    public static HttpLoggingInterceptor provideClientConfig(NetworkModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.createHttpLoggingInterceptor());
     }
 
     @Override
-    public ch.a_2 get() {
+    public HttpLoggingInterceptor get() {
         return provideClientConfig(this.module);
     }
 }

@@ -33,12 +33,17 @@ import com.melrario.authenticator.model.api.VerificationWithCodeRequest
 import com.melrario.authenticator.model.api.VerificationWithCodeResponse
 import com.melrario.authenticator.util.GeneralResponse
 import java.util.ArrayList
-import ph.a_2
-import ph.i_2
-import ph.o_2
-import ph.p_2
-import ph.s_2
-import ph.t_2
+import com.google.gson.JsonObject
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Relative paths such as the one on setTokenProximity resolve against the base URL's path, while
@@ -49,184 +54,184 @@ interface CoreService {
     /**
      * This call sends no Authorization header, unlike most token endpoints.
      */
-    @ph.f_2("/auth/tokens/plans")
+    @GET("/auth/tokens/plans")
     suspend fun getSubscriptionPlans(): SubscriptionPlansResponse
 
-    @ph.k_2("Content-Type: application/json")
-    @o_2("/auth/tokens/authCode")
-    suspend fun verifyAuthCode(@a_2 request: VerificationWithCodeRequest): VerificationWithCodeResponse
+    @Headers("Content-Type: application/json")
+    @POST("/auth/tokens/authCode")
+    suspend fun verifyAuthCode(@Body request: VerificationWithCodeRequest): VerificationWithCodeResponse
 
-    @ph.k_2("Content-Type: application/json")
-    @p_2("/tokens/tokenPolicy")
+    @Headers("Content-Type: application/json")
+    @PUT("/tokens/tokenPolicy")
     suspend fun updateSecurityKeySettings(
-        @i_2("Authorization") authorization: String,
-        @a_2 body: UpdateSecurityKeySettingsRequest
+        @Header("Authorization") authorization: String,
+        @Body body: UpdateSecurityKeySettingsRequest
     ): GeneralResponse
 
-    @ph.k_2("Content-Type: application/json")
-    @o_2("/tokens/logs")
+    @Headers("Content-Type: application/json")
+    @POST("/tokens/logs")
     suspend fun sendActivityLog(
-        @i_2("Authorization") authorization: String,
-        @a_2 request: SendActivityLogRequest
-    ): rf.p_2
+        @Header("Authorization") authorization: String,
+        @Body request: SendActivityLogRequest
+    ): Unit
 
-    @ph.k_2("Content-Type: application/json")
-    @o_2("/auth/tokens/individual/create")
+    @Headers("Content-Type: application/json")
+    @POST("/auth/tokens/individual/create")
     suspend fun createPersonalToken(
-        @i_2("Authorization") authorization: String,
-        @a_2 request: CreatePersonalRequest
+        @Header("Authorization") authorization: String,
+        @Body request: CreatePersonalRequest
     ): CreatePersonalResponse
 
-    @ph.k_2("Content-Type: application/json")
-    @o_2("/auth/tokens/individual/createSecurityKey")
+    @Headers("Content-Type: application/json")
+    @POST("/auth/tokens/individual/createSecurityKey")
     suspend fun createPersonalSecurityKey(
-        @i_2("Authorization") authorization: String,
-        @a_2 request: CreatePersonalRequest
+        @Header("Authorization") authorization: String,
+        @Body request: CreatePersonalRequest
     ): CreatePersonalResponse
 
-    @ph.k_2("Content-Type: application/json")
-    @p_2("/tokens/disable")
-    suspend fun disableTokens(@i_2("Authorization") authorization: String): GeneralResponse
+    @Headers("Content-Type: application/json")
+    @PUT("/tokens/disable")
+    suspend fun disableTokens(@Header("Authorization") authorization: String): GeneralResponse
 
-    @ph.k_2("Content-Type: application/json")
-    @o_2("/auth/tokens/info")
+    @Headers("Content-Type: application/json")
+    @POST("/auth/tokens/info")
     suspend fun getSecurityKeyInfos(
-        @i_2("Authorization") authorization: String,
-        @a_2 body: SecurityKeyInfoRequest
+        @Header("Authorization") authorization: String,
+        @Body body: SecurityKeyInfoRequest
     ): ArrayList<AllSecurityKeyInfoModel>
 
-    @ph.k_2("Content-Type: application/json")
-    @p_2("/tokens/upgrade")
+    @Headers("Content-Type: application/json")
+    @PUT("/tokens/upgrade")
     suspend fun changePlan(
-        @i_2("Authorization") authorization: String,
-        @a_2 request: UpgradePlanRequest
+        @Header("Authorization") authorization: String,
+        @Body request: UpgradePlanRequest
     ): UpgradePlanResponse
 
-    @ph.f_2("/auth/tokens/email")
+    @GET("/auth/tokens/email")
     suspend fun getAllSecurityKeys(
-        @i_2("Authorization") authorization: String
+        @Header("Authorization") authorization: String
     ): AllSecurityKeysResponse
 
-    @ph.k_2("Content-Type: application/json")
-    @p_2("/tokens/upgradePlan")
+    @Headers("Content-Type: application/json")
+    @PUT("/tokens/upgradePlan")
     suspend fun upgradePlan(
-        @i_2("Authorization") authorization: String,
-        @a_2 request: UpgradePlanRequest
+        @Header("Authorization") authorization: String,
+        @Body request: UpgradePlanRequest
     ): UpgradePlanResponse
 
-    @ph.k_2("Content-Type: application/json")
-    @o_2("/auth/tokens/activate")
+    @Headers("Content-Type: application/json")
+    @POST("/auth/tokens/activate")
     suspend fun activateSecurityKey(
-        @i_2("Authorization") authorization: String,
-        @a_2 request: SecurityKeyActivationRequest,
+        @Header("Authorization") authorization: String,
+        @Body request: SecurityKeyActivationRequest,
     ): ActivationModel
 
-    @ph.k_2("Content-Type: application/json")
-    @o_2("/auth/tokens/email")
-    suspend fun activateByEmail(@a_2 request: EmailActivationRequest): EmailActivationResponse
+    @Headers("Content-Type: application/json")
+    @POST("/auth/tokens/email")
+    suspend fun activateByEmail(@Body request: EmailActivationRequest): EmailActivationResponse
 
     /**
      * Takes a raw Gson object, so its field names aren't checked when compiled.
      */
-    @p_2("/tokens/notifyService")
-    @ph.k_2("Content-Type: application/json")
+    @PUT("/tokens/notifyService")
+    @Headers("Content-Type: application/json")
     fun updateNotifyService(
-        @i_2("Authorization") authorization: String,
-        @a_2 request: com.google.gson.k_2
-    ): we.i_2<UpdateNotifyIdResponseModel>
+        @Header("Authorization") authorization: String,
+        @Body request: JsonObject
+    ): Observable<UpdateNotifyIdResponseModel>
 
-    @ph.k_2("Content-Type: application/json")
-    @ph.f_2("/tokens")
+    @Headers("Content-Type: application/json")
+    @GET("/tokens")
     fun getSecurityKeys(
-        @i_2("Authorization") authorization: String,
-        @i_2("platform") platform: String,
-        @i_2("app-version") appVersion: String
-    ): we.i_2<SecurityKeyResponseModel>
+        @Header("Authorization") authorization: String,
+        @Header("platform") platform: String,
+        @Header("app-version") appVersion: String
+    ): Observable<SecurityKeyResponseModel>
 
-    @ph.k_2("Content-Type: application/json")
-    @p_2("/tokens/upgrade")
-    fun upgradeToken(@i_2("Authorization") authorization: String): we.i_2<UpgradeResponseModel>
+    @Headers("Content-Type: application/json")
+    @PUT("/tokens/upgrade")
+    fun upgradeToken(@Header("Authorization") authorization: String): Observable<UpgradeResponseModel>
 
-    @ph.k_2("Content-Type: application/json")
-    @p_2("tokens/tokenPolicy/proximity")
+    @Headers("Content-Type: application/json")
+    @PUT("tokens/tokenPolicy/proximity")
     suspend fun setTokenProximity(
-        @i_2("Authorization") authorization: String,
-        @a_2 request: SetBluetoothProximityRequest
-    ): rf.p_2
+        @Header("Authorization") authorization: String,
+        @Body request: SetBluetoothProximityRequest
+    ): Unit
 
-    @ph.k_2("Content-Type: application/json")
-    @o_2("tokens/panelCredential/")
+    @Headers("Content-Type: application/json")
+    @POST("tokens/panelCredential/")
     fun createPanelCredential(
-        @i_2("Authorization") authorization: String,
-        @a_2 request: ZenvaDexRequestModel
-    ): we.i_2<rf.p_2>
+        @Header("Authorization") authorization: String,
+        @Body request: ZenvaDexRequestModel
+    ): Observable<Unit>
 
-    @ph.k_2("Content-Type: application/json")
-    @o_2("/tokens/credentials")
+    @Headers("Content-Type: application/json")
+    @POST("/tokens/credentials")
     fun createKey(
-        @i_2("Authorization") authorization: String,
-        @a_2 body: com.google.gson.k_2
-    ): we.i_2<CreateKeyResponse>
+        @Header("Authorization") authorization: String,
+        @Body body: JsonObject
+    ): Observable<CreateKeyResponse>
 
-    @ph.k_2("Content-Type: application/json")
-    @o_2("/tokens/credentials/{credentialId}/sign")
+    @Headers("Content-Type: application/json")
+    @POST("/tokens/credentials/{credentialId}/sign")
     fun signData(
-        @s_2("credentialId") credentialId: String,
-        @i_2("Authorization") authorization: String,
-        @a_2 body: com.google.gson.k_2
-    ): we.i_2<SignDataResponse>
+        @Path("credentialId") credentialId: String,
+        @Header("Authorization") authorization: String,
+        @Body body: JsonObject
+    ): Observable<SignDataResponse>
 
-    @ph.b_2("/tokens/credentials/{credentialId}")
-    @ph.k_2("Content-Type: application/json")
+    @DELETE("/tokens/credentials/{credentialId}")
+    @Headers("Content-Type: application/json")
     fun deleteCredential(
-        @i_2("Authorization") authorization: String,
-        @s_2("credentialId") credentialId: String
-    ): we.i_2<DeleteCredentialResponseModel>
+        @Header("Authorization") authorization: String,
+        @Path("credentialId") credentialId: String
+    ): Observable<DeleteCredentialResponseModel>
 
-    @ph.b_2("/tokens/credentialsLogs/{credentialId}")
-    @ph.k_2("Content-Type: application/json")
+    @DELETE("/tokens/credentialsLogs/{credentialId}")
+    @Headers("Content-Type: application/json")
     fun deleteRaldeLin(
-        @i_2("Authorization") authorization: String,
-        @s_2("credentialId") credentialId: String
-    ): we.i_2<DeleteLocalRaldeLinResponseModel>
+        @Header("Authorization") authorization: String,
+        @Path("credentialId") credentialId: String
+    ): Observable<DeleteLocalRaldeLinResponseModel>
 
-    @ph.f_2("/tokens/credentials")
-    @ph.k_2("Content-Type: application/json")
+    @GET("/tokens/credentials")
+    @Headers("Content-Type: application/json")
     fun getAllCredentials(
-        @i_2("Authorization") authorization: String,
-        @t_2("skip") skip: Int
-    ): we.i_2<GetAllCredentialsResponseModel>
+        @Header("Authorization") authorization: String,
+        @Query("skip") skip: Int
+    ): Observable<GetAllCredentialsResponseModel>
 
-    @ph.f_2("/tokens/credentialsLogs")
-    @ph.k_2("Content-Type: application/json")
+    @GET("/tokens/credentialsLogs")
+    @Headers("Content-Type: application/json")
     suspend fun getCredentialActivities(
-        @i_2("Authorization") authorization: String,
-        @t_2("skip") skip: Int,
-        @t_2("limit") limit: Int,
-        @t_2("credentialId") credentialId: String
+        @Header("Authorization") authorization: String,
+        @Query("skip") skip: Int,
+        @Query("limit") limit: Int,
+        @Query("credentialId") credentialId: String
     ): CredentialActivitiesResponse
 
-    @ph.f_2("/tokens/status")
+    @GET("/tokens/status")
     fun getWorkSpaceStatus(
-        @i_2("Authorization") authorization: String,
-        @i_2("platform") platform: String,
-        @i_2("app-version") appVersion: String
-    ): we.i_2<WorkSpaceStatusResponse>
+        @Header("Authorization") authorization: String,
+        @Header("platform") platform: String,
+        @Header("app-version") appVersion: String
+    ): Observable<WorkSpaceStatusResponse>
 
-    @ph.f_2("/smartphones/appStatus")
+    @GET("/smartphones/appStatus")
     fun getAppStatus(
-        @i_2("platform") platform: String,
-        @i_2("app-version") appVersion: String
-    ): we.i_2<AppStatusResponse>
+        @Header("platform") platform: String,
+        @Header("app-version") appVersion: String
+    ): Observable<AppStatusResponse>
 
-    @ph.k_2("Content-Type: application/json")
-    @ph.f_2("/tokens/info")
+    @Headers("Content-Type: application/json")
+    @GET("/tokens/info")
     suspend fun getSecurityKeyInfo(
-        @i_2("Authorization") authorization: String
+        @Header("Authorization") authorization: String
     ): SecurityKeyInfoResponse
 
-    @ph.f_2("/auth/tokens/validate")
+    @GET("/auth/tokens/validate")
     suspend fun validateToken(
-        @i_2("Authorization") authorization: String
+        @Header("Authorization") authorization: String
     ): ValidationResponseModel
 }

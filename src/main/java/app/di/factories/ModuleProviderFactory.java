@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Stateless factory shared through a lazily created holder singleton.
  */
-public final class ModuleProviderFactory implements Factory<WelriMexDaoContractImpl> {
+public final class ModuleProviderFactory implements Factory<RequestInterceptor> {
 
     private static final class InstanceHolder {
         private static final ModuleProviderFactory INSTANCE = new ModuleProviderFactory();
@@ -15,13 +15,13 @@ public final class ModuleProviderFactory implements Factory<WelriMexDaoContractI
         return InstanceHolder.INSTANCE;
     }
 
-    public static WelriMexDaoContractImpl provideModule() {
-        // Each call returns a new WelriMexDaoContractImpl; nothing is cached here.
-        return new WelriMexDaoContractImpl();
+    public static RequestInterceptor provideModule() {
+        // Each call returns a new RequestInterceptor; nothing is cached here.
+        return new RequestInterceptor();
     }
 
     @Override
-    public WelriMexDaoContractImpl get() {
+    public RequestInterceptor get() {
         return provideModule();
     }
 }

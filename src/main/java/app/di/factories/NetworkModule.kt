@@ -1,10 +1,11 @@
 package app.di.factories
 
 import java.util.concurrent.TimeUnit
-import mh.t_2
-import nh.g_2
-import oh.a_2
-import pg.z_2
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class NetworkModule {
 
@@ -12,48 +13,48 @@ class NetworkModule {
         return LoggingInterceptor()
     }
 
-    fun createHttpLoggingInterceptor(): ch.a_2 {
-        val httpLoggingInterceptor = ch.a_2()
+    fun createHttpLoggingInterceptor(): HttpLoggingInterceptor {
+        val httpLoggingInterceptor = HttpLoggingInterceptor()
         // This BODY-level interceptor is built but not added in provideHttpClient.
-        httpLoggingInterceptor.c(ch.a_2.a_3.BODY)
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         return httpLoggingInterceptor
     }
 
-    fun provideNotifyService(okHttpClient: z_2): NotifyService {
+    fun provideNotifyService(okHttpClient: OkHttpClient): NotifyService {
         // Each service gets its own base URL on the same shared client.
-        return t_2.b_2().c("https://notifysvc.api.example/")
-            .g(okHttpClient)
-            .a(g_2.d())
-            .b(a_2.f()).e().b(NotifyService::class.java)
+        return Retrofit.Builder().baseUrl(System.getProperty("notifysvc.baseUrl", "https://notifysvc.api.example/"))
+            .client(okHttpClient)
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create()).build().create(NotifyService::class.java)
     }
 
     fun provideHttpClient(
-        loggingInterceptor: ch.a_2,
+        loggingInterceptor: HttpLoggingInterceptor,
         requestInterceptor: RequestInterceptor,
         exceptionInterceptor: LoggingInterceptor
-    ): z_2 {
+    ): OkHttpClient {
         // Order matters: requestInterceptor runs first, so the logging interceptor sees the
         // request it has already changed. Connect, read and write timeouts are each 15 seconds.
-        return z_2.a_2()
-            .a(requestInterceptor)
-            .a(exceptionInterceptor)
-            .c(15L, TimeUnit.SECONDS)
-            .I(15L, TimeUnit.SECONDS)
-            .S(15L, TimeUnit.SECONDS)
-            .b()
+        return OkHttpClient.Builder()
+            .addInterceptor(requestInterceptor)
+            .addInterceptor(exceptionInterceptor)
+            .connectTimeout(15L, TimeUnit.SECONDS)
+            .readTimeout(15L, TimeUnit.SECONDS)
+            .writeTimeout(15L, TimeUnit.SECONDS)
+            .build()
     }
 
-    fun provideCoreService(okHttpClient: z_2): CoreService {
-        return t_2.b_2().c("https://coresvc.api.example/")
-            .g(okHttpClient)
-            .a(g_2.d())
-            .b(a_2.f()).e().b(CoreService::class.java)
+    fun provideCoreService(okHttpClient: OkHttpClient): CoreService {
+        return Retrofit.Builder().baseUrl(System.getProperty("coresvc.baseUrl", "https://coresvc.api.example/"))
+            .client(okHttpClient)
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create()).build().create(CoreService::class.java)
     }
 
-    fun provideMpService(okHttpClient: z_2): RemoteWebAuthnService {
-        return t_2.b_2().c("https://mpsvc.api.example/")
-            .g(okHttpClient)
-            .a(g_2.d())
-            .b(a_2.f()).e().b(RemoteWebAuthnService::class.java)
+    fun provideMpService(okHttpClient: OkHttpClient): RemoteWebAuthnService {
+        return Retrofit.Builder().baseUrl(System.getProperty("mpsvc.baseUrl", "https://mpsvc.api.example/"))
+            .client(okHttpClient)
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create()).build().create(RemoteWebAuthnService::class.java)
     }
 }

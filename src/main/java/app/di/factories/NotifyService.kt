@@ -7,52 +7,54 @@ import com.melrario.authenticator.model.api.PhoneVerificationRequest
 import com.melrario.authenticator.model.api.PhoneVerificationResponse
 import com.melrario.authenticator.model.api.SetPhoneNumberRequest
 import com.melrario.authenticator.model.api.SetPhoneNumberResponse
-import ph.a_2
-import ph.i_2
-import ph.k_2
-import ph.o_2
-import ph.p_2
-import ph.s_2
+import com.google.gson.JsonObject
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 /**
  * Calls here go to the notify service base URL set in NetworkModule.
  */
 interface NotifyService {
 
-    @k_2("Content-Type: application/json")
-    @ph.p_2("/{notifyId}")
+    @Headers("Content-Type: application/json")
+    @PUT("/{notifyId}")
     fun updateAppVersion(
-        @s_2("notifyId") notifyId: String,
-        @i_2("app-version") version: String,
-        @i_2("platform") platform: String
-    ): we.i_2<UpdateAppVersionResponseModel>
+        @Path("notifyId") notifyId: String,
+        @Header("app-version") version: String,
+        @Header("platform") platform: String
+    ): Observable<UpdateAppVersionResponseModel>
 
-    @k_2("Content-Type: application/json")
-    @p_2("/push-notifications/{notifyId}")
+    @Headers("Content-Type: application/json")
+    @PUT("/push-notifications/{notifyId}")
     fun updatePushNotificationToken(
-        @s_2("notifyId") notifyId: String,
-        @a_2 body: com.google.gson.k_2
-    ): we.i_2<UpdatePushNotificationTokenResponseModel>
+        @Path("notifyId") notifyId: String,
+        @Body body: JsonObject
+    ): Observable<UpdatePushNotificationTokenResponseModel>
 
-    @k_2("Content-Type: application/json")
-    @o_2("/push-notifications")
+    @Headers("Content-Type: application/json")
+    @POST("/push-notifications")
     fun initPushNotification(
-        @i_2("app-version") version: String,
-        @i_2("platform") platform: String,
-        @a_2 body: com.google.gson.k_2
-    ): we.i_2<InitNewPushNotificationResponseModel>
+        @Header("app-version") version: String,
+        @Header("platform") platform: String,
+        @Body body: JsonObject
+    ): Observable<InitNewPushNotificationResponseModel>
 
-    @k_2("Content-Type: application/json", "platform: Android")
-    @o_2("/auth/smartPhone/setPhoneNumber")
+    @Headers("Content-Type: application/json", "platform: Android")
+    @POST("/auth/smartPhone/setPhoneNumber")
     suspend fun setPhoneNumber(
-        @i_2("app-version") version: String,
-        @a_2 request: SetPhoneNumberRequest
+        @Header("app-version") version: String,
+        @Body request: SetPhoneNumberRequest
     ): SetPhoneNumberResponse
 
-    @k_2("Content-Type: application/json", "platform: Android")
-    @o_2("/auth/smartPhone/verifyPhoneNumber")
+    @Headers("Content-Type: application/json", "platform: Android")
+    @POST("/auth/smartPhone/verifyPhoneNumber")
     suspend fun verifyPhoneNumber(
-        @i_2("app-version") version: String,
-        @a_2 request: PhoneVerificationRequest
+        @Header("app-version") version: String,
+        @Body request: PhoneVerificationRequest
     ): PhoneVerificationResponse
 }

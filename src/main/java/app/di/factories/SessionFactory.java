@@ -1,16 +1,17 @@
 package app.di.factories;
 
 import dagger.internal.Factory;
+import okhttp3.logging.HttpLoggingInterceptor;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import pg.z_2;
+import okhttp3.OkHttpClient;
 
 /**
- * Provides z_2 from NetworkModule.provideHttpClient using three injected dependencies.
+ * Provides OkHttpClient from NetworkModule.provideHttpClient using three injected dependencies.
  */
-public final class SessionFactory implements Factory<z_2> {
-    private final Provider<ch.a_2> clientConfigProvider;
-    private final Provider<WelriMexDaoContractImpl> deviceProvider;
+public final class SessionFactory implements Factory<OkHttpClient> {
+    private final Provider<HttpLoggingInterceptor> clientConfigProvider;
+    private final Provider<RequestInterceptor> deviceProvider;
     private final NetworkModule module;
     private final Provider<LoggingInterceptor> tokenProvider;
 
@@ -18,23 +19,23 @@ public final class SessionFactory implements Factory<z_2> {
      * The argument order is clientConfig, then device, then logging interceptor, and must match
      * the order the parameters are passed to provideHttpClient.
      */
-    public SessionFactory(NetworkModule module2, Provider<ch.a_2> provider, Provider<WelriMexDaoContractImpl> provider2, Provider<LoggingInterceptor> provider3) {
+    public SessionFactory(NetworkModule module2, Provider<HttpLoggingInterceptor> provider, Provider<RequestInterceptor> provider2, Provider<LoggingInterceptor> provider3) {
         this.module = module2;
         this.clientConfigProvider = provider;
         this.deviceProvider = provider2;
         this.tokenProvider = provider3;
     }
 
-    public static SessionFactory create(NetworkModule module2, Provider<ch.a_2> provider, Provider<WelriMexDaoContractImpl> provider2, Provider<LoggingInterceptor> provider3) {
+    public static SessionFactory create(NetworkModule module2, Provider<HttpLoggingInterceptor> provider, Provider<RequestInterceptor> provider2, Provider<LoggingInterceptor> provider3) {
         return new SessionFactory(module2, provider, provider2, provider3);
     }
 
-    public static z_2 provideSession(NetworkModule instance, ch.a_2 clientConfig, WelriMexDaoContractImpl deviceTypeProvider, LoggingInterceptor loggingInterceptor) {
+    public static OkHttpClient provideSession(NetworkModule instance, HttpLoggingInterceptor clientConfig, RequestInterceptor deviceTypeProvider, LoggingInterceptor loggingInterceptor) {
         return Preconditions.checkNotNullFromProvides(instance.provideHttpClient(clientConfig, deviceTypeProvider, loggingInterceptor));
     }
 
     @Override
-    public z_2 get() {
+    public OkHttpClient get() {
         // Each dependency is resolved again on every get; whether instances are reused depends on
         // how the bindings are scoped.
         return provideSession(this.module, this.clientConfigProvider.get(), this.deviceProvider.get(), this.tokenProvider.get());

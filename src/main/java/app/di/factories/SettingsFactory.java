@@ -3,31 +3,31 @@ package app.di.factories;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import pg.z_2;
+import okhttp3.OkHttpClient;
 
 /**
- * Provides NotifyService built from a z_2 instance; the provider is resolved on every get.
+ * Provides NotifyService built from a OkHttpClient instance; the provider is resolved on every get.
  */
 public final class SettingsFactory implements Factory<NotifyService> {
     private final NetworkModule module;
-    private final Provider<z_2> serviceProvider;
+    private final Provider<OkHttpClient> serviceProvider;
 
-    public SettingsFactory(NetworkModule module2, Provider<z_2> provider) {
+    public SettingsFactory(NetworkModule module2, Provider<OkHttpClient> provider) {
         this.module = module2;
         this.serviceProvider = provider;
     }
 
-    public static SettingsFactory create(NetworkModule module2, Provider<z_2> provider) {
+    public static SettingsFactory create(NetworkModule module2, Provider<OkHttpClient> provider) {
         return new SettingsFactory(module2, provider);
     }
 
-    public static NotifyService provideSettings(NetworkModule networkModule, z_2 service) {
+    public static NotifyService provideSettings(NetworkModule networkModule, OkHttpClient service) {
         return Preconditions.checkNotNullFromProvides(networkModule.provideNotifyService(service));
     }
 
     @Override
     public NotifyService get() {
-        // No caching happens here, so each get may build a new service unless the z_2 binding is
+        // No caching happens here, so each get may build a new service unless the OkHttpClient binding is
         // scoped.
         return provideSettings(this.module, this.serviceProvider.get());
     }

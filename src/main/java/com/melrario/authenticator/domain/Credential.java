@@ -1,5 +1,8 @@
 package com.melrario.authenticator.domain;
 
+import com.melrario.authenticator.model.RpInfo;
+import com.melrario.authenticator.model.UserInfo;
+
 /**
  * A stored credential as returned in the credential list. The id is fixed at construction, while
  * every other field can be replaced through its setter.

@@ -1,7 +1,7 @@
 package com.melrario.authenticator.domain.gate.remoteHsm.createkey
 
-import com.melrario.authenticator.domain.RpInfo
-import com.melrario.authenticator.domain.UserInfo
+import com.melrario.authenticator.model.RpInfo
+import com.melrario.authenticator.model.UserInfo
 
 /**
  * Plain class, not data class, so equality is by reference and there is no generated copy or

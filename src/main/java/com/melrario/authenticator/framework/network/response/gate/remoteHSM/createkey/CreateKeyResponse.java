@@ -1,7 +1,7 @@
 package com.melrario.authenticator.framework.network.response.gate.remoteHSM.createkey;
 
-import com.melrario.authenticator.domain.RpInfo;
-import com.melrario.authenticator.domain.UserInfo;
+import com.melrario.authenticator.model.RpInfo;
+import com.melrario.authenticator.model.UserInfo;
 
 import com.google.gson.annotations.SerializedName;
 
