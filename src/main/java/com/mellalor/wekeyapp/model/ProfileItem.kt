@@ -1,0 +1,19 @@
+package com.mellalor.wekeyapp.model
+
+import java.io.Serializable
+import java.util.Date
+
+/**
+ * One authenticator profile of the signed-in user, with the licence it runs under, if any.
+ */
+class ProfileItem(
+    val id: String,
+    val name: String,
+    val phoneNumber: String,
+    var style: String,
+    var hsm: Boolean,
+    val license: License?
+) : Serializable {
+
+    class License(val licenseId: String, val workspace: String, val licenseName: String, val start: Date, val end: Date) : Serializable
+}
