@@ -2,16 +2,16 @@ package com.mellalor.fidotrustasia
 
 import android.content.Intent
 import android.net.Uri
-import app.ui.ByteEncoder
+import support.ui.ByteEncoder
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.base.core.ApiConfig
-import com.base.core.mvp.BaseView
-import com.base.core.util.AppLogger
-import com.base.core.util.Base64Codec
-import com.base.core.util.PreferenceHelper
-import com.base.core.util.UpdateReporter
+import com.ixdefen.base.mvp.BaseView
+import com.ixdefen.base.util.AppLogger
+import com.ixdefen.base.util.Base64Codec
+import com.ixdefen.base.util.PreferenceHelper
+import com.ixdefen.base.util.UpdateReporter
 import com.ixdefen.base.base.BaseActivity
 import com.mellalor.common.api.IPush
 import com.mellalor.common.data.model.RequestEvent
@@ -41,7 +41,7 @@ class LauncherActivity : BaseActivity<LauncherPresenter, ActivityLauncherBinding
             // Push registration happens only for a stored auth id, so a signed-out user is never
             // registered.
             if (authId.isNotBlank()) {
-                pushProvider.register(applicationContext, false)
+                pushProvider.initPush(applicationContext, false)
             }
             ARouter.getInstance().build(route)
                 .withSerializable("KEY_FIDO_PAYLOAD", fidoPayload)

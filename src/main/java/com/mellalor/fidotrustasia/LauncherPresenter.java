@@ -1,6 +1,6 @@
 package com.mellalor.fidotrustasia;
 
-import common.base.mvp.presenter.BasePresenter;
+import com.ixdefen.base.mvp.BasePresenter;
 
 /**
  * Presenter typed with Object as its view, so it places no type constraint on the view it is

@@ -13,15 +13,15 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import c.y.h_2
+import support.ui.ByteEncoder
 import com.alibaba.android.arouter.launcher.ARouter
 import lib.shared.core.LoadingDialog
 import lib.shared.core.error.ApiException
-import lib.shared.core.mvp.BasePresenter
-import lib.shared.core.mvp.BaseView
-import lib.shared.core.util.PreferenceHelper
-import lib.shared.core.util.SessionManager
-import lib.shared.core.util.ToastUtils
+import com.ixdefen.base.mvp.BasePresenter
+import com.ixdefen.base.mvp.BaseView
+import com.ixdefen.base.util.PreferenceHelper
+import com.ixdefen.base.util.SessionManager
+import com.ixdefen.base.util.ToastUtils
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.lang.reflect.ParameterizedType
@@ -36,6 +36,9 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : AppCompatAc
     private var loadingDialog: Dialog? = null
 
     lateinit var mBinding: V
+
+    val binding: V
+        get() = mBinding
 
 
     @Suppress("UNCHECKED_CAST")
@@ -61,8 +64,8 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : AppCompatAc
                     .invoke(null, LayoutInflater.from(this)) as V
             setContentView(mBinding.root)
         }
-        h_2.S(this, true)
-        h_2.R(this, -1)
+        ByteEncoder.setLightStatusBar(this, true)
+        ByteEncoder.setStatusBarColor(this, -1)
         initView()
     }
 
@@ -132,7 +135,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : AppCompatAc
                         // Stored preferences and the session are cleared before the login screen
                         // opens, so it starts logged out. This activity is not finished.
                         PreferenceHelper.clearAll()
-                        SessionManager.clearSession()
+                        SessionManager.clear()
                         this@BaseActivity.startActivity(
                             Intent(
                                 this@BaseActivity,

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import lib.shared.core.mvp.BasePresenter
-import lib.shared.core.mvp.BaseView
+import com.ixdefen.base.mvp.BasePresenter
+import com.ixdefen.base.mvp.BaseView
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseFragment<P : BasePresenter<*>, V : ViewBinding> : Fragment(), BaseView,
@@ -18,6 +18,9 @@ abstract class BaseFragment<P : BasePresenter<*>, V : ViewBinding> : Fragment(),
     private var lastClickTime = 0L
 
     lateinit var mBinding: V
+
+    val binding: V
+        get() = mBinding
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(

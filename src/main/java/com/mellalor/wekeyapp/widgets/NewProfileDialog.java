@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import shared.views.ByteEncoder;
+import support.ui.ByteEncoder;
 
 import com.mellalor.wekeyapp.databinding.NewProfileDialogBinding;
 

@@ -46,9 +46,9 @@ import shared.app.main.feature.home.SelectProfileResult
 import shared.app.main.model.LicenseInfo
 import shared.base.core.net.LoginTimeoutEvent
 import shared.base.core.util.AppContextHolder
-import shared.base.core.util.PreferenceHelper
-import shared.base.core.util.SessionManager
-import shared.base.core.util.ToastUtils
+import com.ixdefen.base.util.PreferenceHelper
+import com.ixdefen.base.util.SessionManager
+import com.ixdefen.base.util.ToastUtils
 import shared.display.metrics.screen.size.screenWidth
 
 @Route(path = "/wekeyapp/MainActivity")

@@ -2,7 +2,7 @@ package com.mellalor.wekeyapp.feature.home;
 
 import core.app.main.api.AppService;
 import core.app.main.feature.home.HomeView;
-import core.base.kit.mvp.BasePresenter;
+import com.ixdefen.base.mvp.BasePresenter;
 import core.shared.lib.common.util.LazyHelper;
 
 import kotlin.Lazy;

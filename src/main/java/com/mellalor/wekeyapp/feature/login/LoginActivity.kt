@@ -28,7 +28,7 @@ import com.mellalor.wekeyapp.feature.newprofile.NewProfileActivity
 import com.mellalor.wekeyapp.feature.profileselection.ProfileSelectionActivity
 import com.mellalor.wekeyapp.model.ProfileItem
 
-import c.y.h_2
+import support.ui.ByteEncoder
 
 @Route(path = "/wekeyapp/LoginActivity")
 class LoginActivity : BaseActivity<LoginPresenter, LoginActivityBinding>(), LoginView {
@@ -53,10 +53,10 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginActivityBinding>(), Logi
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        mBinding.loginButton.setOnClickListener(this)
-        mBinding.codeButton.setOnClickListener(this)
-        mBinding.linkLayout.setOnClickListener(this::toggleAgreement)
-        mBinding.closeIcon.setOnClickListener(this)
+        mBinding.btnLogin.setOnClickListener(this)
+        mBinding.btnCode.setOnClickListener(this)
+        mBinding.llLink.setOnClickListener(this::toggleAgreement)
+        mBinding.ivClose.setOnClickListener(this)
         val spannable = SpannableString(getString(R.string.wekey_links))
         val clickableSpan1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -89,11 +89,11 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginActivityBinding>(), Logi
         spannable.setSpan(clickableSpan2, 19, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(ForegroundColorSpan(getColor(R.color.color_0A7AFF)), 13, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(ForegroundColorSpan(getColor(R.color.color_0A7AFF)), 19, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mBinding.linkText.text = spannable
+        mBinding.tvLink.text = spannable
         // A transparent highlight stops the link text from flashing a background when tapped.
-        mBinding.linkText.highlightColor = Color.TRANSPARENT
+        mBinding.tvLink.highlightColor = Color.TRANSPARENT
         // Without LinkMovementMethod, the clickable spans would not receive taps.
-        mBinding.linkText.movementMethod = LinkMovementMethod.getInstance()
+        mBinding.tvLink.movementMethod = LinkMovementMethod.getInstance()
         mBinding.ivClear.setOnClickListener(this::clearPhoneInput)
         mBinding.etAccount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -109,9 +109,9 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginActivityBinding>(), Logi
                 // The clear icon is shown only while the account has non-blank text.
                 if (text != null) {
                     if (text.isNotBlank()) {
-                        h_2.Y(mBinding.ivClear)
+                        ByteEncoder.show(mBinding.ivClear)
                     } else {
-                        h_2.z(mBinding.ivClear)
+                        ByteEncoder.hide(mBinding.ivClear)
                     }
                 }
             }
@@ -119,8 +119,8 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginActivityBinding>(), Logi
     }
 
     private fun toggleAgreement(view: View) {
-        val current = mBinding.linkCheckBox.isChecked
-        mBinding.linkCheckBox.isChecked = !current
+        val current = mBinding.checkboxLink.isChecked
+        mBinding.checkboxLink.isChecked = !current
     }
 
     private fun clearPhoneInput(view: View) {
@@ -159,41 +159,41 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginActivityBinding>(), Logi
         super.quickClick(view)
         val account = mBinding.etAccount.text.toString()
         when (view) {
-            mBinding.loginButton -> {
+            mBinding.btnLogin -> {
                 // The agreement box must be checked before any login request; the toast explains
                 // why nothing happened.
-                if (!mBinding.linkCheckBox.isChecked) {
+                if (!mBinding.checkboxLink.isChecked) {
                     ToastUtils.show("\u60a8\u5fc5\u987b\u5148\u540c\u610f\u300a\u670d\u52a1\u6761\u6b3e\u300b\u300a\u9690\u79c1\u653f\u7b56\u300b")
                     return
                 }
-                val passcode = mBinding.passcodeEdit.text.toString()
+                val passcode = mBinding.etPasscode.text.toString()
                 // Blank account or passcode returns silently without a request.
                 if (account.isBlank() || passcode.isBlank()) {
                     return
                 }
                 // The result callback goes through mvpView, so it is skipped when no view is
                 // attached when the response arrives.
-                mvpPresenter?.let { presenter ->
-                    presenter.execute(
+                presenter?.let { presenter ->
+                    presenter.request(
                         { presenter.apiService.login(account, passcode) },
                         { presenter.mvpView?.navigateAfterLogin(it) }
                     )
                 }
             }
-            mBinding.codeButton -> {
+            mBinding.btnCode -> {
                 // Blocks resending while the countdown is running.
                 if (countdownSeconds > 0) return
                 if (account.isBlank()) {
                     return
                 }
-                mvpPresenter?.let { presenter ->
-                    presenter.execute(
+                presenter?.let { presenter ->
+                    presenter.request(
                         { presenter.apiService.sendCode(account) },
                         { presenter.mvpView?.startCountdown() }
                     )
                 }
             }
-            mBinding.closeIcon -> {
+            mBinding.ivClose -> {
                 finish()
             }
         }
@@ -204,18 +204,18 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginActivityBinding>(), Logi
         // Sixty one-second ticks; while this stays above zero, a second tap on the code button
         // returns early, so only one countdown runs at a time.
         countdownSeconds = 60
-        mBinding.codeButton.setTextColor(getColor(R.color.color_8A8A8E))
-        mBinding.codeButton.text = "\u91cd\u65b0\u83b7\u53d6(${countdownSeconds}s)"
+        mBinding.btnCode.setTextColor(getColor(R.color.color_8A8A8E))
+        mBinding.btnCode.text = "\u91cd\u65b0\u83b7\u53d6(${countdownSeconds}s)"
         // Each run shows the current value and then decrements; from 60 the button shows 60s down
         // to 1s, and the run that sees 0 restores the label and color and stops reposting.
         countdownTask = object : Runnable {
             override fun run() {
                 if (countdownSeconds <= 0) {
-                    mBinding.codeButton.text = "\u83b7\u53d6\u9a8c\u8bc1\u7801"
-                    mBinding.codeButton.setTextColor(getColor(R.color.color_0A7AFF))
+                    mBinding.btnCode.text = "\u83b7\u53d6\u9a8c\u8bc1\u7801"
+                    mBinding.btnCode.setTextColor(getColor(R.color.color_0A7AFF))
                 } else {
-                    mBinding.codeButton.setTextColor(getColor(R.color.color_8A8A8E))
-                    mBinding.codeButton.text = "\u91cd\u65b0\u83b7\u53d6(${countdownSeconds}s)"
+                    mBinding.btnCode.setTextColor(getColor(R.color.color_8A8A8E))
+                    mBinding.btnCode.text = "\u91cd\u65b0\u83b7\u53d6(${countdownSeconds}s)"
                     getMainHandler().postDelayed(this, 1000)
                 }
                 // The decrement also happens on the final run, so the counter ends at -1, which

@@ -26,9 +26,9 @@ import core.app.main.feature.newprofile.NewProfileCreateRequest;
 import core.app.main.feature.newprofile.NewProfileUpdateErrorHandler;
 import core.app.main.feature.newprofile.NewProfileUpdateRequest;
 import core.app.main.feature.newprofile.NewProfileView;
-import core.base.kit.mvp.BasePresenter;
-import core.base.kit.util.ActivityStack;
-import core.base.kit.util.ToastUtils;
+import com.ixdefen.base.mvp.BasePresenter;
+import com.ixdefen.base.util.ActivityStack;
+import com.ixdefen.base.util.ToastUtils;
 import core.shared.lib.common.util.LazyHelper;
 
 import kotlin.Lazy;
@@ -162,7 +162,7 @@ public final class NewProfileActivity extends BaseActivity<NewProfilePresenter, 
     @Override
     public void navigateToHome() {
         // Clears the whole back stack so Back from home cannot return to profile creation.
-        ActivityStack.instance.finishAll();
+        ActivityTracker.INSTANCE.finishAll();
         startActivity(new Intent(this, HomeActivity.class).putExtra("KEY_INVITE_PAYLOAD", (Uri) invitePayloadHolder.getValue()));
     }
 

@@ -10,21 +10,21 @@ import com.ixdefen.base.base.BaseActivity;
 import com.mellalor.wekeyapp.databinding.ProfileSelectionActivityBinding;
 import com.mellalor.wekeyapp.feature.home.HomeActivity;
 
-import f.e.a.g.BaseView;
-import f.e.a.k.ActivityStack;
-import f.e.a.k.GsonSupplier;
-import f.e.a.k.PreferenceHelper;
-import f.i.a.a.d1.d_2;
-import f.l.e.Ids;
-import f.l.e.ResourceIds;
-import f.l.e.j.ProfileItem;
-import f.l.e.k.g.ProfileSelectionAdapter;
+import com.ixdefen.base.mvp.BaseView;
+import com.ixdefen.base.util.ActivityTracker;
+import com.ixdefen.base.util.GsonSupplier;
+import com.ixdefen.base.util.PreferenceHelper;
+import com.mellalor.wekeyapp.R;
+import com.mellalor.wekeyapp.model.ProfileItem;
 
-import h.Lazy;
-import h.Pair;
-import h.k.e_2;
-import h.o.a.Function0;
-import h.o.b.Lambda;
+
+import core.shared.lib.common.util.LazyHelper;
+
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +41,10 @@ public final class ProfileSelectionActivity extends BaseActivity<ProfileSelectio
     /**
      * Intent-backed values and the adapter are lazy, so the intent is read only on first use.
      */
-    public final Lazy params$delegate = d_2.B0(new ParamsLoader());
-    public final Lazy invitePayload$delegate = d_2.B0(new InvitePayloadLoader());
-    public final Lazy colorMap$delegate = d_2.B0(ColorMapProvider.INSTANCE);
-    public final Lazy adapter$delegate = d_2.B0(new AdapterFactory());
+    public final Lazy params$delegate = LazyHelper.lazy(new ParamsLoader());
+    public final Lazy invitePayload$delegate = LazyHelper.lazy(new InvitePayloadLoader());
+    public final Lazy colorMap$delegate = LazyHelper.lazy(ColorMapProvider.INSTANCE);
+    public final Lazy adapter$delegate = LazyHelper.lazy(new AdapterFactory());
     /**
      * Ids of the checked profiles; the confirm button does nothing while this is empty.
      */
@@ -70,9 +70,9 @@ public final class ProfileSelectionActivity extends BaseActivity<ProfileSelectio
 
     @Override
     public void initView() {
-        setSupportActionBar((Toolbar) findViewById(Ids.tool_bar));
+        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         ((ProfileSelectionActivityBinding) getBinding()).recyclerView.setAdapter(getAdapter());
-        ((ProfileSelectionActivityBinding) getBinding()).confirmButton.setOnClickListener(this);
+        ((ProfileSelectionActivityBinding) getBinding()).btnConfirm.setOnClickListener(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ProfileSelectionActivity extends BaseActivity<ProfileSelectio
             String str = iterator.next();
             PreferenceHelper.instance.putString("AUTH_ID", str);
             // The back stack is cleared so Back from home does not return to the selection screen.
-            ActivityStack.instance.clear();
+            ActivityTracker.INSTANCE.finishAll();
             // A null invite payload is forwarded as a null extra.
             startActivity(new Intent(this, HomeActivity.class).putExtra("KEY_INVITE_PAYLOAD", (Uri) invitePayload$delegate.getValue()));
         }
@@ -146,7 +146,7 @@ public final class ProfileSelectionActivity extends BaseActivity<ProfileSelectio
         @Override
         public HashMap<String, Integer> invoke() {
             // Maps colour names to resource ids; the keys are lowercase.
-            return e_2.hashMapOf(new Pair("red", ResourceIds.key_red), new Pair("gray", ResourceIds.key_gray), new Pair("green", ResourceIds.key_green), new Pair("blue", ResourceIds.key_blue));
+            return MapsKt.hashMapOf(new Pair("red", R.drawable.key_red), new Pair("gray", R.drawable.key_gray), new Pair("green", R.drawable.key_green), new Pair("blue", R.drawable.key_blue));
         }
     }
 

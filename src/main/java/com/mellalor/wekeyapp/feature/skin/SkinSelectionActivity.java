@@ -26,7 +26,7 @@ public final class SkinSelectionActivity extends BaseActivity<SkinSelectionPrese
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.m(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
         ((SkinSelectionActivityBinding) getBinding()).llBlue.setOnClickListener(this);
         ((SkinSelectionActivityBinding) getBinding()).llGray.setOnClickListener(this);
@@ -45,16 +45,16 @@ public final class SkinSelectionActivity extends BaseActivity<SkinSelectionPrese
         // including an empty one, check the red box.
         switch (stringExtra) {
             case "blue":
-                checkBox = ((SkinSelectionActivityBinding) this.getBinding()).checkBoxBlue;
+                checkBox = ((SkinSelectionActivityBinding) this.getBinding()).checkboxBlue;
                 break;
             case "gray":
-                checkBox = ((SkinSelectionActivityBinding) this.getBinding()).checkBoxGray;
+                checkBox = ((SkinSelectionActivityBinding) this.getBinding()).checkboxGray;
                 break;
             case "green":
-                checkBox = ((SkinSelectionActivityBinding) this.getBinding()).checkBoxGreen;
+                checkBox = ((SkinSelectionActivityBinding) this.getBinding()).checkboxGreen;
                 break;
             default:
-                checkBox = ((SkinSelectionActivityBinding) this.getBinding()).checkBoxRed;
+                checkBox = ((SkinSelectionActivityBinding) this.getBinding()).checkboxRed;
                 break;
         }
         checkBox.setChecked(true);
@@ -76,20 +76,20 @@ public final class SkinSelectionActivity extends BaseActivity<SkinSelectionPrese
      * passing a view that is none of the four clears all of them.
      */
     public final void updateCheckedBoxes(CheckBox checkedBox) {
-        if (!Intrinsics.areEqual((Object)checkedBox, (Object)((SkinSelectionActivityBinding)this.getBinding()).checkBoxGray)) {
-            ((SkinSelectionActivityBinding)this.getBinding()).checkBoxGray.setChecked(false);
+        if (!Intrinsics.areEqual((Object)checkedBox, (Object)((SkinSelectionActivityBinding)this.getBinding()).checkboxGray)) {
+            ((SkinSelectionActivityBinding)this.getBinding()).checkboxGray.setChecked(false);
         }
 
-        if (!Intrinsics.areEqual((Object)checkedBox, (Object)((SkinSelectionActivityBinding)this.getBinding()).checkBoxRed)) {
-            ((SkinSelectionActivityBinding)this.getBinding()).checkBoxRed.setChecked(false);
+        if (!Intrinsics.areEqual((Object)checkedBox, (Object)((SkinSelectionActivityBinding)this.getBinding()).checkboxRed)) {
+            ((SkinSelectionActivityBinding)this.getBinding()).checkboxRed.setChecked(false);
         }
 
-        if (!Intrinsics.areEqual((Object)checkedBox, (Object)((SkinSelectionActivityBinding)this.getBinding()).checkBoxGreen)) {
-            ((SkinSelectionActivityBinding)this.getBinding()).checkBoxGreen.setChecked(false);
+        if (!Intrinsics.areEqual((Object)checkedBox, (Object)((SkinSelectionActivityBinding)this.getBinding()).checkboxGreen)) {
+            ((SkinSelectionActivityBinding)this.getBinding()).checkboxGreen.setChecked(false);
         }
 
-        if (!Intrinsics.areEqual((Object)checkedBox, (Object)((SkinSelectionActivityBinding)this.getBinding()).checkBoxBlue)) {
-            ((SkinSelectionActivityBinding)this.getBinding()).checkBoxBlue.setChecked(false);
+        if (!Intrinsics.areEqual((Object)checkedBox, (Object)((SkinSelectionActivityBinding)this.getBinding()).checkboxBlue)) {
+            ((SkinSelectionActivityBinding)this.getBinding()).checkboxBlue.setChecked(false);
         }
 
     }
@@ -108,27 +108,27 @@ public final class SkinSelectionActivity extends BaseActivity<SkinSelectionPrese
         CheckBox checkbox;
 
         if (Intrinsics.areEqual(v, ((SkinSelectionActivityBinding)this.getBinding()).llBlue)) {
-            boolean checked = ((SkinSelectionActivityBinding)this.getBinding()).checkBoxBlue.isChecked();
-            ((SkinSelectionActivityBinding)this.getBinding()).checkBoxBlue.setChecked(!checked);
-            checkbox = ((SkinSelectionActivityBinding)this.getBinding()).checkBoxBlue;
+            boolean checked = ((SkinSelectionActivityBinding)this.getBinding()).checkboxBlue.isChecked();
+            ((SkinSelectionActivityBinding)this.getBinding()).checkboxBlue.setChecked(!checked);
+            checkbox = ((SkinSelectionActivityBinding)this.getBinding()).checkboxBlue;
             this.updateCheckedBoxes(checkbox);
             this.setResultAndFinish("blue");
         } else if (Intrinsics.areEqual(v, ((SkinSelectionActivityBinding)this.getBinding()).llGray)) {
-            boolean checked = ((SkinSelectionActivityBinding)this.getBinding()).checkBoxGray.isChecked();
-            ((SkinSelectionActivityBinding)this.getBinding()).checkBoxGray.setChecked(!checked);
-            checkbox = ((SkinSelectionActivityBinding)this.getBinding()).checkBoxGray;
+            boolean checked = ((SkinSelectionActivityBinding)this.getBinding()).checkboxGray.isChecked();
+            ((SkinSelectionActivityBinding)this.getBinding()).checkboxGray.setChecked(!checked);
+            checkbox = ((SkinSelectionActivityBinding)this.getBinding()).checkboxGray;
             this.updateCheckedBoxes(checkbox);
             this.setResultAndFinish("gray");
         } else if (Intrinsics.areEqual(v, ((SkinSelectionActivityBinding)this.getBinding()).llGreen)) {
-            boolean checked = ((SkinSelectionActivityBinding)this.getBinding()).checkBoxGreen.isChecked();
-            ((SkinSelectionActivityBinding)this.getBinding()).checkBoxGreen.setChecked(!checked);
-            checkbox = ((SkinSelectionActivityBinding)this.getBinding()).checkBoxGreen;
+            boolean checked = ((SkinSelectionActivityBinding)this.getBinding()).checkboxGreen.isChecked();
+            ((SkinSelectionActivityBinding)this.getBinding()).checkboxGreen.setChecked(!checked);
+            checkbox = ((SkinSelectionActivityBinding)this.getBinding()).checkboxGreen;
             this.updateCheckedBoxes(checkbox);
             this.setResultAndFinish("green");
         } else if (Intrinsics.areEqual(v, ((SkinSelectionActivityBinding)this.getBinding()).llRed)) {
-            boolean checked = ((SkinSelectionActivityBinding)this.getBinding()).checkBoxRed.isChecked();
-            ((SkinSelectionActivityBinding)this.getBinding()).checkBoxRed.setChecked(!checked);
-            checkbox = ((SkinSelectionActivityBinding)this.getBinding()).checkBoxRed;
+            boolean checked = ((SkinSelectionActivityBinding)this.getBinding()).checkboxRed.isChecked();
+            ((SkinSelectionActivityBinding)this.getBinding()).checkboxRed.setChecked(!checked);
+            checkbox = ((SkinSelectionActivityBinding)this.getBinding()).checkboxRed;
             this.updateCheckedBoxes(checkbox);
             this.setResultAndFinish("red");
         }

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import shared.views.ByteEncoder;
+import support.ui.ByteEncoder;
 
 import com.ixdefen.base.base.BaseActivity;
 import com.mellalor.wekeyapp.databinding.StorageSelectionActivityBinding;
 
 import common.app.core.R;
-import common.framework.base.mvp.BaseView;
+import com.ixdefen.base.mvp.BaseView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class StorageSelectionActivity
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.m(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
         ((StorageSelectionActivityBinding) getBinding()).llHsm.setOnClickListener(this);
         ((StorageSelectionActivityBinding) getBinding()).llLocal.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package com.mellalor.wekeyapp.feature.storageselection;
 
-import common.framework.base.mvp.BasePresenter;
+import com.ixdefen.base.mvp.BasePresenter;
 
 /**
  * Holds no logic; exists to satisfy the BaseActivity type parameter.

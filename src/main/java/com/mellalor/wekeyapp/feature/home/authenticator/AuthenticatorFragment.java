@@ -16,10 +16,10 @@ import core.app.main.feature.home.authenticator.AuthenticatorListTypeToken;
 import core.app.main.feature.home.authenticator.AuthenticatorLoadRequest;
 import core.app.main.feature.home.authenticator.AuthenticatorPagerAdapter;
 import core.app.main.feature.home.authenticator.AuthenticatorView;
-import core.base.kit.mvp.BasePresenter;
+import com.ixdefen.base.mvp.BasePresenter;
 import core.base.kit.mvp.PresenterDefaults;
-import core.base.kit.util.GsonSupplier;
-import core.base.kit.util.PreferenceHelper;
+import com.ixdefen.base.util.GsonSupplier;
+import com.ixdefen.base.util.PreferenceHelper;
 import core.shared.lib.common.util.LazyHelper;
 import ext.kit.core.view.group.ViewGroupHelper;
 

@@ -1,7 +1,7 @@
 package com.mellalor.wekeyapp.feature.home.authenticator;
 
 import core.app.main.feature.home.authenticator.AuthenticatorView;
-import core.base.kit.mvp.BasePresenter;
+import com.ixdefen.base.mvp.BasePresenter;
 import core.shared.lib.common.util.LazyHelper;
 
 import kotlin.Lazy;

@@ -1,0 +1,11 @@
+package common.app.res;
+
+import com.mellalor.wekey.R;
+
+/**
+ * The layouts the screens' bindings inflate, as R holds them.
+ */
+public final class LayoutIds {
+    public static final int authenticator_fragment = R.layout.authenticator_fragment;
+    public static final int home_activity = R.layout.home_activity;
+}
