@@ -93,27 +93,27 @@ public final class NewProfileDialog extends DialogFragment {
         Profile profile = this.profile;
         if (profile != null) {
             NewProfileDialogBinding current = this.binding;
-            TextView timeView = current != null ? current.timeText : null;
+            TextView timeView = current != null ? current.tvTime : null;
             if (timeView != null) {
                 // Pattern yields e.g. "2024-01-05 09:30:00"; uses the device's default time zone.
                 timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(profile.createAt));
             }
 
             current = this.binding;
-            TextView nameView = current != null ? current.nameText : null;
+            TextView nameView = current != null ? current.tvName : null;
             if (nameView != null) {
                 nameView.setText(profile.employeeName);
             }
 
             current = this.binding;
-            TextView workspaceView = current != null ? current.workspaceText : null;
+            TextView workspaceView = current != null ? current.tvWorkspace : null;
             if (workspaceView != null) {
                 workspaceView.setText(profile.workspace);
             }
         }
 
         NewProfileDialogBinding current = this.binding;
-        TextView cancelText = current != null ? current.cancelText : null;
+        TextView cancelText = current != null ? current.btnCancel : null;
         if (cancelText != null) {
             // Cancel only closes the dialog; the listener is not told.
             ByteEncoder.onClick((View) cancelText, it -> {
@@ -125,7 +125,7 @@ public final class NewProfileDialog extends DialogFragment {
         current = this.binding;
         // The view bound as noText triggers onConfirm, and yesText triggers onReject below; the
         // binding names and the callbacks are crossed.
-        TextView confirmText = current != null ? current.noText : null;
+        TextView confirmText = current != null ? current.btnNo : null;
         if (confirmText != null) {
             ByteEncoder.onClick((View) confirmText, it -> {
                 // The dialog is dismissed before the listener runs, and the callback is skipped
@@ -144,7 +144,7 @@ public final class NewProfileDialog extends DialogFragment {
         }
 
         current = this.binding;
-        TextView rejectText = current != null ? current.yesText : null;
+        TextView rejectText = current != null ? current.btnYes : null;
         if (rejectText != null) {
             ByteEncoder.onClick((View) rejectText, it -> {
                 dismiss();

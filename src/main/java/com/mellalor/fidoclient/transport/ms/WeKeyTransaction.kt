@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.core.net.ApiException
 import app.base.core.net.ApiResult
 import app.base.core.net.RetrofitHolder
-import app.base.core.net.SessionExpiredEvent
+import lib.shared.core.error.SessionExpiredEvent
 import app.base.core.util.PreferenceHelper
 import app.base.core.util.ToastUtils
 import app.fido.client.model.ResponseData

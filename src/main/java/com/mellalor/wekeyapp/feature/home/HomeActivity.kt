@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import shared.app.common.api.ITransport
-import shared.app.common.dialog.DialogHelper
-import shared.app.common.model.push.RequestEvent
+import com.mellalor.common.dialog.DialogHelper
+import com.mellalor.common.data.model.RequestEvent
 import shared.app.main.R
 import shared.app.main.feature.home.AcceptInvite
 import shared.app.main.feature.home.HomeView
@@ -44,8 +44,8 @@ import shared.app.main.feature.home.SecurityPromptAction
 import shared.app.main.feature.home.SelectProfile
 import shared.app.main.feature.home.SelectProfileResult
 import shared.app.main.model.LicenseInfo
-import shared.base.core.net.LoginTimeoutEvent
-import shared.base.core.util.AppContextHolder
+import lib.shared.core.error.SessionExpiredEvent
+import com.ixdefen.base.util.Base64Codec
 import com.ixdefen.base.util.PreferenceHelper
 import com.ixdefen.base.util.SessionManager
 import com.ixdefen.base.util.ToastUtils
@@ -72,7 +72,7 @@ class HomeActivity : BaseActivity<HomePresenter, HomeActivityBinding>(),
     private var lastTabClickTime: Long = 0 //上一次点击Tab的时间
 
     override fun initData() {
-        val manager = AppContextHolder.get().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        val manager = Base64Codec.appContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         // A device with no lock screen set up only gets a prompt; the screen still loads.
         if (!manager.isDeviceSecure) {
             DialogHelper.showDialog(
@@ -158,7 +158,7 @@ class HomeActivity : BaseActivity<HomePresenter, HomeActivityBinding>(),
             .navigation(this) as ITransport
         val provider =
             ARouter.getInstance().build("/push/PushProvider").navigation(this) as IPush
-        handler.handle(this, event, provider.createMessage(event.msg))
+        handler.handle(this, event, provider.createMessage(event.message))
     }
 
     fun showFragment(fragment: Fragment) {
@@ -187,7 +187,7 @@ class HomeActivity : BaseActivity<HomePresenter, HomeActivityBinding>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReLogin(loginTimeout: LoginTimeoutEvent) {
+    fun onReLogin(loginTimeout: SessionExpiredEvent) {
         DialogHelper.showDialog(
             this,
             "您的账号已经在其他设备上登录，您必须退出后重新登录",

@@ -64,43 +64,43 @@ public final class NewProfileActivity extends BaseActivity<NewProfilePresenter, 
     @Override
     public void initView() {
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
-        getBinding().confirmButton.setOnClickListener(this);
-        getBinding().blueLayout.setOnClickListener(this);
-        getBinding().grayLayout.setOnClickListener(this);
-        getBinding().greenLayout.setOnClickListener(this);
-        getBinding().redLayout.setOnClickListener(this);
-        getBinding().clearIcon.setOnClickListener(view -> {
-            getBinding().profileNameEdit.getText().clear();
+        getBinding().btnConfirm.setOnClickListener(this);
+        getBinding().llBlue.setOnClickListener(this);
+        getBinding().llGray.setOnClickListener(this);
+        getBinding().llGreen.setOnClickListener(this);
+        getBinding().llRed.setOnClickListener(this);
+        getBinding().ivClear.setOnClickListener(view -> {
+            getBinding().etProfileName.getText().clear();
         });
 
         // Storage choice only applies with a license; without one the row is hidden.
         if (this.getLicenseInfo() == null) {
-            getBinding().storageLayout.setVisibility(View.GONE);
+            getBinding().llStorage.setVisibility(View.GONE);
         } else {
-            LinearLayout storageLayout = getBinding().storageLayout;
+            LinearLayout storageLayout = getBinding().llStorage;
             storageLayout.setVisibility(View.VISIBLE);
             LicenseInfo licenseInfo = this.getLicenseInfo();
             // Off when there is no license or its hsm flag is false; only then is the storage row
             // not clickable.
             this.cloudHsmEnabled = licenseInfo != null ? licenseInfo.hsm : false;
             if (this.cloudHsmEnabled) {
-                getBinding().storageLayout.setOnClickListener(this);
-                getBinding().storageText.setText("CloudHSM");
-                ImageView arrowView = getBinding().arrowIcon;
+                getBinding().llStorage.setOnClickListener(this);
+                getBinding().tvStorage.setText("CloudHSM");
+                ImageView arrowView = getBinding().ivArrow;
                 Intrinsics.checkNotNullExpressionValue(arrowView, "mBinding.ivArrow");
                 ByteEncoder.show(arrowView);
             } else {
                 // The listener is cleared on storageText, while the one set in the other branch is
                 // on storageLayout.
-                getBinding().storageText.setOnClickListener(null);
-                getBinding().storageText.setText("本地存储");
-                ImageView arrowView = getBinding().arrowIcon;
+                getBinding().tvStorage.setOnClickListener(null);
+                getBinding().tvStorage.setText("本地存储");
+                ImageView arrowView = getBinding().ivArrow;
                 Intrinsics.checkNotNullExpressionValue(arrowView, "mBinding.ivArrow");
                 ByteEncoder.hide(arrowView);
             }
         }
 
-        getBinding().profileNameEdit.addTextChangedListener(new TextWatcher() {
+        getBinding().etProfileName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -117,11 +117,11 @@ public final class NewProfileActivity extends BaseActivity<NewProfilePresenter, 
                 String str = s == null ? null : s.toString();
                 if (str != null) {
                     if (!StringsKt.isBlank(str)) {
-                        ImageView clearIcon = getBinding().clearIcon;
+                        ImageView clearIcon = getBinding().ivClear;
                         Intrinsics.checkNotNullExpressionValue(clearIcon, "mBinding.ivClear");
                         ByteEncoder.show(clearIcon);
                     } else {
-                        ImageView clearIcon = getBinding().clearIcon;
+                        ImageView clearIcon = getBinding().ivClear;
                         Intrinsics.checkNotNullExpressionValue(clearIcon, "mBinding.ivClear");
                         ByteEncoder.hide(clearIcon);
                     }
@@ -139,11 +139,11 @@ public final class NewProfileActivity extends BaseActivity<NewProfilePresenter, 
      */
     public final String getSelectedStyle() {
         String selectStyle = "gray";
-        if (getBinding().redBox.isChecked()) {
+        if (getBinding().checkboxRed.isChecked()) {
             selectStyle = "red";
-        } else if (getBinding().blueBox.isChecked()) {
+        } else if (getBinding().checkboxBlue.isChecked()) {
             selectStyle = "blue";
-        } else if (getBinding().greenBox.isChecked()) {
+        } else if (getBinding().checkboxGreen.isChecked()) {
             selectStyle = "green";
         }
 
@@ -170,17 +170,17 @@ public final class NewProfileActivity extends BaseActivity<NewProfilePresenter, 
      * Keeps at most one color box checked; the passed box itself is left as it is.
      */
     public final void uncheckOthers(CheckBox checkBox) {
-        if (!(Intrinsics.areEqual(checkBox, getBinding().grayBox))) {
-            getBinding().grayBox.setChecked(false);
+        if (!(Intrinsics.areEqual(checkBox, getBinding().checkboxGray))) {
+            getBinding().checkboxGray.setChecked(false);
         }
-        if (!(Intrinsics.areEqual(checkBox, getBinding().redBox))) {
-            getBinding().redBox.setChecked(false);
+        if (!(Intrinsics.areEqual(checkBox, getBinding().checkboxRed))) {
+            getBinding().checkboxRed.setChecked(false);
         }
-        if (!(Intrinsics.areEqual(checkBox, getBinding().greenBox))) {
-            getBinding().greenBox.setChecked(false);
+        if (!(Intrinsics.areEqual(checkBox, getBinding().checkboxGreen))) {
+            getBinding().checkboxGreen.setChecked(false);
         }
-        if (!(Intrinsics.areEqual(checkBox, getBinding().blueBox))) {
-            getBinding().blueBox.setChecked(false);
+        if (!(Intrinsics.areEqual(checkBox, getBinding().checkboxBlue))) {
+            getBinding().checkboxBlue.setChecked(false);
         }
     }
 
@@ -195,7 +195,7 @@ public final class NewProfileActivity extends BaseActivity<NewProfilePresenter, 
                 return;
             }
             this.cloudHsmEnabled = hsmSelected;
-            TextView storageText = getBinding().storageText;
+            TextView storageText = getBinding().tvStorage;
             storageText.setText(this.cloudHsmEnabled?"CloudHSM":"本地存储");
         }
     }
@@ -203,8 +203,8 @@ public final class NewProfileActivity extends BaseActivity<NewProfilePresenter, 
     @Override
     public void quickClick(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
-        if (Intrinsics.areEqual(view, getBinding().confirmButton)) {
-            Editable nameText = getBinding().profileNameEdit.getText();
+        if (Intrinsics.areEqual(view, getBinding().btnConfirm)) {
+            Editable nameText = getBinding().etProfileName.getText();
             Intrinsics.checkNotNullExpressionValue(nameText, "mBinding.etProfileName.text");
             // The name is trimmed before the blank check, so "  " is rejected with the name hint.
             String devName = StringsKt.trim(nameText).toString();
@@ -244,33 +244,33 @@ public final class NewProfileActivity extends BaseActivity<NewProfilePresenter, 
                     BasePresenter.launch(presenter, new NewProfileUpdateRequest(licenseId, cloudHsm, devName, style, presenter, null), new NewProfileUpdateErrorHandler(presenter), null, null, 12, null);
                 }
             }
-        } else if (Intrinsics.areEqual(view, getBinding().blueLayout)) {
-            boolean checked = getBinding().blueBox.isChecked();
+        } else if (Intrinsics.areEqual(view, getBinding().llBlue)) {
+            boolean checked = getBinding().checkboxBlue.isChecked();
             // Tapping a color row toggles its box, so tapping again unchecks it and the style
             // falls back to "gray".
-            getBinding().blueBox.setChecked(!checked);
-            CheckBox blueBox = getBinding().blueBox;
+            getBinding().checkboxBlue.setChecked(!checked);
+            CheckBox blueBox = getBinding().checkboxBlue;
             Intrinsics.checkNotNullExpressionValue(blueBox, "mBinding.checkboxBlue");
             this.uncheckOthers(blueBox);
-        } else if (Intrinsics.areEqual(view, getBinding().grayLayout)) {
-            boolean grayChecked = getBinding().grayBox.isChecked();
-            getBinding().grayBox.setChecked(!grayChecked);
-            CheckBox grayBox = getBinding().grayBox;
+        } else if (Intrinsics.areEqual(view, getBinding().llGray)) {
+            boolean grayChecked = getBinding().checkboxGray.isChecked();
+            getBinding().checkboxGray.setChecked(!grayChecked);
+            CheckBox grayBox = getBinding().checkboxGray;
             Intrinsics.checkNotNullExpressionValue(grayBox, "mBinding.checkboxGray");
             this.uncheckOthers(grayBox);
-        } else if (Intrinsics.areEqual(view, getBinding().greenLayout)) {
-            boolean greenChecked = getBinding().greenBox.isChecked();
-            getBinding().greenBox.setChecked(!greenChecked);
-            CheckBox greenBox = getBinding().greenBox;
+        } else if (Intrinsics.areEqual(view, getBinding().llGreen)) {
+            boolean greenChecked = getBinding().checkboxGreen.isChecked();
+            getBinding().checkboxGreen.setChecked(!greenChecked);
+            CheckBox greenBox = getBinding().checkboxGreen;
             Intrinsics.checkNotNullExpressionValue(greenBox, "mBinding.checkboxGreen");
             this.uncheckOthers(greenBox);
-        } else if (Intrinsics.areEqual(view, getBinding().redLayout)) {
-            boolean checked = getBinding().redBox.isChecked();
-            getBinding().redBox.setChecked(!checked);
-            CheckBox redBox = getBinding().redBox;
+        } else if (Intrinsics.areEqual(view, getBinding().llRed)) {
+            boolean checked = getBinding().checkboxRed.isChecked();
+            getBinding().checkboxRed.setChecked(!checked);
+            CheckBox redBox = getBinding().checkboxRed;
             Intrinsics.checkNotNullExpressionValue(redBox, "mBinding.checkboxRed");
             this.uncheckOthers(redBox);
-        } else if (Intrinsics.areEqual(view, getBinding().storageLayout)) {
+        } else if (Intrinsics.areEqual(view, getBinding().llStorage)) {
             boolean cloudHsm = this.cloudHsmEnabled;
             // Sends the current choice under KEY_PARAMS_2 and reads the answer back under
             // KEY_PARAMS_1.
