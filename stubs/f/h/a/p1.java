@@ -1,0 +1,7 @@
+// Stand-in for AgentWeb 4.1.3 (com.just.agentweb, not served here), under the obfuscated names that the code
+// (com.mellalor.common.webview.WebActivity, which builds it inline) uses: the web view client the app extends (a
+// client middleware).
+package f.h.a;
+
+public class p1 extends w0 {
+}
