@@ -922,6 +922,8 @@ public final class StandInServer {
             licence.addProperty("workspace", str(b, "workspace"));
             licence.addProperty("licenseName", str(b, "licenseName"));
             licence.addProperty("hsm", b.get("hsm") != null && b.get("hsm").getAsBoolean());
+            licence.addProperty("employeeName", str(b, "employeeName"));
+            licence.addProperty("createAt", System.currentTimeMillis());
             invites.put(code, licence);
             JsonObject out = new JsonObject();
             out.addProperty("code", code);

@@ -6,6 +6,8 @@ import com.mellalor.wekey.R;
  * The layouts the screens' bindings inflate, as R holds them.
  */
 public final class LayoutIds {
+    public static final int about_activity = R.layout.about_activity;
+    public static final int feedback_activity = R.layout.feedback_activity;
     public static final int authenticator_fragment = R.layout.authenticator_fragment;
     public static final int home_activity = R.layout.home_activity;
 }

@@ -29,6 +29,7 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : AppCompatActivity(), BaseView,
     View.OnClickListener {
 
+    @JvmField
     var presenter: P? = null
 
     private var lastClickTime = 0L

@@ -13,6 +13,7 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseFragment<P : BasePresenter<*>, V : ViewBinding> : Fragment(), BaseView,
     View.OnClickListener {
 
+    @JvmField
     var presenter: P? = null
 
     private var lastClickTime = 0L

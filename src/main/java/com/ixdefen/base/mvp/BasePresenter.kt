@@ -1,6 +1,8 @@
 package com.ixdefen.base.mvp
 
+import app.base.core.net.ApiResult
 import core.base.kit.mvp.PresenterDefaults
+import lib.shared.core.error.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -40,10 +42,18 @@ open class BasePresenter<V> {
         }
     }
 
-    /** Runs [call] with the loading dialog showing and hands its result to [onSuccess]. */
-    fun <T> request(call: suspend () -> T, onSuccess: (T) -> Unit): Job {
+    /**
+     * Runs [call] with the loading dialog showing and hands the reply's data to [onSuccess]; a reply
+     * that is no success goes to the view as an [ApiException] (11401: sign in again).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> request(call: suspend () -> ApiResult<T>, onSuccess: (T) -> Unit): Job {
         view?.showLoading()
-        return launch({ onSuccess(call()) }, onComplete = { view?.dismissLoading() })
+        return launch({
+            val result = call()
+            if (!result.isSuccess) throw ApiException(result.message, result.code)
+            onSuccess(result.data as T)
+        }, onComplete = { view?.dismissLoading() })
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package com.ixdefen.base.util
 
 import android.content.Intent
-import android.os.Build
 import com.mellalor.common.dialog.DialogHelper
 import okhttp3.Call
 import okhttp3.Callback
@@ -25,11 +24,18 @@ object UpdateReporter {
 
     fun getVersionName(): String = packageInfo().versionName ?: ""
 
-    @Suppress("DEPRECATION")
-    fun getVersionCode(): Long =
-        if (Build.VERSION.SDK_INT >= 28) packageInfo().longVersionCode else packageInfo().versionCode.toLong()
+    /** Whether dotted version [latest] is above [current] ("1.10.0" > "1.9.2"). */
+    fun isNewer(latest: String, current: String): Boolean {
+        val a = latest.split('.').map { it.toIntOrNull() ?: 0 }
+        val b = current.split('.').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val d = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
+            if (d != 0) return d > 0
+        }
+        return false
+    }
 
-    /** Asks the server for the latest version ({versionCode, versionName, downloadUrl}). */
+    /** Asks the server for the latest version (data: {versionName, minVersionName, downloadUrl}). */
     @JvmStatic
     fun check(request: Request) {
         client.newCall(request).enqueue(object : Callback {
@@ -39,11 +45,11 @@ object UpdateReporter {
 
             override fun onResponse(call: Call, response: Response) {
                 val body = response.use { if (it.isSuccessful) it.body?.string() else null } ?: return
-                val json = JSONObject(body)
-                if (json.optLong("versionCode") <= getVersionCode()) return
+                val json = JSONObject(body).optJSONObject("data") ?: return
+                if (!isNewer(json.optString("versionName"), getVersionName())) return
                 val url = json.optString("downloadUrl")
                 Base64Codec.mainHandler().post {
-                    val activity = ActivityTracker.INSTANCE.topActivity() ?: return@post
+                    val activity = ActivityTracker.topActivity() ?: return@post
                     DialogHelper.showDialog(activity, "发现新版本 ${json.optString("versionName")}，是否更新？") {
                         activity.startService(
                             Intent().setClassName(activity, "com.ixdefen.base.uitls.UpdateService")

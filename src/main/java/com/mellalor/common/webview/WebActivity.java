@@ -68,9 +68,9 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
             // Titles that are empty or "about:blank" are skipped, so the toolbar keeps the URL set
             // in initView instead of showing the blank page's title.
             if (title.length() > 0 && !"about:blank".equals(title)) {
-                ActionBar a = WebActivity.this.N();
+                ActionBar a = WebActivity.this.getSupportActionBar();
                 if (a != null) {
-                    a.o(title);
+                    a.setTitle(title);
                 }
             }
         }
@@ -164,7 +164,7 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
         creator2.a.setGeolocationEnabled(true);
         // The same directory is used for geolocation, database and app cache storage.
         String dir = e_2.a(webView.getContext());
-        c.y.h_2.v("a", "dir:" + dir + "   appcache:" + e_2.a(webView.getContext()));
+        android.util.Log.i("a", "dir:" + dir + "   appcache:" + e_2.a(webView.getContext()));
         creator2.a.setGeolocationDatabasePath(dir);
         creator2.a.setDatabasePath(dir);
         creator2.a.setAppCachePath(dir);
@@ -174,7 +174,7 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
         // Tokens are appended to the platform user agent rather than replacing it, so pages still
         // see the WebView's own identifier.
         settings.setUserAgentString(settings.getUserAgentString().concat(" AgentWeb/4.1.3 ").concat(" UCBrowser/11.6.4.950 "));
-        c.y.h_2.v("a", "UserAgentString : " + creator2.a.getUserAgentString());
+        android.util.Log.i("a", "UserAgentString : " + creator2.a.getUserAgentString());
         if (web.y == null) {
             g1 webCreator = web.c;
             d_2.d_3 securityType = web.n;
@@ -182,8 +182,8 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
         }
 
         // This reads web.j before the null check on 417, so a null map fails here first.
-        c.y.h_2.v("d", "mJavaObjects:" + web.j.c_4);
-        c.f.h_2 javaObjects = web.j;
+        android.util.Log.i("d", "mJavaObjects:" + web.j.size());
+        androidx.collection.SimpleArrayMap javaObjects = web.j;
         if (javaObjects != null && !javaObjects.isEmpty()) {
             r0 interfaceHolder = web.y;
             Map objects = web.j;
@@ -214,7 +214,7 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
                     throw new t0("This object has not offer method javascript to call ,please check addJavascriptInterface annotation was be added");
                 }
                 String key = (String) entry.getKey();
-                c.y.h_2.v("s0", "k:" + key + "  v:" + value);
+                android.util.Log.i("s0", "k:" + key + "  v:" + value);
                 // Each map key becomes the JavaScript global name under which the object is
                 // exposed.
                 jsHolder.d.addJavascriptInterface(value, key);
@@ -243,7 +243,7 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
             x0 permissionInterceptor = web.t;
             WebView clientWebView = ((d0) web.c).l;
             v0 defaultChromeClient = new n_2(activity, indicatorController, null, accessEntry, permissionInterceptor, clientWebView);
-            c.y.h_2.v("d", "WebChromeClient:" + web.g);
+            android.util.Log.i("d", "WebChromeClient:" + web.g);
             v0 chromeChain = web.x;
             e1 chromeBase = web.g;
             // A custom chrome client is put at the front of the middleware chain; its a_4 and b
@@ -263,7 +263,7 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
                     chromeCount++;
                     lastChrome = lastChrome.b;
                 }
-                c.y.h_2.v("d", "MiddlewareWebClientBase middleware count:" + chromeCount);
+                android.util.Log.i("d", "MiddlewareWebClientBase middleware count:" + chromeCount);
                 lastChrome.a_4 = defaultChromeClient;
                 defaultChromeClient = chromeChain;
             }
@@ -271,7 +271,7 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
 
             i1 clientSettings = web.k;
             WebView viewClientWebView = ((d0) web.c).l;
-            c.y.h_2.v("d", "getDelegate:" + web.w);
+            android.util.Log.i("d", "getDelegate:" + web.w);
             b0.b_2 clientBuilder = b0.a();
             clientBuilder.a = web.a;
             clientBuilder.b = web.s;
@@ -295,7 +295,7 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
                     clientCount++;
                     lastClient = lastClient.b;
                 }
-                c.y.h_2.v("d", "MiddlewareWebClientBase middleware count:" + clientCount);
+                android.util.Log.i("d", "MiddlewareWebClientBase middleware count:" + clientCount);
                 lastClient.a_4 = defaultViewClient;
                 defaultViewClient = clientChain;
             }
@@ -319,7 +319,7 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
         // Creates the header map for the origin on first use so later loads to that origin share
         // it.
         if (headers.a_4.get(origin) == null) {
-            headerMap = new c.f.a<>();
+            headerMap = new androidx.collection.ArrayMap<>();
             headers.a_4.put(origin, headerMap);
         } else {
             headerMap = headers.a_4.get(origin);
@@ -344,10 +344,10 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
     @Override
     public void initView() {
         // The toolbar must be installed before N() can return an action bar.
-        this.R((Toolbar) this.findViewById(R.id.tool_bar));
-        ActionBar actionBar = N();
+        this.setSupportActionBar((Toolbar) this.findViewById(R.id.tool_bar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = this.getIntent();
@@ -361,10 +361,10 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
         }
         this.url = pageUrl;
 
-        ActionBar titleBar = this.N();
+        ActionBar titleBar = this.getSupportActionBar();
         if (titleBar != null) {
             // The URL is shown until onReceivedTitle replaces it with the page title.
-            titleBar.o(this.url);
+            titleBar.setTitle(this.url);
         }
     }
 

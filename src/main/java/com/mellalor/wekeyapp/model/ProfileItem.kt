@@ -8,13 +8,13 @@ import java.util.Date
  * lists and AUTH_ID_LIST keeps.
  */
 class ProfileItem(
-    val id: String = "",
-    val name: String = "",
-    val phoneNumber: String = "",
-    var style: String = "gray",
-    var hsm: Boolean = false,
-    val license: License? = null,
-    var createAt: Long = 0
+    @JvmField val id: String = "",
+    @JvmField val name: String = "",
+    @JvmField val phoneNumber: String = "",
+    @JvmField var style: String = "gray",
+    @JvmField var hsm: Boolean = false,
+    @JvmField val license: License? = null,
+    @JvmField var createAt: Long = 0
 ) : Serializable {
 
     class License(val licenseId: String, val workspace: String, val licenseName: String, val start: Date, val end: Date) : Serializable

@@ -18,7 +18,7 @@ import support.ui.ByteEncoder;
 import com.mellalor.wekeyapp.databinding.NewProfileDialogBinding;
 
 import common.app.ui.R;
-import common.app.core.model.Profile;
+import shared.app.main.model.LicenseInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NewProfileDialog extends DialogFragment {
     public NewProfileDialogBinding binding;
-    public Profile profile;
+    public LicenseInfo profile;
     public NewProfileDialog.ProfileActionListener listener;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public final class NewProfileDialog extends DialogFragment {
      */
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Profile profile = this.profile;
+        LicenseInfo profile = this.profile;
         if (profile != null) {
             NewProfileDialogBinding current = this.binding;
             TextView timeView = current != null ? current.tvTime : null;
@@ -131,7 +131,7 @@ public final class NewProfileDialog extends DialogFragment {
                 // The dialog is dismissed before the listener runs, and the callback is skipped
                 // silently when profile or listener is null.
                 dismiss();
-                Profile selected = NewProfileDialog.this.profile;
+                LicenseInfo selected = NewProfileDialog.this.profile;
                 if (selected != null) {
                     NewProfileDialog.ProfileActionListener listener = NewProfileDialog.this.listener;
                     if (listener != null) {
@@ -148,7 +148,7 @@ public final class NewProfileDialog extends DialogFragment {
         if (rejectText != null) {
             ByteEncoder.onClick((View) rejectText, it -> {
                 dismiss();
-                Profile selected = NewProfileDialog.this.profile;
+                LicenseInfo selected = NewProfileDialog.this.profile;
                 if (selected != null) {
                     NewProfileDialog.ProfileActionListener listener = NewProfileDialog.this.listener;
                     if (listener != null) {
@@ -166,8 +166,8 @@ public final class NewProfileDialog extends DialogFragment {
      * Callbacks for the two decision buttons; each receives the profile shown, never null.
      */
     public interface ProfileActionListener {
-        void onConfirm(Profile profile);
+        void onConfirm(LicenseInfo profile);
 
-        void onReject(Profile profile);
+        void onReject(LicenseInfo profile);
     }
 }

@@ -4,11 +4,13 @@ import java.io.Serializable
 
 /**
  * A workspace licence offered to the user (by invite); hsm tells whether it allows CloudHSM
- * storage.
+ * storage, employeeName and createAt (ms) are the invite's.
  */
 class LicenseInfo(
-    val licenseId: String,
-    val workspace: String,
-    val licenseName: String,
-    val hsm: Boolean
+    @JvmField val licenseId: String,
+    @JvmField val workspace: String,
+    @JvmField val licenseName: String,
+    @JvmField val hsm: Boolean,
+    @JvmField val employeeName: String? = null,
+    @JvmField val createAt: Long = 0
 ) : Serializable

@@ -8,7 +8,7 @@ import h.o.b.Lambda;
 /**
  * Function0 that builds a fresh Gson on every call to a(); the shared instance holds no state.
  */
-public final class GsonFactory extends Lambda implements Function0<Gson> {
+public final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
     public static final GsonFactory instance = new GsonFactory();
 
     public GsonFactory() {

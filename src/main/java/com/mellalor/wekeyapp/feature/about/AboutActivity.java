@@ -8,9 +8,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ixdefen.base.base.BaseActivity;
-import com.framework.base.mvp.BaseView;
+import com.ixdefen.base.mvp.BaseView;
 import com.ixdefen.base.util.ToastUtils;
-import com.framework.base.util.UpdateReporter;
+import com.ixdefen.base.util.UpdateReporter;
 import com.mellalor.common.webview.WebActivity;
 import com.mellalor.wekeyapp.R;
 import com.mellalor.wekeyapp.databinding.AboutActivityBinding;
@@ -28,7 +28,7 @@ public final class AboutActivity extends BaseActivity<AboutPresenter, AboutActiv
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         ActionBar actionBarCompat = getSupportActionBar();
         if(actionBarCompat != null) {
-            actionBarCompat.m(true);
+            actionBarCompat.setDisplayHomeAsUpEnabled(true);
         }
         ((AboutActivityBinding) getBinding()).llRating.setOnClickListener(this);
         ((AboutActivityBinding) getBinding()).tvPrivacy.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package com.mellalor.wekeyapp.feature.about;
 
-import com.framework.base.mvp.BasePresenter;
+import com.ixdefen.base.mvp.BasePresenter;
 
 /**
  * Empty presenter; Object as the view type means no view-specific calls.

@@ -4,9 +4,9 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import shared.app.main.api.AuthService
 import shared.app.main.feature.feedback.FeedbackView
-import shared.base.core.mvp.BasePresenter
-import shared.base.core.net.ApiException
-import shared.base.core.net.ServiceLocator
+import com.ixdefen.base.mvp.BasePresenter
+import lib.shared.core.error.ApiException
+import com.ixdefen.base.net.ServiceLocator
 import java.io.File
 
 class FeedbackPresenter : BasePresenter<FeedbackView>() {
@@ -27,5 +27,10 @@ class FeedbackPresenter : BasePresenter<FeedbackView>() {
         }
         // A success response with no data or no url returns an empty string rather than null.
         return result.data?.url ?: ""
+    }
+
+    suspend fun submit(request: AuthService.FeedbackRequest) {
+        val result = feedbackService.feedback(request)
+        if (!result.isSuccess) throw ApiException(result.message, result.code)
     }
 }

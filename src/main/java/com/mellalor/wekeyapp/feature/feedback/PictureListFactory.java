@@ -1,15 +1,15 @@
 package com.mellalor.wekeyapp.feature.feedback;
 
-import f.i.a.a.h1.LocalMedia;
-import h.o.a.Function0;
-import h.o.b.Lambda;
+import com.luck.picture.lib.entity.LocalMedia;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
 /**
  * Supplies a new, empty, mutable list for the lazy picture list.
  */
-public final class PictureListFactory extends Lambda implements Function0<ArrayList<LocalMedia>> {
+public final class PictureListFactory extends Lambda<ArrayList<LocalMedia>> implements Function0<ArrayList<LocalMedia>> {
     public static final PictureListFactory INSTANCE = new PictureListFactory();
 
     public PictureListFactory() {

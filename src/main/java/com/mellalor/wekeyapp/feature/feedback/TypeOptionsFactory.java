@@ -1,12 +1,12 @@
 package com.mellalor.wekeyapp.feature.feedback;
 
-import h.o.a.Function0;
-import h.o.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fixed problem types, and their array order is the index that gets submitted.
  */
-public final class TypeOptionsFactory extends Lambda implements Function0<String[]> {
+public final class TypeOptionsFactory extends Lambda<String[]> implements Function0<String[]> {
     public static final TypeOptionsFactory INSTANCE = new TypeOptionsFactory();
 
     public TypeOptionsFactory() {

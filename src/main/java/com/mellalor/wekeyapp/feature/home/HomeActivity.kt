@@ -166,7 +166,7 @@ class HomeActivity : BaseActivity<HomePresenter, HomeActivityBinding>(),
     }
 
     override fun onLogout() {
-        PreferenceHelper.storage.clearAll()
+        PreferenceHelper.clearAll()
         finish()
         startActivity(Intent(this, LoginActivity::class.java))
     }
@@ -192,7 +192,7 @@ class HomeActivity : BaseActivity<HomePresenter, HomeActivityBinding>(),
             this,
             "您的账号已经在其他设备上登录，您必须退出后重新登录",
             confirm = {
-                PreferenceHelper.storage.clearAll()
+                PreferenceHelper.clearAll()
                 SessionManager.clear()
                 startActivity(Intent(this, LoginActivity::class.java))
             })
@@ -288,7 +288,7 @@ class HomeActivity : BaseActivity<HomePresenter, HomeActivityBinding>(),
             return
         }
         val dialog = NewProfileDialog()
-        dialog.profile = list.toMutableList()
+        dialog.profile = list.first()
         dialog.listener = object : NewProfileDialog.ProfileActionListener {
             // Confirming selects the profile by licenseId through the presenter.
             override fun onConfirm(info: LicenseInfo) {

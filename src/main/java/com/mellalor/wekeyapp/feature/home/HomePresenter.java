@@ -1,7 +1,7 @@
 package com.mellalor.wekeyapp.feature.home;
 
 import core.app.main.api.AppService;
-import core.app.main.feature.home.HomeView;
+import shared.app.main.feature.home.HomeView;
 import com.ixdefen.base.mvp.BasePresenter;
 import core.shared.lib.common.util.LazyHelper;
 

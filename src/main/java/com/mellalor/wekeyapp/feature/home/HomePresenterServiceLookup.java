@@ -1,7 +1,7 @@
 package com.mellalor.wekeyapp.feature.home;
 
 import core.app.main.api.AppService;
-import core.base.kit.service.ServiceProvider;
+import com.ixdefen.base.net.ServiceLocator;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * HomePresenter使用到的业务逻辑
  */
-public final class HomePresenterServiceLookup extends Lambda implements Function0<AppService> {
+public final class HomePresenterServiceLookup extends Lambda<AppService> implements Function0<AppService> {
     public static final HomePresenterServiceLookup INSTANCE = new HomePresenterServiceLookup();
 
     /**
@@ -23,6 +23,6 @@ public final class HomePresenterServiceLookup extends Lambda implements Function
     public AppService invoke() {
         // Resolves AppService through the shared ServiceProvider each time it is invoked; the
         // caller's Lazy makes that happen once.
-        return (AppService) ((ServiceProvider) ServiceProvider.instance).get(AppService.class);
+        return ServiceLocator.get(AppService.class);
     }
 }

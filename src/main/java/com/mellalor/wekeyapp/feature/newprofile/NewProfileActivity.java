@@ -20,14 +20,14 @@ import com.mellalor.wekeyapp.feature.home.HomeActivity;
 import com.mellalor.wekeyapp.feature.storageselection.StorageSelectionActivity;
 
 import core.app.main.R;
-import core.app.main.bean.LicenseInfo;
+import shared.app.main.model.LicenseInfo;
 import core.app.main.feature.newprofile.NewProfileCreateErrorHandler;
 import core.app.main.feature.newprofile.NewProfileCreateRequest;
 import core.app.main.feature.newprofile.NewProfileUpdateErrorHandler;
 import core.app.main.feature.newprofile.NewProfileUpdateRequest;
 import core.app.main.feature.newprofile.NewProfileView;
 import com.ixdefen.base.mvp.BasePresenter;
-import com.ixdefen.base.util.ActivityStack;
+import com.ixdefen.base.util.ActivityTracker;
 import com.ixdefen.base.util.ToastUtils;
 import core.shared.lib.common.util.LazyHelper;
 

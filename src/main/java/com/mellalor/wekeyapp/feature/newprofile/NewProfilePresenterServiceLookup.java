@@ -1,7 +1,7 @@
 package com.mellalor.wekeyapp.feature.newprofile;
 
 import core.app.main.api.AppService;
-import core.base.kit.service.ServiceProvider;
+import com.ixdefen.base.net.ServiceLocator;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 新建身份界面业务逻辑
  */
-public final class NewProfilePresenterServiceLookup extends Lambda implements Function0<AppService> {
+public final class NewProfilePresenterServiceLookup extends Lambda<AppService> implements Function0<AppService> {
     public static final NewProfilePresenterServiceLookup INSTANCE = new NewProfilePresenterServiceLookup();
 
     /**
@@ -22,6 +22,6 @@ public final class NewProfilePresenterServiceLookup extends Lambda implements Fu
     @Override
     public AppService invoke() {
         // Resolves AppService from the shared ServiceProvider; the presenter's Lazy caches it.
-        return (AppService) ((ServiceProvider) ServiceProvider.instance).get(AppService.class);
+        return ServiceLocator.get(AppService.class);
     }
 }

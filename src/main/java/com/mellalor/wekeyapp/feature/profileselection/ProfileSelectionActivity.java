@@ -89,7 +89,7 @@ public final class ProfileSelectionActivity extends BaseActivity<ProfileSelectio
                 }
             }
             // The whole selected list is stored as JSON before the current id is chosen.
-            PreferenceHelper.instance.putString("AUTH_ID_LIST", GsonSupplier.gson.toJson(arrayList));
+            PreferenceHelper.putString("AUTH_ID_LIST", GsonSupplier.gson.toJson(arrayList));
             // The current id is the first one the HashSet yields, which is not tied to click or
             // list order.
             Iterator<String> iterator = selectedIds.iterator();
@@ -99,7 +99,7 @@ public final class ProfileSelectionActivity extends BaseActivity<ProfileSelectio
                 throw new NoSuchElementException("Collection is empty.");
             }
             String str = iterator.next();
-            PreferenceHelper.instance.putString("AUTH_ID", str);
+            PreferenceHelper.putString("AUTH_ID", str);
             // The back stack is cleared so Back from home does not return to the selection screen.
             ActivityTracker.INSTANCE.finishAll();
             // A null invite payload is forwarded as a null extra.
@@ -107,7 +107,7 @@ public final class ProfileSelectionActivity extends BaseActivity<ProfileSelectio
         }
     }
 
-    private final class ParamsLoader extends Lambda implements Function0<ArrayList<ProfileItem>> {
+    private final class ParamsLoader extends Lambda<ArrayList<ProfileItem>> implements Function0<ArrayList<ProfileItem>> {
         ParamsLoader() {
             super(0);
         }
@@ -119,7 +119,7 @@ public final class ProfileSelectionActivity extends BaseActivity<ProfileSelectio
         }
     }
 
-    private final class InvitePayloadLoader extends Lambda implements Function0<Uri> {
+    private final class InvitePayloadLoader extends Lambda<Uri> implements Function0<Uri> {
 
         InvitePayloadLoader() {
             super(0);
@@ -136,7 +136,7 @@ public final class ProfileSelectionActivity extends BaseActivity<ProfileSelectio
         }
     }
 
-    public static final class ColorMapProvider extends Lambda implements Function0<HashMap<String, Integer>> {
+    public static final class ColorMapProvider extends Lambda<HashMap<String, Integer>> implements Function0<HashMap<String, Integer>> {
         public static final ColorMapProvider INSTANCE = new ColorMapProvider();
 
         public ColorMapProvider() {
@@ -150,7 +150,7 @@ public final class ProfileSelectionActivity extends BaseActivity<ProfileSelectio
         }
     }
 
-    private final class AdapterFactory extends Lambda implements Function0<ProfileSelectionAdapter> {
+    private final class AdapterFactory extends Lambda<ProfileSelectionAdapter> implements Function0<ProfileSelectionAdapter> {
         AdapterFactory() {
             super(0);
         }

@@ -50,7 +50,7 @@ public final class AccountListActivity extends BaseActivity<AccountListPresenter
     public final Lazy authId$delegate = d_2.B0(new AuthIdLoader());
     public long lastSearchTime;
 
-    private final class AdapterFactory extends Lambda implements Function0<AccountListAdapter> {
+    private final class AdapterFactory extends Lambda<AccountListAdapter> implements Function0<AccountListAdapter> {
         AdapterFactory() {
             super(0);
         }
@@ -61,7 +61,7 @@ public final class AccountListActivity extends BaseActivity<AccountListPresenter
         }
     }
 
-    private final class AuthIdLoader extends Lambda implements Function0<String> {
+    private final class AuthIdLoader extends Lambda<String> implements Function0<String> {
         AuthIdLoader() {
             super(0);
         }

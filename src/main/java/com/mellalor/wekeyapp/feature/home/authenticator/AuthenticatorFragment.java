@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixdefen.base.base.BaseFragment;
 import com.mellalor.wekeyapp.databinding.AuthenticatorFragmentBinding;
 
-import core.app.data.entity.AuthenticatorEntity;
+import app.auth.common.entity.AuthenticatorEntity;
 import core.app.main.R;
 import core.app.main.feature.home.authenticator.AuthenticatorErrorHandler;
 import core.app.main.feature.home.authenticator.AuthenticatorListTypeToken;

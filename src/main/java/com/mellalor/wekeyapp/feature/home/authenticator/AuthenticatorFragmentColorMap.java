@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * 授权器Item的颜色表
  */
-public final class AuthenticatorFragmentColorMap extends Lambda implements Function0<HashMap<String, Integer>> {
+public final class AuthenticatorFragmentColorMap extends Lambda<HashMap<String, Integer>> implements Function0<HashMap<String, Integer>> {
     /**
      * Shared instance; each call builds a new map, so callers don't share one mutable map.
      */

@@ -1,7 +1,7 @@
 package com.mellalor.wekeyapp.feature.home.authenticator;
 
 import core.app.main.api.AppService;
-import core.base.kit.service.ServiceProvider;
+import com.ixdefen.base.net.ServiceLocator;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 授权器界面的业务逻辑
  */
-public final class AuthenticatorPresenterServiceLookup extends Lambda implements Function0<AppService> {
+public final class AuthenticatorPresenterServiceLookup extends Lambda<AppService> implements Function0<AppService> {
     public static final AuthenticatorPresenterServiceLookup INSTANCE = new AuthenticatorPresenterServiceLookup();
 
     /**
@@ -22,6 +22,6 @@ public final class AuthenticatorPresenterServiceLookup extends Lambda implements
     @Override
     public AppService invoke() {
         // Resolves AppService from the shared ServiceProvider; the caller caches the result.
-        return (AppService) ((ServiceProvider) ServiceProvider.instance).get(AppService.class);
+        return ServiceLocator.get(AppService.class);
     }
 }
