@@ -32,6 +32,7 @@ public class BaseApp extends Application {
                 ByteEncoder.init(this);
                 ActivityTracker.INSTANCE.init(this);
                 PreferenceHelper.init(this);
+                RouteTables.register();
                 ARouter.init(this);
                 AppLogger.init(this, false, false);
                 ToastUtils.init(this);

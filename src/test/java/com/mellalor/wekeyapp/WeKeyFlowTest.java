@@ -1,0 +1,115 @@
+package com.mellalor.wekeyapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixdefen.base.util.PreferenceHelper;
+import com.mellalor.fidotrustasia.LauncherActivity;
+import com.mellalor.wekeyapp.databinding.LoginActivityBinding;
+import com.mellalor.wekeyapp.databinding.NewProfileActivityBinding;
+import com.mellalor.wekeyapp.feature.home.HomeActivity;
+import com.mellalor.wekeyapp.feature.login.LoginActivity;
+import com.mellalor.wekeyapp.feature.newprofile.NewProfileActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The WeKey screens as the program joins them: launcher, SMS login, new profile, home, on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WeKeyFlowTest {
+    private String url;
+
+    @Before
+    public void startServer() throws Exception {
+        url = StandInServer.start();
+        System.setProperty("wekey.baseUrl", url);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Intent launched(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private Intent launch() throws InterruptedException {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return launched(launcher);
+    }
+
+    @Test
+    public void launcherSendsANewUserToLoginAndASignedInOneHome() throws Exception {
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+        PreferenceHelper.putString("AUTH_ID", "a1");
+        assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    private LoginActivity login(String phone, boolean rightCode) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivityBinding b = login.getMBinding();
+        b.etAccount.setText(phone);
+        b.btnCode.performClick();
+        String[] code = new String[1];
+        await(() -> {
+            try {
+                code[0] = new Scanner(new URL(url + "stand-in/codes?to=" + phone).openStream()).useDelimiter("\\A").next()
+                        .replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        b.etPasscode.setText(rightCode ? code[0] : "x" + code[0]);
+        b.checkboxLink.setChecked(true);
+        Thread.sleep(600); // the screen drops clicks less than 500 ms apart
+        b.btnLogin.performClick();
+        return login;
+    }
+
+    @Test
+    public void loginWithTheSmsCodeLeadsToANewProfileThatShowsOnHome() throws Exception {
+        Intent next = launched(login("13800000001", true));
+        assertEquals(NewProfileActivity.class.getName(), next.getComponent().getClassName());
+
+        NewProfileActivity newProfile = Robolectric.buildActivity(NewProfileActivity.class, next).setup().get();
+        NewProfileActivityBinding b = newProfile.getMBinding();
+        b.etProfileName.setText("Work");
+        b.llRed.performClick();
+        Thread.sleep(600);
+        b.btnConfirm.performClick();
+        assertEquals(HomeActivity.class.getName(), launched(newProfile).getComponent().getClassName());
+        String list = PreferenceHelper.getString("AUTH_ID_LIST", "");
+        assertTrue(list, list.contains("\"name\":\"Work\"") && list.contains("\"style\":\"red\""));
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        LoginActivity login = login("13800000002", false);
+        await(() -> "Wrong verification code.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+}
