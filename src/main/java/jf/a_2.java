@@ -2,41 +2,42 @@ package jf;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import we.l_2;
-
-import xe.c_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.util.EndConsumerHelper;
 
 /**
  * Observer that keeps its single upstream disposable and can dispose it.
  *
  * @param <T> the value type
  */
-public abstract class a_2<T> implements l_2<T>, c_2 {
+public abstract class a_2<T> implements Observer<T>, Disposable {
     /** The reference to the upstream disposable. */
-    final AtomicReference<c_2> a = new AtomicReference<c_2>();
+    final AtomicReference<Disposable> a = new AtomicReference<Disposable>();
 
     @Override
-    public final void b(c_2 d) {
+    public final void onSubscribe(Disposable d) {
         // f runs only when this check accepts the new disposable.
-        if (if_.c_2.c(this.a, d, getClass())) {
+        if (EndConsumerHelper.setOnce(this.a, d, getClass())) {
             f();
         }
     }
 
     /**
-     * Called once the single upstream {@link c_2} is set via {@link #b(c_2)}.
+     * Called once the single upstream {@link Disposable} is set via {@link #onSubscribe(Disposable)}.
      */
     protected void f() {
     }
 
     @Override
-    public final void c() {
-        af.a_2.a(a);
+    public final void dispose() {
+        DisposableHelper.dispose(a);
     }
 
     @Override
-    public final boolean d() {
+    public final boolean isDisposed() {
         // Reads the shared reference, so disposal done on any thread is seen here.
-        return a.get() == af.a_2.DISPOSED;
+        return a.get() == DisposableHelper.DISPOSED;
     }
 }

@@ -1,5 +1,7 @@
 package property
 
+import kotlin.reflect.KProperty.Getter
+
 /**
  * A getter keyed by an input, callable as a one-argument function.
  */
@@ -7,5 +9,5 @@ interface LazyFunction<T, V> : Getter<V>, (T) -> V {
     fun get(input: T): V
     fun accessor(): Accessor<T, V>
 
-    interface Accessor<T, V> : Value, (T) -> V
+    interface Accessor<T, V> : Getter<V>, (T) -> V
 }

@@ -1,5 +1,7 @@
 package property
 
+import kotlin.reflect.KProperty.Getter
+
 /**
  * A getter that can also be invoked as a function with no argument.
  */

@@ -1,6 +1,6 @@
 package runtime
 
-import rf.c_2
+import kotlin.Function as c_2
 
 /**
  * Exposes the parameter count of function objects implementing it.

@@ -8,25 +8,26 @@ import java.io.IOException
 
 import javax.net.ssl.SSLSocket
 
-import http.Protocol
-import platform.PlatformUtils
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform as PlatformUtils
+import okhttp3.internal.platform.android.SocketAdapter
 
 @SuppressLint("NewApi")
 internal class AndroidSocketAdapter : SocketAdapter {
 
-    override fun isSupportedSocket(sslSocket: SSLSocket): Boolean {
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean {
         return SSLSockets.isSupportedSocket(sslSocket)
     }
 
     @SuppressLint("NewApi")
-    override fun configureProtocols(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         try {
             // Session tickets let TLS sessions resume without a full handshake.
             SSLSockets.setUseSessionTickets(sslSocket, true)
             // The parameters are changed on a copy and set back; editing the returned object alone
             // has no effect.
             val parameters = sslSocket.sslParameters
-            parameters.applicationProtocols = PlatformUtils.protocolNames(protocols).toTypedArray()
+            parameters.applicationProtocols = PlatformUtils.alpnProtocolNames(protocols).toTypedArray()
             sslSocket.sslParameters = parameters
         } catch (e: IllegalArgumentException) {
             // Rethrown as IOException so it surfaces to callers as a checked I/O failure.
@@ -42,8 +43,7 @@ internal class AndroidSocketAdapter : SocketAdapter {
         return if (applicationProtocol == null || applicationProtocol == "") null else applicationProtocol
     }
 
-    override val isSupportedPlatform
-        get() = isAndroidSupported()
+    override fun isSupported() = isAndroidSupported()
 
     companion object {
         fun buildIfSupported(): SocketAdapter? {
@@ -53,7 +53,7 @@ internal class AndroidSocketAdapter : SocketAdapter {
 
         // SSLSockets is only available from Android 10 (API 29).
         fun isAndroidSupported(): Boolean {
-            return PlatformUtils.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+            return PlatformUtils.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         }
     }
 }

@@ -3,10 +3,10 @@ package app.dispatch
 import android.os.Build
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
-import kg.h0_2
+import kotlinx.coroutines.CoroutineExceptionHandler as h0_2
 
 /** API 26–27'de hatayı Thread'in uncaught exception pre-handler'ına iletir. */
-class AndroidUncaughtExceptionHandler : uf.a_2(h0_2.I), h0_2 {
+class AndroidUncaughtExceptionHandler : kotlin.coroutines.AbstractCoroutineContextElement(h0_2.Key), h0_2 {
 
     /** Henüz aranmadıysa `this`; sonra bulunan metot ya da null. */
     @Volatile private var _preHandler: Any? = this
@@ -30,7 +30,7 @@ class AndroidUncaughtExceptionHandler : uf.a_2(h0_2.I), h0_2 {
     /**
      * Outside API 26 and 27, or when no pre-handler is found, the exception is not forwarded here.
      */
-    override fun I(context: uf.g_2, e: Throwable) {
+    override fun handleException(context: kotlin.coroutines.CoroutineContext, e: Throwable) {
         // Yalnızca API 26–27'de pre-handler'a iletilir.
         if (Build.VERSION.SDK_INT in 26..27) {
             (findPreHandler()?.invoke(null) as? Thread.UncaughtExceptionHandler)
