@@ -2,15 +2,15 @@ package mh;
 
 import java.io.IOException;
 
-import pg.b0_2;
+import okhttp3.Request;
 
 /**
  * cancel is also reached from e_2 when its future is cancelled with interruption.
  */
 public interface b_2<T> extends Cloneable {
-    s_2<T> E() throws IOException;
+    retrofit2.Response<T> E() throws IOException;
 
-    b0_2 F();
+    Request F();
 
     boolean G();
 

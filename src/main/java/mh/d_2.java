@@ -7,5 +7,5 @@ package mh;
 public interface d_2<T> {
     void a(b_2<T> call, Throwable t);
 
-    void b(b_2<T> call, s_2<T> response);
+    void b(b_2<T> call, retrofit2.Response<T> response);
 }

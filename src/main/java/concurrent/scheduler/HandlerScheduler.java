@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 final class HandlerScheduler extends Scheduler {
     private final Handler handler;
@@ -70,7 +70,7 @@ final class HandlerScheduler extends Scheduler {
             Objects.requireNonNull(unit, "unit == null");
 
             if (disposed) {
-                return xe.b_2.a();
+                return Disposable.disposed();
             }
 
             Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
@@ -87,7 +87,7 @@ final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return xe.b_2.a();
+                return Disposable.disposed();
             }
 
             return scheduled;

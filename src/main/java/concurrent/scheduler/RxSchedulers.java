@@ -3,9 +3,9 @@ package concurrent.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidplugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Provides the scheduler that runs work on the Android main thread.
