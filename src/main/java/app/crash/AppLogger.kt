@@ -310,7 +310,7 @@ object AppLogger {
         return String.format(
             "%s_%s_(%04d-%02d-%02d).csv",
             "Log",
-            DeviceInfo2.installationId,
+            DeviceInfo2.getInstallationId(),
             Calendar.getInstance().get(Calendar.YEAR),
             Calendar.getInstance().get(Calendar.MONTH) + 1,
             Calendar.getInstance().get(Calendar.DATE)
@@ -339,9 +339,9 @@ object AppLogger {
         )
 
     private fun buildDeviceInfoRow(): String = "%s,%s,%s,%s\n\n".format(
-        DeviceInfo2.installationId,
+        DeviceInfo2.getInstallationId(),
         Date().toString(),
-        DeviceInfo2.deviceInfo,
+        DeviceInfo2.getDeviceInfo(),
         App.appContext.getString(R.string.app_name) + " 1.58.2"
 
     )

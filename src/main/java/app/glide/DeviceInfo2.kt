@@ -5,7 +5,7 @@ import app.crash.AppLogger
 import app.crash.EventTag
 import app.crash.LogCategory
 import app.crash.LogLevel
-import biometric.BiometricHelper
+import biometric.BiometricUtils
 import com.melrario.authenticator.app.App
 import preferences.AppPreferences
 import java.util.Locale
@@ -30,13 +30,13 @@ object DeviceInfo2 {
     fun getInstallationId(): String {
         // The id is generated once and stored, so later calls return the same value until
         // preferences are cleared.
-        if (AppPreferences.getRandomUuid(App.appContext).isNullOrEmpty())
+        if (AppPreferences.getDeviceRandomUuid(App.appContext).isNullOrEmpty())
             AppPreferences.setDeviceRandomUuid(
                 App.appContext,
                 UUID.randomUUID().toString()
             )
 
-        return AppPreferences.getRandomUuid(App.appContext)
+        return AppPreferences.getDeviceRandomUuid(App.appContext)
     }
 
     fun getDeviceInfo(): String {
@@ -65,7 +65,7 @@ object DeviceInfo2 {
     }
 
     fun isBiometricCapable(): Boolean {
-        return BiometricHelper(App.appContext).canAuthenticate()
+        return BiometricUtils.isBiometricAvailable(App.appContext)
     }
 
     fun isRunningOnEmulator(): Boolean {

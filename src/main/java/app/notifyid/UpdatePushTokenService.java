@@ -95,7 +95,7 @@ public class UpdatePushTokenService implements UpdatePushTokenGateway {
             return;
         }
         // The provider is sent as its getToken value, so pushProvider must not be null.
-        service.a(api.updatePushToken(oldPushToken, newPushToken, pushProvider.getToken())
+        service.a(api.updatePushToken(oldPushToken, newPushToken, pushProvider.getValue())
                                   .t(mf.a_2.a())
                                   .z(resource ->
                                              this.handleResult(pushTokenCallback, resource)));

@@ -32,7 +32,7 @@ import app.crash.LogLevel
 import notifications.NotificationAction
 import notifications.NotificationBuilder
 import notifications.NotificationPriority
-import notifications.PushProvider
+import push.PushProvider
 import notifications.PushState
 
 import app.notifyid.InitPushTokenCallback
