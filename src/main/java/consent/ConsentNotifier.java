@@ -9,7 +9,7 @@ import com.melrario.authenticator.fido.consent.UserConsentService;
 import com.melrario.authenticator.model.Setting;
 
 import app.repository.SettingRepository;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
@@ -19,7 +19,6 @@ import biometric.BiometricChecker;
 import notifier.CtapCommandNotifier;
 import rx.ValueStream;
 import auth.enrollment.AppFlags;
-import debug.DebugLog;
 import fido.service.CancelReason;
 import ctap.CtapCommand;
 import flavor.FidoFlavor;
@@ -151,7 +150,7 @@ public class ConsentNotifier implements FidoClient {
         intent.putExtra("EXTRA_SOURCE_ACTION", sourceAction);
         BiometricChecker.prepare(context);
         context.startService(intent);
-        DebugLog.debug(TAG, String.format("Listening to broadcast - Source Action: #%s", sourceAction));
+        AppLogger.debug(TAG, String.format("Listening to broadcast - Source Action: #%s", sourceAction));
     }
 
 

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.security.keystore.KeyProperties;
 import android.security.keystore.KeyProtection;
 
-import common.DebugLogger;
+import app.glide.AppLogger;
 import app.util.HexUtils;
 
 import java.io.FileInputStream;
@@ -52,7 +52,7 @@ public class KeyStoreHelper {
                 new KeyProtection.Builder(KeyProperties.PURPOSE_SIGN | KeyProperties.PURPOSE_VERIFY)
                         .setDigests(KeyProperties.DIGEST_SHA256)
                         .build());
-        DebugLogger.debug(TAG, String.format("Import %s key to AndroidKeyStore successfully.", alias));
+        AppLogger.debug(TAG, String.format("Import %s key to AndroidKeyStore successfully.", alias));
     }
 
 
@@ -94,7 +94,7 @@ public class KeyStoreHelper {
             String alias = aliases.nextElement();
             X509Certificate certificate = (X509Certificate) ks.getCertificate(alias);
             localKeys.add(certificate);
-            DebugLogger.debug(TAG, "Retrieved x5c from P12 file: " + HexUtils.bytesToHex(certificate.getEncoded()));
+            AppLogger.debug(TAG, "Retrieved x5c from P12 file: " + HexUtils.bytesToHex(certificate.getEncoded()));
         }
         return localKeys;
     }
@@ -120,8 +120,8 @@ public class KeyStoreHelper {
             Certificate certificate = ks.getCertificate(alias);
             PublicKey puK = certificate.getPublicKey();
             localKeys.add(new KeyPair(puK, prK));
-            DebugLogger.debug(TAG, "Retrieved PuK from P12 file: " + HexUtils.bytesToHex(puK.getEncoded()));
-            DebugLogger.debug(TAG, "Retrieved PrK from P12 file");
+            AppLogger.debug(TAG, "Retrieved PuK from P12 file: " + HexUtils.bytesToHex(puK.getEncoded()));
+            AppLogger.debug(TAG, "Retrieved PrK from P12 file");
         }
 
         return localKeys;

@@ -55,7 +55,7 @@ import activitylog.AppSettings
 import api.model.ApiRequest
 import api.model.ApiResponse
 
-import logging.AppLogger
+import app.crash.AppLogger
 import app.crash.EventTag
 import app.crash.LogCategory
 import app.crash.LogLevel

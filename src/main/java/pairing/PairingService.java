@@ -8,7 +8,7 @@ import com.melrario.authenticator.framework.network.CallException;
 
 import api.PairingApi;
 import app.glide.SessionHolder;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;

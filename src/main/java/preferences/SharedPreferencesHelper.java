@@ -3,8 +3,7 @@ package preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import core.DebugLog;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
@@ -23,7 +22,7 @@ public class SharedPreferencesHelper {
         sharedPreferencesEditor.clear();
         // This synchronous commit blocks the calling thread until the write is done.
         sharedPreferencesEditor.commit();
-        DebugLog.debug(TAG, "Clear SharedPreferences of Application");
+        AppLogger.debug(TAG, "Clear SharedPreferences of Application");
     }
 
     public static String getString(Context context, String key) {

@@ -15,7 +15,7 @@ import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.domain.SecurityKeyType;
 
 import app.fido2.repo.Fido2CredentialRepository;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;

@@ -4,7 +4,6 @@ import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
-import app.log.DebugLog;
 import app.util.HexUtils;
 
 /**
@@ -33,11 +32,11 @@ public class FidoRequest {
     }
     
     private void logDetails() {
-        DebugLog.debug(TAG, "FIDO Request:");
+        AppLogger.debug(TAG, "FIDO Request:");
         // Only this line uses the tag "Converter"; the other lines use TAG.
-        DebugLog.debug("Converter", String.format("CMD:      %s", HexUtils.byteToHex(command)));
-        DebugLog.debug(TAG, String.format("Length:   %d", length));
-        DebugLog.debug(TAG, String.format("DATA:     %s", HexUtils.bytesToHex(data)));
+        AppLogger.debug("Converter", String.format("CMD:      %s", HexUtils.byteToHex(command)));
+        AppLogger.debug(TAG, String.format("Length:   %d", length));
+        AppLogger.debug(TAG, String.format("DATA:     %s", HexUtils.bytesToHex(data)));
     }
     
     @Override

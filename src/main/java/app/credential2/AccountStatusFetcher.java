@@ -6,7 +6,7 @@ import com.melrario.authenticator.domain.gate.appstatus.AppStatusModel;
 import com.melrario.authenticator.framework.network.CallException;
 
 import app.fido2.repo.UserRepository;
-import app.glide.DebugLog;
+import app.glide.AppLogger;
 import app.glide.SessionHolder;
 
 import appstatus.AccountStatusRepository;
@@ -53,14 +53,14 @@ public class AccountStatusFetcher implements AccountStatusRequester {
   private static void handleStatus(AccountStatusCallback accountCallback, Resource resource) throws Throwable {
     switch (resource.getStatus()) {
       case SUCCESS:
-        DebugLog.debug(logTag, "Fetching Account status from  server successful");
+        AppLogger.debug(logTag, "Fetching Account status from  server successful");
         accountCallback.onActive((AppStatusModel) resource.getData());
         break;
       case LOADING:
-        DebugLog.debug(logTag, "Fetching Account status from  server");
+        AppLogger.debug(logTag, "Fetching Account status from  server");
         break;
       case ERROR:
-        DebugLog.debug(logTag, "Error when Fetching Account status from  server");
+        AppLogger.debug(logTag, "Error when Fetching Account status from  server");
         // Stays 0 for non-CallException errors, which therefore fall through to onStatusError.
         int errorCode = 0;
         if (resource.getError() instanceof CallException)

@@ -11,7 +11,7 @@ import y.h_2
 
 /** Displays a colored motion toast message. */
 fun showColoredToast(activity: Activity, message: String, type: String) {
-    AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_PRESENCE_VIEW, "ToastExtension.kt: showColoredMotionToast: activity: $activity message: $message type: $type")
+    AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_PRESENCE_VIEW, "ToastExtension.kt: showColoredMotionToast: activity: $activity message: $message type: $type")
     // The message and type are passed through unchanged; 80, 5000L and the font are fixed for
     // every toast shown here.
     qh.a_2.l.a(activity, null, message, type, 80, 5000L, h_2.h(App.appContext, R.font.helvetica_regular))

@@ -2,8 +2,7 @@ package app.fido;
 
 import com.melrario.authenticator.app.App;
 
-import app.glide.AppLogger;
-import app.crash.EventLogger;
+import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
@@ -71,7 +70,7 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     private void finishProcedure() {
-        EventLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": finishProcedure");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": finishProcedure");
         AppLogger.debug(TAG, "Finish FIDO Procedure");
         if (timeout != null && !timeout.isDisposed()) {
             timeout.dispose();
@@ -92,7 +91,7 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     private void sendResponse(CustomErrorCode status, byte[] payload) {
-        EventLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + String.format(": sendResponse: status: %s payload: %s", status, HexUtils.bytesToHex(payload)));
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + String.format(": sendResponse: status: %s payload: %s", status, HexUtils.bytesToHex(payload)));
         // Responses after terminateProcedure, or before any request, are dropped.
         if (!processing) return;
         if (responseEmitter != null)
@@ -100,7 +99,7 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     private void terminateProcedure() {
-        EventLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": terminateProcedure");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": terminateProcedure");
         AppLogger.debug(TAG, "Terminate FIDO Procedure");
         // Stops the timeout first so it cannot fire an error after termination has started.
         finishProcedure();
@@ -117,7 +116,7 @@ public class CtapProcedure implements ProcedureCallback {
 
     @Override
     public void onFinish() {
-        EventLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onFinish");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onFinish");
         // Only the timer stops here; processing stays true until onTerminate, so new requests are
         // still refused.
         finishProcedure();
@@ -125,7 +124,7 @@ public class CtapProcedure implements ProcedureCallback {
 
     @Override
     public void onTerminate() {
-        EventLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onTerminate");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onTerminate");
         terminateProcedure();
     }
 
@@ -135,7 +134,7 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     public void cancelCustomRequest(CancelReason cancelReason) {
-        EventLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": cancelCustomRequest");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": cancelCustomRequest");
         AppLogger.debug(TAG, "Cancel FIDO Procedure");
         // Only a running command is cancelled; outside a request this does nothing.
         if (processing && this.command != null) {
@@ -144,12 +143,12 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     public void handleResponse(CustomErrorCode status, byte[] params) {
-        EventLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + String.format(": onResponse: parameters: %s status: %s", HexUtils.bytesToHex(params), status));
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + String.format(": onResponse: parameters: %s status: %s", HexUtils.bytesToHex(params), status));
         final String CBOR_LOG = "CTAP Response: ";
         if (params == null || params.length == 0) {
-            AppLogger.warn(TAG, CBOR_LOG + "No Parameters");
+            app.glide.AppLogger.warn(TAG, CBOR_LOG + "No Parameters");
         } else {
-            AppLogger.warn(
+            app.glide.AppLogger.warn(
                     TAG,
                     String.format(CBOR_LOG + "0x%s", HexUtils.bytesToHex(params)));
         }
@@ -158,7 +157,7 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     public Observable2<CtapResponse> processCtapRequest(CustomRequest customRequest, FidoFlavor fidoFlavor) {
-        EventLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + String.format(": processCtapRequest: customRequest: %s fidoFlavor: %s isProcessing: %s", customRequest, fidoFlavor, processing));
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + String.format(": processCtapRequest: customRequest: %s fidoFlavor: %s isProcessing: %s", customRequest, fidoFlavor, processing));
         // Only one request at a time: a second caller gets an immediate CUSTOM_ERR_OTHER response
         // and the running command is left as it is.
         if (processing) {
@@ -187,7 +186,7 @@ public class CtapProcedure implements ProcedureCallback {
             );
             return Observable2.just(new CtapResponse(errorCode));
         }
-        AppLogger.warn(TAG, String.format("CTAP request: '%s' command", customRequest.getCommand()));
+        app.glide.AppLogger.warn(TAG, String.format("CTAP request: '%s' command", customRequest.getCommand()));
 
         processing = true;
         // Timeout is 30 000 ms from acceptance, no matter how long the user takes to give consent.

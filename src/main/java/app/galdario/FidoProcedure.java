@@ -5,7 +5,7 @@ import com.melrario.authenticator.fido.ctap1.CtapException;
 import consent.ConsentNotifier;
 import fido.service.CancelReason;
 import flavor.FidoFlavor;
-import logging.AppLogger;
+import app.glide.AppLogger;
 import message.CtapRequest;
 import message.CtapResponse;
 import observable.Observable2;

@@ -18,7 +18,7 @@ public class BiometricChecker {
 
     @SuppressWarnings("deprecation")
     public static void awakeDevice(Context context) {
-        AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.LOCK_SCREEN_UTILS, TAG + ": awakeDevice");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.LOCK_SCREEN_UTILS, TAG + ": awakeDevice");
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,
                 String.format("%s:%s", context.getPackageName(), "SCREEN"));
@@ -48,7 +48,7 @@ public class BiometricChecker {
 
     @SuppressWarnings("deprecation")
     public static void requestUnlockDeviceWithFlags(Activity activity) {
-        AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.LOCK_SCREEN_UTILS,
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.LOCK_SCREEN_UTILS,
                 TAG + ": requestUnlockDeviceWithFlags: activity: " + activity.getLocalClassName());
         // Below API 27 the window flag dismisses the keyguard. From 27 the system is asked
         // instead, and the null callback means the outcome is not observed.

@@ -208,7 +208,7 @@ public class BtInfoStore
 		// Uses the flag as set by the most recent process call.
 		if(AppFlags.zenvaDex)
 		{
-			AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.HTTP_FIDO_CONTROL_POINT, tag + ": handling AUTO_ENROLLMENT request");
+			AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.HTTP_FIDO_CONTROL_POINT, tag + ": handling AUTO_ENROLLMENT request");
 			ZenvaDexRequestModel body = new ZenvaDexRequestModel(HexUtils.bytesToHex(fido2PanelResponse));
 			sendZenvaDex(body, ctapRequest);
 		}
@@ -249,7 +249,7 @@ public class BtInfoStore
 	 */
 	public void process(String ctapRequest, String path, String ip, String location, String timeStamp, String appIdBase64, String reqIdBase64, String btInfo, String requestTypeText)
 	{
-		AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.HTTP_FIDO_CONTROL_POINT, tag + ": process: request: " + ctapRequest + 
+		AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.HTTP_FIDO_CONTROL_POINT, tag + ": process: request: " + ctapRequest + 
 				" path: " + path + " ip: " + ip + " location: " + location + " timeStamp: " + timeStamp + " appId: " + appIdBase64 + 
 				" requestId: " + reqIdBase64 + " btInfo: " + btInfo + " type: " + requestTypeText);
 

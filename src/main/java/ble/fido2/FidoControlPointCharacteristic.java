@@ -18,7 +18,6 @@ import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.bluetoothle.peripheral.exception.BluetoothException;
 import constants.DefaultLocale;
 import fido.service.FidoRequestService;
-import logging.DebugLog;
 import preferences.AppPreferences;
 import session.SessionHandle;
 import token.AuthTokenStore;
@@ -80,7 +79,7 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
                                boolean responseNeeded, int offset, byte[] value) {
 
 
-        AppLogger.terminal(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO_CONTROL_POINT_CH, TAG + ": onWriteRequest: " + "requestId: " + requestId + " preparedWrite: " + preparedWrite
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO_CONTROL_POINT_CH, TAG + ": onWriteRequest: " + "requestId: " + requestId + " preparedWrite: " + preparedWrite
                 + " responseNeeded: " + responseNeeded + " offset: " + offset + " value: " + HexUtils.bytesToHex(value));
 
 
@@ -88,7 +87,7 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
         // it is.
         if(new AuthTokenStore().getToken() == null)
         {
-            AppLogger.terminal(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.NOTIFICATION_RECEIVED, "TAG: onMessageReceived: token null. abort.");
+            AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.NOTIFICATION_RECEIVED, "TAG: onMessageReceived: token null. abort.");
             return;
         }
 
@@ -99,7 +98,7 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
         AppFlags.requestApproved = false;
         AppFlags.requestRejected = false;
 
-        DebugLog.debug("Converter", String.format("Write request on '%s' characteristic: Value = %s",
+        AppLogger.debug("Converter", String.format("Write request on '%s' characteristic: Value = %s",
                 "FIDO Control Point", HexUtils.bytesToHex(value)));
 
 
@@ -160,7 +159,7 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
                 connection.getRequestBuffer().reset();
             }
         } catch (BluetoothException ex) {
-            AppLogger.terminalError(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO_CONTROL_POINT_CH, TAG + ": onWriteRequest: " + "ERROR: " + ex.getMessage());
+            AppLogger.logErrorMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO_CONTROL_POINT_CH, TAG + ": onWriteRequest: " + "ERROR: " + ex.getMessage());
             // The buffer is also reset on error so that the next write starts a new request.
             connection.getRequestBuffer().reset();
         }

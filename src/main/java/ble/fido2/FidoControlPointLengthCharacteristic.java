@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattServer;
 import app.bluetooth.gatt.GattConnection;
 import ble.gatt.ServerCharacteristic;
 import constants.DefaultLocale;
-import logging.DebugLog;
+import app.glide.AppLogger;
 
 import java.nio.ByteBuffer;
 import java.util.UUID;
@@ -44,7 +44,7 @@ public class FidoControlPointLengthCharacteristic extends ServerCharacteristic {
     @Override
     public void onReadRequest(GattConnection connection, int requestId, int offset) {
 
-        DebugLog.debug(TAG, String.format("Read request from '%s' characteristic.",
+        AppLogger.debug(TAG, String.format("Read request from '%s' characteristic.",
                 "FIDO Control Point Length"));
 
         // The int MTU is narrowed to a short; values above 32767 would become negative.

@@ -7,7 +7,7 @@ import app.bluetooth.gatt.GattConnection;
 import app.util.HexUtils;
 import ble.gatt.ServerCharacteristic;
 import constants.DefaultLocale;
-import logging.DebugLog;
+import app.glide.AppLogger;
 
 import java.util.UUID;
 
@@ -45,7 +45,7 @@ public class FidoServiceRevisionBitfieldCharacteristic extends ServerCharacteris
 
     @Override
     public void onReadRequest(GattConnection connection, int requestId, int offset) {
-        DebugLog.debug(TAG, String.format("Read request from '%s' characteristic.",
+        AppLogger.debug(TAG, String.format("Read request from '%s' characteristic.",
                 "FIDO Service Revision Bitfield"));
 
         // The literal is used here rather than the revisionBitfield field, so changing the field
@@ -64,7 +64,7 @@ public class FidoServiceRevisionBitfieldCharacteristic extends ServerCharacteris
                                boolean responseNeeded, int offset, byte[] value) {
 
         // The written value is logged but neither stored nor acknowledged with a response.
-        DebugLog.debug(TAG, String.format("Write request on '%s' characteristic: Value = %s",
+        AppLogger.debug(TAG, String.format("Write request on '%s' characteristic: Value = %s",
                 "FIDO Service Revision Bitfield", HexUtils.bytesToHex(value)));
 
 

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattServer;
 import app.bluetooth.gatt.GattConnection;
 import ble.gatt.ServerCharacteristic;
 import constants.DefaultLocale;
-import logging.DebugLog;
+import app.glide.AppLogger;
 
 import java.util.UUID;
 
@@ -45,7 +45,7 @@ public class FidoServiceRevisionCharacteristic extends ServerCharacteristic {
     @Override
     public void onReadRequest(GattConnection connection, int requestId, int offset) {
 
-        DebugLog.debug(TAG, String.format("Read request from '%s' characteristic.",
+        AppLogger.debug(TAG, String.format("Read request from '%s' characteristic.",
                 "FIDO Service Revision"));
 
         // getBytes uses the platform default charset; for ASCII text such as "1.0" that gives

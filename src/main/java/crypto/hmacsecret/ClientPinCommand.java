@@ -22,7 +22,6 @@ import webauthn.CoseKey;
 import algorithm.AlgorithmIdentifiers;
 
 import app.crash.AppLogger;
-import app.debug.DebugLog;
 
 import app.repository.SecurityKeyRepository;
 import app.repository.SettingRepository;
@@ -322,7 +321,7 @@ public class ClientPinCommand extends CtapCommand {
 
             while (iterator.hasNext()) {
                 DataItem dataItem = iterator.next();
-                DebugLog.log(TAG, dataItem.toString());
+                AppLogger.debug(TAG, dataItem.toString());
                 DataItem param;
                 param = ((Map) dataItem).get(new UnsignedInteger(1L));
                 if (param != null) {

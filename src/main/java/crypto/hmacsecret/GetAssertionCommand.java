@@ -31,7 +31,6 @@ import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
 
-import app.logging.DebugLog;
 
 import app.fido2.repo.Fido2CredentialRepository;
 import app.fido2.repo.RelyingPartyRepository;
@@ -371,7 +370,7 @@ public class GetAssertionCommand extends CtapCommand {
 
             });
         } catch (NullPointerException e) {
-            DebugLog.errorWithException(TAG9, e.getMessage(), e);
+            app.glide.AppLogger.errorWithException(TAG9, e.getMessage(), e);
         }
     }
 
@@ -708,7 +707,7 @@ public class GetAssertionCommand extends CtapCommand {
             return new byte[]{};
         } else {
             if (credential.getCredRandom() == null) {
-                DebugLog.debug(TAG9, "Generating extension for extension-based authentication ignored because not specified while registering!");
+                AppLogger.debug(TAG9, "Generating extension for extension-based authentication ignored because not specified while registering!");
                 return new byte[]{};
             } else {
                 List<String> availableExtensions = HmacSecretExtension.getInstance().filterExtensions(extensions.keySet());
@@ -720,10 +719,10 @@ public class GetAssertionCommand extends CtapCommand {
                         byte[] indexs;
                         if (userOptions.contains(UserOption.UV)) {
                             indexs = Arrays.copyOfRange(HexUtils.hexToBytes(credential.getCredRandom()), 32, 64);
-                            DebugLog.debug(TAG9, "Using `credRandom` generated for UV required requests.");
+                            AppLogger.debug(TAG9, "Using `credRandom` generated for UV required requests.");
                         } else {
                             indexs = Arrays.copyOfRange(HexUtils.hexToBytes(credential.getCredRandom()), 0, 32);
-                            DebugLog.debug(TAG9, "Using `credRandom` generated for UV non-required requests.");
+                            AppLogger.debug(TAG9, "Using `credRandom` generated for UV non-required requests.");
                         }
                         extension.put(new UnicodeString(key), new ByteString(HmacSecretExtension.getInstance().processExtension(indexs, key, ((ClientPinCommand) SingletonRegistry.getInstance(ClientPinCommand.class)).getLastGeneratedKeyPair(), extensions.get(key))));
                     }
@@ -887,10 +886,10 @@ public class GetAssertionCommand extends CtapCommand {
         userEntity = userStore.findByUserId(credential.getUserId(), credential.getUserName());
         keyAlias = credential.getKeyAlias();
 
-        DebugLog.debug(TAG9, "FIDO Credential ID:     " + credential.getCredentialId());
-        DebugLog.debug(TAG9, "FIDO RP Entity:         " + rpEntity.getName());
-        DebugLog.debug(TAG9, "FIDO User Entity:       " + userEntity.getDisplayNameOrEmpty());
-        DebugLog.debug(TAG9, "Key Alias:              " + keyAlias);
+        AppLogger.debug(TAG9, "FIDO Credential ID:     " + credential.getCredentialId());
+        AppLogger.debug(TAG9, "FIDO RP Entity:         " + rpEntity.getName());
+        AppLogger.debug(TAG9, "FIDO User Entity:       " + userEntity.getDisplayNameOrEmpty());
+        AppLogger.debug(TAG9, "Key Alias:              " + keyAlias);
     }
 
     private void setUserConsentFlags() {
@@ -981,7 +980,7 @@ public class GetAssertionCommand extends CtapCommand {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         final Map response = new Map();
         if (rpId == null || clientDataHash == null) {
-            DebugLog.debug(TAG9, String.format("Generating response aborted! `%s` command unit is currently in `%s` state.", TAG9, state));
+            AppLogger.debug(TAG9, String.format("Generating response aborted! `%s` command unit is currently in `%s` state.", TAG9, state));
             callback.onSuccess(null);
         }
         credentialDescriptor = getCredential();
@@ -1000,7 +999,7 @@ public class GetAssertionCommand extends CtapCommand {
         localLogger.log(credential, new LocalLogListener() {
             @Override
             public void onFailed() {
-                DebugLog.debug("TestTag", "public void onExceptedAccount() {");
+                AppLogger.debug("TestTag", "public void onExceptedAccount() {");
                 FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.AUTHENTICATION_FAILED, FidoVersion.FIDO_2_0, null);
                 sendError(new CtapException(VANCOKEY_ERR_USER_NOT_AUTHORIZED));
             }

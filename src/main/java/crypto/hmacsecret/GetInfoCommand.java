@@ -7,7 +7,7 @@ import com.melrario.authenticator.domain.SecurityKeyVerification;
 
 import app.repository.SettingRepository;
 import app.repository.SecurityKeyRepository;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;

@@ -43,7 +43,6 @@ import codes.CommandCode;
 import codes.Ctap2ErrorCode;
 import app.glide.FeatureFlags;
 import app.glide.FidoFlavorChecks;
-import common.Logger;
 import consent.ActionCallback;
 import consent.BooleanCallback;
 import consent.RequestType;
@@ -70,7 +69,7 @@ import keygen.KeyCreationResult;
 import keypair.KeyCreationTask;
 import keypair.LocalKeyCallback;
 import keypair.LocalKeyCreator;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
@@ -167,7 +166,7 @@ public class MakeCredentialCommand extends CtapCommand {
         byte[] response;
         try {response = generateResponse();}
         catch (NullPointerException e) {
-            Logger.errorWithException(TAG, e.getMessage(), e);
+            app.glide.AppLogger.errorWithException(TAG, e.getMessage(), e);
             return;
         }
         if (response != null) {
@@ -647,7 +646,7 @@ public class MakeCredentialCommand extends CtapCommand {
         Map map = new Map();
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": generateResponse");
         if (clientDataHash == null || rp == null || user == null || pubKeyCredParams == null) {
-            Logger.debug(TAG, String.format("Generating response aborted! `%s` command unit is currently in `%s` state.", TAG, state));
+            AppLogger.debug(TAG, String.format("Generating response aborted! `%s` command unit is currently in `%s` state.", TAG, state));
             return null;
         }
         format = getAttestationFormat();

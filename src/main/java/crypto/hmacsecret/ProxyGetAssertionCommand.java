@@ -4,7 +4,7 @@ import api.ApiFailure;
 import callback.ResponseCallback;
 import protocol.CtapCommandType;
 import fido.service.CancelReason;
-import util.DebugLog;
+import app.glide.AppLogger;
 
 /**
  * Forwards the request to the GetAssertion command from CommandFactory and sends back whatever
@@ -47,7 +47,7 @@ public class ProxyGetAssertionCommand extends CtapCommand {
         }
       });
     } catch (NullPointerException e) {
-      DebugLog.error(TAG, e.getMessage(), e);
+      AppLogger.error(TAG, e.getMessage(), e);
     }
   }
 

@@ -3,7 +3,7 @@ package crypto.hmacsecret;
 import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.fido.ctap2.CtapException;
 
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
@@ -17,7 +17,6 @@ import preferences.AppPreferences;
 import preferences.SecurePinStore;
 import protocol.Ctap2ErrorCode;
 import protocol.CtapCommandType;
-import util.DebugLog;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -60,7 +59,7 @@ public class ResetCommand extends CtapCommand {
     session.requestUserPresence(new StatusCallback() {
       @Override
       public void onStart() {
-        DebugLog.debug(TAG, "Sending CTAP error: CTAP2_ERR_OPERATION_DENIED");
+        AppLogger.debug(TAG, "Sending CTAP error: CTAP2_ERR_OPERATION_DENIED");
         sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_OPERATION_DENIED));
       }
 
@@ -85,13 +84,13 @@ public class ResetCommand extends CtapCommand {
     SecurePinStore.resetAll(App.getAppContext());
     ClientPinCommand.setPinApplicable(false);
 
-    DebugLog.debug(TAG, "Database cleared.");
+    AppLogger.debug(TAG, "Database cleared.");
 
     try {
       // If clearing the keystore fails, it is only printed and success is still reported, even
       // though the stored data is already gone.
       keyStoreManager.clear(keyStore);
-      DebugLog.debug(TAG, "KeyStore cleared.");
+      AppLogger.debug(TAG, "KeyStore cleared.");
     } catch (KeyStoreException e) {
       e.printStackTrace();
     }
@@ -149,7 +148,7 @@ public class ResetCommand extends CtapCommand {
       keyStore = keyStoreManager.load();
     } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
       e.printStackTrace();
-      DebugLog.debug(TAG, "Sending CTAP error: CTAP2_ERR_NOT_ALLOWED");
+      AppLogger.debug(TAG, "Sending CTAP error: CTAP2_ERR_NOT_ALLOWED");
       sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_NOT_ALLOWED));
       return;
     }

@@ -5,8 +5,7 @@ import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.fido.ctap2.CtapException;
 import com.melrario.authenticator.presentation.main.MainActivity;
 
-import app.glide.AppLogger;
-import app.crash.EventLogger;
+import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
@@ -122,7 +121,7 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     private void sendKeepAlive(CtapCommand.CommandState commandState) {
-        EventLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": sendKeepAlive: commandState: " + commandState);
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": sendKeepAlive: commandState: " + commandState);
         // States other than PROCESSING and UP_NEEDED send no keepalive.
         switch (commandState) {
             case PROCESSING:
@@ -144,7 +143,7 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     private void sendResponse(Ctap2ErrorCode errorCode, byte[] payload) {
-        EventLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": sendResponse: status: " + errorCode + " payload: " + HexUtils.bytesToHex(payload));
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": sendResponse: status: " + errorCode + " payload: " + HexUtils.bytesToHex(payload));
         // The OBR notification is shown for every response, including keepalives, and before the
         // isProcessing check, so it still appears after termination.
         if (AppFlags.localTransport && BtInfoStore.getInstance().enrollmentMode == EnrollmentMode.LOCAL_OBR) showObrNotification(errorCode == Ctap2ErrorCode.CTAP1_ERR_SUCCESS);
@@ -156,7 +155,7 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     private void finishProcedure() {
-        EventLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": finishProcedure");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": finishProcedure");
         AppLogger.debug(TAG, "Finish FIDO Procedure");
 
         // Only the timers are stopped here; the stream stays open until terminateProcedure.
@@ -165,7 +164,7 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     private void terminateProcedure() {
-        EventLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": terminateProcedure");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": terminateProcedure");
         AppLogger.debug(TAG, "Terminate FIDO Procedure");
 
         // Timers are stopped first, so no keepalive or timeout fires while the task and stream are
@@ -187,44 +186,44 @@ public class CtapProcedure implements ProcedureCallback {
 
     @Override
     public void onResponse(byte[] parameters) {
-        EventLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onResponse: parameters: " + HexUtils.bytesToHex(parameters));
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onResponse: parameters: " + HexUtils.bytesToHex(parameters));
         // Empty or missing parameters are still reported as CTAP1_ERR_SUCCESS.
         if (parameters == null || parameters.length == 0) {
-            AppLogger.warn(TAG, "CTAP Response: No Parameters");
+            app.glide.AppLogger.warn(TAG, "CTAP Response: No Parameters");
         } else {
-            AppLogger.warn(TAG, String.format("CTAP Response: 0x%s", HexUtils.bytesToHex(parameters)));
+            app.glide.AppLogger.warn(TAG, String.format("CTAP Response: 0x%s", HexUtils.bytesToHex(parameters)));
         }
         sendResponse(Ctap2ErrorCode.CTAP1_ERR_SUCCESS, parameters);
     }
 
     @Override
     public void onFinish() {
-        EventLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onFinish");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onFinish");
         finishProcedure();
     }
 
     @Override
     public void onTerminate() {
-        EventLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onTerminate");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onTerminate");
         terminateProcedure();
     }
 
     @Override
     public void onError(CtapException e) {
-        EventLogger.logErrorMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onError: CtapException: " + e);
-        AppLogger.warn(TAG, String.format("CTAP Error: Code = 0x%s, Name = %s", HexUtils.byteToHex(e.getErrorCode().getCode()), e.getErrorCode()));
+        AppLogger.logErrorMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": onError: CtapException: " + e);
+        app.glide.AppLogger.warn(TAG, String.format("CTAP Error: Code = 0x%s, Name = %s", HexUtils.byteToHex(e.getErrorCode().getCode()), e.getErrorCode()));
         sendError(e.getErrorCode());
     }
 
     public void cancelCtapRequest(CancelReason cancelReason) {
-        EventLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": cancelCtapRequest");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": cancelCtapRequest");
         AppLogger.debug(TAG, "Cancel FIDO Procedure");
         // Only forwarded while a command is active; otherwise it has no effect.
         if (isProcessing && transport != null) transport.cancel(cancelReason);
     }
 
     public Observable2<CtapResponse> processCtapRequest(CtapRequest ctapRequest, FidoFlavor fidoFlavor) {
-        EventLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": processCtapRequest: ctapRequest: " + ctapRequest + " fidoFlavor: " + fidoFlavor + " isProcessing: " + isProcessing);
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": processCtapRequest: ctapRequest: " + ctapRequest + " fidoFlavor: " + fidoFlavor + " isProcessing: " + isProcessing);
         // A second request while one is active gets CTAP2_ERR_PROCESSING at once, and the running
         // command is left untouched.
         if (isProcessing) {
@@ -244,7 +243,7 @@ public class CtapProcedure implements ProcedureCallback {
             return Observable2.just(new CtapResponse(errorCode));
         }
 
-        AppLogger.warn(TAG, String.format("CTAP request: '%s' command", ctapRequest.getCommand()));
+        app.glide.AppLogger.warn(TAG, String.format("CTAP request: '%s' command", ctapRequest.getCommand()));
 
         // When skipped, a fresh stream is returned that never gets a response; isProcessing stays
         // false and no timers start.

@@ -11,11 +11,9 @@ import customapi.CustomRequest;
 import customapi.CustomResponse;
 import errors.Ctap2ErrorCode;
 import flavor.FidoFlavor;
-import log.Logger;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.LogCategory;
-import logging.LogTarget;
-import logging.LogType;
+import app.crash.LogLevel;
 import message.MsgRequest;
 import message.MsgResponse;
 import preferences.AppPreferences;
@@ -58,7 +56,7 @@ public class FidoRequestHandler {
     }
 
     private FidoResponse buildFidoResponse(byte cmd, ApiResult apiResponse) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG + ": buildFidoResponse"
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG + ": buildFidoResponse"
                 + ": stat: "
                 + cmd
                 + " responseData: "
@@ -92,7 +90,7 @@ public class FidoRequestHandler {
     }
 
     public we.i_2<FidoResponse> processFidoRequest(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processFidoRequest" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);
@@ -109,28 +107,28 @@ public class FidoRequestHandler {
 
         switch (fidoRequest.getCmd()) {
             case -66:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "CANCEL"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "CANCEL"));
                 return processCancelCommand(fidoRequest);
 
             case -127:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "PING"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "PING"));
                 return processPingCommand(fidoRequest);
 
             case -125:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "MSG"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "MSG"));
                 return processMsgCommand(fidoRequest, fidoFlavor);
 
             case -64:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "CUSTOM"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "CUSTOM"));
                 return processCustomCommand(fidoRequest, fidoFlavor);
         }
 
-        Logger.error(TAG, String.format("FIDO Request: '%s' channel", "UNKNOWN"));
+        AppLogger.error(TAG, String.format("FIDO Request: '%s' channel", "UNKNOWN"));
         return we.i_2.m();
     }
 
     private we.i_2<FidoResponse> processCancelCommand(FidoRequest fidoRequest) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processCancelCommand" +
                 ": fidoRequest: " + fidoRequest);
 
@@ -142,7 +140,7 @@ public class FidoRequestHandler {
     }
 
     private we.i_2<FidoResponse> processMsgCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processMsgCommand" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);
@@ -172,7 +170,7 @@ public class FidoRequestHandler {
     }
 
     private we.i_2<FidoResponse> processPingCommand(FidoRequest fidoRequest) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processPingCommand" +
                 ": fidoRequest: " + fidoRequest);
 
@@ -180,7 +178,7 @@ public class FidoRequestHandler {
     }
 
     public we.i_2<FidoResponse> processCustomCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processCustomCommand" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);

@@ -5,10 +5,9 @@ import api.model.ApiResponse;
 import api.model.FidoRequest;
 import api.model.FidoResponse;
 import flavor.FidoFlavor;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.LogCategory;
-import logging.LogTarget;
-import logging.LogType;
+import app.crash.LogLevel;
 
 public class FidoRequestService {
     public static final String TAG = "";
@@ -33,7 +32,7 @@ public class FidoRequestService {
     }
 
     public we.i_2<ApiResponse> processApiRequest(ApiRequest apiRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
                 ": processApiRequest" +
                 ": apiRequest: " + apiRequest +
                 " fidoFlavor: " + fidoFlavor);

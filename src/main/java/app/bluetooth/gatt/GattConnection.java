@@ -9,7 +9,7 @@ import android.content.Context;
 import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.bluetoothle.peripheral.exception.BluetoothException;
 
-import app.glide.DebugLog;
+import app.glide.AppLogger;
 
 import app.glide.FidoFlavorChecks;
 
@@ -203,7 +203,7 @@ public class GattConnection extends BluetoothClient
 
     public void onError(Exception e)
     {
-        DebugLog.error(TAG, e.getMessage());
+        AppLogger.error(TAG, e.getMessage());
         if (dispatcher != null)
         {
             dispatcher.processNext();

@@ -11,7 +11,6 @@ import fido.FidoMessenger;
 
 import fido.service.CancelReason;
 
-import logging.DebugLogger;
 
 import analytics.AnalyticsError;
 
@@ -24,12 +23,12 @@ public class TapConfirmationCommand extends Command {
     private boolean consentGiven;
 
     public TapConfirmationCommand() {
-        AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": GetTapConfirmationStatus");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": GetTapConfirmationStatus");
     }
 
     @Override
     public void cancel(CancelReason cancelReason) {
-        AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": cancel");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": cancel");
         // Moving to DONE resets consentGiven, so a cancelled request leaves no consent behind for
         // the next one.
         biometricAuthenticator.cancel(null, cancelReason, 0);
@@ -52,7 +51,7 @@ public class TapConfirmationCommand extends Command {
 
     @Override
     public void processCommand() {
-        AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": processCommand");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": processCommand");
         onBeforeProcess();
         checkUserConsent();
     }
@@ -62,13 +61,13 @@ public class TapConfirmationCommand extends Command {
     }
 
     protected byte[] generateResponse() {
-        AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": generateResponse");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": generateResponse");
         // The response is always exactly one byte; nothing else in it varies.
         return consentGiven ? new byte[]{1} : new byte[]{0};
     }
 
     private void checkUserConsent() {
-        AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkUserConsent");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkUserConsent");
         setState(State.PROCESSING);
         if (biometricAuthenticator.isUserVerificationApplicable()) {
             biometricAuthenticator.verifyUser(new BooleanCallback() {
@@ -89,7 +88,7 @@ public class TapConfirmationCommand extends Command {
             // Set after verifyUser has been started, while the user's answer is awaited.
             setState(State.UP_NEEDED);
         } else {
-            DebugLogger.debug(TAG, "User verification is not applicable, so assume this as user denied the Tap Confirmation.");
+            AppLogger.debug(TAG, "User verification is not applicable, so assume this as user denied the Tap Confirmation.");
             // Tells apart a secure device without user verification enabled from a device with no
             // secure lock at all; the reply is 0 in both cases.
             FidoMessenger.getInstance().reportError(biometricAuthenticator.isDeviceSecure() ? AnalyticsError.ERROR_UV_NOT_ENABLED : AnalyticsError.ERROR_DEVICE_NOT_SECURE);
@@ -100,7 +99,7 @@ public class TapConfirmationCommand extends Command {
     }
 
     protected void reset() {
-        AppLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": reset");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": reset");
         consentGiven = false;
     }
 }

@@ -3,7 +3,7 @@ package com.melrario.authenticator.model;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.logging.Logger;
+import app.glide.AppLogger;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class CredentialSelectionIntent {
          */
         public CredentialSelectionIntent build() {
             if (this.sourceAction == null || this.sourceAction.isEmpty() || this.eligibleIds == null || this.eligibleIds.isEmpty()) {
-                Logger.warn(CredentialSelectionIntent.class.getSimpleName(), "some of the {sourceAction, eligibleIds} values is NULL.");
+                AppLogger.warn(CredentialSelectionIntent.class.getSimpleName(), "some of the {sourceAction, eligibleIds} values is NULL.");
                 return null;
             }
             return new CredentialSelectionIntent(this);

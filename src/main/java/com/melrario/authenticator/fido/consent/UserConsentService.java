@@ -23,8 +23,7 @@ import broadcast.ActionReceiver;
 import broadcast.BroadcastUtil;
 import broadcast.ReceiverScope;
 import fido.service.CancelReason;
-import debug.DebugLogger;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import notification.NotificationAction;
 import notification.NotificationBuilder;
 import reactive.Observable2;
@@ -748,7 +747,7 @@ public class UserConsentService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        DebugLogger.debug(TAG, "onBind()");
+        AppLogger.debug(TAG, "onBind()");
         // Binding returns an empty LocalBinder, which exposes no methods of its own.
         return binder;
     }
@@ -756,7 +755,7 @@ public class UserConsentService extends Service {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DebugLogger.debug(TAG, "onConfigurationChanged()");
+        AppLogger.debug(TAG, "onConfigurationChanged()");
     }
 
     @Override
@@ -786,12 +785,12 @@ public class UserConsentService extends Service {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        DebugLogger.debug(TAG, "onLowMemory()");
+        AppLogger.debug(TAG, "onLowMemory()");
     }
 
     @Override
     public void onRebind(Intent intent) {
-        DebugLogger.debug(TAG, "onRebind()");
+        AppLogger.debug(TAG, "onRebind()");
         super.onRebind(intent);
     }
 
@@ -858,12 +857,12 @@ public class UserConsentService extends Service {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        DebugLogger.debug(TAG, "onTrimMemory()");
+        AppLogger.debug(TAG, "onTrimMemory()");
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        DebugLogger.debug(TAG, "onUnbind()");
+        AppLogger.debug(TAG, "onUnbind()");
         return super.onUnbind(intent);
     }
 
@@ -928,7 +927,7 @@ public class UserConsentService extends Service {
 
             switch (action) {
                 case Intent.ACTION_USER_PRESENT:
-                    DebugLogger.debug(TAG, "ACTION_USER_PRESENT");
+                    AppLogger.debug(TAG, "ACTION_USER_PRESENT");
                     // A broadcast can arrive after clearListener has run, so the null check keeps
                     // a late unlock from answering a finished request.
                     if (null != listener)

@@ -311,14 +311,14 @@ class CreateProfileFragment : Fragment() {
                     IntentSenderRequest.Builder(intent).build()
                 )
             } catch (ex: IntentSender.SendIntentException) {
-                AppLogger.logError(
+                AppLogger.logErrorMessage(
                     LogLevel.LOG,
                     LogCategory.LOG_FILE,
                     EventTag.EMAIL_ADDRESS_VIEW,
                     "$TAG: Checking available emails failed: ${ex.stackTraceToString()}"
                 )
             } catch (ex: ActivityNotFoundException) {
-                AppLogger.logError(
+                AppLogger.logErrorMessage(
                     LogLevel.LOG,
                     LogCategory.LOG_FILE,
                     EventTag.EMAIL_ADDRESS_VIEW,

@@ -185,7 +185,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
 
     private val enableLocationLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-            AppLogger.log(
+            AppLogger.logMessage(
                 LogLevel.LOG,
                 LogCategory.LOG_FILE,
                 EventTag.BLUETOOTH_PROXIMITY_VIEW,
@@ -243,7 +243,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
 
     override fun onDestroy() {
         super.onDestroy()
-        AppLogger.log(
+        AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.BLUETOOTH_PROXIMITY_VIEW,
@@ -267,7 +267,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
 
     override fun onResume() {
         super.onResume()
-        AppLogger.log(
+        AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.BLUETOOTH_PROXIMITY_VIEW,
@@ -583,7 +583,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
      * Called with the latest Bluetooth state.
      */
     override fun onBluetoothTurnedOn() {
-        AppLogger.log(
+        AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.BLUETOOTH_PROXIMITY_VIEW,
@@ -595,7 +595,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
     }
 
     override fun onLocationTurnedOn() {
-        AppLogger.log(
+        AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.BLUETOOTH_PROXIMITY_VIEW,
@@ -609,7 +609,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
      * Called with the latest Bluetooth state.
      */
     override fun onBluetoothTurnedOff() {
-        AppLogger.log(
+        AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.BLUETOOTH_PROXIMITY_VIEW,
@@ -624,7 +624,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
      * Called with the latest location state.
      */
     override fun onLocationTurnedOff() {
-        AppLogger.log(
+        AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.BLUETOOTH_PROXIMITY_VIEW,
@@ -657,7 +657,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
      * High-accuracy method to prompt the user to enable location.
      */
     private fun enableLocation() {
-        AppLogger.log(
+        AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.BLUETOOTH_PROXIMITY_VIEW,
@@ -704,7 +704,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
     private fun approveRequest() {
         // The caller must supply "EXTRA_BUNDLE"; without it this throws.
         val bundle = intent.getBundleExtra("EXTRA_BUNDLE")!!
-        AppLogger.log(
+        AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.BLUETOOTH_PROXIMITY_VIEW,
@@ -725,7 +725,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
         // Same required extra as approveRequest. Because onDestroy can call this, a missing bundle
         // would throw during destroy.
         val bundle = intent.getBundleExtra("EXTRA_BUNDLE")!!
-        AppLogger.log(
+        AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.BLUETOOTH_PROXIMITY_VIEW,

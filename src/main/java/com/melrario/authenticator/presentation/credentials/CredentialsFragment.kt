@@ -162,7 +162,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun refreshData(isSwiped: Boolean) {
-        AppLogger.log(
+        AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.CREDENTIALS_VIEW,

@@ -140,7 +140,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
      */
     @SuppressLint("MissingPermission")
     private fun requestEnableBluetooth() {
-        AppLogger.log(
+        AppLogger.logMessage(
             LOG,
             LOG_FILE,
             MAIN_VIEW,
@@ -150,7 +150,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
     }
 
     fun showOsBluetoothDialog() {
-        AppLogger.log(
+        AppLogger.logMessage(
             LOG,
             LOG_FILE,
             MAIN_VIEW,
@@ -170,7 +170,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                 requestEnableBluetooth()
 
             } else {
-                AppLogger.log(
+                AppLogger.logMessage(
                     LOG,
                     LOG_FILE,
                     MAIN_VIEW,
@@ -195,7 +195,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                 permissionDialog.show()
             }
         } else {
-            AppLogger.log(
+            AppLogger.logMessage(
                 LOG,
                 LOG_FILE,
                 MAIN_VIEW,
@@ -234,7 +234,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
             Manifest.permission.CAMERA
         );
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            AppLogger.log(
+            AppLogger.logMessage(
                 LOG,
                 LOG_FILE,
                 HOME_VIEW,
@@ -257,7 +257,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                 })
 
         } else {
-            AppLogger.log(
+            AppLogger.logMessage(
                 LOG,
                 LOG_FILE,
                 HOME_VIEW,
@@ -369,7 +369,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
      * a non-null issue is reported. When idle is true the issue is never reported.
      */
     override fun cancelUserPresence(idle: Boolean, issue: UserIssue?, cancelReason: CancelReason?) {
-        AppLogger.log(
+        AppLogger.logMessage(
             LOG,
             LOG_FILE,
             MAIN_VIEW,
@@ -393,7 +393,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
      * reporting an issue.
      */
     override fun completeUserVerification(idle: Boolean, issue: UserIssue?) {
-        AppLogger.log(
+        AppLogger.logMessage(
             LOG,
             LOG_FILE,
             MAIN_VIEW,
@@ -416,7 +416,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
      * matched.
      */
     override fun handleIntent(intent: Intent?) {
-        AppLogger.log(
+        AppLogger.logMessage(
             LOG,
             LOG_FILE,
             MAIN_VIEW,
@@ -749,7 +749,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
             onUserVerificationChanged(it)
         }
         viewModel.getUserIssueMessage().observe(this) {
-            AppLogger.log(LOG, LOG_FILE, MAIN_VIEW, "$tag: userMessageStream: User Issue: $it")
+            AppLogger.logMessage(LOG, LOG_FILE, MAIN_VIEW, "$tag: userMessageStream: User Issue: $it")
             // A null issue message would throw here, so the stream is expected to emit non-null
             // values only.
             ToastKt.showToast(this, it!!, "WARNING")
@@ -784,7 +784,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
         viewModel.pairingFailure.observe(this) {
             when {
                 it -> {
-                    AppLogger.logError(
+                    AppLogger.logErrorMessage(
                         LOG,
                         LOG_FILE,
                         HOME_VIEW,
@@ -812,7 +812,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
         viewModel.pairingSuccess.observe(this) {
             when {
                 it -> {
-                    AppLogger.logError(
+                    AppLogger.logErrorMessage(
                         LOG,
                         LOG_FILE,
                         HOME_VIEW,
@@ -840,7 +840,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
         // The token is stored before paired PCs are fetched with it, so later requests can find it
         // in preferences.
         viewModel.pairingResult.observe(this) { response ->
-            AppLogger.log(
+            AppLogger.logMessage(
                 LOG,
                 LOG_FILE,
                 HOME_VIEW,
@@ -957,7 +957,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
             // it is not asked for again.
             flow.addOnCompleteListener {
                 viewModel.setReviewCompleted(true)
-                AppLogger.log(LOG, LOG_FILE, IN_APP_REVIEW,
+                AppLogger.logMessage(LOG, LOG_FILE, IN_APP_REVIEW,
                     "$tag: in app review flow completed")
             }
         }
@@ -972,7 +972,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
             is UpdateManager -> {
                 val updateStatus = observable.getUpdateStatus()
                 val statusDescription = observable.getStatusDescription()
-                AppLogger.log(
+                AppLogger.logMessage(
                     LOG, UI, BASE_ACTIVITY,
                     "$logTag: update: updateStatus: $updateStatus $statusDescription"
                 )
@@ -1004,7 +1004,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
      * it is unbound.
      */
     override fun onServiceBound() {
-        AppLogger.log(
+        AppLogger.logMessage(
             LOG,
             LOG_FILE,
             MAIN_VIEW,
@@ -1014,7 +1014,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
     }
 
     override fun onServiceUnbound() {
-        AppLogger.log(
+        AppLogger.logMessage(
             LOG,
             LOG_FILE,
             MAIN_VIEW,
