@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 
 import activitylog.PairingSession;
 import app.dao.LogDao;
-import app.mapper.LogMapper;
+import mapper.LogMapper;
 import com.melrario.authenticator.data.database.MyDatabase;
 import com.melrario.authenticator.model.LogModel;
 
@@ -28,7 +28,7 @@ public class LogRepository {
     private LogRepository(Application application) {
         MyDatabase db = MyDatabase.getInstance(application);
         logDao = db.getCounterDao();
-        logs = Transformations.map(logDao.observeAll(), logMapper::fromEntityList);
+        logs = Transformations.map(logDao.observeAll(), logMapper::toModels);
     }
 
 
@@ -63,7 +63,7 @@ public class LogRepository {
      * Synchronous read; callers must be off the main thread.
      */
     public List<LogModel> getAll() {
-        return logMapper.fromEntityList(this.logDao.getAll());
+        return logMapper.toModels(this.logDao.getAll());
     }
 
     private static class InsertLogTask extends AsyncTask<PairingSession, Void, Void> {

@@ -11,8 +11,8 @@ import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
-import app.dao.SecurityKeyDao;
-import app.mapper.SecurityKeyMapper;
+import app.dao.WelriMexRepository;
+import mapper.SecurityKeyMapper;
 import com.melrario.authenticator.data.database.MyDatabase;
 import com.melrario.authenticator.model.SecurityKey;
 
@@ -26,7 +26,7 @@ public class SecurityKeyRepository {
     public static final String TAG = "o";
     private static volatile SecurityKeyRepository instance;
     private SecurityKeyRecord securityKey;
-    private SecurityKeyDao securityKeyDao;
+    private WelriMexRepository securityKeyDao;
 
     private final SecurityKeyMapper securityKeyMapper = new SecurityKeyMapper();
 
@@ -61,7 +61,7 @@ public class SecurityKeyRepository {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.MULTIPLE_WORKSPACE_TOKEN_REPO, TAG + ": getLiveItem");
         // A new mapped LiveData is built on each call, and the mapper must accept null when no row
         // exists.
-        return Transformations.map(securityKeyDao.observe(), securityKeyMapper::fromEntity);
+        return Transformations.map(securityKeyDao.observe(), securityKeyMapper::toModel);
     }
 
 
@@ -78,21 +78,21 @@ public class SecurityKeyRepository {
 
         // Calls insertAll synchronously; the array is sized to the argument count so toArray fills
         // it in place.
-        securityKeyDao.insertAll(securityKeyMapper.toEntityList(Arrays.asList(securityKeyModels)).
+        securityKeyDao.insertAll(securityKeyMapper.toEntities(Arrays.asList(securityKeyModels)).
                 toArray(new SecurityKeyRecord[securityKeyModels.length]));
     }
 
 
     public SecurityKey getSecurityKey() {
         // Reads the DAO each time instead of the cached field, so it reflects later writes.
-        SecurityKey securityKeyModel = securityKeyMapper.fromEntity(this.securityKeyDao.getFirst());
+        SecurityKey securityKeyModel = securityKeyMapper.toModel(this.securityKeyDao.getFirst());
         return securityKeyModel;
     }
 
     private static class InsertSecurityKeyTask extends AsyncTask<SecurityKeyRecord, Void, Void> {
-        private SecurityKeyDao securityKeyDao;
+        private WelriMexRepository securityKeyDao;
 
-        InsertSecurityKeyTask(SecurityKeyDao welriMexDao) {
+        InsertSecurityKeyTask(WelriMexRepository welriMexDao) {
             this.securityKeyDao = welriMexDao;
         }
 

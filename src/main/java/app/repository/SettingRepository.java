@@ -15,7 +15,7 @@ import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
 import app.dao.WorkspaceDao;
-import app.mapper.SettingMapper;
+import mapper.SettingMapper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,13 +74,13 @@ public class SettingRepository {
             settingDao.insert(settings);
         }
 
-        return settingMapper.fromEntity(settings);
+        return settingMapper.toModel(settings);
     }
 
     public LiveData<Setting> observeSetting() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SETTING_REPO, TAG + ": findAsync");
         // Emits null until the row exists; observing it does not create defaults.
-        return Transformations.map(settingDao.observeWorkspace(), settingMapper::fromEntity);
+        return Transformations.map(settingDao.observeWorkspace(), settingMapper::toModel);
     }
 
     public void insertSetting(AppSettings setting) {
@@ -94,7 +94,7 @@ public class SettingRepository {
         // Updates run synchronously in one transaction; setting entries whose `id` has no row
         // change nothing.
         settingDao.updateAll(
-                settingMapper.toEntityList(Arrays.asList(setting)).
+                settingMapper.toEntities(Arrays.asList(setting)).
                         toArray(new AppSettings[setting.length]));
     }
 
@@ -102,7 +102,7 @@ public class SettingRepository {
      * Raw types let the method reference satisfy Transformations.map.
      */
     private List mapList(List list) {
-        return settingMapper.fromEntityList(list);
+        return settingMapper.toModels(list);
     }
 
     private static class InsertSettingTask extends AsyncTask<AppSettings, Void, Void> {

@@ -13,7 +13,7 @@ import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
-import app.mapper.WelriMexMapper;
+import mapper.WelriMexMapper;
 import com.melrario.authenticator.data.database.MyDatabase;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class WelriMexRepository {
      * unchecked.
      */
     private List mapList(List list) {
-        return this.welriMexMapper.fromEntityList(list);
+        return this.welriMexMapper.toModels(list);
     }
 
     private static class InsertWelriMexTask extends AsyncTask<EventEntity, Void, Void> {

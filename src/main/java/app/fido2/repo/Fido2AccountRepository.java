@@ -16,10 +16,10 @@ import app.crash.LogLevel;
 
 import fido2.Fido2Account;
 
-import mappers.AccountMapper;
-import mappers.CredentialMapper;
-import mappers.RelyingPartyMapper;
-import mappers.UserMapper;
+import mapping.AccountMapper;
+import mapping.CredentialMapper;
+import mapping.RelyingPartyMapper;
+import mapping.UserMapper;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public class Fido2AccountRepository {
         dao = db.getRpDao();
         // A single observed query is mapped into accounts. Every observer of getAll shares this
         // one mapped LiveData.
-        final LiveData pop = dao.getAll();
-        accounts = Transformations.map(pop, mapper::toAccounts);
+        final LiveData pop = dao.getAllCredentials();
+        accounts = Transformations.map(pop, mapper::toModels);
     }
 
     /**
@@ -73,7 +73,7 @@ public class Fido2AccountRepository {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO2_ACCOUNT_REPO, TAG +": findForIdsAsync: ids: "+ids);
 
         final LiveData credentialEntities = dao.getCredentialsByIds(ids);
-        return Transformations.map(credentialEntities, mapper::toAccounts);
+        return Transformations.map(credentialEntities, mapper::toModels);
     }
 
 

@@ -19,9 +19,9 @@ import fido2.Fido2Credential;
 
 import app.keys.CredentialEntity;
 
-import mappers.CredentialMapper;
+import mapping.CredentialMapper;
 
-import we.f_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +41,7 @@ public class Fido2CredentialRepository {
         final MyDatabase db = MyDatabase.getInstance(application);
         dao = db.getKeyDao();
         final LiveData<List<CredentialEntity>> pop = dao.getAllKeys();
-        accounts = Transformations.map(pop, mapper::toCredentials);
+        accounts = Transformations.map(pop, mapper::toModels);
     }
 
     public static Fido2CredentialRepository getInstance(final Application application) {
@@ -60,7 +60,7 @@ public class Fido2CredentialRepository {
      * Despite the method name, this only returns the count from dao.countByRpId for the relying
      * party; no row is deleted here.
      */
-    public f_2<Integer> deleteById(String rpId) {
+    public Single<Integer> deleteById(String rpId) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO2_CREDENTIAL_REPO, TAG +": deleteByIdAsync: id: "+rpId);
         return dao.countByRpId(rpId);
     }
@@ -75,24 +75,24 @@ public class Fido2CredentialRepository {
 
     public List<Fido2Credential> getAll() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO2_CREDENTIAL_REPO, TAG +": getAllCredentials");
-        return mapper.toCredentials(dao.getAll());
+        return mapper.toModels(dao.getAll());
     }
 
 
     public List<Fido2Credential> findForRp(final String rpId) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO2_CREDENTIAL_REPO, TAG +": findForRp: rpId: "+rpId);
-        return mapper.toCredentials(dao.getByRpId(rpId));
+        return mapper.toModels(dao.getByRpId(rpId));
     }
 
 
     public Fido2Credential findForRpUser(final String rpId, final String userId, final String userName) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO2_CREDENTIAL_REPO, TAG +": findForRpUser: rpId: "+ rpId + " userId: " +userId + " userName: " + userName);
-        return mapper.toCredential(dao.getByKey(rpId, userId, userName));
+        return mapper.toModel(dao.getByKey(rpId, userId, userName));
     }
 
     public Fido2Credential find(String credentialId) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO2_CREDENTIAL_REPO, TAG +": find: credentialId: "+credentialId);
-        return mapper.toCredential(dao.find(credentialId));
+        return mapper.toModel(dao.find(credentialId));
     }
 
     /**

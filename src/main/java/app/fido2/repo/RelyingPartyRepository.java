@@ -19,9 +19,9 @@ import fido2.RelyingParty;
 
 import app.keys.FidoRelyingParty;
 
-import mappers.RelyingPartyMapper;
+import mapping.RelyingPartyMapper;
 
-import we.f_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +41,7 @@ public class RelyingPartyRepository {
         final MyDatabase db = MyDatabase.getInstance(application);
         dao = db.getWorkspaceDao();
         final LiveData<List<FidoRelyingParty>> pop = dao.observeAll();
-        accounts = Transformations.map(pop, mapper::toRelyingParties);
+        accounts = Transformations.map(pop, mapper::toModels);
     }
 
     public static RelyingPartyRepository getInstance(final Application application) {
@@ -58,14 +58,14 @@ public class RelyingPartyRepository {
     /**
      * The returned value comes straight from the DAO; it is not awaited here.
      */
-    public f_2<Integer> setDefaultCredential(String rpId, String credentialId) {
+    public Single<Integer> setDefaultCredential(String rpId, String credentialId) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.RP_REPO, TAG +": setDefaultCredentialAsync: rpId: "+rpId + " credentialId: "+credentialId);
         return dao.setDefaultCredential(rpId, credentialId);
     }
 
     public RelyingParty findByRpId(String rpId) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.RP_REPO, TAG +": find: rpId: "+rpId);
-        return mapper.toRelyingParty(dao.find(rpId));
+        return mapper.toModel(dao.find(rpId));
 
     }
 

@@ -17,9 +17,8 @@ import app.crash.LogLevel;
 
 import app.keys.Fido2User;
 
-import fido2.User;
 
-import mappers.UserMapper;
+import mapping.UserMapper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +31,7 @@ public class UserRepository {
     private final UserMapper mapper = new UserMapper();
     private static volatile UserRepository instance;
     private Fido2UserDao dao;
-    private LiveData<List<User>> accounts;
+    private LiveData<List<fido2.Fido2User>> accounts;
 
     private UserRepository(Application application) {
         final MyDatabase db = MyDatabase.getInstance(application);
@@ -40,7 +39,7 @@ public class UserRepository {
         // Despite its name, this accessor is the source of the Fido2UserDao used here.
         dao = db.getPolicyDao();
         final LiveData<List<Fido2User>> pop = dao.getAll();
-        this.accounts = Transformations.map(pop, mapper::toUsers);
+        this.accounts = Transformations.map(pop, mapper::toModels);
     }
 
     public static UserRepository getInstance(Application application) {
@@ -60,9 +59,9 @@ public class UserRepository {
      * Returns whatever the mapper makes of the DAO result, which is null when no user has this id
      * and name.
      */
-    public User findByUserId(String userId, String name) {
+    public fido2.Fido2User findByUserId(String userId, String name) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_REPO, TAG +": find: userId: "+userId + " name: "+name);
-        return mapper.toUser(dao.find(userId, name));
+        return mapper.toModel(dao.find(userId, name));
     }
 
 
@@ -70,7 +69,7 @@ public class UserRepository {
      * Asynchronous, and backed by INSERT OR IGNORE, so inserting an existing user changes nothing
      * and reports nothing.
      */
-    public void insert(final User user) {
+    public void insert(final fido2.Fido2User user) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_REPO, TAG +": insert: user: "+ user);
         final InsertTask task = new InsertTask(dao);
         task.execute(mapper.toEntity(user));
@@ -80,7 +79,7 @@ public class UserRepository {
     /**
      * A synchronous batch update keyed on id and name; users that are not yet stored are skipped.
      */
-    public void update(User... user) {
+    public void update(fido2.Fido2User... user) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_REPO, TAG +": update: users: "+Arrays.toString(user));
 
         final List<Fido2User> writeMessages = mapper.toEntities(Arrays.asList(user));
