@@ -14,8 +14,7 @@ import message.CustomRequest;
 import message.CustomStatus;
 import errors.Ctap2ErrorCode;
 import flavor.FidoFlavor;
-import log.Logger;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.LogCategory;
 import logging.LogTarget;
 import logging.LogType;
@@ -58,7 +57,7 @@ public class FidoRequestHandler {
     }
 
     private FidoResponse buildFidoResponse(byte cmd, ApiResult apiResponse) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG + ": buildFidoResponse"
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG + ": buildFidoResponse"
                 + ": stat: "
                 + cmd
                 + " responseData: "
@@ -109,19 +108,19 @@ public class FidoRequestHandler {
 
         switch (fidoRequest.getCommand()) {
             case -66:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "CANCEL"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "CANCEL"));
                 return processCancelCommand(fidoRequest);
 
             case -127:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "PING"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "PING"));
                 return processPingCommand(fidoRequest);
 
             case -125:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "MSG"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "MSG"));
                 return processMsgCommand(fidoRequest, fidoFlavor);
 
             case -64:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "CUSTOM"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "CUSTOM"));
                 return processCustomCommand(fidoRequest, fidoFlavor);
         }
 

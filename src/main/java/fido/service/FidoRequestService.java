@@ -9,8 +9,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import logging.AppLogger;
 import app.crash.LogCategory;
-import logging.LogTarget;
-import logging.LogType;
+import app.crash.LogLevel;
 
 public class FidoRequestService {
     public static final String TAG = "";
