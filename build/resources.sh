@@ -21,6 +21,8 @@ for file in "$target"/aar-files/*.aar; do
     if [ -s "$jar" ]; then unzip -q -o "$jar" -d "$target/classes" || [ $? -eq 1 ]; fi
   done
 done
+# SmartRefreshLayout is built against the support library: its class files are pointed at AndroidX.
+python3 build/jetify.py "$target/classes/com/scwang"
 framework=/usr/share/android-framework-res/framework-res.apk
 libres=$target/aar-res
 rm -rf "$libres" "$target/generated-sources/r"
@@ -39,8 +41,10 @@ for dir in "$target"/aar/*/; do
   packages="$packages:$package"
 done
 
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets -0 p12)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$packages" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
