@@ -1,0 +1,179 @@
+package com.melrario.authenticator.data.database;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
+import com.melrario.authenticator.domain.SecurityKeyStatus;
+import com.melrario.authenticator.domain.SecurityKeyType;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import activitylog.ActivityLogEntity;
+import activitylog.AppSettings;
+import activitylog.SecurityKeyRecord;
+import app.keys.CredentialEntity;
+import app.keys.CredentialWithDetails;
+import app.keys.Fido2User;
+import app.keys.FidoRelyingParty;
+import credentials.CredentialType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyDatabaseTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void runArchTasksInline() {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override public void executeOnDiskIO(Runnable runnable) { runnable.run(); }
+            @Override public void postToMainThread(Runnable runnable) { runnable.run(); }
+            @Override public boolean isMainThread() { return true; }
+        });
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        Field field = MyDatabase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        MyDatabase db = (MyDatabase) field.get(null);
+        if (db != null) db.close();
+        field.set(null, null);
+    }
+
+    private AppSettings awaitSettings(MyDatabase db) throws InterruptedException {
+        AppSettings settings = db.getSeedDao().getWorkspace();
+        for (int i = 0; settings == null && i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            settings = db.getSeedDao().getWorkspace();
+        }
+        return settings;
+    }
+
+    @Test
+    public void newDatabaseSeedsTheDefaultSettingsRow() throws Exception {
+        AppSettings settings = awaitSettings(MyDatabase.getInstance(context));
+        assertNotNull(settings);
+        assertEquals(1, settings.getVersion());
+        assertFalse(settings.isPinEnabled());
+        assertTrue(settings.isNotificationsEnabled());
+    }
+
+    @Test
+    public void migrationFromVersion17KeepsData() throws Exception {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("authenticator_database"), null);
+        for (String sql : new String[]{
+                "CREATE TABLE `fido1_credential` (`application_id` TEXT NOT NULL, `key_handle` TEXT NOT NULL, `key_alias` TEXT NOT NULL, `counter` INTEGER NOT NULL, `display_name` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`application_id`, `key_handle`))",
+                "CREATE TABLE `fido2_credential` (`registration_type` INTEGER NOT NULL, `credential_type` INTEGER NOT NULL, `id` TEXT NOT NULL, `rp_id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `user_name` TEXT NOT NULL, `key_alias` TEXT NOT NULL, `cred_random` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`rp_id`) REFERENCES `fido2_rp`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`user_id`, `user_name`) REFERENCES `fido2_user`(`user_id`, `name`) ON UPDATE NO ACTION ON DELETE CASCADE )",
+                "CREATE UNIQUE INDEX `index_fido2_credential_id` ON `fido2_credential` (`id`)",
+                "CREATE UNIQUE INDEX `index_fido2_credential_rp_id_user_id_user_name` ON `fido2_credential` (`rp_id`, `user_id`, `user_name`)",
+                "CREATE TABLE `fido2_rp` (`id` TEXT NOT NULL, `name` TEXT, `icon` TEXT, `default_credential_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`default_credential_id`) REFERENCES `fido2_credential`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )",
+                "CREATE UNIQUE INDEX `index_fido2_rp_id` ON `fido2_rp` (`id`)",
+                "CREATE UNIQUE INDEX `index_fido2_rp_default_credential_id` ON `fido2_rp` (`default_credential_id`)",
+                "CREATE TABLE `fido2_user` (`user_id` TEXT NOT NULL, `name` TEXT NOT NULL, `display_name` TEXT, `icon` TEXT, `user_status` INTEGER NOT NULL, `last_authorized_time` INTEGER NOT NULL, PRIMARY KEY(`user_id`, `name`))",
+                "CREATE UNIQUE INDEX `index_fido2_user_user_id_name` ON `fido2_user` (`user_id`, `name`)",
+                "CREATE TABLE `terminal` (`id` TEXT NOT NULL, `counter` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+                "CREATE UNIQUE INDEX `index_terminal_id` ON `terminal` (`id`)",
+                "CREATE TABLE `trust` (`credential_id` TEXT NOT NULL, `terminal_id` TEXT NOT NULL, PRIMARY KEY(`credential_id`, `terminal_id`), FOREIGN KEY(`credential_id`) REFERENCES `fido2_credential`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`terminal_id`) REFERENCES `terminal`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
+                "CREATE UNIQUE INDEX `index_trust_credential_id` ON `trust` (`credential_id`)",
+                "CREATE UNIQUE INDEX `index_trust_terminal_id` ON `trust` (`terminal_id`)",
+                "CREATE TABLE `setting` (`id` INTEGER NOT NULL, `login_gesture` INTEGER NOT NULL, `user_verification` INTEGER NOT NULL, `connection_vibration` INTEGER NOT NULL, `service_uuid` TEXT NOT NULL, PRIMARY KEY(`id`))",
+                "CREATE TABLE `log_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `log_save_time` INTEGER NOT NULL, `log_type` TEXT NOT NULL, `log_category` TEXT NOT NULL, `log_sub_category` TEXT NOT NULL, `log_date` TEXT NOT NULL, `log_message` TEXT NOT NULL, `log_description` TEXT)",
+                "CREATE TABLE `multiple_workspace_token` (`id` TEXT NOT NULL, `token` TEXT NOT NULL, `status` INTEGER, `workspace_name` TEXT, `workspace_icon` TEXT, `workspace_id` TEXT NOT NULL, `first_name` TEXT, `last_name` TEXT, `token_id` TEXT NOT NULL, `crypto_counter` INTEGER, `token_policy_credential_type` INTEGER NOT NULL, `token_policy_token_verification` INTEGER NOT NULL, `token_policy_id` TEXT, `token_policy_token_name` TEXT NOT NULL, PRIMARY KEY(`id`))",
+                "CREATE TABLE `paired_pc_table` (`id` TEXT NOT NULL, `os_name` TEXT NOT NULL, `os_version` TEXT NOT NULL, `client_app_version` TEXT NOT NULL, `pc_name` TEXT NOT NULL, PRIMARY KEY(`id`))",
+                "INSERT INTO setting VALUES (1, 1, 1, 0, 'uuid')",
+                "INSERT INTO multiple_workspace_token (id, token, status, workspace_id, token_id, token_policy_credential_type, token_policy_token_verification, token_policy_token_name) VALUES ('key-1', 'user-1', 20, 'ws', 'tok', 1, 1, 'My key')",
+                "INSERT INTO paired_pc_table VALUES ('pc-1', 'Windows', '11', '1.0', 'Office PC')"}) {
+            old.execSQL(sql);
+        }
+        old.setVersion(17);
+        old.close();
+
+        MyDatabase db = MyDatabase.getInstance(context);
+        SecurityKeyRecord key = db.getAppDao().getFirst();
+        assertEquals("key-1", key.getCredentialId());
+        assertEquals(SecurityKeyStatus.ACTIVE, key.getStatus());
+        assertEquals(1, key.getSignCount()); // the skin column added at 23 starts at 1
+        assertFalse(db.getSeedDao().getWorkspace().isPinEnabled());
+        try (Cursor pc = db.getOpenHelper().getReadableDatabase().query("SELECT pc_name FROM paired_pc_table")) {
+            assertTrue(pc.moveToFirst());
+            assertEquals("Office PC", pc.getString(0));
+        }
+    }
+
+    private static CredentialEntity credential(String id, String userName) {
+        return new CredentialEntity(SecurityKeyType.LOCAL, CredentialType.RESIDENT_CREDENTIAL, id, "example.com",
+                "u1", userName, "alias-" + id, null, 2000L, 1000L);
+    }
+
+    @Test
+    public void credentialIsSavedReadBackAndDeleted() {
+        MyDatabase db = MyDatabase.getInstance(context);
+        db.getWorkspaceDao().insert(new FidoRelyingParty("example.com", "Example", "icon", null));
+        db.getPolicyDao().insert(new Fido2User("u1", "alice", "Alice", null, SecurityKeyStatus.ACTIVE, new Date(5)));
+        db.getKeyDao().insert(credential("c1", "alice"));
+
+        CredentialEntity stored = db.getKeyDao().getByKey("example.com", "u1", "alice");
+        assertEquals("c1", stored.getId());
+        assertEquals(CredentialType.RESIDENT_CREDENTIAL, stored.getCertificate());
+        assertEquals("alias-c1", stored.getPublicKey());
+        assertEquals(1, db.getKeyDao().countByRpId("example.com").blockingGet().intValue());
+
+        List<CredentialWithDetails>[] accounts = new List[1];
+        db.getRpDao().getAllCredentials().observeForever(list -> accounts[0] = list);
+        assertEquals(1, accounts[0].size());
+        assertEquals("Alice", accounts[0].get(0).getMetadata().getType());
+        assertEquals("Example", accounts[0].get(0).getCredentials().getAlias());
+
+        db.getKeyDao().delete(stored);
+        assertNull(db.getKeyDao().find("c1"));
+        assertTrue(accounts[0].isEmpty());
+    }
+
+    @Test
+    public void defaultCredentialIsSetAndClearedWhenTheCredentialGoes() {
+        MyDatabase db = MyDatabase.getInstance(context);
+        db.getWorkspaceDao().insert(new FidoRelyingParty("example.com", "Example", null, null));
+        db.getPolicyDao().insert(new Fido2User("u1", "alice", null, null, SecurityKeyStatus.ACTIVE, new Date(0)));
+        db.getPolicyDao().insert(new Fido2User("u1", "bob", null, null, SecurityKeyStatus.ACTIVE, new Date(0)));
+        db.getKeyDao().insertAll(credential("c1", "alice"), credential("c2", "bob"));
+
+        assertEquals(1, db.getWorkspaceDao().setDefaultCredential("example.com", "c2").blockingGet().intValue());
+        assertEquals(0, db.getWorkspaceDao().setDefaultCredential("other.com", "c1").blockingGet().intValue());
+        assertEquals("c2", db.getWorkspaceDao().find("example.com").getSecret());
+
+        db.getKeyDao().delete(db.getKeyDao().find("c2"));
+        assertNull(db.getWorkspaceDao().find("example.com").getSecret());
+        assertEquals(1, db.getKeyDao().count());
+    }
+
+    @Test
+    public void activityLogDeleteRemovesOnlyTheUploadedBatch() {
+        MyDatabase db = MyDatabase.getInstance(context);
+        for (int i = 0; i < 3; i++) {
+            db.getCredentialDao().insert(new ActivityLogEntity(0, "c" + i, 1, "rp", null, "u", null, null, i));
+        }
+        List<ActivityLogEntity> batch = db.getCredentialDao().getFirst(2);
+        db.getCredentialDao().delete(batch);
+        assertEquals(1, db.getCredentialDao().getCount());
+        assertEquals("c2", db.getCredentialDao().getFirst(5).get(0).getCredentialId());
+    }
+}
