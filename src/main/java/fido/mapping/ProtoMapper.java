@@ -1,13 +1,13 @@
 package fido.mapping;
 
 import app.model.device.DeviceInfo2;
-import mapper.Mapper;
+import app.mapping.BaseMapper;
 import app.model.CredentialInfo;
 
-public class ProtoMapper extends Mapper<CredentialInfo, DeviceInfo2> {
+public class ProtoMapper extends BaseMapper<CredentialInfo, DeviceInfo2> {
 
     @Override
-    public DeviceInfo2 toDomain(CredentialInfo credentialInfoProto) {
+    public DeviceInfo2 toEntity(CredentialInfo credentialInfoProto) {
         if (credentialInfoProto == null) {
             return null;
         }
@@ -23,7 +23,7 @@ public class ProtoMapper extends Mapper<CredentialInfo, DeviceInfo2> {
     }
 
     @Override
-    public CredentialInfo toProto(DeviceInfo2 deviceInfo2) {
+    public CredentialInfo toModel(DeviceInfo2 deviceInfo2) {
         if (deviceInfo2 == null) {
             return null;
         }

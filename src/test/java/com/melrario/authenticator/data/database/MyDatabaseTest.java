@@ -26,7 +26,13 @@ import app.keys.CredentialEntity;
 import app.keys.CredentialWithDetails;
 import app.keys.Fido2User;
 import app.keys.FidoRelyingParty;
+import app.model.CredentialInfo;
+import app.repository.LogRepository;
+import app.repository.SecurityKeyRepository;
+import app.repository.SettingRepository;
+import app.repository.WelriMexRepository;
 import credentials.CredentialType;
+import db.CredentialRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,14 +54,16 @@ public class MyDatabaseTest {
         });
     }
 
+    /** Singletons outlive a test in Robolectric's sandbox: each test starts on a new database file. */
     @After
-    public void closeDatabase() throws Exception {
+    public void forgetDatabase() throws Exception {
         ArchTaskExecutor.getInstance().setDelegate(null);
-        Field field = MyDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        MyDatabase db = (MyDatabase) field.get(null);
-        if (db != null) db.close();
-        field.set(null, null);
+        for (Class<?> holder : new Class<?>[]{MyDatabase.class, CredentialRepository.class, LogRepository.class,
+                SecurityKeyRepository.class, SettingRepository.class, WelriMexRepository.class}) {
+            Field field = holder.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     private AppSettings awaitSettings(MyDatabase db) throws InterruptedException {
@@ -175,5 +183,18 @@ public class MyDatabaseTest {
         db.getCredentialDao().delete(batch);
         assertEquals(1, db.getCredentialDao().getCount());
         assertEquals("c2", db.getCredentialDao().getFirst(5).get(0).getCredentialId());
+    }
+
+    @Test
+    public void u2fCredentialIsFoundByKeyHandleAndKeepsItsCounter() {
+        CredentialRepository repository = CredentialRepository.getInstance(context);
+        repository.insert(new CredentialInfo("app-id", "key-handle", "key-alias", 0, "U2F Credential R001", 1L));
+        CredentialInfo found = repository.findByCredentialId("key-handle");
+        assertEquals("app-id", found.getSerial());
+        assertEquals("key-alias", found.getIssuer());
+        found.setCounter(7);
+        repository.update(found);
+        assertEquals(7, repository.findByCredentialId("key-handle").getCounter());
+        assertNull(repository.findByCredentialId("app-id"));
     }
 }
