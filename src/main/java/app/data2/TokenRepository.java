@@ -10,6 +10,8 @@ import app.fido2.repo.RelyingPartyRepository;
 import app.fido2.repo.UserRepository;
 import fido2.Fido2Account;
 
+import io.reactivex.rxjava3.core.Single;
+
 import java.util.List;
 
 /**
@@ -30,10 +32,9 @@ public class TokenRepository {
     }
 
     /**
-     * Despite the name, this deletes the credential with the given id and returns the wrapped
-     * result of deleteById.
+     * Deletes the credential with the given id and returns the wrapped result of deleteById.
      */
-    public we.f_2<Integer> countTokens(String id) {
+    public Single<Integer> deleteCredential(String id) {
         return accountDao.deleteById(id);
     }
 
@@ -46,9 +47,9 @@ public class TokenRepository {
     }
 
     /**
-     * Despite the name, this sets a default credential through the relying party repository.
+     * Sets a default credential through the relying party repository.
      */
-    public we.f_2<Integer> countByKey(String key, String value) {
+    public Single<Integer> setDefaultCredential(String key, String value) {
         return pushDao.setDefaultCredential(key, value);
     }
 }

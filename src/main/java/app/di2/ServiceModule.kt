@@ -173,7 +173,7 @@ class ServiceModule {
         dao: ActivityLogDao
     ): ActivityLogLocalRepository {
         return ActivityLogLocalRepository(
-            activityLogDao = dao
+            dao = dao
         )
     }
 

@@ -57,12 +57,16 @@ public class Fido2CredentialRepository {
 
 
     /**
-     * Despite the method name, this only returns the count from dao.countByRpId for the relying
-     * party; no row is deleted here.
+     * Deletes the credential with this id; the result is the number of rows deleted (0 or 1).
      */
-    public Single<Integer> deleteById(String rpId) {
-        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO2_CREDENTIAL_REPO, TAG +": deleteByIdAsync: id: "+rpId);
-        return dao.countByRpId(rpId);
+    public Single<Integer> deleteById(String id) {
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO2_CREDENTIAL_REPO, TAG +": deleteByIdAsync: id: "+id);
+        return Single.fromCallable(() -> {
+            CredentialEntity credential = dao.find(id);
+            if (credential == null) return 0;
+            dao.delete(credential);
+            return 1;
+        });
     }
 
     /**

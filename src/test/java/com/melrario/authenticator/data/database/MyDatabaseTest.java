@@ -19,14 +19,18 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import activitylog.ActivityLogEntity;
 import activitylog.AppSettings;
 import activitylog.SecurityKeyRecord;
 import app.keys.CredentialEntity;
 import app.keys.CredentialWithDetails;
 import app.keys.Fido2User;
 import app.keys.FidoRelyingParty;
+import app.data2.TokenRepository;
 import app.model.CredentialInfo;
+import app.repository.ActivityLogLocalRepository;
+import com.melrario.authenticator.model.ActivityLog;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import app.repository.LogRepository;
 import app.repository.SecurityKeyRepository;
 import app.repository.SettingRepository;
@@ -151,7 +155,7 @@ public class MyDatabaseTest {
         assertEquals("Alice", accounts[0].get(0).getMetadata().getType());
         assertEquals("Example", accounts[0].get(0).getCredentials().getAlias());
 
-        db.getKeyDao().delete(stored);
+        assertEquals(1, new TokenRepository().deleteCredential("c1").blockingGet().intValue());
         assertNull(db.getKeyDao().find("c1"));
         assertTrue(accounts[0].isEmpty());
     }
@@ -174,15 +178,17 @@ public class MyDatabaseTest {
     }
 
     @Test
-    public void activityLogDeleteRemovesOnlyTheUploadedBatch() {
-        MyDatabase db = MyDatabase.getInstance(context);
+    public void activityLogDeleteRemovesOnlyTheUploadedBatch() throws Exception {
+        ActivityLogLocalRepository repository = new ActivityLogLocalRepository(MyDatabase.getInstance(context).getCredentialDao());
         for (int i = 0; i < 3; i++) {
-            db.getCredentialDao().insert(new ActivityLogEntity(0, "c" + i, 1, "rp", null, "u", null, null, i));
+            ActivityLog log = new ActivityLog(0, "c" + i, 1, "rp", null, "u", null, null, i);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.insert(log, c));
         }
-        List<ActivityLogEntity> batch = db.getCredentialDao().getFirst(2);
-        db.getCredentialDao().delete(batch);
-        assertEquals(1, db.getCredentialDao().getCount());
-        assertEquals("c2", db.getCredentialDao().getFirst(5).get(0).getCredentialId());
+        List<ActivityLog> batch = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.getFirstN(2, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.delete(batch, c));
+        assertEquals(1, (int) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.getCount(c)));
+        List<ActivityLog> left = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.getFirstN(5, c));
+        assertEquals("c2", left.get(0).getCredentialId());
     }
 
     @Test
