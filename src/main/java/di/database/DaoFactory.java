@@ -2,12 +2,12 @@ package di.database;
 
 import com.melrario.authenticator.data.database.MyDatabase;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import dao.ActivityLogDao;
+import app.dao.ActivityLogDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DaoFactory implements Factory<ActivityLogDao> {
   private final DatabaseModule module;
@@ -29,6 +29,6 @@ public final class DaoFactory implements Factory<ActivityLogDao> {
   }
 
   public static ActivityLogDao provideDao(DatabaseModule instance, MyDatabase database) {
-    return Preconditions.e(instance.provideActivityLogDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideActivityLogDao(database));
   }
 }

@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.melrario.authenticator.data.database.MyDatabase;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DatabaseFactory implements Factory<MyDatabase> {
   private final DatabaseModule module;
@@ -30,6 +30,6 @@ public final class DatabaseFactory implements Factory<MyDatabase> {
   }
 
   public static MyDatabase provideDatabase(DatabaseModule instance, Application application) {
-    return Preconditions.e(instance.provideDatabase(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideDatabase(application));
   }
 }
