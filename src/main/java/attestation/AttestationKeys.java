@@ -60,10 +60,10 @@ public class AttestationKeys {
          * Reads both certificates; the attestation private key is imported into the key store once.
          */
         public AttestationKeys build() throws Exception {
-            X509Certificate root = KeyStoreHelper.readCertificates(KeyStoreHelper.openAssetStream(App.getContext(), rootFileName), "").get(0);
-            X509Certificate attestation = KeyStoreHelper.readCertificates(KeyStoreHelper.openAssetStream(App.getContext(), attestationFileName), "").get(0);
+            X509Certificate root = KeyStoreHelper.readCertificates(KeyStoreHelper.openAssetStream(App.getAppContext(), rootFileName), "").get(0);
+            X509Certificate attestation = KeyStoreHelper.readCertificates(KeyStoreHelper.openAssetStream(App.getAppContext(), attestationFileName), "").get(0);
             if (!keyStore.containsAlias(ATTESTATION_KEY_ALIAS)) {
-                List<KeyPair> keyPairs = KeyStoreHelper.readKeyPairs(KeyStoreHelper.openAssetStream(App.getContext(), attestationFileName), "");
+                List<KeyPair> keyPairs = KeyStoreHelper.readKeyPairs(KeyStoreHelper.openAssetStream(App.getAppContext(), attestationFileName), "");
                 PrivateKey key = keyPairs.get(0).getPrivate();
                 KeyStoreHelper.importPrivateKey(new X509Certificate[]{attestation, root}, key, ATTESTATION_KEY_ALIAS);
             }

@@ -1,6 +1,6 @@
 package api.model
 
-import util.bytesToHex
+import app.util.HexUtils.bytesToHex
 
 class ApiRequest(
     val cmd: Byte,
