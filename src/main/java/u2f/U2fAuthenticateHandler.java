@@ -136,7 +136,7 @@ public class U2fAuthenticateHandler extends U2fRequestHandler {
     }
 
     private byte[] signData() {
-        byte[] dataToSign = ByteArrays.concat(this.applicationParameter, new byte[0], this.counterBytes, this.challenge);
+        byte[] dataToSign = ByteArrays.concat(this.applicationParameter, new byte[]{this.userPresence}, this.counterBytes, this.challenge);
         String dataStrToSign = Base64.encodeToString(dataToSign, 0);
         byte[] signedData = null;
 
@@ -205,7 +205,7 @@ public class U2fAuthenticateHandler extends U2fRequestHandler {
         this.userPresence = this.userPresenceByte();
         this.counterBytes = this.nextCounter();
         this.signedData = this.signData();
-        return ByteArrays.concat(new byte[0], this.counterBytes, this.signedData);
+        return ByteArrays.concat(new byte[]{this.userPresence}, this.counterBytes, this.signedData);
     }
 
     protected void initKeyStore() {

@@ -154,12 +154,12 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 		byte[] publick1 = Arrays.copyOfRange(publicKeyBytes, 26, 58);
 		byte[] publick2 = Arrays.copyOfRange(publicKeyBytes, 58, 90);
 		return HexUtils
-				.hexToBytes(HexUtils.bytesToHex(publick1) + HexUtils.bytesToHex(publick2) + String.format("",
+				.hexToBytes(HexUtils.bytesToHex(publick1) + HexUtils.bytesToHex(publick2) + String.format("%02x",
 						publicKeyBytes[publicKeyBytes.length - 1]));
 	}
 
 	private byte[] signRegistration() {
-		String dataToSign = Base64.encodeToString(ByteArrays.concat(new byte[0], this.applicationParameter, this.challenge,
+		String dataToSign = Base64.encodeToString(ByteArrays.concat(new byte[]{0}, this.applicationParameter, this.challenge,
 				this.keyHandle, this.publicKey), 0);
 		byte[] signedData = null;
 
@@ -251,7 +251,7 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 				String.format("U2F Credential R%03d", new Random().nextInt(1000)),
 				System.currentTimeMillis());
 		storage.insert(credential);
-		return ByteArrays.concat(new byte[0], this.publicKey, new byte[0], this.keyHandle, this.attestationCert,
+		return ByteArrays.concat(new byte[]{this.reservedByte}, this.publicKey, new byte[]{this.keyHandleLength}, this.keyHandle, this.attestationCert,
 				this.signature);
 	}
 

@@ -8,7 +8,7 @@ public class U2fVersionHandler extends U2fRequestHandler {
     private byte[] response;
 
     private byte[] emptyBytes() {
-        return new String("").getBytes(StandardCharsets.US_ASCII);
+        return new String("U2F_V2").getBytes(StandardCharsets.US_ASCII);
     }
 
     @Override
