@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import ble.gatt.ServerCharacteristic;
 
-import uuid.GattUuids;
+import app.ble.DefaultLocale;
 
 public class BatteryLevelService extends ServerCharacteristic {
 	/**
@@ -28,7 +28,7 @@ public class BatteryLevelService extends ServerCharacteristic {
 	/**
 	 * Battery level characteristic UUID.
 	 */
-	static protected final UUID SERVICE_UUID = GattUuids.BATTERY_LEVEL;
+	static protected final UUID SERVICE_UUID = DefaultLocale.batteryLevel;
 
 	public BatteryLevelService(BluetoothGattServer server) {
 		super(SERVICE_UUID, 0x12, 1, server);

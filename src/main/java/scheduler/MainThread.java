@@ -3,9 +3,9 @@ package scheduler;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import scheduler.disposable.Request;
-import scheduler.task.Completable;
-import service.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class MainThread {
 
@@ -18,7 +18,7 @@ public class MainThread {
      * Tasks are keyed by the Runnable, so scheduling the same one again replaces its stored
      * request, and cancel reaches only the latest one.
      */
-    private HashMap<Runnable, Request> tasks = new HashMap<>();
+    private HashMap<Runnable, Disposable> tasks = new HashMap<>();
 
     private MainThread() {}
 
@@ -41,21 +41,21 @@ public class MainThread {
      */
     public final boolean execute(Runnable runnable) {
         Completable.fromRunnable(runnable)
-                .subscribeOn(Schedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         return true;
     }
 
     public final boolean executeDelayed(Runnable runnable, long delay) {
         tasks.put(runnable, Completable.fromRunnable(runnable)
-                .subscribeOn(Schedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .subscribe());
         return true;
     }
 
     public final boolean cancel(Runnable runnable) {
-        Request lastTask = tasks.get(runnable);
+        Disposable lastTask = tasks.get(runnable);
         if (lastTask != null) {
             // An entry is removed only if its request was not yet disposed. A request already
             // disposed stays in the map.

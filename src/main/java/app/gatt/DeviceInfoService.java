@@ -7,7 +7,7 @@ import battery.BatteryLevelService;
 
 import ble.gatt.ServerService;
 
-import uuid.DefaultLocale;
+import app.ble.DefaultLocale;
 
 import java.util.UUID;
 
@@ -18,7 +18,7 @@ import java.util.UUID;
 public class DeviceInfoService extends ServerService {
     public static final String TAG3 = DeviceInfoService.class.getSimpleName();
 
-    protected static final UUID serviceUuid = DefaultLocale.DEVICE_INFO_SERVICE_UUID;
+    protected static final UUID serviceUuid = DefaultLocale.deviceInfoService;
 
     public DeviceInfoService(BluetoothGattServer gattServer) {
         super(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY, gattServer);
@@ -29,7 +29,7 @@ public class DeviceInfoService extends ServerService {
      */
     @Override
     protected void defineCharacteristics() {
-        BatteryLevelService batteryLevelChar = new BatteryLevelService(gattServer);
+        BatteryLevelService batteryLevelChar = new BatteryLevelService(server);
 
         characteristics.add(batteryLevelChar);
     }

@@ -7,9 +7,8 @@ import android.bluetooth.BluetoothGattServer;
 
 import app.ble.notify.CharacteristicNotification;
 import app.bluetooth.gatt.GattConnection;
-import hh.Lists;
-import l8.MainThread;
-import of.Maybe;
+import scheduler.MainThread;
+import java.util.Optional;
 import u8.ByteCharacteristic;
 import u8.StringCharacteristic;
 
@@ -52,7 +51,7 @@ public abstract class ServerCharacteristic extends BluetoothGattCharacteristic {
         return item;
     }
 
-    protected static StringCharacteristic newStringCharacteristic(BluetoothGattServer server, String value) {
+    protected static StringCharacteristic createDescriptor(BluetoothGattServer server, String value) {
         final StringCharacteristic item = new StringCharacteristic(server);
         item.setStringValue(value);
         return item;
@@ -61,7 +60,7 @@ public abstract class ServerCharacteristic extends BluetoothGattCharacteristic {
     public void sendNotification(CharacteristicNotification notification) {
         // The value update and notification run later on the main thread, so the caller returns
         // before the notification is sent.
-        MainThread.getInstance().post(() -> notifyChange(notification));
+        MainThread.getInstance().execute(() -> notifyChange(notification));
     }
 
     private void notifyChange(CharacteristicNotification notification) {
@@ -157,14 +156,14 @@ public abstract class ServerCharacteristic extends BluetoothGattCharacteristic {
 
         server = null;
 
-        Maybe.ofNullable(descriptors).ifPresent(ServerCharacteristic::releaseDescriptors);
+        Optional.ofNullable(descriptors).ifPresent(ServerCharacteristic::releaseDescriptors);
 
         if (devices != null)
             devices.clear();
     }
 
     private static void releaseDescriptors(List<ServerDescriptor> list) {
-        Lists.forEach(list, ServerCharacteristic::detachDescriptor);
+        list.forEach(ServerCharacteristic::detachDescriptor);
         list.clear();
     }
 
@@ -173,7 +172,7 @@ public abstract class ServerCharacteristic extends BluetoothGattCharacteristic {
     }
 
     private void addAllDescriptors() {
-        Maybe.ofNullable(this.descriptors).ifPresent(this::attachDescriptors);
+        Optional.ofNullable(this.descriptors).ifPresent(this::attachDescriptors);
     }
 
     private void attachDescriptor(ServerDescriptor descriptor) {
@@ -181,7 +180,7 @@ public abstract class ServerCharacteristic extends BluetoothGattCharacteristic {
     }
 
     private void attachDescriptors(List<ServerDescriptor> list) {
-        Lists.forEach(list, this::attachDescriptor);
+        list.forEach(this::attachDescriptor);
     }
 
 }

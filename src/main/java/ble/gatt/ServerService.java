@@ -4,8 +4,7 @@ import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattService;
 
 import app.bluetooth.gatt.GattConnection;
-import hh.Lists;
-import of.Maybe;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +39,8 @@ public abstract class ServerService extends BluetoothGattService {
     /**
      * Returns the first characteristic with an equal UUID, or an empty Maybe when there is none.
      */
-    public Maybe<ServerCharacteristic> findCharacteristic(UUID uuid) {
-        return Maybe.ofNullable(Lists.find(characteristics, it -> matchesUuid(uuid, it)));
+    public Optional<ServerCharacteristic> findCharacteristic(UUID uuid) {
+        return Optional.ofNullable(characteristics.stream().filter(it -> matchesUuid(uuid, it)).findFirst().orElse(null));
     }
 
     private static boolean matchesUuid(UUID uuid, ServerCharacteristic it) {
@@ -65,11 +64,11 @@ public abstract class ServerService extends BluetoothGattService {
     public void updateConnection(GattConnection device, int newState) {
         // Passes the state change on to every characteristic, and each one passes it on to its own
         // descriptors.
-        Maybe.ofNullable(characteristics).ifPresent((list) -> updateCharacteristics(device, newState, list));
+        Optional.ofNullable(characteristics).ifPresent((list) -> updateCharacteristics(device, newState, list));
     }
 
     private static void updateCharacteristics(GattConnection device, int newState, List<ServerCharacteristic> list) {
-        Lists.forEach(list, (item) -> updateCharacteristic(device, newState, item));
+        list.forEach((item) -> updateCharacteristic(device, newState, item));
     }
 
     private static void updateCharacteristic(GattConnection device, int newState, ServerCharacteristic item) {
@@ -81,13 +80,13 @@ public abstract class ServerService extends BluetoothGattService {
      */
     public void close() {
 
-        Maybe.ofNullable(characteristics).ifPresent(ServerService::releaseCharacteristics);
+        Optional.ofNullable(characteristics).ifPresent(ServerService::releaseCharacteristics);
 
         server = null;
     }
 
     private static void releaseCharacteristics(List<ServerCharacteristic> list) {
-        Lists.forEach(list, ServerService::releaseCharacteristic);
+        list.forEach(ServerService::releaseCharacteristic);
         list.clear();
     }
 
@@ -96,7 +95,7 @@ public abstract class ServerService extends BluetoothGattService {
     }
 
     private void addCharacteristics() {
-        Maybe.ofNullable(this.characteristics).ifPresent(this::attachCharacteristics);
+        Optional.ofNullable(this.characteristics).ifPresent(this::attachCharacteristics);
     }
 
     private void attachCharacteristic(ServerCharacteristic characteristic) {
@@ -104,7 +103,7 @@ public abstract class ServerService extends BluetoothGattService {
     }
 
     private void attachCharacteristics(List<ServerCharacteristic> characteristics) {
-        Lists.forEach(characteristics, this::attachCharacteristic);
+        characteristics.forEach(this::attachCharacteristic);
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import ble.gatt.ServerCharacteristic;
 
-import uuids.DefaultLocale;
+import app.ble.DefaultLocale;
 
 /**
  * Read-only GATT characteristic that returns a fixed string; writes and device add or remove
@@ -22,7 +22,7 @@ public class FirmwareRevisionService extends ServerCharacteristic {
 
     public static final String TAG5 = ManufacturerNameService.class.getSimpleName();
 
-    protected static final UUID SERVICE_UUID = DefaultLocale.FIRMWARE_REVISION_UUID;
+    protected static final UUID SERVICE_UUID = DefaultLocale.firmwareRevision;
     /**
      * Sent to every client as-is; the offset passed to sendResponse is not applied to slice this
      * array.
@@ -57,7 +57,7 @@ public class FirmwareRevisionService extends ServerCharacteristic {
         // depending on that charset.
         byte[] val = value.getBytes();
         // The whole value goes back with GATT_SUCCESS on every read, whatever the offset.
-        gattServer.sendResponse(gattConnection.getDevice(), requestId, BluetoothGatt.GATT_SUCCESS, offset, val);
+        server.sendResponse(gattConnection.getDevice(), requestId, BluetoothGatt.GATT_SUCCESS, offset, val);
     }
 
     @Override

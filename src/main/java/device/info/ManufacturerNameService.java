@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import ble.gatt.ServerCharacteristic;
 
-import uuids.DefaultLocale;
+import app.ble.DefaultLocale;
 
 /**
  * Read-only GATT characteristic that serves a fixed manufacturer name; the lifecycle and write
@@ -22,7 +22,7 @@ public class ManufacturerNameService extends ServerCharacteristic {
 
     public static final String TAG6 = ManufacturerNameService.class.getSimpleName();
 
-    protected static final UUID SERVICE_UUID = DefaultLocale.MANUFACTURER_NAME_UUID;
+    protected static final UUID SERVICE_UUID = DefaultLocale.manufacturerName;
     /**
      * Returned whole on each read; no part of this class changes it.
      */
@@ -55,7 +55,7 @@ public class ManufacturerNameService extends ServerCharacteristic {
         // Default-charset encoding; for this ASCII value, one byte per character.
         byte[] val = value.getBytes();
         // Always answers GATT_SUCCESS and echoes the requested offset with the full byte array.
-        gattServer.sendResponse(gattConnection.getDevice(), requestId, BluetoothGatt.GATT_SUCCESS, offset, val);
+        server.sendResponse(gattConnection.getDevice(), requestId, BluetoothGatt.GATT_SUCCESS, offset, val);
     }
 
     @Override

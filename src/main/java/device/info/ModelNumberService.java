@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import ble.gatt.ServerCharacteristic;
 
-import uuids.DefaultLocale;
+import app.ble.DefaultLocale;
 
 /**
  * Read-only GATT characteristic that serves a fixed model number string to connected clients.
@@ -21,7 +21,7 @@ public class ModelNumberService extends ServerCharacteristic {
 
     public static final String TAG7 = ManufacturerNameService.class.getSimpleName();
 
-    protected static final UUID SERVICE_UUID = DefaultLocale.MODEL_NUMBER_UUID;
+    protected static final UUID SERVICE_UUID = DefaultLocale.modelNumber;
     /**
      * Returned unchanged on every read; nothing here updates it.
      */
@@ -53,7 +53,7 @@ public class ModelNumberService extends ServerCharacteristic {
         // Default-charset bytes; "v1.0" encodes to 4 bytes.
         byte[] val = value.getBytes();
         // Always a success response carrying the full value and the caller's offset.
-        gattServer.sendResponse(gattConnection.getDevice(), requestId, BluetoothGatt.GATT_SUCCESS, offset, val);
+        server.sendResponse(gattConnection.getDevice(), requestId, BluetoothGatt.GATT_SUCCESS, offset, val);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ble.notify;
 
-import app.thread.MainThread;
+import scheduler.MainThread;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -42,7 +42,7 @@ public abstract class NotifyQueue<T> {
     // Starts the next item in the queue via onItemStarted() and schedules onSend() after its timeout
     public synchronized void processNext() {
         // Cancels the previous item's pending timeout so it cannot fire for the next item.
-        MainThread.getInstance().removeCallbacks(sendRunnable);
+        MainThread.getInstance().cancel(sendRunnable);
         if (queue.size() == 0) {
             busy = false;
             current = null;
@@ -51,7 +51,7 @@ public abstract class NotifyQueue<T> {
             current = queue.remove();
             // The timeout is posted before onItemStarted(), so a long start callback still counts
             // toward it.
-            MainThread.getInstance().postDelayed(sendRunnable, getTimeout(current));
+            MainThread.getInstance().executeDelayed(sendRunnable, getTimeout(current));
             onItemStarted(current);
         }
     }
@@ -62,7 +62,7 @@ public abstract class NotifyQueue<T> {
         busy = false;
         current = null;
         // Cancels any pending timeout so onSend() does not run after the queue has been emptied.
-        MainThread.getInstance().removeCallbacks(sendRunnable);
+        MainThread.getInstance().cancel(sendRunnable);
     }
 
     protected abstract int getTimeout(T t);
