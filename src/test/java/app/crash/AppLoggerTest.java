@@ -12,6 +12,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import activitylog.PairingSession;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,14 +23,18 @@ public class AppLoggerTest {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SPLASH_SCREEN, "kept");
         AppLogger.logMessage(LogLevel.DEBUG, LogCategory.LOG_FILE, EventTag.SPLASH_SCREEN, "dropped");
         AppLogger.logErrorMessage(LogLevel.ERROR, LogCategory.LOG_FILE, EventTag.SPLASH_SCREEN, "failed");
-        List<PairingSession> logs = null;
-        for (int i = 0; i < 50 && (logs == null || logs.size() < 2); i++) {
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < 50 && lines.size() < 2; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            logs = MyDatabase.getInstance(App.getAppContext()).getCounterDao().getAll();
+            lines.clear();
+            // Other tests in this JVM may have logged into the same database: only this test's lines count.
+            for (PairingSession log : MyDatabase.getInstance(App.getAppContext()).getCounterDao().getAll()) {
+                if (Arrays.asList("kept", "dropped", "failed").contains(log.getPairingCode())) {
+                    lines.add(log.getPairingCode());
+                }
+            }
         }
-        assertEquals(2, logs.size());
-        assertEquals("kept", logs.get(0).getPairingCode());
-        assertEquals("failed", logs.get(1).getPairingCode());
+        assertEquals(Arrays.asList("kept", "failed"), lines);
     }
 }
