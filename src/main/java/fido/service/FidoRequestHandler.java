@@ -14,11 +14,10 @@ import message.CustomRequest;
 import message.CustomStatus;
 import errors.Ctap2ErrorCode;
 import flavor.FidoFlavor;
-import log.Logger;
-import logging.AppLogger;
+import app.crash.AppLogger;
 import app.crash.LogCategory;
-import logging.LogTarget;
-import logging.LogType;
+import app.crash.LogLevel;
+import app.crash.EventTag;
 import preferences.AppPreferences;
 import app.galdario.FidoProcedure;
 import message.CtapRequest;
@@ -58,7 +57,7 @@ public class FidoRequestHandler {
     }
 
     private FidoResponse buildFidoResponse(byte cmd, ApiResult apiResponse) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG + ": buildFidoResponse"
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": buildFidoResponse"
                 + ": stat: "
                 + cmd
                 + " responseData: "
@@ -92,7 +91,7 @@ public class FidoRequestHandler {
     }
 
     public Observable<FidoResponse> processFidoRequest(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processFidoRequest" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);
@@ -109,28 +108,28 @@ public class FidoRequestHandler {
 
         switch (fidoRequest.getCommand()) {
             case -66:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "CANCEL"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "CANCEL"));
                 return processCancelCommand(fidoRequest);
 
             case -127:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "PING"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "PING"));
                 return processPingCommand(fidoRequest);
 
             case -125:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "MSG"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "MSG"));
                 return processMsgCommand(fidoRequest, fidoFlavor);
 
             case -64:
-                Logger.warn(TAG, String.format("FIDO Request: '%s' channel", "CUSTOM"));
+                app.glide.AppLogger.warn(TAG, String.format("FIDO Request: '%s' channel", "CUSTOM"));
                 return processCustomCommand(fidoRequest, fidoFlavor);
         }
 
-        Logger.error(TAG, String.format("FIDO Request: '%s' channel", "UNKNOWN"));
+        AppLogger.error(TAG, String.format("FIDO Request: '%s' channel", "UNKNOWN"));
         return Observable.empty();
     }
 
     private Observable<FidoResponse> processCancelCommand(FidoRequest fidoRequest) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processCancelCommand" +
                 ": fidoRequest: " + fidoRequest);
 
@@ -142,7 +141,7 @@ public class FidoRequestHandler {
     }
 
     private Observable<FidoResponse> processMsgCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processMsgCommand" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);
@@ -172,7 +171,7 @@ public class FidoRequestHandler {
     }
 
     private Observable<FidoResponse> processPingCommand(FidoRequest fidoRequest) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processPingCommand" +
                 ": fidoRequest: " + fidoRequest);
 
@@ -180,7 +179,7 @@ public class FidoRequestHandler {
     }
 
     public Observable<FidoResponse> processCustomCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processCustomCommand" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);

@@ -7,10 +7,10 @@ import api.model.FidoResponse;
 import flavor.FidoFlavor;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import logging.AppLogger;
 import app.crash.LogCategory;
-import logging.LogTarget;
-import logging.LogType;
+import app.crash.AppLogger;
+import app.crash.LogLevel;
+import app.crash.EventTag;
 
 public class FidoRequestService {
     public static final String TAG = "";
@@ -35,7 +35,7 @@ public class FidoRequestService {
     }
 
     public Observable<ApiResponse> processApiRequest(ApiRequest apiRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processApiRequest" +
                 ": apiRequest: " + apiRequest +
                 " fidoFlavor: " + fidoFlavor);
