@@ -21,8 +21,9 @@ for file in "$target"/aar-files/*.aar; do
     if [ -s "$jar" ]; then unzip -q -o "$jar" -d "$target/classes" || [ $? -eq 1 ]; fi
   done
 done
-# SmartRefreshLayout is built against the support library: its class files are pointed at AndroidX.
+# SmartRefreshLayout and ARouter are built against the support library: their class files are pointed at AndroidX.
 python3 build/jetify.py "$target/classes/com/scwang"
+python3 build/jetify.py "$target/classes/com/alibaba"
 framework=/usr/share/android-framework-res/framework-res.apk
 libres=$target/aar-res
 rm -rf "$libres" "$target/generated-sources/r"
@@ -47,6 +48,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$packages" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# android:lStar (API 31) is unknown to this aapt: the libraries' code reads the colour-state-list
+# index under that name, so it is given the index of their own lStar attribute.
+grep -rl 'int ColorStateListItem_lStar = ' "$target/generated-sources/r" | xargs -r sed -i \
+  's/^\( *\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/'
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
