@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -112,5 +113,53 @@ public class WeKeyFlowTest {
         LoginActivity login = login("13800000002", false);
         await(() -> "Wrong verification code.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    private String post(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(url + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes());
+        return new Scanner(c.getInputStream()).useDelimiter("\\A").next();
+    }
+
+    private static void click(android.app.Dialog dialog, int id) throws InterruptedException {
+        Thread.sleep(600);
+        dialog.findViewById(id).performClick();
+    }
+
+    @Test
+    public void anInviteOnHomeLeadsToAProfileUnderItsLicenceAndLogoutReturnsToLogin() throws Exception {
+        launched(login("13800000003", true));
+        String code = post("stand-in/invites", "{\"workspace\":\"Acme\",\"licenseName\":\"Team\",\"hsm\":true,\"employeeName\":\"Ann\"}")
+                .replaceAll(".*\"code\":\"([^\"]+)\".*", "$1");
+        PreferenceHelper.putString("AUTH_ID", "a1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("KEY_INVITE_PAYLOAD", android.net.Uri.parse("https://invite.app.example/?code=" + code))).setup().get();
+        com.mellalor.wekeyapp.widgets.NewProfileDialog[] dialog = new com.mellalor.wekeyapp.widgets.NewProfileDialog[1];
+        await(() -> (dialog[0] = (com.mellalor.wekeyapp.widgets.NewProfileDialog) home.getSupportFragmentManager().findFragmentByTag("Invite")) != null);
+        assertEquals("Ann", dialog[0].binding.tvName.getText().toString());
+        dialog[0].binding.btnYes.performClick();
+        Intent next = launched(home);
+        assertEquals(NewProfileActivity.class.getName(), next.getComponent().getClassName());
+        NewProfileActivity newProfile = Robolectric.buildActivity(NewProfileActivity.class, next).setup().get();
+        assertEquals("CloudHSM", newProfile.getMBinding().tvStorage.getText().toString());
+
+        Thread.sleep(600);
+        home.getMBinding().tvLogout.performClick();
+        click(ShadowDialog.getLatestDialog(), com.mellalor.common.R.id.tv_dialog_confirm);
+        assertEquals(LoginActivity.class.getName(), launched(home).getComponent().getClassName());
+        assertEquals("", PreferenceHelper.getString("AUTH_ID", ""));
+    }
+
+    @Test
+    public void homeWithoutASessionAsksToSignInAgain() throws Exception {
+        PreferenceHelper.putString("AUTH_ID_LIST", "[{\"id\":\"a1\",\"name\":\"Work\",\"style\":\"red\"}]");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), launched(home).getComponent().getClassName());
+        assertEquals("[]", PreferenceHelper.getString("AUTH_ID_LIST", "[]"));
     }
 }
