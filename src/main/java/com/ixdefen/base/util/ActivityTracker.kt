@@ -12,7 +12,10 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private val activities = mutableListOf<Activity>()
     private var started = 0
 
+    /** Counts from here on: an application starting again (a new process) has no activities yet. */
     fun init(application: Application) {
+        activities.clear()
+        started = 0
         application.registerActivityLifecycleCallbacks(this)
     }
 

@@ -46,9 +46,9 @@ object UpdateReporter {
             override fun onResponse(call: Call, response: Response) {
                 val body = response.use { if (it.isSuccessful) it.body?.string() else null } ?: return
                 val json = JSONObject(body).optJSONObject("data") ?: return
-                if (!isNewer(json.optString("versionName"), getVersionName())) return
                 val url = json.optString("downloadUrl")
                 Base64Codec.mainHandler().post {
+                    if (!isNewer(json.optString("versionName"), getVersionName())) return@post
                     val activity = ActivityTracker.topActivity() ?: return@post
                     DialogHelper.showDialog(activity, "发现新版本 ${json.optString("versionName")}，是否更新？") {
                         activity.startService(
