@@ -20,12 +20,12 @@ class PhoneVerificationDirections {
         private val sessionId: String
     ) : NavDirections {
 
-        override fun getActionId(): Int = R.id.toPhoneVerification
+        override val actionId: Int = R.id.toPhoneVerification
 
         /**
          * The argument keys must match the argument names that the destination reads.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("countryCode", countryCode)
             putString("phoneNumber", phoneNumber)
             putString("sessionId", sessionId)

@@ -21,10 +21,10 @@ class CreateProfileFragmentDirections private constructor() {
     val lastName: String,
     val securityKeyActivationType: SecurityKeyActivationType
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_createProfileFragment_to_emailVerificationFragment
+    override val actionId: Int = R.id.action_createProfileFragment_to_emailVerificationFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("emailAddress", this.emailAddress)
       result.putString("firstName", this.firstName)
