@@ -1,6 +1,6 @@
 package config;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class ConfigFactory implements Provider
 {

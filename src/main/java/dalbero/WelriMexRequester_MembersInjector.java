@@ -1,7 +1,7 @@
 package dalbero;
 
 import app.glide.SessionHolder;
-import injection.MemberInjector;
+import app.inject.MemberInjector;
 import repository.PairedPcRepository;
 
 /**

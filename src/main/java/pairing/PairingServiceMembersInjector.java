@@ -2,7 +2,7 @@ package pairing;
 
 import api.PairingApi;
 import app.glide.SessionHolder;
-import inject.MemberInjector;
+import app.inject.MemberInjector;
 
 public final class PairingServiceMembersInjector implements MemberInjector<PairingService> {
   public static void injectPairingGateway(PairingService instance, SessionHolder pairingGateway) {

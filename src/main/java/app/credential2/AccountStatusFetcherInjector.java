@@ -5,7 +5,7 @@ import app.glide.SessionHolder;
 
 import appstatus.AccountStatusRepository;
 
-import injection.MemberInjector;
+import app.inject.MemberInjector;
 
 /**
  * Field setters used by the injection framework; each one overwrites the field unconditionally.

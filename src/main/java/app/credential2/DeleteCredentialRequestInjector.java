@@ -6,7 +6,7 @@ import remotehsm.RemoteHsmService;
 /**
  * Static setters that assign the public fields of DeleteCredentialRequest.
  */
-public final class DeleteCredentialRequestInjector implements re.a_2<DeleteCredentialRequest> {
+public final class DeleteCredentialRequestInjector implements app.inject.MemberInjector<DeleteCredentialRequest> {
   public static void injectDisposables(final DeleteCredentialRequest instance,
       final SessionHolder disposables) {
     instance.disposables = disposables;

@@ -2,7 +2,7 @@ package app.credential2;
 
 import app.glide.SessionHolder;
 
-public final class GetAllCredentialsRequestInjector implements re.a_2<GetAllCredentialsRequest> {
+public final class GetAllCredentialsRequestInjector implements app.inject.MemberInjector<GetAllCredentialsRequest> {
   public static void injectDisposables(final GetAllCredentialsRequest instance,
       final SessionHolder disposables) {
     instance.disposables = disposables;

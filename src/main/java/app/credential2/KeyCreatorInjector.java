@@ -3,7 +3,7 @@ package app.credential2;
 import app.glide.SessionHolder;
 import createkey.CreateKeyUseCase;
 
-import injection.MemberInjector;
+import app.inject.MemberInjector;
 
 /**
  * Field setters used by the injection framework; each one overwrites the field without checks.

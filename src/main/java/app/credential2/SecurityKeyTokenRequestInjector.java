@@ -9,7 +9,7 @@ import securitykey.SecurityKeyRemoteService;
  * Static setters that assign the four dependency fields of SecurityKeyTokenRequest; this class
  * lives in the same package, so it can reach the package-private repository field.
  */
-public final class SecurityKeyTokenRequestInjector implements re.a_2<SecurityKeyTokenRequest> {
+public final class SecurityKeyTokenRequestInjector implements app.inject.MemberInjector<SecurityKeyTokenRequest> {
   public static void injectDisposables(final SecurityKeyTokenRequest instance,
       final SessionHolder disposables) {
     instance.disposables = disposables;

@@ -6,7 +6,7 @@ import app.fido2.repo.UserRepository;
 import app.glide.SessionHolder;
 import app.repository.SecurityKeyRepository;
 
-import injection.MemberInjector;
+import app.inject.MemberInjector;
 
 /**
  * Field setters used by the injection framework; each one overwrites the field unconditionally.

@@ -1,8 +1,14 @@
 package app.di
 
 import androidx.work.Configuration
+import app.ui.ViewModelFactory
+import com.melrario.authenticator.app.App
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
     fun workManagerConfiguration(): Configuration
+
+    fun viewModelFactory(): ViewModelFactory
+
+    fun inject(app: App)
 }

@@ -5,7 +5,7 @@ import api.PushRepositoryApi;
 /**
  * The service goes into compositeDisposable and the api into updateNotifyIdUseCase of the updater.
  */
-public final class PushRepositoryInjector implements re.a_2<NotifyIdUpdaterImpl> {
+public final class PushRepositoryInjector implements app.inject.MemberInjector<NotifyIdUpdaterImpl> {
 
     public static void setService(NotifyIdUpdaterImpl instance, f8.a_2 service) {
         instance.compositeDisposable = service;

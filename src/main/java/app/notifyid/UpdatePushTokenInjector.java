@@ -5,7 +5,7 @@ import api.UpdatePushTokenApi;
 /**
  * Sets the injected fields on an already created push token service.
  */
-public final class UpdatePushTokenInjector implements re.a_2<UpdatePushTokenService> {
+public final class UpdatePushTokenInjector implements app.inject.MemberInjector<UpdatePushTokenService> {
 
     public static void setService(UpdatePushTokenService instance, f8.a_2 service) {
         instance.service = service;

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /** Creates {@link ViewModelFactory} instances from a provider of the view model providers map. */
 public final class MapProviderFactory implements Factory<ViewModelFactory> {

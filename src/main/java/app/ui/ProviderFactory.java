@@ -2,9 +2,9 @@ package app.ui;
 
 import activitylog2.SessionHandle;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /** Creates {@link ActivityLogHolder} instances from a {@link SessionHandle} provider. */
 public final class ProviderFactory implements Factory<ActivityLogHolder> {

@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import qf.Provider
+import javax.inject.Provider
 
 class ViewModelFactory(viewModelMap: MutableMap<Class<out ViewModel>, Provider<ViewModel>>): ViewModelProvider.Factory {
 

@@ -4,7 +4,7 @@ import activitylog2.SessionHandle;
 
 import app.repository.SecurityKeyRepository;
 
-import inject.MemberInjector;
+import app.inject.MemberInjector;
 
 /**
  * Writes the dependencies straight into BtInfoStore's fields, so those fields must stay accessible

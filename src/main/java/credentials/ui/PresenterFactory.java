@@ -2,7 +2,7 @@ package credentials.ui;
 
 import dagger.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.repository.SecurityKeyRepository;
 

@@ -7,7 +7,7 @@ import dagger.Preconditions;
 
 import dao.ActivityLogDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DaoFactory implements Factory<ActivityLogDao> {
   private final DatabaseModule module;

@@ -7,7 +7,7 @@ import com.melrario.authenticator.data.database.MyDatabase;
 import dagger.Factory;
 import dagger.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DatabaseFactory implements Factory<MyDatabase> {
   private final DatabaseModule module;

@@ -1,6 +1,6 @@
 package app.log.deletion;
 
-import injection.MemberInjector;
+import app.inject.MemberInjector;
 import logs.LogRepository;
 import app.glide.SessionHolder;
 

@@ -1,7 +1,7 @@
 package app.splash.di;
 
 import com.melrario.authenticator.presentation.splash.SplashActivity;
-import injection.MemberInjector;
+import app.inject.MemberInjector;
 import app.ui.ViewModelFactory;
 
 /**

@@ -1,8 +1,8 @@
 package app.splash.di;
 
 import app.repository.SecurityKeyRepository;
-import provider.Provider;
-import provision.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates SplashViewModel on each get(), fetching a repository from the provider every time.
