@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import md.DeviceSetup
-import me.Resource2
+import resource.Resource2
 import java.util.Locale
 
 class PhoneVerificationViewModel(private val repository: NotifyRepository) : ViewModel() {

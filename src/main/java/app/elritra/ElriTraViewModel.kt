@@ -18,7 +18,7 @@ import com.melrario.authenticator.util.GeneralResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import state.Resource2
+import resource.Resource2
 
 class ElriTraViewModel(
     private val repository: SecurityKeySettingsUpdater,

@@ -15,10 +15,10 @@ import app.repository.WelriMexRepository
 import app.repository.SecurityKeyRepository
 import app.repository.SecurityKeySettingsRepository
 import app.repository.SettingRepository
-import app.resource.Resource2
-import app.resource.Resource2.Failure
-import app.resource.Resource2.Loading
-import app.resource.Resource2.Success
+import resource.Resource2
+import resource.Resource2.Failure
+import resource.Resource2.Loading
+import resource.Resource2.Success
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.domain.SecurityKeyType
 import com.melrario.authenticator.domain.StorageLocation

@@ -495,7 +495,7 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
                 // Loading is posted from inside the coroutine, so it reaches observers after this
                 // call returns, not before.
                 _validateToken.postValue(Resource2.Loading)
-                val response = repository.validateToken(token)
+                val response = repository.validateActivation(token)
                 _validateToken.postValue(Resource2.Success(response))
             } catch (e : Exception){
                 _validateToken.postValue(Resource2.Failure(e))

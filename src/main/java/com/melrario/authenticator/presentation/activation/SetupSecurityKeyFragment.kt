@@ -28,7 +28,7 @@ import com.melrario.authenticator.model.api.PurchaseData
 import com.melrario.authenticator.util.GeneralResponse
 import preferences.AppPreferences
 import app.glide.FeatureFlags
-import resource.Resource
+import resource.Resource2 as Resource
 import dialogs.ProgressDialogs
 import app.util.DialogHelper
 import auth.enrollment.BtInfoStore

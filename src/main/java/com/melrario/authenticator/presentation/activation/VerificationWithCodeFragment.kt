@@ -24,7 +24,7 @@ import com.melrario.authenticator.framework.network.CallException
 import com.melrario.authenticator.util.GeneralResponse
 import dialog.ProgressDialogs
 import javax.inject.Inject
-import resource.Resource
+import resource.Resource2 as Resource
 
 class VerificationWithCodeFragment : Fragment() {
     private val TAG = VerificationWithCodeFragment::class.java.simpleName

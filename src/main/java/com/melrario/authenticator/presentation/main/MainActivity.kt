@@ -919,9 +919,9 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                     // For a CallException the server body is read as a GeneralResponse, and a
                     // missing title or message falls back to a default string. Any other failure
                     // is shown as network unavailable.
-                    if (status.throwable is CallException) {
+                    if (status.error is CallException) {
                         val callException =
-                            status.throwable as CallException
+                            status.error as CallException
                         val gson = Gson()
                         val generalResponse =
                             gson.fromJson(callException.responseBody, GeneralResponse::class.java)

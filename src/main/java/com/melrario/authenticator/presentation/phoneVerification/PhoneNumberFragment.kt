@@ -32,7 +32,7 @@ import phoneverification.PhoneVerificationDirections
 import phoneverification.PhoneVerificationViewModel
 import preferences.AppPreferences
 import progress.ProgressDialogs
-import resource.Resource
+import resource.Resource2 as Resource
 import app.util.DialogHelper
 import app.util.TextHelper
 import app.ui.ViewModelFactory
@@ -214,7 +214,7 @@ class PhoneNumberFragment : Fragment()
             refreshPage.dismiss()
             // Unreachable host and socket errors get the network-unavailable dialog. All other
             // failures get the generic failure dialog.
-            if (result.throwable is UnknownHostException || result.throwable is SocketException)
+            if (result.error is UnknownHostException || result.error is SocketException)
             {
                 DialogHelper.showAlertDialog(
                     getString(R.string.title_network_unavailable),
@@ -238,9 +238,9 @@ class PhoneNumberFragment : Fragment()
             {
                 // For a 405 CallException, the response body is parsed as GeneralResponse and its
                 // message is shown. Any other failure shows the try-again text.
-                val message = if (result.throwable is CallException && result.throwable.errorCode == 405)
+                val message = if (result.error is CallException && result.error.errorCode == 405)
                 {
-                    val data = Gson().fromJson(result.throwable.responseBody, GeneralResponse::class.java)
+                    val data = Gson().fromJson(result.error.responseBody, GeneralResponse::class.java)
                     data.message
                 }
                 else

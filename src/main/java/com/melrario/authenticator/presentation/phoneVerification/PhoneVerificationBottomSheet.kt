@@ -27,7 +27,7 @@ import app.binding.BottomSheetPhoneVerificationBinding
 import dialog.ProgressDialogs
 import phoneverification.PhoneNumberArgs
 import phoneverification.PhoneVerificationViewModel
-import resource.Resource
+import resource.Resource2 as Resource
 import app.ui.ViewModelFactory
 import java.net.SocketException
 import java.net.UnknownHostException
@@ -139,7 +139,7 @@ class PhoneVerificationBottomSheet : BottomSheetDialogFragment() {
                     sendingDialog.dismiss()
                     // Unknown host and socket errors are treated as no connectivity. Every other
                     // failure shows a generic failed alert.
-                    when (it.exception) {
+                    when (it.error) {
                         is UnknownHostException, is SocketException -> {
                             showAlert(
                                 title = getString(R.string.title_network_unavailable),
@@ -156,7 +156,7 @@ class PhoneVerificationBottomSheet : BottomSheetDialogFragment() {
                             )
                         }
                         else -> {
-                            val message = when (val ex = it.exception) {
+                            val message = when (val ex = it.error) {
                                 is CallException -> {
                                     // Only a 405 body is parsed for a server message. If the body
                                     // is not a GeneralResponse, Gson throws or returns null, and
@@ -207,7 +207,7 @@ class PhoneVerificationBottomSheet : BottomSheetDialogFragment() {
                 }
                 is Resource.Failure -> {
                     verifyingDialog.dismiss()
-                    when (it.exception) {
+                    when (it.error) {
                         is UnknownHostException, is SocketException -> {
                             showAlert(
                                 title = getString(R.string.title_network_unavailable),
@@ -224,7 +224,7 @@ class PhoneVerificationBottomSheet : BottomSheetDialogFragment() {
                             )
                         }
                         else -> {
-                            val message = when (val ex = it.exception) {
+                            val message = when (val ex = it.error) {
                                 is CallException -> {
                                     // Verification also shows the server message for 422, which is
                                     // presumably a rejected code, unlike the resend path, which
