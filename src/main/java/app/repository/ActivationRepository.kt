@@ -76,8 +76,8 @@ class ActivationRepository(
     ): ActivationModel {
 
         return remoteCloudService.activateSecurityKey(
-            token = token,
-            securityKeyActivationRequest = securityKeyActivationRequest
+            authorization = token,
+            request = securityKeyActivationRequest
         )
     }
 
@@ -85,7 +85,7 @@ class ActivationRepository(
     suspend fun getAllSecurityKeys(token: String): AllSecurityKeysResponse {
 
         return remoteCloudService.getAllSecurityKeys(
-            token = token
+            authorization = token
         )
     }
 
@@ -100,8 +100,8 @@ class ActivationRepository(
     ): ArrayList<AllSecurityKeyInfoModel> {
 
         return remoteCloudService.getSecurityKeyInfos(
-            token = token,
-            securityKeyInfoRequest = securityKeyInfoRequest
+            authorization = token,
+            body = securityKeyInfoRequest
         )
     }
 
