@@ -33,7 +33,7 @@ class ElriTraViewModel(
     // Update local skin information
     fun saveSkin(skin: SecurityKeySkin) {
         // Only the local record changes here; the server is not notified, unlike changeSkin.
-        val securityKey = securityKeyRepository.item
+        val securityKey = securityKeyRepository.securityKey
         securityKey.skin = skin.color
         securityKeyRepository.insert(securityKey)
     }
@@ -41,20 +41,20 @@ class ElriTraViewModel(
     fun getSkins(): List<SecurityKeySkinResource> {
         return listOf(
             SecurityKeySkinResource(
-                iconResource = R.drawable.ic_key_skin_grey,
-                skin = SecurityKeySkin.SKIN_GREY
+                resource = R.drawable.ic_key_skin_grey,
+                value = SecurityKeySkin.SKIN_GREY
             ),
             SecurityKeySkinResource(
-                iconResource = R.drawable.ic_key_skin_blue,
-                skin = SecurityKeySkin.SKIN_BLUE
+                resource = R.drawable.ic_key_skin_blue,
+                value = SecurityKeySkin.SKIN_BLUE
             ),
             SecurityKeySkinResource(
-                iconResource = R.drawable.ic_key_skin_red,
-                skin = SecurityKeySkin.SKIN_RED
+                resource = R.drawable.ic_key_skin_red,
+                value = SecurityKeySkin.SKIN_RED
             ),
             SecurityKeySkinResource(
-                iconResource = R.drawable.ic_key_skin_green,
-                skin = SecurityKeySkin.SKIN_GREEN
+                resource = R.drawable.ic_key_skin_green,
+                value = SecurityKeySkin.SKIN_GREEN
             )
         )
     }
@@ -65,13 +65,13 @@ class ElriTraViewModel(
             try {
                 // Loading is published on the main dispatcher before any work, so observers can
                 // show progress immediately.
-                saveResult.m(Resource2.Loading)
-                val token = securityKeyRepository.item.token
-                val keyName = securityKeyRepository.item.keyName
+                saveResult.setValue(Resource2.Loading)
+                val token = securityKeyRepository.securityKey.token
+                val keyName = securityKeyRepository.securityKey.keyName
 
                 // The current verification policy is sent unchanged; only the skin is meant to
                 // change in this request.
-                val securityKeyTokenPolicy = securityKeyRepository.item.tokenPolicyTokenVerification.value
+                val securityKeyTokenPolicy = securityKeyRepository.securityKey.tokenPolicyTokenVerification.value
                 val securityKeyTokenPolicySkin = skin.color
                 val securityKeyTokenPolicyKeyName = keyName
 
@@ -86,9 +86,9 @@ class ElriTraViewModel(
                 // The local record is not updated here; a caller wanting local state to match must
                 // also call saveSkin.
                 val result = repository.updateSecurityKeySettings(token, body)
-                saveResult.m(Resource2.Success(result))
+                saveResult.setValue(Resource2.Success(result))
             } catch (e: Exception) {
-                saveResult.m(Resource2.Failure(e))
+                saveResult.setValue(Resource2.Failure(e))
             }
         }
     }

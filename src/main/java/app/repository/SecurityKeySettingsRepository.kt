@@ -21,14 +21,14 @@ class SecurityKeySettingsRepository(private val remoteCloudService: CoreService)
      */
     suspend fun getStatus(token: String): GeneralResponse {
         return remoteCloudService.disableTokens(
-            token = token
+            authorization = token
         )
     }
 
       suspend fun getSecurityKeyInfo(token: String): SecurityKeyInfoResponse {
 
         return remoteCloudService.getSecurityKeyInfo(
-            token = token
+            authorization = token
         )
     }
 
@@ -41,8 +41,8 @@ class SecurityKeySettingsRepository(private val remoteCloudService: CoreService)
     ): GeneralResponse {
 
         return remoteCloudService.updateSecurityKeySettings(
-            token = token,
-            updateSecurityKeySettingsRequest = updateSecurityKeySettingsRequest
+            authorization = token,
+            body = updateSecurityKeySettingsRequest
         )
     }
 

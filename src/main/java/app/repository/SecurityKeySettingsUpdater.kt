@@ -12,7 +12,7 @@ class SecurityKeySettingsUpdater(private val remoteCloudService: CoreService) {
 
     suspend fun updateSecurityKeySettings(token: String, newSecurityKeySettings: UpdateSecurityKeySettingsRequest): GeneralResponse =
         remoteCloudService.updateSecurityKeySettings(
-            token = token,
-            updateSecurityKeySettingsRequest = newSecurityKeySettings
+            authorization = token,
+            body = newSecurityKeySettings
         )
 }
