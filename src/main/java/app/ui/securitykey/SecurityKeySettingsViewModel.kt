@@ -64,7 +64,7 @@ class SecurityKeySettingsViewModel(
 
     private fun setProximityNeeded(proximityNeeded: Boolean) {
         val securityKey = securityKeyRepo.getSecurityKey()
-        securityKey.tokenPolicyProximityNeeded = proximityNeeded
+        securityKey.isTokenPolicyProximityNeeded = proximityNeeded
         securityKeyRepo.insert(securityKey)
     }
 
@@ -116,7 +116,7 @@ class SecurityKeySettingsViewModel(
         // Blocks the calling thread until the log rows are gone, so the preference reset and
         // default settings only follow a finished delete.
         runBlocking {
-            activityLogLocalRepository.deleteAllLogs()
+            activityLogLocalRepository.deleteAll()
         }
 
         // Preferences are reset only after the database tables are emptied, and default settings
@@ -238,7 +238,7 @@ class SecurityKeySettingsViewModel(
      * not.
      */
     fun isProximityNeeded(): Boolean =
-        securityKeyRepo.getSecurityKey()?.tokenPolicyProximityNeeded ?: false
+        securityKeyRepo.getSecurityKey()?.isTokenPolicyProximityNeeded ?: false
 
     fun isNotRemoteCredential(): Boolean =
         securityKeyRepo.getSecurityKey().tokenPolicyCredentialType != SecurityKeyType.REMOTE
