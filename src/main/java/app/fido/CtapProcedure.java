@@ -157,7 +157,7 @@ public class CtapProcedure implements ProcedureCallback {
     }
 
     public Observable2<CustomStatus> processCtapRequest(CustomRequest customRequest, FidoFlavor fidoFlavor) {
-        EventLogger.log(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + String.format(": processCtapRequest: customRequest: %s fidoFlavor: %s isProcessing: %s", customRequest, fidoFlavor, processing));
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + String.format(": processCtapRequest: customRequest: %s fidoFlavor: %s isProcessing: %s", customRequest, fidoFlavor, processing));
         // Only one request at a time: a second caller gets an immediate CUSTOM_ERR_OTHER response
         // and the running command is left as it is.
         if (processing) {

@@ -16,8 +16,8 @@ import errors.Ctap2ErrorCode;
 import flavor.FidoFlavor;
 import app.crash.AppLogger;
 import app.crash.LogCategory;
-import logging.LogTarget;
-import logging.LogType;
+import app.crash.LogLevel;
+import app.crash.EventTag;
 import preferences.AppPreferences;
 import app.galdario.FidoProcedure;
 import message.CtapRequest;
@@ -57,7 +57,7 @@ public class FidoRequestHandler {
     }
 
     private FidoResponse buildFidoResponse(byte cmd, ApiResult apiResponse) {
-        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG + ": buildFidoResponse"
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": buildFidoResponse"
                 + ": stat: "
                 + cmd
                 + " responseData: "
@@ -91,7 +91,7 @@ public class FidoRequestHandler {
     }
 
     public Observable<FidoResponse> processFidoRequest(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processFidoRequest" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);
@@ -124,12 +124,12 @@ public class FidoRequestHandler {
                 return processCustomCommand(fidoRequest, fidoFlavor);
         }
 
-        Logger.error(TAG, String.format("FIDO Request: '%s' channel", "UNKNOWN"));
+        AppLogger.error(TAG, String.format("FIDO Request: '%s' channel", "UNKNOWN"));
         return Observable.empty();
     }
 
     private Observable<FidoResponse> processCancelCommand(FidoRequest fidoRequest) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processCancelCommand" +
                 ": fidoRequest: " + fidoRequest);
 
@@ -141,7 +141,7 @@ public class FidoRequestHandler {
     }
 
     private Observable<FidoResponse> processMsgCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processMsgCommand" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);
@@ -171,7 +171,7 @@ public class FidoRequestHandler {
     }
 
     private Observable<FidoResponse> processPingCommand(FidoRequest fidoRequest) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processPingCommand" +
                 ": fidoRequest: " + fidoRequest);
 
@@ -179,7 +179,7 @@ public class FidoRequestHandler {
     }
 
     public Observable<FidoResponse> processCustomCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogType.LOG, LogTarget.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processCustomCommand" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);
