@@ -2,6 +2,17 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import androidx.work.Configuration
+import app.di.factories.AccountRepositoryFactory
+import app.di.factories.ClientConfigFactory
+import app.di.factories.ConnectionFactory
+import app.di.factories.CoreService
+import app.di.factories.ModuleProviderFactory
+import app.di.factories.NetworkModule
+import app.di.factories.NotifyService
+import app.di.factories.RemoteWebAuthnService
+import app.di.factories.ServiceFactory
+import app.di.factories.SessionFactory
+import app.di.factories.SettingsFactory
 import app.glide.AppMembersInjector
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
@@ -9,6 +20,7 @@ import com.melrario.authenticator.app.App
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
+import okhttp3.OkHttpClient
 
 /**
  * The component, built by App from the program's own modules and factories: the view models
@@ -16,6 +28,17 @@ import javax.inject.Provider
  * dagger-android's dispatching injector.
  */
 class AppComponentImpl(private val app: App) : AppComponent {
+
+    private val networkModule = NetworkModule()
+
+    /** One client for the three servers, its interceptors from the module (app/di/factories). */
+    private val httpClient: OkHttpClient by lazy {
+        SessionFactory.provideSession(networkModule, ClientConfigFactory.provideClientConfig(networkModule),
+            ModuleProviderFactory.provideModule(), AccountRepositoryFactory.provideAccountRepository(networkModule))
+    }
+    val coreService: CoreService by lazy { ServiceFactory.provideService(networkModule, httpClient) }
+    val notifyService: NotifyService by lazy { SettingsFactory.provideSettings(networkModule, httpClient) }
+    val webAuthnService: RemoteWebAuthnService by lazy { ConnectionFactory.provideConnection(networkModule, httpClient) }
 
     /** The view models that ViewModelFactory builds, each from its *_Factory. */
     private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = LinkedHashMap()

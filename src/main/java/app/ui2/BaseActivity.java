@@ -21,7 +21,7 @@ import dagger.android.DispatchingAndroidInjector;
 import java.util.Observable;
 import java.util.Observer;
 
-import app.alert.AlertDialogFragment;
+import app.dialog.AlertDialogFragment;
 import app.biometric.BiometricChecker;
 import app.crash.AppLogger;
 import app.crash.CrashHandler;
@@ -235,11 +235,11 @@ public abstract class BaseActivity extends AppCompatActivity
 
                     String title = getString(R.string.title_obr);
                     String message = getString(R.string.message_obr,
-                            (notifyRepo.getEvent() == CtapCommandNotifier.Event.REMOTE_OBR ? getString(R.string.sync) : getString(R.string.check))
+                            (notifyRepo.getEvent() == CtapCommandNotifier.NotificationEvent.REMOTE_OBR ? getString(R.string.sync) : getString(R.string.check))
                     );
                     // Remote OBR uses the "sync" label and local success uses "check", in both the
                     // message and the button.
-                    String positiveButton = notifyRepo.getEvent() == CtapCommandNotifier.Event.REMOTE_OBR ? getString(R.string.sync) : getString(R.string.check);
+                    String positiveButton = notifyRepo.getEvent() == CtapCommandNotifier.NotificationEvent.REMOTE_OBR ? getString(R.string.sync) : getString(R.string.check);
                     String negativeButton = getString(R.string.cancel);
 
                     showMessageDialog(title, message, true, positiveButton, negativeButton,

@@ -103,9 +103,7 @@ class SplashViewModel(
                 // UpdateManager gets status, link and version before the dialog reads them.
                 override fun onSecurityKeyError(errorBody: SecurityKeyErrorModel) {
                     AppPreferences.setForceUpdate(App.appContext, true)
-                    UpdateManager.getInstance().status = UpdateStatus.UPDATE_REQUIRED
-                    UpdateManager.getInstance().link = errorBody.link
-                    UpdateManager.getInstance().latestVersion = errorBody.latestVersion
+                    UpdateManager.getInstance().setStatus(UpdateStatus.UPDATE_REQUIRED).setLink(errorBody.link).setLatestVersion(errorBody.latestVersion)
                     UpdateManager.getInstance().showUpdateDialog()
                 }
 

@@ -12,14 +12,14 @@ import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.activation.ActivationActivity
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.main.MainActivity
-import dialog.AlertDialogFragment
-import json.JsonObject
+import app.dialog.AlertDialogFragment
+import org.json.JSONObject
 import app.crash.AppLogger
 import app.crash.CrashHandler
 import app.crash.EventTag
 import app.crash.LogCategory
 import app.crash.LogLevel
-import notification.CtapCommandNotifier
+import app.update.CtapCommandNotifier
 import org.json.JSONException
 import preferences.AppPreferences
 import setup.DeviceSetup
@@ -94,7 +94,7 @@ class SplashActivity : AppCompatActivity() {
      * with the environment check.
      */
     private fun observeRootStatus() {
-        viewModel.rootedResult.observe(this) { isRooted ->
+        viewModel.getRooted().observe(this) { isRooted ->
             handleRootResult(isRooted)
         }
     }
@@ -158,7 +158,7 @@ class SplashActivity : AppCompatActivity() {
 
         val b: Bundle? = if (jpushExtra != null && jpushExtra.isNotBlank()) {
             try {
-                val json = JsonObject(jpushExtra)
+                val json = JSONObject(jpushExtra)
                 val e = AndroidUtils.bundleFromJson(json)
                 e.getBundle("n_extras")
             } catch (e: JSONException) {
@@ -176,7 +176,7 @@ class SplashActivity : AppCompatActivity() {
 
         when {
             // ── Security key present ──────────────────────────────────────────
-            viewModel.securityKey != null -> {
+            viewModel.getSecurityKey() != null -> {
                 when {
                     b != null && b.get("id") != null && b.get("msgRequest") != null -> {
                         // CTAP notification — go to main and surface the command

@@ -1,0 +1,39 @@
+package app.update;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.mellalor.wekey.R;
+import com.melrario.authenticator.model.UpdateStatus;
+
+/**
+ * Shows the update prompt: a required update can only be taken (its link opens for request 99,
+ * which BaseActivity handles); an available one can be put off.
+ */
+public final class UpdateNotifier {
+
+    public void notifyUpdate() {
+        UpdateManager.getInstance().showUpdateDialog();
+    }
+
+    public void show(Activity activity, UpdateStatus status, String link, String version) {
+        showUpdateDialog(activity, status, link, version);
+    }
+
+    public void showUpdateDialog(Activity activity, UpdateStatus status, String link, String version) {
+        if (activity.isFinishing() || status == null || status == UpdateStatus.UP_TO_DATE) return;
+        boolean required = status == UpdateStatus.UPDATE_REQUIRED;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(R.string.title_update)
+                .setMessage(activity.getString(required ? R.string.message_update_required : R.string.message_update_available, version))
+                .setCancelable(!required)
+                .setPositiveButton(R.string.update, (dialog, which) -> {
+                    if (link != null) activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 99);
+                });
+        if (!required) builder.setNegativeButton(R.string.later, null);
+        builder.show();
+    }
+}
