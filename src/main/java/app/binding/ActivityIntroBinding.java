@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.rd.PageIndicatorView;
@@ -76,26 +77,26 @@ public final class ActivityIntroBinding {
     int id;
     missingId: {
       id = R.id.buttonGo;
-      Button goButton = (Button) u1.a_2.a(rootView, id);
+      Button goButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (goButton == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      PageIndicatorView pageIndicator = (PageIndicatorView) u1.a_2.a(rootView, id);
+      PageIndicatorView pageIndicator = (PageIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = R.id.txtSkip;
-      TextView skipText = (TextView) u1.a_2.a(rootView, id);
+      TextView skipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skipText == null) {
         break missingId;
       }
 
       // The view with this ID must be a ViewPager2, not the older ViewPager, or the cast throws.
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) u1.a_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.mellalor.wekey.R;
 
@@ -55,13 +56,13 @@ public final class FragmentIntroBinding {
     int id;
     missingId: {
       id = R.id.imgIcon;
-      AppCompatImageView iconImage = (AppCompatImageView) u1.a_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.txtDescription;
-      AppCompatTextView descriptionText = (AppCompatTextView) u1.a_2.a(rootView, id);
+      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

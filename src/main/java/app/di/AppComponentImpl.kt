@@ -13,10 +13,12 @@ import app.di.factories.RemoteWebAuthnService
 import app.di.factories.ServiceFactory
 import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
+import app.di2.IntroActivitySubcomponent
 import app.glide.AppMembersInjector
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import com.melrario.authenticator.presentation.intro.IntroActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
@@ -44,7 +46,9 @@ class AppComponentImpl(private val app: App) : AppComponent {
     private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = LinkedHashMap()
 
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
-    private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = LinkedHashMap()
+    private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
+        IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } }
+    )
 
     override fun workManagerConfiguration(): Configuration = Configuration.Builder().build()
 
