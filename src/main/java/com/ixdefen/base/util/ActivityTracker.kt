@@ -13,6 +13,9 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var started = 0
 
     fun init(application: Application) {
+        // A new application starts with no live activities (under Robolectric, one per test).
+        activities.clear()
+        started = 0
         application.registerActivityLifecycleCallbacks(this)
     }
 
