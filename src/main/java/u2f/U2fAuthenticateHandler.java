@@ -95,7 +95,7 @@ public class U2fAuthenticateHandler extends U2fRequestHandler {
         this.setState(U2fRequestHandler.HandlerState.PROCESSING);
         byte[] sig = this.buildSignature();
         if(sig != null) {
-            FidoMessenger.getInstance().reportEvent(AnalyticsEvent.INFO_USER_AUTHENTICATED, FidoVersion.U2F_V2);
+            FidoMessenger.getInstance().sendWithGeneration(AnalyticsEvent.INFO_USER_AUTHENTICATED, FidoVersion.U2F_V2);
             this.credential.setCreatedAt(System.currentTimeMillis());
             this.storage.update(this.credential);
             this.succeed(sig);

@@ -73,7 +73,7 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 		byte[] registrationResponse = this.buildRegistrationResponse();
 		if (registrationResponse != null) {
 			FidoMessenger.getInstance()
-					.reportEvent(AnalyticsEvent.INFO_USER_REGISTERED, FidoVersion.U2F_V2);
+					.sendWithGeneration(AnalyticsEvent.INFO_USER_REGISTERED, FidoVersion.U2F_V2);
 			this.succeed(registrationResponse);
 		} else {
 			this.setState(U2fRequestHandler.HandlerState.DONE);

@@ -170,7 +170,7 @@ public class MakeCredentialCommand extends CtapCommand {
             return;
         }
         if (response != null) {
-            FidoMessenger.getInstance().dispatchEvent(AnalyticsEvent.INFO_USER_REGISTERED, FidoVersion.FIDO_2_0, rp.getIdentifier(), user.getDisplayName());
+            FidoMessenger.getInstance().dispatchMessage(AnalyticsEvent.INFO_USER_REGISTERED, FidoVersion.FIDO_2_0, rp.getIdentifier(), user.getDisplayName());
             sendResponse(response);
         }
         else if (!state.equals(CommandState.DONE)) setState(CommandState.DONE);
@@ -195,7 +195,7 @@ public class MakeCredentialCommand extends CtapCommand {
         if (AppFlags.skipDisplayCheck || (AppFlags.enrollmentActive && BtInfoStore.getBtInfo().mode == EnrollmentMode.LOCAL_OBR)) goSilent(); else {
             if (!session.isUserVerificationEnabled()) {
                 sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_VERIFICATION_NOT_APPLICABLE));
-                FidoMessenger.getInstance().sendAnalytics(!session.isDeviceSecure() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
+                FidoMessenger.getInstance().send(!session.isDeviceSecure() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
             } else {
                 if (AppFlags.enrollmentActive) checkUserPresence(); else checkUserVerification();
             }
@@ -211,7 +211,7 @@ public class MakeCredentialCommand extends CtapCommand {
             if (tuple != null && tuple.getRpId() != null && tuple.getRpId().equals(rp.id)) {
                 if (!session.isUserVerificationEnabled()) {
                     sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_VERIFICATION_NOT_APPLICABLE));
-                    FidoMessenger.getInstance().sendAnalytics(!session.isDeviceSecure() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
+                    FidoMessenger.getInstance().send(!session.isDeviceSecure() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
                 } else {
                     setState(CommandState.UP_NEEDED);
                     if (AppFlags.enrollmentActive) session.requestConfirmation(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new BooleanCallback() {@Override public void onFinished(boolean isLegalUser) {
@@ -298,7 +298,7 @@ public class MakeCredentialCommand extends CtapCommand {
                             stopProximityService();
                             break;
                         default:
-                            FidoMessenger.getInstance().reportError(AnalyticsError.ERROR_USER_NOT_AUTHORIZED, FidoVersion.FIDO_2_0, getAccountInfo(securityKeyManager.getSecurityKey().getWorkspaceName(), securityKeyManager.getSecurityKey().getWorkspaceId()));
+                            FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.ERROR_USER_NOT_AUTHORIZED, FidoVersion.FIDO_2_0, getAccountInfo(securityKeyManager.getSecurityKey().getWorkspaceName(), securityKeyManager.getSecurityKey().getWorkspaceId()));
                             sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                             stopProximityService();
                             break;
@@ -330,7 +330,7 @@ public class MakeCredentialCommand extends CtapCommand {
                         sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                         break;
                     default:
-                        FidoMessenger.getInstance().reportError(AnalyticsError.ERROR_USER_NOT_AUTHORIZED, FidoVersion.FIDO_2_0, getAccountInfo(securityKeyManager.getSecurityKey().getWorkspaceName(), securityKeyManager.getSecurityKey().getWorkspaceId()));
+                        FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.ERROR_USER_NOT_AUTHORIZED, FidoVersion.FIDO_2_0, getAccountInfo(securityKeyManager.getSecurityKey().getWorkspaceName(), securityKeyManager.getSecurityKey().getWorkspaceId()));
                         sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                         break;
                 }
@@ -372,7 +372,7 @@ public class MakeCredentialCommand extends CtapCommand {
 
                 break;
             default:
-                FidoMessenger.getInstance().reportError(AnalyticsError.ERROR_USER_NOT_AUTHORIZED, FidoVersion.FIDO_2_0, getAccountInfo(securityKeyManager.getSecurityKey().getWorkspaceName(), securityKeyManager.getSecurityKey().getWorkspaceId()));
+                FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.ERROR_USER_NOT_AUTHORIZED, FidoVersion.FIDO_2_0, getAccountInfo(securityKeyManager.getSecurityKey().getWorkspaceName(), securityKeyManager.getSecurityKey().getWorkspaceId()));
                 sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                 stopProximityService();
 
@@ -386,7 +386,7 @@ public class MakeCredentialCommand extends CtapCommand {
         keyCreation = new LocalKeyCreator();
         keyCreation.create(new LocalKeyCallback() {
             @Override public void onFailure() {
-                FidoMessenger.getInstance().reportError(AnalyticsError.REGISTRATION_FAILED, FidoVersion.FIDO_2_0, null);
+                FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.REGISTRATION_FAILED, FidoVersion.FIDO_2_0, null);
                 sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
             }
             @Override public void onSuccess() {storageHandler = new LocalSigner();}
@@ -409,10 +409,10 @@ public class MakeCredentialCommand extends CtapCommand {
             }
             @Override public void onError(ApiFailure error) {
                 if (error.equals(HsmErrorType.REMOTE_HSM_UNAVAILABLE_NETWORK)) {
-                    FidoMessenger.getInstance().reportError(AnalyticsError.INTERNET_NOT_AVAILABLE, FidoVersion.FIDO_2_0, null);
+                    FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.INTERNET_NOT_AVAILABLE, FidoVersion.FIDO_2_0, null);
                     sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_VERIFICATION_NOT_APPLICABLE));
                 } else if (error.equals(HsmErrorType.REMOTE_HSM_HTTP_CONNECTION)) {
-                    FidoMessenger.getInstance().reportError(AnalyticsError.REGISTRATION_FAILED, FidoVersion.FIDO_2_0, null);
+                    FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.REGISTRATION_FAILED, FidoVersion.FIDO_2_0, null);
                     sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                 }
             }

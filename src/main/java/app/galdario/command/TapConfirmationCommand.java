@@ -91,7 +91,7 @@ public class TapConfirmationCommand extends Command {
             AppLogger.debug(TAG, "User verification is not applicable, so assume this as user denied the Tap Confirmation.");
             // Tells apart a secure device without user verification enabled from a device with no
             // secure lock at all; the reply is 0 in both cases.
-            FidoMessenger.getInstance().reportError(biometricAuthenticator.isDeviceSecure() ? AnalyticsError.ERROR_UV_NOT_ENABLED : AnalyticsError.ERROR_DEVICE_NOT_SECURE);
+            FidoMessenger.getInstance().send(biometricAuthenticator.isDeviceSecure() ? AnalyticsError.ERROR_UV_NOT_ENABLED : AnalyticsError.ERROR_DEVICE_NOT_SECURE);
             consentGiven = false;
             byte[] data = generateResponse();
             sendResponse(data);

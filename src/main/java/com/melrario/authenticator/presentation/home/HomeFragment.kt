@@ -31,8 +31,8 @@ import dialog.AlertDialogFragment
 import events.BluetoothIntent
 import extensions.showColoredToast
 import fido.FidoMessage
-import fidostatus.AnalyticsError
-import fidostatus.AnalyticsEvent
+import analytics.AnalyticsError
+import analytics.AnalyticsEvent
 import app.navigation2.ActivityLogScheduler
 import app.navigation2.HomeFragmentDirections
 import javax.inject.Inject
