@@ -20,7 +20,7 @@ import notifier.CtapCommandNotifier;
 import rx.ValueStream;
 import auth.enrollment.AppFlags;
 import fido.service.CancelReason;
-import ctap.CtapCommand;
+import protocol.CtapCommandCode;
 import flavor.FidoFlavor;
 import broadcast.ActionReceiver;
 import broadcast.ReceiverScope;
@@ -44,7 +44,7 @@ public class ConsentNotifier implements FidoClient {
         NotificationBuilder.cancel(context, notificationId);
     }
 
-    private void sendProcedureCancellation(final CtapCommand ctapCommand, final CancelReason cancelReason, final int tagId, final boolean notificationCancelled, final boolean activityCancelled) {
+    private void sendProcedureCancellation(final CtapCommandCode ctapCommand, final CancelReason cancelReason, final int tagId, final boolean notificationCancelled, final boolean activityCancelled) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, TAG + ": cancelProcedure: cancellationType: " + cancelReason + " tagId: " + tagId + " notificationCancelled: " + notificationCancelled + " activityCancelled: " + activityCancelled);
         final Intent intent = new Intent(context, UserConsentService.class);
         intent.setAction("SERVICE_ACTION_PROCEDURE_CANCELLATION");
@@ -64,7 +64,7 @@ public class ConsentNotifier implements FidoClient {
     }
 
     @Override
-    public void startRegistration(CtapCommand ctapCommand, CancelReason cancelReason, int tagId) {
+    public void startRegistration(CtapCommandCode ctapCommand, CancelReason cancelReason, int tagId) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, TAG + ": cancel: tagId: " + tagId);
         cancelReceiver();
         sendProcedureCancellation(ctapCommand, cancelReason, tagId, true, true);
@@ -576,7 +576,7 @@ public class ConsentNotifier implements FidoClient {
     }
 
     @Override
-    public void cancelProcedure(CtapCommand ctapCommand, CancelReason cancelReason) {
+    public void cancelProcedure(CtapCommandCode ctapCommand, CancelReason cancelReason) {
         startRegistration(ctapCommand, cancelReason, 0);
     }
 }

@@ -1,7 +1,7 @@
 package consent;
 
 import fido.service.CancelReason;
-import za.CtapCommand;
+import protocol.CtapCommandCode;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public interface FidoClient {
      * @param ctapCmd
      * @param canceled
      */
-    void startRequest(CtapCommand ctapCmd, CancelReason canceled);
+    void startRequest(CtapCommandCode ctapCmd, CancelReason canceled);
 
     /**
      * Set the callback to receive the result from the client.
@@ -99,7 +99,7 @@ public interface FidoClient {
      * @param canceled
      * @param code
      */
-    void startOperation(CtapCommand ctapCmd, CancelReason canceled, int code);
+    void startOperation(CtapCommandCode ctapCmd, CancelReason canceled, int code);
 
     /**
      * After cancellation, calling this method allows further requests to be sent.

@@ -19,6 +19,6 @@ public final class PairMap {
     public static Map of(Object key, Object value) {
         // Used to hold the presence and proximity flags as one key and value pair; equal flag
         // values collapse into the one entry.
-        return Maps.ofEntries(new Map.Entry[] { new AbstractMap.SimpleEntry<>(key, value) });
+        return Map.ofEntries(new Map.Entry[] { new AbstractMap.SimpleEntry<>(key, value) });
     }
 }

@@ -19,6 +19,6 @@ public final class SingleEntryMap {
     public static Map of(Object key, Object value) {
         // Builds the map from a single array entry, so the result always holds exactly one key and
         // value pair.
-        return Maps.ofEntries(new Map.Entry[] { new AbstractMap.SimpleEntry<>(key, value) });
+        return Map.ofEntries(new Map.Entry[] { new AbstractMap.SimpleEntry<>(key, value) });
     }
 }

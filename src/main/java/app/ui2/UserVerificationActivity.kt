@@ -18,7 +18,7 @@ import broadcast.ReceiverScope
 import com.melrario.authenticator.model.UserIssue
 import com.melrario.authenticator.model.UserPresenceIntent
 import com.melrario.authenticator.model.UserVerificationIntent
-import ctap.CtapCommand
+import protocol.CtapCommandCode as CtapCommand
 import dialog.PresenceDialog
 import fido.service.CancelReason
 import java.util.concurrent.Executor
