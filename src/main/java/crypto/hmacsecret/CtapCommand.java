@@ -16,7 +16,7 @@ import fido.ctap.ProcedureCallback;
 
 import fido.service.CancelReason;
 
-import observer.ResultObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import device.DeviceSetup;
 
@@ -49,7 +49,7 @@ public abstract class CtapCommand {
      */
     protected void sendError(final CtapException error) {
         AppLogger.logErrorMessage(LOG, LOG_FILE, COMMAND, TAG + ": sendError: CtapException: " + error);
-        DeviceSetup.Companion.getInstance().getUserConsent().subscribe(new ResultObserver<Boolean>(){
+        DeviceSetup.Companion.getInstance().getUserConsent().subscribe(new DisposableObserver<Boolean>(){
 
             @Override
             public void onNext(Boolean consent) {
@@ -79,7 +79,7 @@ public abstract class CtapCommand {
      */
     protected void sendResponse(final byte[] data) {
         AppLogger.logMessage(LOG, LOG_FILE, COMMAND, TAG + ": sendResponse: responseData: " + HexUtils.bytesToHex(data));
-        DeviceSetup.Companion.getInstance().getUserConsent().subscribe(new ResultObserver<Boolean>(){
+        DeviceSetup.Companion.getInstance().getUserConsent().subscribe(new DisposableObserver<Boolean>(){
 
             @Override
             public void onNext(Boolean consent) {

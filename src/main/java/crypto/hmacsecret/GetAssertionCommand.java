@@ -625,7 +625,7 @@ public class GetAssertionCommand extends CtapCommand {
         if (extensions != null && extensions.length != 0) {
             hasExtensionOutput = true;
         }
-        return ByteArrays.concat(rpIdHash, new byte[]{}, counter, extensions);
+        return ByteArrays.concat(rpIdHash, new byte[]{getFlags()}, counter, extensions);
     }
 
     private byte[] getCounter() {

@@ -435,12 +435,12 @@ public class MakeCredentialCommand extends CtapCommand {
         } catch (CertificateEncodingException e) {e.printStackTrace();}
 
         Map statementMap = new Map();
-        statementMap.put(new UnicodeString(""), new NegativeInteger(-7));
-        statementMap.put(new UnicodeString(""), new ByteString(signature));
+        statementMap.put(new UnicodeString("alg"), new NegativeInteger(-7));
+        statementMap.put(new UnicodeString("sig"), new ByteString(signature));
         Array certificates = new Array();
         certificates.add(new ByteString(certificateBytes));
         if (FidoFlavorChecks.isSet(null)) certificates.add(new ByteString(rootBytes));
-        statementMap.put(new UnicodeString(""), certificates);
+        statementMap.put(new UnicodeString("x5c"), certificates);
 
         return statementMap;
     }
@@ -448,8 +448,6 @@ public class MakeCredentialCommand extends CtapCommand {
     private byte[] getAuthData() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": getAuthData");
         byte[] rpIdHash = getRpIdHash();
-        byte[] flag = new byte[]{};
-
         byte[] signCount = getCounter();
         byte[] cryptoVector = SecretKeyProvider.getSecretKey();
         byte[] credentialIdLength = getCredentialIdLength(credentialId);
@@ -457,7 +455,7 @@ public class MakeCredentialCommand extends CtapCommand {
         if (aaguid != null && aaguid.length != 0) attestedCredentialFlag = true;
         byte[] extensions = getExtensions();
         if (extensions != null && extensions.length != 0) extensionDataFlag = true;
-        return ByteArrays.concat(rpIdHash, flag, signCount, cryptoVector, credentialIdLength, credentialId, aaguid, extensions);
+        return ByteArrays.concat(rpIdHash, new byte[]{getFlags()}, signCount, cryptoVector, credentialIdLength, credentialId, aaguid, extensions);
     }
 
     private byte[] getCounter() {
