@@ -16,7 +16,8 @@ import com.mellalor.wekey.R;
 import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.fido.consent.UserConsentService;
 
-import we.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Process-wide singleton that publishes every dispatched message to one stream and may raise a
@@ -28,7 +29,7 @@ public class FidoMessenger implements MessageSink {
      * Volatile so the double-checked locking in getInstance never hands out a half-built instance.
      */
     private static volatile FidoMessenger instance;
-    private nf.a_2<FidoMessage> subject;
+    private BehaviorSubject<FidoMessage> subject;
 
     private FidoMessenger() {
         resetQueue();
@@ -40,9 +41,9 @@ public class FidoMessenger implements MessageSink {
      */
     private void resetQueue() {
         if (subject == null) {
-            subject = nf.a_2.I();
-        } else if (subject.L() || subject.M()) {
-            subject = nf.a_2.I();
+            subject = BehaviorSubject.create();
+        } else if (subject.hasComplete() || subject.hasThrowable()) {
+            subject = BehaviorSubject.create();
         }
     }
 
@@ -95,7 +96,7 @@ public class FidoMessenger implements MessageSink {
         resetQueue();
         // The timestamp is taken here, which is what isRecent measures against.
         FidoMessage fidoMsg = new FidoMessage(log, generation, origin, user, System.currentTimeMillis());
-        subject.e(fidoMsg);
+        subject.onNext(fidoMsg);
         notifyUser(fidoMsg);
     }
 
@@ -103,7 +104,7 @@ public class FidoMessenger implements MessageSink {
      * Callers receive whichever stream is current; after a reset, earlier subscribers no longer
      * see new messages.
      */
-    public i_2<FidoMessage> getMessages() {
+    public Observable<FidoMessage> getMessages() {
         resetQueue();
         return subject;
     }
