@@ -240,6 +240,21 @@ public final class CredentialDatabase_Impl extends CredentialDatabase {
         return _helper;
     }
 
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String _table : new String[]{"credentials", "tokenInfo", "largeBlob", "authenticatorInfo", "authenticatorStatus"}) {
+                _db.execSQL("DELETE FROM `" + _table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
     /**
      * Lazily builds one DAO per database instance. The volatile field lets the unlocked first read
      * see a fully constructed object, and the second null check inside the lock keeps two threads
@@ -284,7 +299,7 @@ public final class CredentialDatabase_Impl extends CredentialDatabase {
      * Returns the single CredentialDao for this database, created on first call.
      */
     @Override
-    public CredentialDao getSessionDao() {
+    public CredentialDao credentialDao() {
         if (_credentialDao != null) {
             return _credentialDao;
         } else {

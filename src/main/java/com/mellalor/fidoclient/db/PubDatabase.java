@@ -2,12 +2,11 @@ package com.mellalor.fidoclient.db;
 
 import android.content.Context;
 
-import b.a.a.a.g.i_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import c.u.RoomDatabase;
-
-import f.l.c.d.a.ActionHistoryDao;
-import f.l.c.d.a.PairInfoDao;
+import com.mellalor.fidoclient.db.dao.ActionHistoryDao;
+import com.mellalor.fidoclient.db.dao.PairInfoDao;
 
 public abstract class PubDatabase extends RoomDatabase {
     public static PubDatabase instance;
@@ -25,13 +24,13 @@ public abstract class PubDatabase extends RoomDatabase {
         if (instance == null) {
             // The application context keeps an activity from being held by the static instance,
             // and the class name doubles as the database file name.
-            RoomDatabase.Builder builder = i_2.x(
+            RoomDatabase.Builder builder = Room.databaseBuilder(
                     context.getApplicationContext(),
                     PubDatabase.class,
                     PubDatabase.class.getName()
             );
-            builder.f_3 = true;
-            instance = (PubDatabase) builder.a();
+            builder.allowMainThreadQueries();
+            instance = (PubDatabase) builder.build();
         }
         return instance;
     }

@@ -3,15 +3,15 @@ package com.mellalor.fidoclient.db;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import c.u.DatabaseConfiguration;
-import c.u.InvalidationTracker;
-import c.u.RoomOpenHelper;
-import c.u.j.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 
-import f.l.c.d.a.ActionHistoryDao;
-import f.l.c.d.a.ActionHistoryDao_Impl;
-import f.l.c.d.a.PairInfoDao;
-import f.l.c.d.a.PairInfoDao_Impl;
+import com.mellalor.fidoclient.db.dao.ActionHistoryDao;
+import com.mellalor.fidoclient.db.dao.ActionHistoryDao_Impl;
+import com.mellalor.fidoclient.db.dao.PairInfoDao;
+import com.mellalor.fidoclient.db.dao.PairInfoDao_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,19 +27,19 @@ public final class PubDatabase_Impl extends PubDatabase {
     public volatile ActionHistoryDao _actionHistoryDao;
 
     @Override
-    public InvalidationTracker c() {
+    protected InvalidationTracker createInvalidationTracker() {
         // These are the table names watched for change notifications; they must match the CREATE
         // statements below.
         return new InvalidationTracker(this, "PairInfo", "MessageHistory", "actionHistory");
     }
 
     @Override
-    public SupportSQLiteOpenHelper d(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The delegate's 2 is the schema version; raising it without a migration makes Room fall
         // through to the destructive path.
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Creation runs only for a new file, so changing a column here needs a matching
                 // migration and a new identity hash.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `PairInfo` (`id` TEXT NOT NULL, `deviceName` TEXT, `ts` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -52,7 +52,7 @@ public final class PubDatabase_Impl extends PubDatabase {
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Drops every table; used when the database is recreated on version change, losing
                 // all pairing and history rows.
                 _db.execSQL("DROP TABLE IF EXISTS `PairInfo`");
@@ -61,11 +61,11 @@ public final class PubDatabase_Impl extends PubDatabase {
             }
 
             @Override
-            public void c(SupportSQLiteDatabase _db) {
-                if (PubDatabase_Impl.this.g != null) {
-                    for (int _i = 0, _size = PubDatabase_Impl.this.g.size(); _i < _size; _i++) {
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (PubDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = PubDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         // every registered callback must be non-null
-                        if (PubDatabase_Impl.this.g.get(_i) == null) {
+                        if (PubDatabase_Impl.this.mCallbacks.get(_i) == null) {
                             throw null;
                         }
                     }
@@ -73,14 +73,14 @@ public final class PubDatabase_Impl extends PubDatabase {
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The open database is stored before the callback loop so DAOs created afterward
                 // find it.
-                PubDatabase_Impl.this.a_4 = _db;
-                PubDatabase_Impl.this.f(_db);
-                if (PubDatabase_Impl.this.g != null) {
-                    for (int _i = 0, _size = PubDatabase_Impl.this.g.size(); _i < _size; _i++) {
-                        if (PubDatabase_Impl.this.g.get(_i) == null) {
+                PubDatabase_Impl.this.mDatabase = _db;
+                PubDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (PubDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = PubDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        if (PubDatabase_Impl.this.mCallbacks.get(_i) == null) {
                             throw null;
                         }
                     }
@@ -90,7 +90,7 @@ public final class PubDatabase_Impl extends PubDatabase {
             // Checks that each table on disk matches the expected columns exactly; any difference
             // in type, nullability or primary key position throws at open time.
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            protected void validateMigration(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsPairInfo = new HashMap<String, TableInfo.Column>(3);
                 // The last Column argument is the primary key position: 1 marks the key column, 0
                 // an ordinary one.
@@ -100,7 +100,7 @@ public final class PubDatabase_Impl extends PubDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysPairInfo = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesPairInfo = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoPairInfo = new TableInfo("PairInfo", _columnsPairInfo, _foreignKeysPairInfo, _indicesPairInfo);
-                final TableInfo _existingPairInfo = TableInfo.a(_db, "PairInfo");
+                final TableInfo _existingPairInfo = TableInfo.read(_db, "PairInfo");
                 if (!_infoPairInfo.equals(_existingPairInfo)) {
                     throw new IllegalStateException("Migration didn't properly handle PairInfo(com.mellalor.fidoclient.db.dao.PairInfo).\n"
                             + " Expected:\n" + _infoPairInfo + "\n" + " Found:\n" + _existingPairInfo);
@@ -111,7 +111,7 @@ public final class PubDatabase_Impl extends PubDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysMessageHistory = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesMessageHistory = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoMessageHistory = new TableInfo("MessageHistory", _columnsMessageHistory, _foreignKeysMessageHistory, _indicesMessageHistory);
-                final TableInfo _existingMessageHistory = TableInfo.a(_db, "MessageHistory");
+                final TableInfo _existingMessageHistory = TableInfo.read(_db, "MessageHistory");
                 if (!_infoMessageHistory.equals(_existingMessageHistory)) {
                     throw new IllegalStateException("Migration didn't properly handle MessageHistory(com.mellalor.fidoclient.db.dao.MessageHistory).\n"
                             + " Expected:\n" + _infoMessageHistory + "\n" + " Found:\n" + _existingMessageHistory);
@@ -127,19 +127,34 @@ public final class PubDatabase_Impl extends PubDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysActionHistory = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesActionHistory = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoActionHistory = new TableInfo("actionHistory", _columnsActionHistory, _foreignKeysActionHistory, _indicesActionHistory);
-                final TableInfo _existingActionHistory = TableInfo.a(_db, "actionHistory");
+                final TableInfo _existingActionHistory = TableInfo.read(_db, "actionHistory");
                 if (!_infoActionHistory.equals(_existingActionHistory)) {
                     throw new IllegalStateException("Migration didn't properly handle actionHistory(com.mellalor.fidoclient.db.dao.ActionHistory).\n"
                             + " Expected:\n" + _infoActionHistory + "\n" + " Found:\n" + _existingActionHistory);
                 }
             }
         }, "b326d13f863add31398d47e296b53421", "447e75089e8b6191a7cfbc649e3726e9");
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.b)
-                .name(config.c)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name)
                 .callback(_openCallback)
                 .build();
-        final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `PairInfo`");
+            _db.execSQL("DELETE FROM `MessageHistory`");
+            _db.execSQL("DELETE FROM `actionHistory`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override
