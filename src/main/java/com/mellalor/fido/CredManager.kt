@@ -1,7 +1,7 @@
 package com.mellalor.fido
 
 import android.content.Context
-import app.fido.authenticator.data.credential.CredentialDao
+import com.mellalor.fido.db.dao.CredentialDao
 import app.fido.common.model.CredentialInfo
 import app.fido.common.model.CredentialSummary
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -9,8 +9,8 @@ import com.mellalor.fidoclient.db.PubDatabase;
 
 import f.i.a.a.d1.d_2;
 import f.l.a.i.DeviceAction;
-import f.l.c.d.a.ActionHistory;
-import f.l.c.d.a.ActionHistoryDao;
+import com.mellalor.fidoclient.db.dao.ActionHistory;
+import com.mellalor.fidoclient.db.dao.ActionHistoryDao;
 
 import h.o.b.Intrinsics;
 

@@ -2,8 +2,8 @@ package com.mellalor.fidoclient.transport.ms
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.fido.client.data.history.ActionHistory
-import app.fido.client.data.history.ActionHistoryDao
+import com.mellalor.fidoclient.db.dao.ActionHistory
+import com.mellalor.fidoclient.db.dao.ActionHistoryDao
 import app.fido.client.message.MessageWrapper
 import app.fido.common.api.Submitter
 import app.fido.common.api.TransactionHandler

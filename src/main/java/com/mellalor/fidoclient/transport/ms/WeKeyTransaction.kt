@@ -15,8 +15,8 @@ import app.fido.client.transport.ApiService
 import app.fido.client.transport.Submitter
 import app.fido.client.transport.TransactionHandler
 import app.fido.core.error.TransactionException
-import app.fido.data.db.history.ActionHistory
-import app.fido.data.db.history.ActionHistoryDao
+import com.mellalor.fidoclient.db.dao.ActionHistory
+import com.mellalor.fidoclient.db.dao.ActionHistoryDao
 import co.nstant.`in`.cbor.CborDecoder
 import co.nstant.`in`.cbor.model.Map as CborMap
 import co.nstant.`in`.cbor.model.UnicodeString
