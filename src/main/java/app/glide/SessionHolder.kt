@@ -1,7 +1,7 @@
 package app.glide
 
-import sessions.Request
-import sessions.Session
+import io.reactivex.rxjava3.disposables.Disposable as Request
+import io.reactivex.rxjava3.disposables.CompositeDisposable as Session
 
 class SessionHolder {
     private var session: Session? = null
@@ -18,5 +18,5 @@ class SessionHolder {
         session = null
     }
 
-    fun isReady(): Boolean = session?.isReady() == true
+    fun isReady(): Boolean = session?.isDisposed == true
 }
