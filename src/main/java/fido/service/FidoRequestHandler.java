@@ -17,6 +17,7 @@ import flavor.FidoFlavor;
 import app.crash.AppLogger;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
+import app.crash.EventTag;
 import preferences.AppPreferences;
 import app.galdario.FidoProcedure;
 import message.CtapRequest;
@@ -56,7 +57,7 @@ public class FidoRequestHandler {
     }
 
     private FidoResponse buildFidoResponse(byte cmd, ApiResult apiResponse) {
-        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG + ": buildFidoResponse"
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": buildFidoResponse"
                 + ": stat: "
                 + cmd
                 + " responseData: "
@@ -90,7 +91,7 @@ public class FidoRequestHandler {
     }
 
     public Observable<FidoResponse> processFidoRequest(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processFidoRequest" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);
@@ -128,7 +129,7 @@ public class FidoRequestHandler {
     }
 
     private Observable<FidoResponse> processCancelCommand(FidoRequest fidoRequest) {
-        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processCancelCommand" +
                 ": fidoRequest: " + fidoRequest);
 
@@ -140,7 +141,7 @@ public class FidoRequestHandler {
     }
 
     private Observable<FidoResponse> processMsgCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processMsgCommand" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);
@@ -170,7 +171,7 @@ public class FidoRequestHandler {
     }
 
     private Observable<FidoResponse> processPingCommand(FidoRequest fidoRequest) {
-        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processPingCommand" +
                 ": fidoRequest: " + fidoRequest);
 
@@ -178,7 +179,7 @@ public class FidoRequestHandler {
     }
 
     public Observable<FidoResponse> processCustomCommand(FidoRequest fidoRequest, FidoFlavor fidoFlavor) {
-        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, LogCategory.COMMAND, TAG +
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG +
                 ": processCustomCommand" +
                 ": fidoRequest: " + fidoRequest +
                 " fidoFlavor: " + fidoFlavor);
