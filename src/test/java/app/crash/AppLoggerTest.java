@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 import activitylog.PairingSession;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLoggerTest {
@@ -25,7 +26,8 @@ public class AppLoggerTest {
         for (int i = 0; i < 50 && (logs == null || logs.size() < 2); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            logs = MyDatabase.getInstance(App.getAppContext()).getCounterDao().getAll();
+            logs = MyDatabase.getInstance(App.getAppContext()).getCounterDao().getAll().stream()
+                    .filter(log -> log.getPairingCode().matches("kept|dropped|failed")).collect(Collectors.toList());
         }
         assertEquals(2, logs.size());
         assertEquals("kept", logs.get(0).getPairingCode());

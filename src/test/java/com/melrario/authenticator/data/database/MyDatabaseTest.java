@@ -25,6 +25,7 @@ import app.keys.CredentialEntity;
 import app.keys.CredentialWithDetails;
 import app.keys.Fido2User;
 import app.keys.FidoRelyingParty;
+import app.crash.AppLogger;
 import app.data2.TokenRepository;
 import app.model.CredentialInfo;
 import app.repository.ActivityLogLocalRepository;
@@ -49,24 +50,37 @@ import org.robolectric.RuntimeEnvironment;
 public class MyDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private static final Class<?>[] HOLDERS = {MyDatabase.class, CredentialRepository.class, LogRepository.class,
+            SecurityKeyRepository.class, SettingRepository.class, WelriMexRepository.class};
+    private final Object[] saved = new Object[HOLDERS.length];
+
+    /**
+     * Singletons outlive a test in Robolectric's sandbox: each test here starts on a new database
+     * file, and the ones other tests (and the logger, bound at its first use) share come back after.
+     */
     @Before
-    public void runArchTasksInline() {
+    public void useANewDatabase() throws Exception {
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override public void executeOnDiskIO(Runnable runnable) { runnable.run(); }
             @Override public void postToMainThread(Runnable runnable) { runnable.run(); }
             @Override public boolean isMainThread() { return true; }
         });
+        AppLogger.debug("MyDatabaseTest", "start");
+        for (int i = 0; i < HOLDERS.length; i++) {
+            Field field = HOLDERS[i].getDeclaredField("instance");
+            field.setAccessible(true);
+            saved[i] = field.get(null);
+            field.set(null, null);
+        }
     }
 
-    /** Singletons outlive a test in Robolectric's sandbox: each test starts on a new database file. */
     @After
-    public void forgetDatabase() throws Exception {
+    public void restoreDatabase() throws Exception {
         ArchTaskExecutor.getInstance().setDelegate(null);
-        for (Class<?> holder : new Class<?>[]{MyDatabase.class, CredentialRepository.class, LogRepository.class,
-                SecurityKeyRepository.class, SettingRepository.class, WelriMexRepository.class}) {
-            Field field = holder.getDeclaredField("instance");
+        for (int i = 0; i < HOLDERS.length; i++) {
+            Field field = HOLDERS[i].getDeclaredField("instance");
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, saved[i]);
         }
     }
 
