@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The introduction pages through to its end, which leads on to activation. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +21,8 @@ public class IntroActivityTest {
 
     @Test
     public void lastPageLeadsToActivation() {
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class).setup();
+        IntroActivity intro = controller.get();
         Button go = intro.findViewById(R.id.buttonGo);
         for (int page = 0; page < 2; page++) {
             go.performClick();
@@ -29,5 +31,6 @@ public class IntroActivityTest {
         assertEquals(intro.getString(R.string.intro_go), go.getText().toString());
         go.performClick();
         assertEquals(ActivationActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 }
