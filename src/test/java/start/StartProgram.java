@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -69,10 +70,23 @@ public class StartProgram {
         for (int hops = 0; intent != null && hops < 5; hops++) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             shown = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = null;
+            // Screens call the server in the background or post delayed work: wait up to 5 s for the next one.
+            for (int wait = 0; intent == null && wait < 50 && !interrupted(); wait++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                intent = shadowOf(app).getNextStartedActivity();
+            }
         }
         return shown;
+    }
+
+    private static boolean interrupted() {
+        try {
+            Thread.sleep(100);
+            return false;
+        } catch (InterruptedException e) {
+            return true;
+        }
     }
 
     private static void show(Application app, String name) throws Exception {
