@@ -12,8 +12,8 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private val activities = mutableListOf<Activity>()
     private var started = 0
 
-    /** Counts from here on: an application starting again (a new process) has no activities yet. */
     fun init(application: Application) {
+        // A new application starts with no live activities (under Robolectric, one per test).
         activities.clear()
         started = 0
         application.registerActivityLifecycleCallbacks(this)
