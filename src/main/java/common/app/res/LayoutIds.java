@@ -10,4 +10,5 @@ public final class LayoutIds {
     public static final int feedback_activity = R.layout.feedback_activity;
     public static final int authenticator_fragment = R.layout.authenticator_fragment;
     public static final int home_activity = R.layout.home_activity;
+    public static final int cert_fragment = R.layout.cert_fragment;
 }

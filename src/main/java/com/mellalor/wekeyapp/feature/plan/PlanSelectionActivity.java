@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ixdefen.base.base.BaseActivity;
 import com.mellalor.wekeyapp.databinding.PlanSelectionActivityBinding;
 
-import f.l.e.Ids;
+import com.mellalor.wekeyapp.R;
 
 /**
  * Screen with only a toolbar; initData loads nothing.
@@ -16,10 +16,10 @@ public final class PlanSelectionActivity extends BaseActivity<PlanSelectionPrese
     public void initView() {
         // The toolbar must be installed before getSupportActionBar, which would otherwise return
         // the framework bar or null.
-        setSupportActionBar((Toolbar) findViewById(Ids.tool_bar));
+        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

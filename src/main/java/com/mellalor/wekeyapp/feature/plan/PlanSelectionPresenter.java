@@ -1,6 +1,6 @@
 package com.mellalor.wekeyapp.feature.plan;
 
-import f.e.a.g.BasePresenter;
+import com.ixdefen.base.mvp.BasePresenter;
 
 /**
  * Presenter with no members of its own, for a screen with no data.

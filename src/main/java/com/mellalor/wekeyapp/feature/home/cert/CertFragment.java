@@ -3,7 +3,7 @@ package com.mellalor.wekeyapp.feature.home.cert;
 import com.ixdefen.base.base.BaseFragment;
 import com.mellalor.wekeyapp.databinding.CertFragmentBinding;
 
-import core.base.kit.mvp.BaseView;
+import com.ixdefen.base.mvp.BaseView;
 
 /**
  * Certificate tab; initView and initData do nothing yet.

@@ -1,6 +1,6 @@
 package com.mellalor.wekeyapp.feature.home.cert;
 
-import core.base.kit.mvp.BasePresenter;
+import com.ixdefen.base.mvp.BasePresenter;
 
 /**
  * The view type is Object, so no specific view contract is required.
