@@ -173,7 +173,7 @@ class UpdateService : Service() {
                 this,
                 0,
                 value,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         notificationBuilder!!.setContentTitle("下载失败")
         notificationBuilder!!.setContentIntent(pendingIntent)
