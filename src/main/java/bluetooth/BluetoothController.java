@@ -22,7 +22,7 @@ import com.melrario.authenticator.app.App;
 import optional.Maybe;
 import reactive.Subject;
 import scheduler.MainThread;
-import stream.Observable2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -278,7 +278,7 @@ public class BluetoothController implements BluetoothStateCallback, DeviceListen
      * Not null after construction, because the constructor's setState creates the subject.
      */
     @Override
-    public Observable2<BluetoothIntent> observeIntents() {
+    public Observable<BluetoothIntent> observeIntents() {
         return stateSubject;
     }
 

@@ -1,12 +1,12 @@
 package bluetooth2;
 
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Supplies a stream of BluetoothIntent snapshots, plus a stop call.
  */
 public interface BluetoothIntentSource {
-    Observable2<BluetoothIntent> observeIntents();
+    Observable<BluetoothIntent> observeIntents();
 
     void stop();
 }

@@ -216,7 +216,7 @@ public class ConsentNotifier implements FidoClient {
                 return;
         }
         final String sourceAction = NotificationBuilder.createAction();
-        AppFlags.currentSourceAction = sourceAction;
+        AppFlags.sourceAction = sourceAction;
         receiver = new ActionReceiver(context, ReceiverScope.GLOBAL) {
             @Override
             public List<String> getActions() {

@@ -14,7 +14,7 @@ import app.crash.LogCategory;
 import app.crash.LogLevel;
 import app.network.NetworkMonitor;
 import repository.PairedPcRepository;
-import scheduling.RxSchedulers;
+import concurrent.scheduler.RxSchedulers;
 
 /**
  * Fetches the paired PCs and passes the outcome to a callback; its fields are filled by the

@@ -9,7 +9,7 @@ import app.crash.LogCategory;
 import app.crash.LogLevel;
 import analytics.FidoStatus;
 import analytics.AnalyticsEvent;
-import navigation.BiometricChecker;
+import app.lockscreen.BiometricChecker;
 import push.NotificationBuilder;
 
 import com.mellalor.wekey.R;
@@ -77,7 +77,7 @@ public class FidoMessenger implements MessageSink {
         intent.putExtra("EXTRA_CHANNEL_ID", context.getString(R.string.notify_channel_id));
         intent.putExtra("EXTRA_CHANNEL_TITLE", context.getString(R.string.notify_channel_title));
         intent.putExtra("EXTRA_SOURCE_ACTION", NotificationBuilder.getSourceAction());
-        BiometricChecker.check(context);
+        BiometricChecker.awakeDevice(context);
         context.startService(intent);
     }
 

@@ -94,8 +94,8 @@ import kotlinx.coroutines.runBlocking
 
 import resource.Resource2
 
-import setup.DeviceSetup
-import setup.DeviceSetupCallback
+import notification.DeviceSetup
+import notification.DeviceSetupCallback
 
 import bluetooth.BluetoothEvent
 import bluetooth.BluetoothInteractor
@@ -313,7 +313,7 @@ class MainViewModel(
             "$tag: handleQrCodeResult: qrCode: $qrCode"
         )
         pairingLoading.postValue(true)
-        DeviceSetup().start(object : DeviceSetupCallback {
+        DeviceSetup().requestNotifyId(object : DeviceSetupCallback {
             override fun onError() {
                 pairingLoading.postValue(false)
                 pairingFailure.postValue(true)
@@ -585,7 +585,7 @@ class MainViewModel(
             EventTag.MAIN_VM,
             "$tag: requestToServer: QRCode: $qrCode getInfoResponse: $getInfoResponse"
         )
-        DeviceSetup().start(PairingRequest(authorization, qrCode, this, getInfoResponse))
+        DeviceSetup().requestNotifyId(PairingRequest(authorization, qrCode, this, getInfoResponse))
     }
 
     private fun sendInfoRequest(qrCode: String, authorization: String) {

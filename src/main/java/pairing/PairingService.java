@@ -13,7 +13,7 @@ import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
 import app.network.NetworkMonitor;
-import rx.RxSchedulers;
+import concurrent.scheduler.RxSchedulers;
 
 public class PairingService implements PairingContract {
 

@@ -18,7 +18,7 @@ import jf.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import md.DeviceSetup
+import notification.DeviceSetup
 import resource.Resource2
 import java.util.Locale
 
@@ -61,7 +61,7 @@ class PhoneVerificationViewModel(private val repository: NotifyRepository) : Vie
         _setPhoneNumberResult.postValue(Resource2.Loading)
         // The phone number is only sent once checkReady reports true; when it reports false,
         // Loading is never followed by a result.
-        DeviceSetup.getInstance().checkReady().c(object : a_2<Boolean>() {
+        DeviceSetup.getInstance().checkReady().subscribe(object : a_2<Boolean>() {
             override fun e(o: Boolean) {
                 onResult(o)
             }
@@ -72,7 +72,7 @@ class PhoneVerificationViewModel(private val repository: NotifyRepository) : Vie
                         try {
                             val setPhoneNumberRequest = SetPhoneNumberRequest(
                                 notifier.getDeviceId(),
-                                notifier.getRegistration().getToken(),
+                                notifier.getToken(),
                                 PhoneNumber(countryCode, phoneNumber),
                                 createDeviceInfo()
                             )

@@ -20,7 +20,7 @@ import app.protocol.CustomErrorCode;
 import message.CustomStatus;
 import message.CustomRequest;
 
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Observable;
 
 import subjects.EventSubject;
 
@@ -156,7 +156,7 @@ public class CtapProcedure implements ProcedureCallback {
         sendResponse(status, params);
     }
 
-    public Observable2<CustomStatus> processCtapRequest(CustomRequest customRequest, FidoFlavor fidoFlavor) {
+    public Observable<CustomStatus> processCtapRequest(CustomRequest customRequest, FidoFlavor fidoFlavor) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + String.format(": processCtapRequest: customRequest: %s fidoFlavor: %s isProcessing: %s", customRequest, fidoFlavor, processing));
         // Only one request at a time: a second caller gets an immediate CUSTOM_ERR_OTHER response
         // and the running command is left as it is.
@@ -169,7 +169,7 @@ public class CtapProcedure implements ProcedureCallback {
                             ERROR_LOG_FORMAT + "- Authenticator is already processing another request.",
                             HexUtils.byteToHex(errorCode.getCode()),
                             errorCode));
-            return Observable2.just(new CustomStatus(errorCode));
+            return Observable.just(new CustomStatus(errorCode));
         }
         // A null result means the command byte is not supported; processing stays false, so the
         // next request is accepted.
@@ -184,13 +184,13 @@ public class CtapProcedure implements ProcedureCallback {
                             HexUtils.byteToHex(errorCode.getCode()),
                             errorCode)
             );
-            return Observable2.just(new CustomStatus(errorCode));
+            return Observable.just(new CustomStatus(errorCode));
         }
         app.glide.AppLogger.warn(TAG, String.format("CTAP request: '%s' command", customRequest.getCommand()));
 
         processing = true;
         // Timeout is 30 000 ms from acceptance, no matter how long the user takes to give consent.
-        timeout = Observable2.timer(30 * 1000, TimeUnit.MILLISECONDS).subscribe(this::onTimeout);
+        timeout = Observable.timer(30 * 1000, TimeUnit.MILLISECONDS).subscribe(this::onTimeout);
 
         this.command.setPayload(customRequest.getPayload())
                 .setTransport(this)

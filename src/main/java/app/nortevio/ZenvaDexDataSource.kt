@@ -4,7 +4,7 @@ import app.zenvadex.ZenvaDexUseCase
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.zenvaDex.ZenvaDexRequestModel
 import response.AutoEnrollmentResponseModel
-import stream.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * Passes every call through to the use case without changing path or body.

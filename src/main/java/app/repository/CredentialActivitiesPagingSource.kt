@@ -7,7 +7,7 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.di.factories.CoreService
 import com.melrario.authenticator.model.CredentialActivity
-import token.TokenProvider
+import app.token.TokenProvider
 
 class CredentialActivitiesPagingSource(
     private val remoteCloudService: CoreService,

@@ -18,7 +18,7 @@ import storage.CredentialStore;
 import storage.LocalCredentialStore;
 import storage.StoreCallback;
 import token.AuthTokenStore;
-import token.TokenProvider;
+import app.token.TokenProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class MineLor {
     private void syncAlgorithm(SyncCallback syncCallback, Integer skipValue) {
         CrashLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": syncAlgorithm: skipValue: " + skipValue);
         GetAllCredentialsRequest getAllCredentialsRequest = new GetAllCredentialsRequest();
-        TokenProvider tokenInfo = new AuthTokenStore();
+        TokenProvider tokenInfo = new TokenProvider();
         // Only a remote token fetches pages; local and basic tokens remove remote-type credentials
         // from the device and request a retry.
         switch (tokenInfo.getTokenType()) {

@@ -22,7 +22,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.dialog.AlertDialogFragment;
-import app.biometric.BiometricChecker;
+import app.lockscreen.BiometricChecker;
 import app.crash.AppLogger;
 import app.crash.CrashHandler;
 import app.crash.EventTag;
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     protected void injectDependencies() {
-        BiometricChecker.check(this);
+        BiometricChecker.awakeDevice(this);
     }
 
     protected boolean isLaunchedFromHistory(Intent intent) {

@@ -15,9 +15,9 @@ import com.melrario.authenticator.fido.consent.UserConsentService;
 import com.melrario.authenticator.model.UserPresenceIntent;
 import com.melrario.authenticator.model.UserVerificationIntent;
 
-import app.biometric.BiometricChecker;
-import app.broadcast.BroadcastUtil;
-import app.broadcast.ReceiverScope;
+import app.lockscreen.BiometricChecker;
+import broadcast.BroadcastUtil;
+import broadcast.ReceiverScope;
 
 /**
  * Turns consent service intents into one-shot events and sends the user's answers back as
@@ -61,7 +61,7 @@ public class UserPresenceViewModel extends ViewModel {
         // Setting the package limits the broadcast to receivers in this app.
         intent.setPackage(context.getPackageName());
         intent.putExtra("EXTRA_CONFIRMED", isConfirmed);
-        BroadcastUtil.send(context, intent, ReceiverScope.GLOBAL);
+        BroadcastUtil.sendBroadcast(context, intent, ReceiverScope.GLOBAL);
     }
 
     public void sendUnlockDeviceRequest(Context context, UserVerificationIntent userVerificationIntentModel) {
@@ -76,7 +76,7 @@ public class UserPresenceViewModel extends ViewModel {
         // Passes the source action through so the consent service can reply to the request that
         // asked for it.
         intent.putExtra("EXTRA_SOURCE_ACTION", userVerificationIntentModel.getSourceAction());
-        BiometricChecker.checkDevice(context);
+        BiometricChecker.awakeDevice(context);
         context.startService(intent);
     }
 
@@ -94,7 +94,7 @@ public class UserPresenceViewModel extends ViewModel {
         intent.setPackage(context.getPackageName());
         intent.putExtra("EXTRA_CONFIRMED", isConfirmed);
         intent.putExtra("EXTRA_VERIFIED", isVerified);
-        BroadcastUtil.send(context, intent, ReceiverScope.GLOBAL);
+        BroadcastUtil.sendBroadcast(context, intent, ReceiverScope.GLOBAL);
     }
 
     public void sendUserProximityResult(Context context, String sourceAction, boolean isConfirmed) {
@@ -109,7 +109,7 @@ public class UserPresenceViewModel extends ViewModel {
         intent.setAction(sourceAction);
         intent.setPackage(context.getPackageName());
         intent.putExtra("EXTRA_CONFIRMED", isConfirmed);
-        BroadcastUtil.send(context, intent, ReceiverScope.GLOBAL);
+        BroadcastUtil.sendBroadcast(context, intent, ReceiverScope.GLOBAL);
     }
 
     public void sendUserVerificationResult(Context context, String sourceAction, boolean isVerified) {
@@ -124,7 +124,7 @@ public class UserPresenceViewModel extends ViewModel {
         intent.setAction(sourceAction);
         intent.setPackage(context.getPackageName());
         intent.putExtra("EXTRA_VERIFIED", isVerified);
-        BroadcastUtil.send(context, intent, ReceiverScope.GLOBAL);
+        BroadcastUtil.sendBroadcast(context, intent, ReceiverScope.GLOBAL);
     }
 
     private void postPresenceIntent(UserPresenceIntent presenceIntent) {

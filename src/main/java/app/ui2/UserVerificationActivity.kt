@@ -135,10 +135,10 @@ abstract class UserVerificationActivity : BaseActivity() {
                         "$TAG: verifyBiometricCredential: onAuthenticationError: Authentication error: Code = %d, Message = %s",
                         errCode,
                         errString
-                    ) + " constants.HAS_USER_PRESENCE_CANCELED: " + AppFlags.HAS_USER_PRESENCE_CANCELED
+                    ) + " constants.HAS_USER_PRESENCE_CANCELED: " + AppFlags.userPresenceCanceled
                 )
                 // 5 is BiometricPrompt.ERROR_CANCELED
-                if (errCode != 5 || !AppFlags.HAS_USER_PRESENCE_CANCELED) {
+                if (errCode != 5 || !AppFlags.userPresenceCanceled) {
                     if (actionHandler != null) {
                         actionHandler!!.respondUserVerification(
                             applicationContext, verificationIntent.sourceAction, false

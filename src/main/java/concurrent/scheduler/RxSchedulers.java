@@ -18,6 +18,11 @@ public final class RxSchedulers {
         scheduler = RxAndroidPlugins.initMainThreadScheduler(() -> createMainThreadScheduler());
     }
 
+    /** The scheduler for blocking work (network, disk). */
+    public static Scheduler background() {
+        return io.reactivex.rxjava3.schedulers.Schedulers.io();
+    }
+
     public static Scheduler mainThread() {
         return RxAndroidPlugins.onMainThreadScheduler(scheduler);
     }

@@ -3,7 +3,7 @@ package createkey.data
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.createkey.CreateKeyModel
 
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * A thin layer over a CreateKeyDataSource, with no caching, retry or validation of its own.

@@ -18,7 +18,7 @@ import fido.service.CancelReason;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import device.DeviceSetup;
+import notification.DeviceSetup;
 
 import app.credential2.UserAuthorizer;
 

@@ -29,7 +29,7 @@ import notification.NotificationPriority;
 import notifier.CtapCommandNotifier;
 import protocol.Ctap2ErrorCode;
 import protocol.CtapCommandType;
-import rx.Observable2;
+import io.reactivex.rxjava3.core.Observable;
 import subject.ResponseSubject;
 import subscription.Request;
 
@@ -146,7 +146,7 @@ public class CtapProcedure implements ProcedureCallback {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": sendResponse: status: " + errorCode + " payload: " + HexUtils.bytesToHex(payload));
         // The OBR notification is shown for every response, including keepalives, and before the
         // isProcessing check, so it still appears after termination.
-        if (AppFlags.localTransport && BtInfoStore.getInstance().enrollmentMode == EnrollmentMode.LOCAL_OBR) showObrNotification(errorCode == Ctap2ErrorCode.CTAP1_ERR_SUCCESS);
+        if (AppFlags.localTransport && BtInfoStore.getInstance().requestType == EnrollmentMode.LOCAL_OBR) showObrNotification(errorCode == Ctap2ErrorCode.CTAP1_ERR_SUCCESS);
 
         // Responses that arrive after termination are dropped.
         if (!isProcessing) return;
@@ -222,7 +222,7 @@ public class CtapProcedure implements ProcedureCallback {
         if (isProcessing && transport != null) transport.cancel(cancelReason);
     }
 
-    public Observable2<CtapResponse> processCtapRequest(CtapRequest ctapRequest, FidoFlavor fidoFlavor) {
+    public Observable<CtapResponse> processCtapRequest(CtapRequest ctapRequest, FidoFlavor fidoFlavor) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": processCtapRequest: ctapRequest: " + ctapRequest + " fidoFlavor: " + fidoFlavor + " isProcessing: " + isProcessing);
         // A second request while one is active gets CTAP2_ERR_PROCESSING at once, and the running
         // command is left untouched.
@@ -230,7 +230,7 @@ public class CtapProcedure implements ProcedureCallback {
             Ctap2ErrorCode errorCode = Ctap2ErrorCode.CTAP2_ERR_PROCESSING;
 
             AppLogger.error(TAG, String.format("CTAP Error: Code = 0x%s, Name = %s - Authenticator is already processing another request.", HexUtils.byteToHex(errorCode.getCode()), errorCode));
-            return Observable2.just(new CtapResponse(errorCode));
+            return Observable.just(new CtapResponse(errorCode));
         }
 
         // The command is resolved before any state changes, so an unsupported command leaves the
@@ -240,7 +240,7 @@ public class CtapProcedure implements ProcedureCallback {
             Ctap2ErrorCode errorCode = Ctap2ErrorCode.CTAP1_ERR_INVALID_COMMAND;
 
             AppLogger.error(TAG, String.format("CTAP Error: Code = 0x%s, Name = %s - CTAP request is not supported.", HexUtils.byteToHex(errorCode.getCode()), errorCode));
-            return Observable2.just(new CtapResponse(errorCode));
+            return Observable.just(new CtapResponse(errorCode));
         }
 
         app.glide.AppLogger.warn(TAG, String.format("CTAP request: '%s' command", ctapRequest.getCommand()));
@@ -255,9 +255,9 @@ public class CtapProcedure implements ProcedureCallback {
         isProcessing = true;
         // Keepalives are sent only for non-local transports; the timeout applies to both.
         if (!AppFlags.localTransport) {
-            keepAliveTimer = Observable2.interval(500L, TimeUnit.MILLISECONDS).subscribe(this::onKeepAliveTimeout);
+            keepAliveTimer = Observable.interval(500L, TimeUnit.MILLISECONDS).subscribe(this::onKeepAliveTimeout);
         }
-        timeoutTimer = Observable2.timer(30000L, TimeUnit.MILLISECONDS).subscribe(this::onTimeout);
+        timeoutTimer = Observable.timer(30000L, TimeUnit.MILLISECONDS).subscribe(this::onTimeout);
         // This object is set as the callback, so the command's results come back through
         // onResponse, onError, onFinish and onTerminate.
         transport.setParameters(ctapRequest.getParameters()).setCallback(this).setConsentNotifier(new ConsentNotifier(App.getAppContext(), fidoFlavor)).setAuthorizationFetcher(new UserAuthorizationFetcher());

@@ -6,7 +6,7 @@ import com.melrario.authenticator.domain.gate.fidoHttp.acknowledge.HttpFidoRespo
 
 import repository.FidoRepository
 
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * Delegates to FidoRepository, forwarding path and body as given and returning its Resource

@@ -3,7 +3,7 @@ package securitykey.usecase
 import app.account.status.WorkSpaceStatusRepository
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKeyStatus
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * Passes the call straight through to the repository. No caching, retry or argument checks happen

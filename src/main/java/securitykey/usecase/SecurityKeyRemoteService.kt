@@ -3,7 +3,7 @@ package securitykey.usecase
 import app.account.status.SecurityKeyRepository
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.SecurityKeyResponseModel
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * Forwards the authorization value unchanged and returns the repository's stream as is.

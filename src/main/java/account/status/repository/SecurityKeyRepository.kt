@@ -7,7 +7,7 @@ import ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.SecurityKeyResponseModel
 import service.SchedulerProvider
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 class SecurityKeyRepository(
     private val service: CoreService

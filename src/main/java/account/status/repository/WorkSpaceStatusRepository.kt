@@ -9,7 +9,7 @@ import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKeyStatus
 import com.melrario.authenticator.framework.network.response.gate.accountstatus.WorkSpaceStatusResponse
 import service.SchedulerProvider
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 class WorkSpaceStatusRepository(
     private val service: CoreService,

@@ -2,7 +2,7 @@ package app.account.status
 
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.UpgradeResponseModel
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * Passes the authorization value unchanged to the data source.

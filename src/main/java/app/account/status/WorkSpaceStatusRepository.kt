@@ -2,7 +2,7 @@ package app.account.status
 
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKeyStatus
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * Only passes through to the data source; it adds no caching or mapping.

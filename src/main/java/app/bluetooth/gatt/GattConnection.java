@@ -42,7 +42,7 @@ import app.scheduler.Schedulers;
 
 import app.optional.Maybe;
 
-import app.reactive.Observable2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Represents a connection to a Bluetooth device.
@@ -222,7 +222,7 @@ public class GattConnection extends BluetoothClient
     {
         // The vibration check runs on a background scheduler, apart from the buffering below, so
         // it cannot delay accepting the data.
-        Observable2.create()
+        Observable.create()
                 .subscribeOn(Schedulers.background())
                 .observeOn(Schedulers.background())
                 .doOnComplete(() -> GattConnection.this.onWrite(data)).subscribe();

@@ -18,7 +18,7 @@ import fido.service.CancelReason;
 import cborcodec.CborBuilder;
 import cborcodec.CborEncoder;
 
-import app.biometric.BiometricChecker;
+import biometric.BiometricUtils;
 
 import cbormodel.CborArray;
 import cbormodel.CborBool;
@@ -212,7 +212,7 @@ public class GetInfoCommand extends Command
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": isUserVerificationApplicable");
         // UV is advertised only when the setting is on and biometric authentication is available
         // now.
-        return SettingRepository.getInstance(App.getInstance()).getSetting().isUserVerification() && BiometricChecker.canAuthenticate(App.getAppContext()) ;
+        return SettingRepository.getInstance(App.getInstance()).getSetting().isUserVerification() && BiometricUtils.isBiometricAvailable(App.getAppContext()) ;
     }
 
     protected void reset()

@@ -10,7 +10,7 @@ import com.melrario.authenticator.domain.gate.remoteHsm.sign.SignDataModel
 import com.melrario.authenticator.framework.network.response.gate.remoteHSM.sign.SignDataResponse
 import schedulers.Schedulers
 import sign.SignDataSource
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * Remote signing source; every outcome, including being offline, is delivered as a Resource rather

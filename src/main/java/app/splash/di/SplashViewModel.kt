@@ -27,8 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.update.UpdateManager
 import app.update.UpdateNotifier
-import app.setup.DeviceSetup
-import app.setup.SetupCallback
+import notification.DeviceSetup
+import notification.DeviceSetupCallback
 import app.token.TokenProvider
 
 class SplashViewModel(
@@ -84,7 +84,7 @@ class SplashViewModel(
      * store.
      */
     fun onNotificationReceived(extras: Bundle) {
-        BtInfoStore.getInstance().handle(
+        BtInfoStore.getInstance().process(
             extras.getString("msgRequest"), extras.getString("id"),
             extras.getString("ip"), extras.getString("location"),
             extras.getString("msgTimestamp"), extras.getString("appId"),
@@ -127,7 +127,7 @@ class SplashViewModel(
 
     fun refreshNotifyId() {
         DeviceSetup()
-            .setup(object : SetupCallback {
+            .requestNotifyId(object : DeviceSetupCallback {
                 override fun onSuccess(notifyId: String) {
                     // update app version
                     if (AppPreferences.getAppVersion(App.appContext) == null ||

@@ -9,7 +9,7 @@ import app.crash.CrashHandler;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
-import app.lock.BiometricChecker;
+import app.lockscreen.BiometricChecker;
 
 /**
  * Activity used for asking to unlock the device; it finishes itself shortly afterwards.
@@ -26,7 +26,7 @@ public class RequestUnlockDeviceActivity extends Activity {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 
         // Ask for device unlocking
-        BiometricChecker.requestDeviceUnlock(this);
+        BiometricChecker.requestUnlockDeviceWithFlags(this);
         // Finishes 100 ms after the unlock request, so the activity only lives long enough to
         // start it.
         new Handler().postDelayed(this::finishActivity, 100);

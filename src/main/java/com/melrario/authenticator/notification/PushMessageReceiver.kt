@@ -110,7 +110,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             when (json.optString("channel_id")) {
                 "ATTENTION" -> {
                     createNotificationForAttention(customMessage.title, customMessage.message)
-                    // Channel messages return early and never reach BtInfoStore.save, which is
+                    // Channel messages return early and never reach BtInfoStore.process, which is
                     // kept only for the enrollment-type path.
                     return
                 }
@@ -160,7 +160,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
             // Saved after the notifier post. Every field uses optString, so a missing key is
             // stored as an empty string rather than failing.
-            BtInfoStore.instance().save(
+            BtInfoStore.getInstance().process(
                 json.optString("msgRequest"),
                 json.optString("id"),
                 json.optString("ip"),
@@ -253,7 +253,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 }
             }
 
-            BtInfoStore.instance().save(
+            BtInfoStore.getInstance().process(
                 json.optString("msgRequest"),
                 json.optString("id"),
                 json.optString("ip"),

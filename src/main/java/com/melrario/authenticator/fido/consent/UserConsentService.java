@@ -26,8 +26,8 @@ import fido.service.CancelReason;
 import app.crash.AppLogger;
 import notification.NotificationAction;
 import notification.NotificationBuilder;
-import reactive.Observable2;
-import schedulers.RxSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import concurrent.scheduler.RxSchedulers;
 import auth.enrollment.AppFlags;
 import auth.enrollment.BtInfoStore;
 
@@ -108,8 +108,8 @@ public class UserConsentService extends Service {
 
         // Location and IP are read from BtInfoStore at the moment of the call, not taken from the
         // incoming intent.
-        bundle.putString("EXTRA_LOCATION", BtInfoStore.getInfo().location);
-        bundle.putString("EXTRA_IP", BtInfoStore.getInfo().ip);
+        bundle.putString("EXTRA_LOCATION", BtInfoStore.getInstance().location);
+        bundle.putString("EXTRA_IP", BtInfoStore.getInstance().ip);
 
         Intent presenceAlertActivityIntent = new Intent(this, PresenceAlertActivity.class);
         presenceAlertActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -346,8 +346,8 @@ public class UserConsentService extends Service {
         bundle.putString("EXTRA_USER", intent.getStringExtra("EXTRA_USER"));
         bundle.putBoolean("EXTRA_VERIFIED", isDeviceLocked);
 
-        bundle.putString("EXTRA_LOCATION", BtInfoStore.getInfo().location);
-        bundle.putString("EXTRA_IP", BtInfoStore.getInfo().ip);
+        bundle.putString("EXTRA_LOCATION", BtInfoStore.getInstance().location);
+        bundle.putString("EXTRA_IP", BtInfoStore.getInstance().ip);
 
         notificationBuilder = new NotificationBuilder()
                 .setContext(getApplicationContext())
@@ -584,7 +584,7 @@ public class UserConsentService extends Service {
             notificationBuilder.showWithId(tagId);
 
             // dismiss the notification again after 30 seconds
-            Observable2
+            Observable
                     .timer(30000L, TimeUnit.MILLISECONDS)
                     .subscribeOn(RxSchedulers.background())
                     .observeOn(RxSchedulers.background())

@@ -32,7 +32,7 @@ import com.melrario.authenticator.framework.network.CallException
 import com.melrario.authenticator.util.GeneralResponse
 import binding.FragmentCreateProfileBinding
 import customtab.CustomTabActivityHelper
-import dialog.ProgressDialogs
+import app.progress.ProgressDialogs
 import javax.inject.Inject
 import app.crash.AppLogger
 import app.crash.EventTag
@@ -114,7 +114,7 @@ class CreateProfileFragment : Fragment() {
      * state.
      */
     private val refreshPage: Dialog by lazy {
-        ProgressDialogs.createProgressDialog(
+        ProgressDialogs.create(
             requireContext(),
             getString(R.string.message_sending_activation_link),
             true

@@ -21,7 +21,7 @@ import com.melrario.authenticator.framework.network.CallException
 import com.melrario.authenticator.util.GeneralResponse
 import javax.inject.Inject
 import resource.Resource2
-import progress.ProgressDialogs
+import app.progress.ProgressDialogs
 import dialogs.AlertDialogFragment
 
 class EmailVerificationFragment : Fragment() {

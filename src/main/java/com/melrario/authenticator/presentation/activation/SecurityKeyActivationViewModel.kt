@@ -195,7 +195,7 @@ class SecurityKeyActivationViewModel(private val repository: ActivationRepositor
      */
     fun handleZenvaDex(msgRequest: String){
         val btInfo = BtInfoStore.getInstance()
-        btInfo.sendMessage(msgRequest, null, null, null, null, null, null, null, EnrollmentMode.AUTO_ENROLLMENT.value)
+        btInfo.process(msgRequest, null, null, null, null, null, null, null, EnrollmentMode.AUTO_ENROLLMENT.value)
     }
 
     /**

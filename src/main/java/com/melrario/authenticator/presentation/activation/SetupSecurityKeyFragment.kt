@@ -29,7 +29,7 @@ import com.melrario.authenticator.util.GeneralResponse
 import preferences.AppPreferences
 import app.glide.FeatureFlags
 import resource.Resource2 as Resource
-import dialogs.ProgressDialogs
+import app.progress.ProgressDialogs
 import app.util.DialogHelper
 import auth.enrollment.BtInfoStore
 import auth.enrollment.EnrollmentMode
@@ -169,7 +169,7 @@ class SetupSecurityKeyFragment : Fragment() {
                     // Enrollment starts only when the response carries messageRequest; navigation
                     // to the congratulations screen happens either way.
                     it.data.messageRequest?.let { text ->
-                        BtInfoStore.getInstance().startEnrollment(
+                        BtInfoStore.getInstance().process(
                             text,
                             null,
                             null,

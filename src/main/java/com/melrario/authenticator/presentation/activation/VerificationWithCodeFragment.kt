@@ -22,7 +22,7 @@ import app.util.DialogHelper
 import com.melrario.authenticator.databinding.FragmentVerificationWithCodeBinding
 import com.melrario.authenticator.framework.network.CallException
 import com.melrario.authenticator.util.GeneralResponse
-import dialog.ProgressDialogs
+import app.progress.ProgressDialogs
 import javax.inject.Inject
 import resource.Resource2 as Resource
 

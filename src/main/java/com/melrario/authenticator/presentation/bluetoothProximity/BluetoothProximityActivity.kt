@@ -51,8 +51,8 @@ import app.crash.AppLogger
 import app.crash.EventTag
 import app.crash.LogCategory
 import app.crash.LogLevel
-import progress.ProgressDialogs
-import receiver.ReceiverScope
+import app.progress.ProgressDialogs
+import broadcast.ReceiverScope
 import resource.Resource2
 import app.ui2.UserVerificationActivity
 import viewmodel.ProximityViewModel
@@ -271,11 +271,11 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.BLUETOOTH_PROXIMITY_VIEW,
-            "$TAG: onResume: constants.HAS_USER_PRESENCE_CANCELED: ${AppFlags.HAS_USER_PRESENCE_CANCELED}"
+            "$TAG: onResume: constants.HAS_USER_PRESENCE_CANCELED: ${AppFlags.userPresenceCanceled}"
         )
         // A cancellation flagged while the screen was in the background closes it on return.
         // finish triggers onDestroy's deny only if no outcome was decided yet.
-        if(AppFlags.HAS_USER_PRESENCE_CANCELED) {
+        if(AppFlags.userPresenceCanceled) {
             finish()
         }
     }

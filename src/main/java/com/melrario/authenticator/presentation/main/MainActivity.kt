@@ -68,7 +68,7 @@ import notification.NotificationPriority
 import permissiondialog.PermissionDialog
 import preferences.AppPreferences
 import fido.service.CancelReason
-import progress.ProgressDialogs
+import app.progress.ProgressDialogs
 import resource.Resource2
 import app.ext.ToastKt
 import update.UpdateManager

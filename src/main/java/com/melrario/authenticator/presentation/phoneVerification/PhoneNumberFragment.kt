@@ -31,7 +31,7 @@ import notification.DeviceSetup
 import phoneverification.PhoneVerificationDirections
 import phoneverification.PhoneVerificationViewModel
 import preferences.AppPreferences
-import progress.ProgressDialogs
+import app.progress.ProgressDialogs
 import resource.Resource2 as Resource
 import app.util.DialogHelper
 import app.util.TextHelper
@@ -56,7 +56,7 @@ class PhoneNumberFragment : Fragment()
     private val mainViewModel: MainViewModel by navGraphViewModels(R.id.navigation_activation) { viewModelFactory }
 
     private val refreshPage: Dialog by lazy {
-        ProgressDialogs.show(requireContext(), getString(R.string.sending_activation_code), true)
+        ProgressDialogs.create(requireContext(), getString(R.string.sending_activation_code), true)
     }
 
     private val TAG = PhoneNumberFragment::class.java.simpleName
@@ -288,7 +288,7 @@ class PhoneNumberFragment : Fragment()
         fun clearSessionAndRestart()
         {
             AppPreferences.acceptEula(App.appContext)
-            DeviceSetup().execute()
+            DeviceSetup().setUp()
         }
     }
 }

@@ -24,7 +24,7 @@ import com.melrario.authenticator.model.api.SetPhoneNumberResponse
 import com.melrario.authenticator.presentation.activation.ActivationActivity
 import com.melrario.authenticator.util.GeneralResponse
 import app.binding.BottomSheetPhoneVerificationBinding
-import dialog.ProgressDialogs
+import app.progress.ProgressDialogs
 import phoneverification.PhoneNumberArgs
 import phoneverification.PhoneVerificationViewModel
 import resource.Resource2 as Resource

@@ -22,7 +22,7 @@ import app.crash.LogLevel
 import app.update.CtapCommandNotifier
 import org.json.JSONException
 import preferences.AppPreferences
-import setup.DeviceSetup
+import notification.DeviceSetup
 import app.splash.di.SplashViewModel
 import app.util.AndroidUtils
 import app.ui.ViewModelFactory

@@ -219,12 +219,12 @@ class PresenceAlertActivity : UserVerificationActivity() {
             LogCategory.LOG_FILE,
             EventTag.PRESENCE_ALERT_VIEW,
             "$tag: onResume: constants.HAS_USER_PRESENCE_CANCELED: " +
-                    "${AppFlags.hasUserPresenceCanceled} , source actions are identical : ${userPresenceIntent.sourceAction == AppFlags.sourceAction}"
+                    "${AppFlags.userPresenceCanceled} , source actions are identical : ${userPresenceIntent.sourceAction == AppFlags.sourceAction}"
         )
 
         // Closes a stale screen when the flow was cancelled while hidden, or when a newer request
         // has replaced this one's source action.
-        if (AppFlags.hasUserPresenceCanceled || userPresenceIntent.sourceAction != AppFlags.sourceAction) {
+        if (AppFlags.userPresenceCanceled || userPresenceIntent.sourceAction != AppFlags.sourceAction) {
             finish()
         }
     }
