@@ -1,12 +1,12 @@
 package app.ext
 
-import app.navigation.n_2
+import androidx.navigation.NavController
 
 /** Güvenli çağrı — hata olursa crash olmadan false döner. */
-fun n_2.tryInvoke(id: Int): Boolean =
+fun NavController.tryInvoke(id: Int): Boolean =
     try {
-        // Any exception from y is swallowed, so false means the call threw.
-        y(id)
+        // Any exception from navigate is swallowed, so false means the call threw.
+        navigate(id)
         true
     } catch (e: Exception) {
         false

@@ -2,6 +2,8 @@ package app.navigation
 
 import android.app.Activity
 import androidx.annotation.IdRes
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 /**
  * Find a [NavController] given the id of a View and its containing [Activity].
@@ -9,5 +11,5 @@ import androidx.annotation.IdRes
  */
 fun Activity.findNavController(@IdRes viewId: Int): NavController {
     // Lookup is delegated to NavControllerProvider for this activity and view id.
-    return NavControllerProvider.find(this, viewId)
+    return Navigation.findNavController(this, viewId)
 }

@@ -1,5 +1,7 @@
 package app.navigation
 
+import androidx.navigation.NavDestination
+
 /**
  * Holds either a route key or only its hash. The key-based constructor sets both, so two options
  * with the same keyHash differ when only one carries a key.

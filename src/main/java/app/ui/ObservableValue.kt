@@ -1,11 +1,11 @@
 package app.ui
 
-import nf.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Holds a value and republishes every change; new subscribers immediately get the latest value.
  */
-class ObservableValue<T>(initialValue: T) {
+class ObservableValue<T : Any>(initialValue: T) {
     val subject = BehaviorSubject.createDefault(initialValue)
 
     private var value: T = initialValue
