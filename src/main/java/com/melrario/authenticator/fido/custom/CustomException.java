@@ -1,6 +1,6 @@
 package com.melrario.authenticator.fido.custom;
 
-import custom.CustomErrorCode;
+import app.protocol.CustomErrorCode;
 
 /**
  * errorCode is never assigned in this class, so toString prints it as null.
