@@ -31,8 +31,8 @@ public class ForegroundServiceNotifier {
                     .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, service.getApplicationContext().getPackageName())
                     .putExtra(android.provider.Settings.EXTRA_CHANNEL_ID, service.getApplicationContext().getString(R.string.foreground_service_channel_id))
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            TaskStackBuilder pendingIntentBuilder = TaskStackBuilder.g(service.getApplicationContext());
-            pendingIntentBuilder.b(notificationSettingsIntent);
+            TaskStackBuilder pendingIntentBuilder = TaskStackBuilder.create(service.getApplicationContext());
+            pendingIntentBuilder.addNextIntent(notificationSettingsIntent);
             // API 31 and later require a mutability flag on PendingIntents. FLAG_UPDATE_CURRENT
             // refreshes the extras of an existing PendingIntent with request code 1.
             PendingIntent backIntent = pendingIntentBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -50,12 +50,12 @@ public class ForegroundServiceNotifier {
             notification = builder.build();
         } else {
             notification = new NotificationCompat.Builder(service)
-                    .l(service.getString(R.string.title_main_notification))
-                    .k(service.getString(R.string.title_foreground_service_notification))
-                    .u(NotificationCompat.PRIORITY_MIN)
-                    .g(true)
-                    .x(R.drawable.ic_notification)
-                    .i(ContextCompat.getColor(service.getApplicationContext(), R.color.logoColor)).c();
+                    .setContentTitle(service.getString(R.string.title_main_notification))
+                    .setContentText(service.getString(R.string.title_foreground_service_notification))
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.ic_notification)
+                    .setColor(ContextCompat.getColor(service.getApplicationContext(), R.color.logoColor)).build();
         }
 
         return notification;

@@ -13,11 +13,13 @@ import app.di.factories.RemoteWebAuthnService
 import app.di.factories.ServiceFactory
 import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
+import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
 import app.glide.AppMembersInjector
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -47,6 +49,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
     private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
+        BluetoothService::class.java to Provider { BluetoothServiceSubcomponent.Builder { BluetoothServiceSubcomponent { } } },
         IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } }
     )
 

@@ -56,7 +56,7 @@ public class BluetoothViewModel extends AndroidViewModel {
     }
 
     public void setService(BluetoothService.LocalBinder bluetoothBinder) {
-        binderLiveData.m(bluetoothBinder);
+        binderLiveData.setValue(bluetoothBinder);
     }
 
     /**
@@ -66,7 +66,6 @@ public class BluetoothViewModel extends AndroidViewModel {
 
         private BluetoothServiceConnection(BluetoothViewModel viewModel) {
             viewModelRef = new WeakReference<>(viewModel, queue);
-            viewModelRef.enqueue();
         }
 
         private WeakReference<BluetoothViewModel> viewModelRef;

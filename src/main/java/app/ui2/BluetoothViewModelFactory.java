@@ -2,9 +2,9 @@ package app.ui2;
 
 import android.app.Application;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
-import app.factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a BluetoothViewModel from the provided Application on each get() call.
