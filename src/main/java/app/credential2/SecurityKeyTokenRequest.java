@@ -21,7 +21,7 @@ import com.melrario.authenticator.domain.gate.account.status.SecurityKeyErrorMod
 import com.melrario.authenticator.domain.gate.account.status.SecurityKeyResponseModel;
 import com.melrario.authenticator.framework.network.CallException;
 import com.melrario.authenticator.model.SecurityKey;
-import securitykey.SecurityKeyRemoteService;
+import securitykey.usecase.SecurityKeyRemoteService;
 
 /**
  * Fetches the security key state for an authorization value and mirrors the response into the
@@ -58,9 +58,9 @@ public class SecurityKeyTokenRequest implements SecurityKeyTokenUseCase {
             return;
         }
         disposables.submit(
-            remoteService.getSecurityKey(authorization)
-                .t(mf.a_2.a())
-                .z(resource -> handleResource(callback, resource))
+            remoteService.get(authorization)
+                .observeOn(mf.a_2.a())
+                .subscribe(resource -> handleResource(callback, resource))
         );
     }
 

@@ -3,7 +3,7 @@ package app.credential2;
 import app.fido2.repo.UserRepository;
 import app.glide.SessionHolder;
 import app.repository.SecurityKeyRepository;
-import securitykey.SecurityKeyRemoteService;
+import securitykey.usecase.SecurityKeyRemoteService;
 
 /**
  * Static setters that assign the four dependency fields of SecurityKeyTokenRequest; this class

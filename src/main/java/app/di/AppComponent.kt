@@ -1,6 +1,11 @@
 package app.di
 
 import androidx.work.Configuration
+import app.credential2.SecurityKeyTokenRequest
+import app.notifyid.InitPushTokenService
+import app.notifyid.NotifyIdUpdaterImpl
+import app.notifyid.UpdateAppVersionService
+import app.notifyid.UpdatePushTokenService
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 
@@ -11,4 +16,14 @@ interface AppComponent {
     fun viewModelFactory(): ViewModelFactory
 
     fun inject(app: App)
+
+    fun inject(request: SecurityKeyTokenRequest)
+
+    fun inject(service: InitPushTokenService)
+
+    fun inject(updater: NotifyIdUpdaterImpl)
+
+    fun inject(service: UpdateAppVersionService)
+
+    fun inject(service: UpdatePushTokenService)
 }

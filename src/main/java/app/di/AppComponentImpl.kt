@@ -2,6 +2,10 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import androidx.work.Configuration
+import account.status.repository.SecurityKeyRepository as SecurityKeyRemoteRepository
+import app.account.status.SecurityKeyRepository as SecurityKeyStatusRepository
+import app.credential2.SecurityKeyTokenRequest
+import app.credential2.SecurityKeyTokenRequestInjector
 import app.di.factories.AccountRepositoryFactory
 import app.di.factories.ClientConfigFactory
 import app.di.factories.ConnectionFactory
@@ -14,6 +18,21 @@ import app.di.factories.ServiceFactory
 import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
 import app.di2.IntroActivitySubcomponent
+import app.fido2.repo.UserRepository
+import app.glide.SessionHolder
+import app.notifyid.InitPushTokenInjector
+import app.notifyid.InitPushTokenService
+import app.notifyid.NotifyIdUpdaterImpl
+import app.notifyid.PushRepositoryInjector
+import app.notifyid.UpdateAppVersionInjector
+import app.notifyid.UpdateAppVersionService
+import app.notifyid.UpdatePushTokenInjector
+import app.notifyid.UpdatePushTokenService
+import app.remote.InitNewPushNotificationRemote
+import app.remote.UpdateAppVersionRemote
+import app.remote.UpdateNotifyIdRemote
+import app.remote.UpdatePushNotificationTokenRemote
+import app.repository.SecurityKeyRepository
 import app.glide.AppMembersInjector
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
@@ -21,6 +40,8 @@ import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import securitykey.usecase.SecurityKeyRemoteService
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 
@@ -58,5 +79,34 @@ class AppComponentImpl(private val app: App) : AppComponent {
         AppMembersInjector.injectDispatchingAndroidInjector(
             app, DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap()))
         AppMembersInjector.injectWorkerFactory(app, workManagerConfiguration())
+    }
+
+    /** The notify-service and key-state requests, each with its own subscriptions. */
+    override fun inject(request: SecurityKeyTokenRequest) {
+        SecurityKeyTokenRequestInjector.injectDisposables(request, SessionHolder())
+        SecurityKeyTokenRequestInjector.injectRemoteService(request, SecurityKeyRemoteService(
+            SecurityKeyStatusRepository(SecurityKeyRemoteRepository(coreService))))
+        SecurityKeyTokenRequestInjector.injectSecurityKeyRepository(request, SecurityKeyRepository.getInstance(app))
+        SecurityKeyTokenRequestInjector.injectSecurityKeyApi(request, UserRepository.getInstance(app))
+    }
+
+    override fun inject(service: InitPushTokenService) {
+        InitPushTokenInjector.setService(service, CompositeDisposable())
+        InitPushTokenInjector.setApi(service, InitNewPushNotificationRemote(notifyService))
+    }
+
+    override fun inject(updater: NotifyIdUpdaterImpl) {
+        PushRepositoryInjector.setService(updater, CompositeDisposable())
+        PushRepositoryInjector.setApi(updater, UpdateNotifyIdRemote(coreService))
+    }
+
+    override fun inject(service: UpdateAppVersionService) {
+        UpdateAppVersionInjector.setService(service, CompositeDisposable())
+        UpdateAppVersionInjector.setApi(service, UpdateAppVersionRemote(notifyService))
+    }
+
+    override fun inject(service: UpdatePushTokenService) {
+        UpdatePushTokenInjector.setService(service, CompositeDisposable())
+        UpdatePushTokenInjector.setApi(service, UpdatePushNotificationTokenRemote(notifyService))
     }
 }

@@ -1,17 +1,18 @@
 package app.notifyid;
 
-import api.InitPushTokenApi;
+import app.store.InitNewPushNotificationStore;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Sets the injected fields on an already created service.
  */
 public final class InitPushTokenInjector implements app.inject.MemberInjector<InitPushTokenService> {
 
-    public static void setService(InitPushTokenService instance, f8.a_2 service) {
+    public static void setService(InitPushTokenService instance, CompositeDisposable service) {
         instance.service = service;
     }
 
-    public static void setApi(InitPushTokenService instance, InitPushTokenApi api) {
+    public static void setApi(InitPushTokenService instance, InitNewPushNotificationStore api) {
         instance.api = api;
     }
 }

@@ -9,7 +9,8 @@ import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
-import api.InitPushTokenApi;
+import app.store.InitNewPushNotificationStore;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.network.NetworkMonitor;
 
 /**
@@ -18,9 +19,9 @@ import app.network.NetworkMonitor;
 public class InitPushTokenService {
     public static final String TAG = "c";
 
-    public f8.a_2 service;
+    public CompositeDisposable service;
 
-    public InitPushTokenApi api;
+    public InitNewPushNotificationStore api;
 
     public InitPushTokenService() {
         // Fields are filled by injection here, so service and api must not be used before
@@ -91,9 +92,9 @@ public class InitPushTokenService {
         }
 
         // The subscription is added to the shared container so it can be disposed with the others.
-        service.a(api.initPushToken(certificate, domain, deviceId, protocolVersion)
-                                  .t(mf.a_2.a())
-                                  .z(resource ->
+        service.add(api.initNewPushNotification(certificate, domain, deviceId, protocolVersion)
+                                  .observeOn(mf.a_2.a())
+                                  .subscribe(resource ->
                                              this.handleResult(pushTokenCallback, resource)));
     }
 }

@@ -5,14 +5,14 @@ import app.crash.EventTag
 import app.crash.LogCategory
 import app.crash.LogLevel
 import app.network.NetworkMonitor
-import app.push.PushRepositoryApi
+import app.store.RemoteStore
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.Status
 import com.melrario.authenticator.domain.gate.notifyservice.UpdateNotifyIdResponseModel
 import com.melrario.authenticator.framework.network.CallException
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 
 class NotifyIdUpdaterImpl : NotifyIdUpdater {
@@ -22,7 +22,7 @@ class NotifyIdUpdaterImpl : NotifyIdUpdater {
     @Inject
     lateinit var compositeDisposable: CompositeDisposable
     @Inject
-    lateinit var updateNotifyId: PushRepositoryApi
+    lateinit var updateNotifyId: RemoteStore
 
     /**
      * Injection happens in the constructor, so both lateinit fields are set before update can be
@@ -54,7 +54,7 @@ class NotifyIdUpdaterImpl : NotifyIdUpdater {
             LogLevel.LOG,
             LogCategory.SERVER_CALL,
             EventTag.UPDATE_NOTIFY_ID,
-            "${NotifyIdLog.TAG}: Error while updating notify id: ${getErrorMessage(throwable)}"
+            "$tag: Error while updating notify id: ${getErrorMessage(throwable)}"
         )
         callBack.onError()
     }
@@ -64,7 +64,7 @@ class NotifyIdUpdaterImpl : NotifyIdUpdater {
             LogLevel.LOG,
             LogCategory.SERVER_CALL,
             EventTag.UPDATE_NOTIFY_ID,
-            "${NotifyIdLog.TAG}: Updated notify id successfully: $model"
+            "$tag: Updated notify id successfully: $model"
         )
         callBack.onSuccess(model)
     }
@@ -78,7 +78,7 @@ class NotifyIdUpdaterImpl : NotifyIdUpdater {
                 LogLevel.LOG,
                 LogCategory.SERVER_CALL,
                 EventTag.UPDATE_NOTIFY_ID,
-                "${NotifyIdLog.TAG}: Updating notifyId"
+                "$tag: Updating notifyId"
             )
             // Success data may be null and is passed on as null to onSuccess.
             Status.SUCCESS -> handleSuccess(resource.data as UpdateNotifyIdResponseModel?, callBack)
@@ -93,19 +93,19 @@ class NotifyIdUpdaterImpl : NotifyIdUpdater {
         callBack: NotifyIdCallback
     ) {
         // When offline, no request is made and only onNetworkUnavailable is called.
-        if (!NetworkMonitor.isConnected()) {
+        if (!NetworkMonitor.isConnected) {
             AppLogger.writeLog(
                 LogLevel.LOG,
                 LogCategory.SERVER_CALL,
                 EventTag.UPDATE_NOTIFY_ID,
-                "${NotifyIdLog.TAG}: Network Unavailable"
+                "$tag: Network Unavailable"
             )
             callBack.onNetworkUnavailable()
             return
         }
         // The subscription is held in the injected disposable; callbacks run on the computation
         // scheduler, not the main thread.
-        compositeDisposable.add(updateNotifyId.update(authorization, notifyId)
+        compositeDisposable.add(updateNotifyId.updateNotifyId(authorization, notifyId)
             .observeOn(Schedulers.computation())
             .subscribe { resource -> handleResource(callBack, resource) })
     }

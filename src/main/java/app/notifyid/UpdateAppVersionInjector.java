@@ -1,17 +1,18 @@
 package app.notifyid;
 
-import api.UpdateAppVersionApi;
+import app.store.LocalStore;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Sets the injected fields on an already created app version service.
  */
 public final class UpdateAppVersionInjector implements app.inject.MemberInjector<UpdateAppVersionService> {
 
-    public static void setService(UpdateAppVersionService instance, f8.a_2 service) {
+    public static void setService(UpdateAppVersionService instance, CompositeDisposable service) {
         instance.service = service;
     }
 
-    public static void setApi(UpdateAppVersionService instance, UpdateAppVersionApi api) {
+    public static void setApi(UpdateAppVersionService instance, LocalStore api) {
         instance.api = api;
     }
 }

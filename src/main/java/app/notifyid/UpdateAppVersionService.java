@@ -1,6 +1,7 @@
 package app.notifyid;
 
-import api.UpdateAppVersionApi;
+import app.store.LocalStore;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.domain.Resource;
@@ -19,9 +20,9 @@ import app.network.NetworkMonitor;
 public class UpdateAppVersionService implements UpdateAppVersionGateway {
     public static final String TAG = "g";
 
-    public f8.a_2 service;
+    public CompositeDisposable service;
 
-    public UpdateAppVersionApi api;
+    public LocalStore api;
 
     public UpdateAppVersionService() {
         // Fields are filled by injection here, so service and api must not be used before
@@ -92,9 +93,9 @@ public class UpdateAppVersionService implements UpdateAppVersionGateway {
         }
 
         // The subscription is added to the shared container so it can be disposed with the others.
-        service.a(api.updateAppVersion(appId, domain, platform)
-                                  .t(mf.a_2.a())
-                                  .z(resource ->
+        service.add(api.updateAppVersion(appId, domain, platform)
+                                  .observeOn(mf.a_2.a())
+                                  .subscribe(resource ->
                                              this.handleResult(updateAppVersionCallback, resource)));
 
     }

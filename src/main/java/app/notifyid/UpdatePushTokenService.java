@@ -9,7 +9,8 @@ import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
-import api.UpdatePushTokenApi;
+import app.store.BlobStore;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import push.PushProvider;
 import app.network.NetworkMonitor;
 
@@ -20,9 +21,9 @@ import app.network.NetworkMonitor;
 public class UpdatePushTokenService implements UpdatePushTokenGateway {
     public static final String TAG = "q";
 
-    public f8.a_2 service;
+    public CompositeDisposable service;
 
-    public UpdatePushTokenApi api;
+    public BlobStore api;
 
     public UpdatePushTokenService() {
         // Fields are filled by injection here, so service and api must not be used before
@@ -95,9 +96,9 @@ public class UpdatePushTokenService implements UpdatePushTokenGateway {
             return;
         }
         // The provider is sent as its getToken value, so pushProvider must not be null.
-        service.a(api.updatePushToken(oldPushToken, newPushToken, pushProvider.getValue())
-                                  .t(mf.a_2.a())
-                                  .z(resource ->
+        service.add(api.updatePushNotificationToken(oldPushToken, newPushToken, pushProvider.getValue())
+                                  .observeOn(mf.a_2.a())
+                                  .subscribe(resource ->
                                              this.handleResult(pushTokenCallback, resource)));
     }
 }

@@ -7,8 +7,8 @@ import app.ui.applyLoading
 import com.google.gson.JsonObject
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.notifyservice.InitNewPushNotificationResponseModel
-import mf.a_2
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class InitNewPushNotificationRemote(private val service: NotifyService) : InitNewPushNotificationStore {
     override fun initNewPushNotification(
@@ -16,27 +16,27 @@ class InitNewPushNotificationRemote(private val service: NotifyService) : InitNe
         platform: String,
         token: String,
         notificationProvider: Int
-    ): i_2<Resource<InitNewPushNotificationResponseModel>> {
+    ): Observable<Resource<InitNewPushNotificationResponseModel>> {
         val jsonObject = JsonObject()
         jsonObject.addProperty("token", token)
         jsonObject.addProperty("notificationProvider", notificationProvider)
 
         // The body is built before the connectivity check, but when offline the check returns an
         // error at once and no request is sent.
-        if (!NetworkMonitor.isConnected()) {
+        if (!NetworkMonitor.isConnected) {
             // Offline is reported as an error Resource inside a ready stream rather than thrown,
             // so callers handle it the same way as a failed call.
-            return i_2.r(Resource.error(Exception("Internet connection is unavailable.")))
+            return Observable.just(Resource.error(Exception("Internet connection is unavailable.")))
         }
 
         // The response is null-checked first, so a null body throws and reaches the error mapping
         // instead of becoming a success.
         return service.initPushNotification(appVersion, platform, jsonObject)
-            .l { model -> validateResponse(model) }
-            .s { model -> toSuccess(model) }
-            .v { e -> toError(e) }
-            .C(a_2.b())
-            .f(applyLoading())
+            .doOnNext { model -> validateResponse(model) }
+            .map { model -> toSuccess(model) }
+            .onErrorReturn { e -> toError(e) }
+            .subscribeOn(Schedulers.io())
+            .compose(applyLoading())
     }
 
     /**
@@ -46,7 +46,7 @@ class InitNewPushNotificationRemote(private val service: NotifyService) : InitNe
         checkNotNull(model) { "Service response is null." }
     }
 
-    private fun toSuccess(model: InitNewPushNotificationResponseModel?): Resource<InitNewPushNotificationResponseModel> {
+    private fun toSuccess(model: InitNewPushNotificationResponseModel): Resource<InitNewPushNotificationResponseModel> {
         return Resource.success(model)
     }
 

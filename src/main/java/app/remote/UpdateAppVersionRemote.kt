@@ -6,29 +6,29 @@ import app.store.LocalStore
 import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.notifyservice.UpdateAppVersionResponseModel
-import mf.a_2
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class UpdateAppVersionRemote(private val service: NotifyService) : LocalStore {
     override fun updateAppVersion(
         notifyId: String,
         appVersion: String,
         platform: String
-    ): i_2<Resource<UpdateAppVersionResponseModel>> {
+    ): Observable<Resource<UpdateAppVersionResponseModel>> {
         // Unlike the calls that build a JSON body, this one passes all values as separate
         // arguments to the service.
-        if (!NetworkMonitor.isConnected()) {
-            return i_2.r(Resource.error(Exception("Internet connection is unavailable.")))
+        if (!NetworkMonitor.isConnected) {
+            return Observable.just(Resource.error(Exception("Internet connection is unavailable.")))
         }
 
         // A null response fails the check and becomes an error Resource instead of a success with
         // no model.
         return service.updateAppVersion(notifyId, appVersion, platform)
-            .l { model -> validateResponse(model) }
-            .s { model -> toSuccess(model) }
-            .v { e -> toError(e) }
-            .C(a_2.b())
-            .f(applyLoading())
+            .doOnNext { model -> validateResponse(model) }
+            .map { model -> toSuccess(model) }
+            .onErrorReturn { e -> toError(e) }
+            .subscribeOn(Schedulers.io())
+            .compose(applyLoading())
     }
 
     /**
@@ -38,7 +38,7 @@ class UpdateAppVersionRemote(private val service: NotifyService) : LocalStore {
         checkNotNull(model) { "Service response is null." }
     }
 
-    private fun toSuccess(model: UpdateAppVersionResponseModel?): Resource<UpdateAppVersionResponseModel> {
+    private fun toSuccess(model: UpdateAppVersionResponseModel): Resource<UpdateAppVersionResponseModel> {
         return Resource.success(model)
     }
 

@@ -7,28 +7,28 @@ import app.ui.applyLoading
 import com.google.gson.JsonObject
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.notifyservice.UpdateNotifyIdResponseModel
-import mf.a_2
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class UpdateNotifyIdRemote(private val service: CoreService):RemoteStore {
-    override fun updateNotifyId(authorization: String, notifyId: String): i_2<Resource<UpdateNotifyIdResponseModel>> {
+    override fun updateNotifyId(authorization: String, notifyId: String): Observable<Resource<UpdateNotifyIdResponseModel>> {
         val jsonObject = JsonObject()
         jsonObject.addProperty("notifyId", notifyId)
 
         // The JSON body is built before this check, but an offline result is returned without
         // calling the service.
-        if (!NetworkMonitor.isConnected()) {
-            return i_2.r(Resource.Companion.error(Exception("Internet connection is unavailable.")))
+        if (!NetworkMonitor.isConnected) {
+            return Observable.just(Resource.Companion.error(Exception("Internet connection is unavailable.")))
         }
 
         // The authorization value goes to the service separately from the JSON body, which carries
         // only notifyId.
         return service.updateNotifyService(authorization, jsonObject)
-            .l({ model-> validateResponse(model) })
-            .s({ model-> toSuccess(model) })
-            .v({ e-> toError(e) })
-            .C(a_2.b())
-            .f(applyLoading())
+            .doOnNext({ model-> validateResponse(model) })
+            .map({ model-> toSuccess(model) })
+            .onErrorReturn({ e-> toError(e) })
+            .subscribeOn(Schedulers.io())
+            .compose(applyLoading())
     }
 
     /**
@@ -38,7 +38,7 @@ class UpdateNotifyIdRemote(private val service: CoreService):RemoteStore {
         checkNotNull(model) { "Service response is null." }
     }
 
-    private fun toSuccess(model: UpdateNotifyIdResponseModel?): Resource<UpdateNotifyIdResponseModel> {
+    private fun toSuccess(model: UpdateNotifyIdResponseModel): Resource<UpdateNotifyIdResponseModel> {
         return Resource.Companion.success(model)
     }
 

@@ -7,11 +7,11 @@ import app.ui.applyLoading
 import com.google.gson.JsonObject
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.notifyservice.UpdatePushNotificationTokenResponseModel
-import mf.a_2
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class UpdatePushNotificationTokenRemote(private val service: NotifyService):BlobStore {
-    override fun updatePushNotificationToken(notifyId: String, token:String, notificationProvider: Int): i_2<Resource<UpdatePushNotificationTokenResponseModel>> {
+    override fun updatePushNotificationToken(notifyId: String, token:String, notificationProvider: Int): Observable<Resource<UpdatePushNotificationTokenResponseModel>> {
         // Only token and notificationProvider go in the body; notifyId is passed to the service on
         // its own.
         val jsonObject = JsonObject()
@@ -20,18 +20,18 @@ class UpdatePushNotificationTokenRemote(private val service: NotifyService):Blob
 
         // Offline returns an error Resource at once, so no request is sent and no exception
         // reaches the caller.
-        if (!NetworkMonitor.isConnected()) {
-            return i_2.r(Resource.error(Exception("Internet connection is unavailable.")))
+        if (!NetworkMonitor.isConnected) {
+            return Observable.just(Resource.error(Exception("Internet connection is unavailable.")))
         }
 
         // The null check runs before the success mapping, so a null model becomes an error
         // Resource.
         return service.updatePushNotificationToken(notifyId, jsonObject)
-            .l { model -> validateResponse(model) }
-            .s { model -> toSuccess(model) }
-            .v { e -> toError(e) }
-            .C(a_2.b())
-            .f(applyLoading())
+            .doOnNext { model -> validateResponse(model) }
+            .map { model -> toSuccess(model) }
+            .onErrorReturn { e -> toError(e) }
+            .subscribeOn(Schedulers.io())
+            .compose(applyLoading())
     }
 
     /**
@@ -41,7 +41,7 @@ class UpdatePushNotificationTokenRemote(private val service: NotifyService):Blob
         checkNotNull(model) { "Service response is null." }
     }
 
-    private fun toSuccess(model: UpdatePushNotificationTokenResponseModel?): Resource<UpdatePushNotificationTokenResponseModel> {
+    private fun toSuccess(model: UpdatePushNotificationTokenResponseModel): Resource<UpdatePushNotificationTokenResponseModel> {
         return Resource.success(model)
     }
 

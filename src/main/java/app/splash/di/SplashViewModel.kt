@@ -65,7 +65,7 @@ class SplashViewModel(
         val service: NotifyIdUpdater = NotifyIdUpdaterImpl()
         val activationToken: String = TokenProvider().activationToken
         service.update(activationToken, fcmToken, object : NotifyIdCallback {
-            override fun onSuccess(model: UpdateNotifyIdResponseModel) {
+            override fun onSuccess(model: UpdateNotifyIdResponseModel?) {
                 // Not implemented
             }
 
@@ -96,7 +96,7 @@ class SplashViewModel(
     fun checkSecurityKey() {
         SecurityKeyTokenRequest()
             .fetchToken(TokenProvider().activationToken , object : SecurityKeyTokenCallback {
-                override fun onFinished() {
+                override fun onNetworkUnavailable() {
                 }
 
                 // An error body forces an update: the flag is persisted first, then the shared
@@ -107,7 +107,7 @@ class SplashViewModel(
                     UpdateManager.getInstance().showUpdateDialog()
                 }
 
-                override fun onSecurityKeySuccess(response: SecurityKeyResponseModel) {
+                override fun onSuccess(response: SecurityKeyResponseModel) {
                     // Throws if the response has no token policy; a credential type above zero
                     // clears the upgrade flag.
                     val policy = response.tokenPolicy!!
@@ -119,7 +119,7 @@ class SplashViewModel(
                     UpdateNotifier().notifyUpdate()
                 }
 
-                override fun onComplete() {
+                override fun onError() {
                     UpdateNotifier().notifyUpdate()
                 }
             })
@@ -153,7 +153,7 @@ class SplashViewModel(
         // The value is set from a background dispatcher, so the event must accept off-main-thread
         // updates.
         viewModelScope.launch (Dispatchers.Default) {
-            rootedResult.setValue(DeviceInfo2.isBiometricCapable)
+            rootedResult.postValue(DeviceInfo2.isBiometricCapable())
         }
     }
 
@@ -169,6 +169,6 @@ class SplashViewModel(
     }
 
     fun isRootDetected(): Boolean {
-        return DeviceInfo2.isRunningOnEmulator
+        return DeviceInfo2.isRunningOnEmulator()
     }
 }
