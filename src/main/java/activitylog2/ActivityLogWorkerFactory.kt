@@ -6,7 +6,7 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import com.melrario.authenticator.activityLog.ActivityLogWorker
 
-class ActivityLogWorkerFactory(private val activityLogImpl: ActivityLogImpl) : WorkerFactory() {
+class ActivityLogWorkerFactory(private val activityLogImpl: SessionHandle) : WorkerFactory() {
 
     override fun createWorker(
         appContext: Context,

@@ -11,7 +11,7 @@ import com.melrario.authenticator.model.UserInfo
 import crypto.hmacsecret.CommandFactory
 import crypto.hmacsecret.GetAssertionCommand
 import crypto.hmacsecret.MakeCredentialCommand
-import parser.PayloadParser
+import message.CtapRequest
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -45,7 +45,7 @@ class SessionConfig(
         // Drops the first three bytes before parsing. Input shorter than three bytes makes
         // copyOfRange throw.
         val payload = bytes.copyOfRange(3, bytes.size)
-        val commandType = CommandFactory.getCommand(PayloadParser(payload).parse())
+        val commandType = CommandFactory.getCommand(CtapRequest(payload).command)
         return when (commandType) {
             is MakeCredentialCommand -> 1
             is GetAssertionCommand -> 2
@@ -72,16 +72,16 @@ class SessionConfig(
     }
 
     fun toApiModel(log: ActivityLog): ActivityLogApiModel {
-        val rpInfo = RpInfo(rpId = log.rpId, rpName = log.rpName)
+        val rpInfo = RpInfo(id = log.rpId, name = log.rpName)
         val userInfo = UserInfo(
-            userId = log.userId,
-            userName = log.userName,
-            userDisplayName = log.userDisplayName
+            id = log.userId,
+            name = log.userName,
+            displayName = log.userDisplayName
         )
 
         return ActivityLogApiModel(
-            relyingParty = rpInfo,
-            user = userInfo,
+            rpInfo = rpInfo,
+            userInfo = userInfo,
             action = log.action,
             credentialId = log.credentialId,
             createdAt = formatTimestamp(log.createdAt)

@@ -6,22 +6,22 @@ import app.network.NetworkMonitor
 import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.zenvaDex.ZenvaDexRequestModel
-import service.a_2
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ZenvaDexRepository(private val service: CoreService) : ZenvaDexDataSource {
 
-    override fun branoRio(authorization: String, body: ZenvaDexRequestModel) : i_2<Resource<Unit>> {
+    override fun branoRio(authorization: String, body: ZenvaDexRequestModel) : Observable<Resource<Unit>> {
         // Offline calls fail fast with an error result and never reach the service.
-        if (!NetworkMonitor.isConnected()){
-            return i_2.r(Resource.error(Exception("Internet connection is unavailable.")))
+        if (!NetworkMonitor.isConnected){
+            return Observable.just(Resource.error(Exception("Internet connection is unavailable.")))
         }
         return service.createPanelCredential(authorization, body)
-            .l { requireResponse(it) }
-            .s { toResource(it) }
-            .v { toErrorResource(it) }
-            .C(a_2.b())
-            .f(applyLoading())
+            .doOnNext { requireResponse(it) }
+            .map { toResource(it) }
+            .onErrorReturn { toErrorResource(it) }
+            .subscribeOn(Schedulers.io())
+            .compose(applyLoading())
     }
 
     /**

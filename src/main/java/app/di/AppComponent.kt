@@ -2,18 +2,24 @@ package app.di
 
 import androidx.work.Configuration
 import app.credential2.SecurityKeyTokenRequest
+import app.di.factories.CoreService
 import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
 import app.notifyid.UpdateAppVersionService
 import app.notifyid.UpdatePushTokenService
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import fido.repository.FidoHttpRepository
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
     fun workManagerConfiguration(): Configuration
 
     fun viewModelFactory(): ViewModelFactory
+
+    fun coreService(): CoreService
+
+    fun fidoHttpRepository(): FidoHttpRepository
 
     fun inject(app: App)
 

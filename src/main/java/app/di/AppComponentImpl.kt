@@ -40,7 +40,9 @@ import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import fido.repository.FidoHttpRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import repository.FidoRepository
 import securitykey.usecase.SecurityKeyRemoteService
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -74,6 +76,10 @@ class AppComponentImpl(private val app: App) : AppComponent {
     override fun workManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun viewModelFactory(): ViewModelFactory = MapProviderFactory.wrap(viewModels)
+
+    override fun coreService(): CoreService = coreService
+
+    override fun fidoHttpRepository(): FidoHttpRepository = FidoHttpRepository(FidoRepository(webAuthnService))
 
     override fun inject(app: App) {
         AppMembersInjector.injectDispatchingAndroidInjector(

@@ -9,8 +9,8 @@ import app.repository.ActivityLogLocalRepository
 import app.repository.SecurityKeyRepository
 import app.ui.ActivityLogHolder
 import kotlinx.coroutines.CoroutineScope
-import session.SessionConfig
-import session.SessionHandle
+import activitylog2.SessionConfig
+import activitylog2.SessionHandle
 
 /**
  * Plain factory holder: each method builds a new object per call, so sharing one instance depends
@@ -36,11 +36,11 @@ class HelperModule {
         // The handle runs its work in the given scope, so it should get the application-wide scope
         // and not one tied to a screen.
         return SessionHandle(
-            scope = applicationScope,
-            credentialHelper = helper,
-            activityLogLocalRepository = activityLogLocalRepository,
-            securityKeyRepository = securityKeyRepo,
-            coreService = remoteCloudService
+            applicationScope = applicationScope,
+            helper = helper,
+            localRepository = activityLogLocalRepository,
+            securityKeyRepo = securityKeyRepo,
+            remoteCloudService = remoteCloudService
         )
     }
 

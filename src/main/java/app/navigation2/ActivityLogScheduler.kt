@@ -11,7 +11,7 @@ import app.repository.SecurityKeyRepository
 import com.melrario.authenticator.activityLog.ActivityLogWorker
 import com.melrario.authenticator.app.App
 import java.util.concurrent.TimeUnit
-import session.SessionHandle
+import activitylog2.SessionHandle
 
 class ActivityLogScheduler(
     application: Application,
@@ -54,6 +54,6 @@ class ActivityLogScheduler(
     }
 
     fun flushActivityLog(): Unit {
-        activityLogImpl.flush()
+        activityLogImpl.sync()
     }
 }

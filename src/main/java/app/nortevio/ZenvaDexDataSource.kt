@@ -3,7 +3,6 @@ package app.nortevio
 import app.zenvadex.ZenvaDexUseCase
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.zenvaDex.ZenvaDexRequestModel
-import response.AutoEnrollmentResponseModel
 import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
@@ -18,7 +17,7 @@ class ZenvaDexDataSource(
     operator fun invoke(
         path: String,
         body: ZenvaDexRequestModel
-    ): Observable2<Resource<AutoEnrollmentResponseModel>> {
+    ): Observable2<Resource<Unit>> {
         return repository(path, body)
     }
 }

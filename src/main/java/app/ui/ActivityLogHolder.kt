@@ -1,14 +1,13 @@
 package app.ui
 
-import activitylog.SessionHandle
-import activitylog.SessionHandleWrapper
+import activitylog2.ActivityLogWorkerFactory
+import activitylog2.SessionHandle
+import androidx.work.DelegatingWorkerFactory
 
-import w1.d_2
-
-class ActivityLogHolder(activityLogImpl: SessionHandle) : d_2() {
+class ActivityLogHolder(activityLogImpl: SessionHandle) : DelegatingWorkerFactory() {
     init {
         // Wraps the given session handle before passing it to the base class, so callers never
         // pass the wrapper themselves.
-        this.d(SessionHandleWrapper(activityLogImpl))
+        this.addFactory(ActivityLogWorkerFactory(activityLogImpl))
     }
 }

@@ -3,13 +3,13 @@ package app.zenvadex
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.zenvaDex.ZenvaDexRequestModel
 
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
 
 interface ZenvaDexDataSource {
 
     fun branoRio(
         authorization: String,
         body: ZenvaDexRequestModel
-    ): i_2<Resource<Unit>>
+    ): Observable<Resource<Unit>>
 
 }

@@ -3,14 +3,14 @@ package app.zenvadex
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.zenvaDex.ZenvaDexRequestModel
 
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
 
 class ZenvaDexUseCase(private val dataSource: ZenvaDexDataSource) {
 
     operator fun invoke(
         authorization: String,
         body: ZenvaDexRequestModel
-    ): i_2<Resource<Unit>> {
+    ): Observable<Resource<Unit>> {
         return dataSource.branoRio(
             authorization = authorization,
             body = body

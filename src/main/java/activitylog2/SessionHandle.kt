@@ -7,7 +7,7 @@ import com.melrario.authenticator.model.api.SendActivityLogRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ActivityLogImpl(
+class SessionHandle(
     private val applicationScope: CoroutineScope,
     private val helper: SessionConfig,
     private val localRepository: ActivityLogLocalRepository,
@@ -28,19 +28,19 @@ class ActivityLogImpl(
         // stays stored and the loop stops.
         applicationScope.launch {
             try {
-                if (localRepository.count() <= 0) return@launch
+                if (localRepository.getCount() <= 0) return@launch
                 syncing = true
                 var batch = localRepository.getFirstN(maxBatchSize)
                 do {
-                    val token = securityKeyRepo.item.token
+                    val token = securityKeyRepo.securityKey.token
                     val request = SendActivityLogRequest(batch.map {helper.toApiModel(it) })
                     remoteCloudService.sendActivityLog(token, request)
-                    localRepository.deleteLogs(batch)
+                    localRepository.delete(batch)
 
                     // The flag is cleared between batches, so a sync() call made while the store
                     // is empty is not skipped.
                     syncing = false
-                    if (localRepository.count() <= 0) return@launch
+                    if (localRepository.getCount() <= 0) return@launch
                     syncing = true
                     batch = localRepository.getFirstN(maxBatchSize)
                 } while (true)
@@ -58,11 +58,11 @@ class ActivityLogImpl(
             // locally.
             val log = helper.createActivityLog(credentialId, ctapRequest)
             try {
-                val token = securityKeyRepo.item.token
+                val token = securityKeyRepo.securityKey.token
                 remoteCloudService.sendActivityLog(token, SendActivityLogRequest(listOf(helper.toApiModel(log))))
             } catch (e: Exception) {
                 e.printStackTrace()
-                localRepository.insertLog(log)
+                localRepository.insert(log)
             }
         }
     }
