@@ -11,7 +11,7 @@ import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.model.Credential
 import com.melrario.authenticator.model.SecurityKey
-import databinding.ItemCredentialBinding
+import app.binding.CredentialItemBinding as ItemCredentialBinding
 import icon.IconKeyFactory
 import icon.IconSignatureProvider
 import java.util.Collections
@@ -35,16 +35,16 @@ class CredentialAdapter(private val securityKey: SecurityKey, private val mCallb
             parent,
             false
         )
-        binding.clickListener = mCallback
+        binding.setClickListener(mCallback)
         return CredentialHolder(binding)
     }
 
     override fun onBindViewHolder(holder: CredentialHolder, i: Int) {
         val credential = credentials!![i]
-        holder.binding.credential = credential
+        holder.binding.setCredential(credential)
         // A row is highlighted only when its rpId contains "wekey" case-insensitively and its
         // userName equals this key's tokenId; a null rpId never matches.
-        holder.binding.isSelected = credentials!![i].rpId?.lowercase()?.contains("wekey") == true && securityKey.tokenId == credentials!![i].userName
+        holder.binding.setSelected(credentials!![i].rpId?.lowercase()?.contains("wekey") == true && securityKey.tokenId == credentials!![i].userName)
         holder.binding.executePendingBindings()
         // The signature from iconKeyFactory is part of Glide's cache key, so a changed signature
         // forces the icon to reload instead of using the cached image.
@@ -52,9 +52,9 @@ class CredentialAdapter(private val securityKey: SecurityKey, private val mCallb
         // The last row hides its divider; rows elsewhere must set it back because holders are
         // recycled.
         if (i == credentials!!.size - 1) {
-            holder.binding.dividerView.visibility = View.GONE
+            holder.binding.divider.visibility = View.GONE
         } else {
-            holder.binding.dividerView.visibility = View.VISIBLE
+            holder.binding.divider.visibility = View.VISIBLE
         }
     }
 

@@ -47,6 +47,7 @@ public class NotificationBuilder {
     private String channelName;
     private int smallIcon;
     private int soundType;
+    private int priority = 2;
     /**
      * 0 means no id yet. build and show replace it with a random id from 1 to 1000.
      */
@@ -118,16 +119,16 @@ public class NotificationBuilder {
         this.notificationManager = (NotificationManager) context.getSystemService("notification");
         RingtoneManager.getDefaultUri(this.soundType);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId)
-                .z(new NotificationCompat.c_2().h(this.body))
-                .l(this.title)
-                .k(this.body)
-                .x(this.smallIcon)
-                .i(context.getResources().getColor(R.color.logoColor, context.getTheme()))
-                .C(1)
-                .t(true)
-                .g(true)
-                .m(-1)
-                .u(2)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(this.body))
+                .setContentTitle(this.title)
+                .setContentText(this.body)
+                .setSmallIcon(this.smallIcon)
+                .setColor(context.getResources().getColor(R.color.logoColor, context.getTheme()))
+                .setVisibility(1)
+                .setOnlyAlertOnce(true)
+                .setAutoCancel(true)
+                .setDefaults(-1)
+                .setPriority(this.priority)
                 ;
 
         // The id is fixed before the PendingIntents below are made, so they carry the same id that
@@ -139,26 +140,26 @@ public class NotificationBuilder {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.NOTIFICATION_WRAPPER, TAG + ": Building notification. messageTitle: " + this.title + " messageBody: " + this.body + " notificationId: " + this.notificationId);
 
         if (this.ongoing) {
-            builder.v(0, 0, true).u(-1);
+            builder.setProgress(0, 0, true).setPriority(-1);
         }
 
         if (this.contentAction != null) {
-            builder.j(this.contentAction.createPendingIntent(this.context, this.notificationId));
+            builder.setContentIntent(this.contentAction.createPendingIntent(this.context, this.notificationId));
         }
 
         if (this.deleteAction != null) {
-            builder.n(this.deleteAction.createPendingIntent(this.context, this.notificationId));
+            builder.setDeleteIntent(this.deleteAction.createPendingIntent(this.context, this.notificationId));
         }
 
         if (this.actions != null) {
             for (NotificationAction2 action : this.actions) {
-                builder.b(new NotificationCompat.Action(0, action.getTag(), action.createPendingIntent(this.context, this.notificationId)));
+                builder.addAction(new NotificationCompat.Action(0, action.getTag(), action.createPendingIntent(this.context, this.notificationId)));
             }
         }
 
         // The notification is built before the channel exists. The channel only has to exist by
         // the time showById posts it.
-        this.notification = builder.c();
+        this.notification = builder.build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the NotificationChannel, but only on API 26+ because
@@ -175,6 +176,15 @@ public class NotificationBuilder {
         return this;
     }
     
+    public NotificationBuilder setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public void cancelAll() {
+        this.notificationManager.cancelAll();
+    }
+
     public void cancelById(final int notificationId) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.NOTIFICATION_WRAPPER, TAG + ": Canceling notification. notificationId: " + notificationId);
         this.notificationManager.cancel(notificationId);

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.mellalor.wekey.R;
 
@@ -118,13 +120,13 @@ public final class ActivityBluetoothProximityBinding {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      Button cancelButton = (Button) u1.a_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.cnsProgress;
-      ConstraintLayout progressLayout = (ConstraintLayout) u1.a_2.a(rootView, id);
+      ConstraintLayout progressLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
@@ -132,67 +134,67 @@ public final class ActivityBluetoothProximityBinding {
       // Both LottieAnimationView casts require the layout to declare those exact widget types, or
       // a ClassCastException replaces the missing-view error.
       id = R.id.finishStatus;
-      LottieAnimationView finishStatusAnimation = (LottieAnimationView) u1.a_2.a(rootView, id);
+      LottieAnimationView finishStatusAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (finishStatusAnimation == null) {
         break missingId;
       }
 
       id = R.id.grpLocationState;
-      Group locationStateGroup = (Group) u1.a_2.a(rootView, id);
+      Group locationStateGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (locationStateGroup == null) {
         break missingId;
       }
 
       id = R.id.imageView10;
-      ImageView statusIconImage = (ImageView) u1.a_2.a(rootView, id);
+      ImageView statusIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIconImage == null) {
         break missingId;
       }
 
       id = R.id.imgBluetoothIcon;
-      ImageView bluetoothIconImage = (ImageView) u1.a_2.a(rootView, id);
+      ImageView bluetoothIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bluetoothIconImage == null) {
         break missingId;
       }
 
       id = R.id.imgBluetoothState;
-      ImageView bluetoothStateImage = (ImageView) u1.a_2.a(rootView, id);
+      ImageView bluetoothStateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bluetoothStateImage == null) {
         break missingId;
       }
 
       id = R.id.imgLocationState;
-      ImageView locationStateImage = (ImageView) u1.a_2.a(rootView, id);
+      ImageView locationStateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationStateImage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      LottieAnimationView progressAnimation = (LottieAnimationView) u1.a_2.a(rootView, id);
+      LottieAnimationView progressAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (progressAnimation == null) {
         break missingId;
       }
 
       id = R.id.textView6;
-      TextView firstStatusText = (TextView) u1.a_2.a(rootView, id);
+      TextView firstStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstStatusText == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView secondStatusText = (TextView) u1.a_2.a(rootView, id);
+      TextView secondStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondStatusText == null) {
         break missingId;
       }
 
       id = R.id.txtBluetoothState;
-      TextView bluetoothStateText = (TextView) u1.a_2.a(rootView, id);
+      TextView bluetoothStateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bluetoothStateText == null) {
         break missingId;
       }
 
       id = R.id.txtLocationState;
-      TextView locationStateText = (TextView) u1.a_2.a(rootView, id);
+      TextView locationStateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationStateText == null) {
         break missingId;
       }

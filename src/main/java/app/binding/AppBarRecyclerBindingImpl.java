@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.mellalor.wekey.R;
-import adapters.VisibilityAdapters;
+import bindingadapter.VisibilityAdapters;
 
 /**
  * Dirty bit 1 marks a changed visible value, and bit 2 marks a full rebind. Mask 3 covers both.

@@ -200,7 +200,7 @@ public class CredentialItemBindingImpl extends CredentialItemBinding implements 
 
 
 
-            clickListener.onCredentialClick(credential);
+            clickListener.onClick(credential);
         }
     }
     // dirty flag
