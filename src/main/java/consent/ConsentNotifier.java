@@ -15,9 +15,9 @@ import app.crash.LogCategory;
 import app.crash.LogLevel;
 
 import notification.NotificationBuilder;
-import biometric.BiometricChecker;
-import notifier.CtapCommandNotifier;
-import rx.ValueStream;
+import app.lockscreen.BiometricChecker;
+import app.update.CtapCommandNotifier;
+import io.reactivex.rxjava3.core.Observable;
 import auth.enrollment.AppFlags;
 import fido.service.CancelReason;
 import protocol.CtapCommandCode;
@@ -41,7 +41,7 @@ public class ConsentNotifier implements FidoClient {
 
     private void cancelNotification(int notificationId) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, TAG + ": cancelNotification: notificationId: " + notificationId);
-        NotificationBuilder.cancel(context, notificationId);
+        NotificationBuilder.cancelNotification(context, notificationId);
     }
 
     private void sendProcedureCancellation(final CtapCommandCode ctapCommand, final CancelReason cancelReason, final int tagId, final boolean notificationCancelled, final boolean activityCancelled) {
@@ -64,7 +64,7 @@ public class ConsentNotifier implements FidoClient {
     }
 
     @Override
-    public void startRegistration(CtapCommandCode ctapCommand, CancelReason cancelReason, int tagId) {
+    public void startOperation(CtapCommandCode ctapCommand, CancelReason cancelReason, int tagId) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, TAG + ": cancel: tagId: " + tagId);
         cancelReceiver();
         sendProcedureCancellation(ctapCommand, cancelReason, tagId, true, true);
@@ -102,7 +102,7 @@ public class ConsentNotifier implements FidoClient {
         final String message = context.getString(R.string.message_confirm_tap);
         final String channelId = context.getString(R.string.confirm_tap_channel_id);
         final String channelTitle = context.getString(R.string.confirm_tap_channel_title);
-        final String sourceAction = NotificationBuilder.createAction();
+        final String sourceAction = NotificationBuilder.randomString();
 
         receiver = new ActionReceiver(context, ReceiverScope.GLOBAL) {
             @Override
@@ -119,11 +119,11 @@ public class ConsentNotifier implements FidoClient {
                     ConsentNotifier.dismissNotification(ConsentNotifier.this, intent.getIntExtra("EXTRA_NOTIFICATION_ID", 0));
 
                     if (intent.getBooleanExtra("EXTRA_VERIFIED", false)) {
-                        ValueStream
+                        Observable
                                 .just(1)
                                 .subscribe(i -> notifyFinished(callback, i));
                     } else {
-                        ValueStream
+                        Observable
                                 .just(1)
                                 .subscribe(i -> notifyDone(callback, i));
                     }
@@ -148,7 +148,7 @@ public class ConsentNotifier implements FidoClient {
         intent.putExtra("EXTRA_CHANNEL_ID", channelId);
         intent.putExtra("EXTRA_CHANNEL_TITLE", channelTitle);
         intent.putExtra("EXTRA_SOURCE_ACTION", sourceAction);
-        BiometricChecker.prepare(context);
+        BiometricChecker.awakeDevice(context);
         context.startService(intent);
         AppLogger.debug(TAG, String.format("Listening to broadcast - Source Action: #%s", sourceAction));
     }
@@ -158,11 +158,11 @@ public class ConsentNotifier implements FidoClient {
      * Prompts user for a presence of an authenticator, and returns if user was present, using {@code {@link BooleanCallback}} <br>
      */
     @Override
-    public void startOperation(final RequestType requestType, final String origin, final String user, final BooleanCallback callback) {
+    public void performTapConfirmation(final RequestType requestType, final String origin, final String user, final BooleanCallback callback) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, TAG + ": userPresence: type: " + requestType + " origin: " + origin + " user: " + user);
         if (RequestType.AUTHENTICATOR_RESET.equals(requestType)) {
             AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, TAG + ": userPresence. user present. user not verified. type: " + requestType + " origin: " + origin + " user: " + user);
-            ValueStream
+            Observable
                     .just(1)
                     .subscribe(i -> denyPresence(callback, i));
             return;
@@ -215,7 +215,7 @@ public class ConsentNotifier implements FidoClient {
             default:
                 return;
         }
-        final String sourceAction = NotificationBuilder.createAction();
+        final String sourceAction = NotificationBuilder.randomString();
         AppFlags.sourceAction = sourceAction;
         receiver = new ActionReceiver(context, ReceiverScope.GLOBAL) {
             @Override
@@ -231,12 +231,12 @@ public class ConsentNotifier implements FidoClient {
                     ConsentNotifier.dismissNotification(ConsentNotifier.this, intent.getIntExtra("EXTRA_NOTIFICATION_ID", 0));
                     if (intent.getBooleanExtra("EXTRA_CONFIRMED", false)) {
                         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, ConsentNotifier.getTag() + ": userPresence. user present. user verify: " + intent.getBooleanExtra("EXTRA_VERIFIED", false) + ". type: " + requestType + " origin: " + origin + " user: " + user);
-                        ValueStream
+                        Observable
                                 .just(1)
                                 .subscribe(i -> notifyFinished(callback, intent, i));
                     } else {
                         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, ConsentNotifier.getTag() + ": userPresence. user denied. type: " + requestType + " origin: " + origin + " user: " + user);
-                        ValueStream
+                        Observable
                                 .just(1)
                                 .subscribe(i -> notifyDone(callback, i));
                     }
@@ -265,7 +265,7 @@ public class ConsentNotifier implements FidoClient {
         intent.putExtra("EXTRA_CHANNEL_ID", channelId);
         intent.putExtra("EXTRA_CHANNEL_TITLE", channelTitle);
         intent.putExtra("EXTRA_SOURCE_ACTION", sourceAction);
-        BiometricChecker.prepare(context);
+        BiometricChecker.awakeDevice(context);
         context.startService(intent);
     }
 
@@ -284,7 +284,7 @@ public class ConsentNotifier implements FidoClient {
 
     @Override
     public boolean isBusy() {
-        return BiometricChecker.check(context);
+        return BiometricChecker.isDeviceSecure2(context);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ConsentNotifier implements FidoClient {
      */
     @Override
     public void setStatusListener(final StatusCallback callback) {
-        final String sourceAction = NotificationBuilder.createAction();
+        final String sourceAction = NotificationBuilder.randomString();
         receiver = new ActionReceiver(context, ReceiverScope.GLOBAL) {
             @Override
             public List<String> getActions() {
@@ -315,12 +315,12 @@ public class ConsentNotifier implements FidoClient {
                 if (intent.getAction().equals(sourceAction)) {
                     if (intent.getBooleanExtra("EXTRA_CONFIRMED", false)) {
                         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, ConsentNotifier.getTag() + ": resetAuthenticator. user accepted.");
-                        ValueStream
+                        Observable
                                 .just(1)
                                 .subscribe(i -> notifyStop(callback, i));
                     } else {
                         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, ConsentNotifier.getTag() + ": resetAuthenticator. user denied.");
-                        ValueStream
+                        Observable
                                 .just(1)
                                 .subscribe(i -> notifyStart(callback, i));
                     }
@@ -343,7 +343,7 @@ public class ConsentNotifier implements FidoClient {
         intent.putExtra("EXTRA_CHANNEL_ID", context.getString(R.string.attention_channel_id));
         intent.putExtra("EXTRA_CHANNEL_TITLE", context.getString(R.string.attention_channel_name));
         intent.putExtra("EXTRA_SOURCE_ACTION", sourceAction);
-        BiometricChecker.prepare(context);
+        BiometricChecker.awakeDevice(context);
         context.startService(intent);
     }
 
@@ -361,7 +361,7 @@ public class ConsentNotifier implements FidoClient {
         message = String.format(context.getString(R.string.message_choose_credential), origin);
         channelId = context.getString(R.string.choose_credential_channel_id);
         channelTitle = context.getString(R.string.choose_credential_channel_title);
-        final String sourceAction = NotificationBuilder.createAction();
+        final String sourceAction = NotificationBuilder.randomString();
 
         receiver = new ActionReceiver(context, ReceiverScope.GLOBAL) {
             @Override
@@ -380,7 +380,7 @@ public class ConsentNotifier implements FidoClient {
                     final String selectedCredential = intent.getStringExtra("EXTRA_SELECTED_CREDENTIAL");
                     final String selectedCredentialDisplayName = intent.getStringExtra("EXTRA_SELECTED_CREDENTIAL_DISPLAY_NAME");
 
-                    ValueStream
+                    Observable
                             .just(1)
                             .subscribe(i -> notifyResult(callback, selectedCredential, selectedCredentialDisplayName, i));
 
@@ -402,7 +402,7 @@ public class ConsentNotifier implements FidoClient {
         intent.putExtra("EXTRA_CHANNEL_TITLE", channelTitle);
         intent.putExtra("EXTRA_SOURCE_ACTION", sourceAction);
         intent.putStringArrayListExtra("EXTRA_ELIGIBLE_CREDENTIALS", (ArrayList) credentials);
-        BiometricChecker.prepare(context);
+        BiometricChecker.awakeDevice(context);
         context.startService(intent);
     }
 
@@ -411,7 +411,7 @@ public class ConsentNotifier implements FidoClient {
      */
     @Override
     public void setActionListener(final ActionCallback callback) {
-        final String sourceAction = NotificationBuilder.createAction();
+        final String sourceAction = NotificationBuilder.randomString();
         receiver = new ActionReceiver(context, ReceiverScope.GLOBAL) {
             @Override
             public List<String> getActions() {
@@ -425,12 +425,12 @@ public class ConsentNotifier implements FidoClient {
                 if (intent.getAction().equals(sourceAction)) {
                     if (intent.getBooleanExtra("EXTRA_CONFIRMED", false)) {
                         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, ConsentNotifier.getTag() + ": userProximity. device found. user verify: " + intent.getBooleanExtra("EXTRA_VERIFIED", false));
-                        ValueStream
+                        Observable
                                 .just(1)
                                 .subscribe(i -> notifyError(callback, i));
                     } else {
                         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, ConsentNotifier.getTag() + ": userProximity. user denied");
-                        ValueStream
+                        Observable
                                 .just(1)
                                 .subscribe(i -> notifySuccess(callback, i));
                     }
@@ -451,7 +451,7 @@ public class ConsentNotifier implements FidoClient {
         final Intent intent = new Intent(context, UserConsentService.class);
         intent.setAction("SERVICE_ACTION_USER_PROXIMITY");
         intent.putExtra("EXTRA_SOURCE_ACTION", sourceAction);
-        BiometricChecker.prepare(context);
+        BiometricChecker.awakeDevice(context);
         context.startService(intent);
     }
 
@@ -463,7 +463,7 @@ public class ConsentNotifier implements FidoClient {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, TAG + ": userVerification: type: " + requestType + " origin: " + origin + " user: " + user);
         if (RequestType.AUTHENTICATOR_RESET.equals(requestType)) {
             AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, TAG + ": userVerification. user verified. type: " + requestType + " origin: " + origin + " user: " + user);
-            ValueStream
+            Observable
                     .just(1)
                     .subscribe(i -> verifyUser(callback, i));
             return;
@@ -506,7 +506,7 @@ public class ConsentNotifier implements FidoClient {
             default:
                 return;
         }
-        final String sourceAction = NotificationBuilder.createAction();
+        final String sourceAction = NotificationBuilder.randomString();
 
         receiver = new ActionReceiver(context, ReceiverScope.GLOBAL) {
             @Override
@@ -522,12 +522,12 @@ public class ConsentNotifier implements FidoClient {
                     ConsentNotifier.dismissNotification(ConsentNotifier.this, intent.getIntExtra("EXTRA_NOTIFICATION_ID", 0));
                     if (intent.getBooleanExtra("EXTRA_VERIFIED", false)) {
                         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, ConsentNotifier.getTag() + ": userVerification. user verified. type: " + requestType + " origin: " + origin + " user: " + user);
-                        ValueStream
+                        Observable
                                 .just(1)
                                 .subscribe(i -> addOriginAndFail(origin, callback, i));
                     } else {
                         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_CONSENT, ConsentNotifier.getTag() + ": userVerification. user denied. type: " + requestType + " origin: " + origin + " user: " + user);
-                        ValueStream
+                        Observable
                                 .just(1)
                                 .subscribe(i -> notifySuccess(callback, i));
                     }
@@ -555,7 +555,7 @@ public class ConsentNotifier implements FidoClient {
         intent.putExtra("EXTRA_CHANNEL_ID", channelId);
         intent.putExtra("EXTRA_CHANNEL_TITLE", channelTitle);
         intent.putExtra("EXTRA_SOURCE_ACTION", sourceAction);
-        BiometricChecker.prepare(context);
+        BiometricChecker.awakeDevice(context);
         context.startService(intent);
     }
 
@@ -576,7 +576,7 @@ public class ConsentNotifier implements FidoClient {
     }
 
     @Override
-    public void cancelProcedure(CtapCommandCode ctapCommand, CancelReason cancelReason) {
-        startRegistration(ctapCommand, cancelReason, 0);
+    public void startRequest(CtapCommandCode ctapCommand, CancelReason cancelReason) {
+        startOperation(ctapCommand, cancelReason, 0);
     }
 }

@@ -18,7 +18,7 @@ import com.melrario.authenticator.presentation.credentialSelection.CredentialSel
 import com.melrario.authenticator.presentation.main.MainActivity;
 import com.melrario.authenticator.presentation.upa.PresenceAlertActivity;
 
-import biometric.BiometricChecker;
+import app.lockscreen.BiometricChecker;
 import broadcast.ActionReceiver;
 import broadcast.BroadcastUtil;
 import broadcast.ReceiverScope;
@@ -192,16 +192,16 @@ public class UserConsentService extends Service {
                 .setContext(getApplicationContext())
                 .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
-                .setIcon(R.drawable.ic_notification)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(2)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
-                .addAction(NotificationAction.START_ACTIVITY,
+                .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
                         "ACTION_BLUETOOTH_IS_NOT_AVAILABLE_ON_PC",
                         MainActivity.class,
                         bundle)
                 .build();
-        notificationBuilder.showWithId(102);
+        notificationBuilder.showById(102);
     }
 
     /**
@@ -230,16 +230,16 @@ public class UserConsentService extends Service {
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
                 .setPositiveLabel(positiveText)
                 .setNegativeLabel(negativeText)
-                .setIcon(R.drawable.ic_notification)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(2)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
-                .addAction(NotificationAction.START_ACTIVITY,
+                .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
                         "SERVICE_ACTION_CREDENTIAL_SELECTION",
                         CredentialSelectionActivity.class,
                         bundle)
-                .setSourceAction(sourceAction)
-                .addActionWithLabel(NotificationAction.START_ACTIVITY,
+                .addBroadcastAction(sourceAction)
+                .addAction(NotificationAction.START_ACTIVITY,
                         positiveText,
                         "SERVICE_ACTION_CREDENTIAL_SELECTION",
                         CredentialSelectionActivity.class,
@@ -262,10 +262,10 @@ public class UserConsentService extends Service {
                 .setContext(getApplicationContext())
                 .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
-                .setIcon(R.drawable.ic_notification)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(2)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
-                .addAction(NotificationAction.START_ACTIVITY,
+                .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
                         "SERVICE_ACTION_LICENSE_EXPIRED",
                         MainActivity.class,
@@ -273,7 +273,7 @@ public class UserConsentService extends Service {
                 .build();
         // The license-expired and need-to-upgrade notifications share id 100, so whichever is
         // shown last replaces the other. Reset uses 101 and Bluetooth uses 102.
-        notificationBuilder.showWithId(100);
+        notificationBuilder.showById(100);
     }
 
     private void displayNeedToUpgradeNotification(Intent intent) {
@@ -288,16 +288,16 @@ public class UserConsentService extends Service {
                 .setContext(getApplicationContext())
                 .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
-                .setIcon(R.drawable.ic_notification)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(2)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
-                .addAction(NotificationAction.START_ACTIVITY,
+                .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
                         "ACTION_NEED_TO_UPGRADE",
                         MainActivity.class,
                         bundle)
                 .build();
-        notificationBuilder.showWithId(100);
+        notificationBuilder.showById(100);
     }
 
     private void displayResetAuthenticatorNotification(Intent intent) {
@@ -313,16 +313,16 @@ public class UserConsentService extends Service {
                 .setContext(getApplicationContext())
                 .setTitle(this.getString(R.string.reset_authenticator_notification_title))
                 .setBody(this.getString(R.string.reset_authenticator_notification_body))
-                .setIcon(R.drawable.ic_notification)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(2)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
-                .addAction(NotificationAction.START_ACTIVITY,
+                .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
                         "ACTION_RESET_AUTHENTICATOR",
                         MainActivity.class,
                         bundle)
                 .build();
-        notificationBuilder.showWithId(101);
+        notificationBuilder.showById(101);
     }
 
     /**
@@ -353,16 +353,16 @@ public class UserConsentService extends Service {
                 .setContext(getApplicationContext())
                 .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
-                .setIcon(R.drawable.ic_notification)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(2)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
-                .addAction(NotificationAction.START_ACTIVITY,
+                .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
                         "SERVICE_ACTION_USER_PRESENCE",
                         PresenceAlertActivity.class,
                         bundle)
-                .setSourceAction(sourceAction)
-                .addActionWithLabel(NotificationAction.START_ACTIVITY,
+                .addBroadcastAction(sourceAction)
+                .addAction(NotificationAction.START_ACTIVITY,
                         "YES",
                         "SERVICE_ACTION_USER_PRESENCE",
                         PresenceAlertActivity.class,
@@ -391,16 +391,16 @@ public class UserConsentService extends Service {
                 .setContext(getApplicationContext())
                 .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
-                .setIcon(R.drawable.ic_notification)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(2)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
-                .addAction(NotificationAction.START_ACTIVITY,
+                .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
                         "SERVICE_ACTION_USER_VERIFICATION",
                         BiometricAuthenticationActivity.class,
                         bundle)
-                .setSourceAction(sourceAction)
-                .addActionWithLabel(NotificationAction.START_ACTIVITY,
+                .addBroadcastAction(sourceAction)
+                .addAction(NotificationAction.START_ACTIVITY,
                         "YES",
                         "SERVICE_ACTION_USER_VERIFICATION",
                         BiometricAuthenticationActivity.class,
@@ -441,13 +441,13 @@ public class UserConsentService extends Service {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionCredentialSelection: "
                         + "isAppForegrounded: " + App.isForegrounded()
-                        + " isDeviceLocked: " + BiometricChecker.isDeviceLocked(getApplicationContext()));
+                        + " isDeviceLocked: " + BiometricChecker.isDeviceLocked2(getApplicationContext()));
         final boolean isAppForegrounded = App.isForegrounded();
 
         if (isAppForegrounded) {
             openCredentialSelectionActivity(intent);
         } else {
-            boolean isDeviceLocked = BiometricChecker.isDeviceLocked(getApplicationContext());
+            boolean isDeviceLocked = BiometricChecker.isDeviceLocked2(getApplicationContext());
             if (!isDeviceLocked) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     openCredentialSelectionActivity(intent);
@@ -502,7 +502,7 @@ public class UserConsentService extends Service {
             // notificationBuilder is null until some notification has been shown in this service
             // instance, so there may be nothing to cancel.
             if (null != notificationBuilder)
-                if (0 == tagId) notificationBuilder.cancelAll(); else notificationBuilder.cancel(tagId);
+                if (0 == tagId) notificationBuilder.cancelAll(); else notificationBuilder.cancelById(tagId);
         }
 
         if (intent.getBooleanExtra("EXTRA_ACTIVITY_CANCELLED", false)) {
@@ -540,9 +540,9 @@ public class UserConsentService extends Service {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionUnlockDevice:"
                         + " isAppForegrounded: " + App.isForegrounded()
-                        + " isDeviceLocked: " + BiometricChecker.isDeviceLocked(getApplicationContext()));
+                        + " isDeviceLocked: " + BiometricChecker.isDeviceLocked2(getApplicationContext()));
 
-        final boolean isDeviceLocked = BiometricChecker.isDeviceLocked(getApplicationContext());
+        final boolean isDeviceLocked = BiometricChecker.isDeviceLocked2(getApplicationContext());
 
         if (isDeviceLocked) {
             openKeyguard(intent, false);
@@ -570,10 +570,10 @@ public class UserConsentService extends Service {
                     .setContext(getApplicationContext())
                     .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                     .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
-                    .setIcon(R.drawable.ic_notification)
+                    .setSmallIcon(R.drawable.ic_notification)
                     .setPriority(2)
                     .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
-                    .addAction(NotificationAction.START_ACTIVITY,
+                    .setContentAction(NotificationAction.START_ACTIVITY,
                             null,
                             "SERVICE_ACTION_USER_NOTIFICATION",
                             MainActivity.class,
@@ -581,7 +581,7 @@ public class UserConsentService extends Service {
                     .build();
 
             int tagId = intent.getIntExtra("EXTRA_TAG_ID", 0);
-            notificationBuilder.showWithId(tagId);
+            notificationBuilder.showById(tagId);
 
             // dismiss the notification again after 30 seconds
             Observable
@@ -601,13 +601,13 @@ public class UserConsentService extends Service {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionUserPresence:"
                         + " isAppForegrounded: " + App.isForegrounded()
-                        + " isDeviceLocked: " + BiometricChecker.isDeviceLocked(getApplicationContext()));
+                        + " isDeviceLocked: " + BiometricChecker.isDeviceLocked2(getApplicationContext()));
         final boolean isAppForegrounded = App.isForegrounded();
 
         if (isAppForegrounded) {
             openPresenceAlertActivity(intent, true, false);
         } else {
-            boolean isDeviceLocked = BiometricChecker.isDeviceLocked(getApplicationContext());
+            boolean isDeviceLocked = BiometricChecker.isDeviceLocked2(getApplicationContext());
 
             if (!isDeviceLocked) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -629,7 +629,7 @@ public class UserConsentService extends Service {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionUserProximity: "
                         + "isAppForegrounded: " + App.isForegrounded()
-                        + " isDeviceLocked: " + BiometricChecker.isDeviceLocked(getApplicationContext()));
+                        + " isDeviceLocked: " + BiometricChecker.isDeviceLocked2(getApplicationContext()));
         final boolean isAppForegrounded = App.isForegrounded();
 
         openBluetoothProximityActivity(intent, isAppForegrounded);
@@ -644,13 +644,13 @@ public class UserConsentService extends Service {
         AppLogger.logMessage(LOG, LOG_FILE, USER_CONSENT_SERVICE,
                 TAG + ": onActionUserVerification: "
                         + "isAppForegrounded: " + App.isForegrounded()
-                        + " isDeviceLocked: " + BiometricChecker.isDeviceLocked(getApplicationContext()));
+                        + " isDeviceLocked: " + BiometricChecker.isDeviceLocked2(getApplicationContext()));
         final boolean isAppForegrounded = App.isForegrounded();
 
         if (isAppForegrounded) {
             openUserVerificationActivity(intent, true);
         } else {
-            boolean isDeviceLocked = BiometricChecker.isDeviceLocked(getApplicationContext());
+            boolean isDeviceLocked = BiometricChecker.isDeviceLocked2(getApplicationContext());
             if (!isDeviceLocked) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     openUserVerificationActivity(intent, false);
@@ -870,7 +870,7 @@ public class UserConsentService extends Service {
      * The timestamp argument is unused. It exists only to match the timer's subscriber signature.
      */
     private void cancelNotification(int tagId, Long aLong) throws Throwable {
-        notificationBuilder.cancel(tagId);
+        notificationBuilder.cancelById(tagId);
     }
 
     @Override

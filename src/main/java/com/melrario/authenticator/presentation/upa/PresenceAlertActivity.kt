@@ -41,17 +41,17 @@ class PresenceAlertActivity : UserVerificationActivity() {
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.PRESENCE_ALERT_VIEW,
-            "$tag: Approving request: isVerified: $isVerified"
+            "$className: Approving request: isVerified: $isVerified"
         )
 
-        actionHandler?.respondToRequest(
+        actionHandler?.sendUserPresenceResult(
             applicationContext,
             userPresenceIntent.sourceAction,
             true,
             isVerified
         )
         // Presence is ended with the inverse of the foreground flag taken from the intent.
-        endUserPresence(!userPresenceIntent.isForegrounded)
+        finishUserPresence(!userPresenceIntent.isForegrounded)
     }
 
     private fun createLetterIcon(name: String): Drawable {
@@ -72,7 +72,7 @@ class PresenceAlertActivity : UserVerificationActivity() {
      * An outside cancel has already ended the request, so turning off the destroy-time denial
      * avoids answering twice.
      */
-    override fun cancelUserPresence(presenceVerified: Boolean, issue: UserIssue?, reason: CancelReason?) {
+    override fun finishUserPresence(completed: Boolean, cancellationType: UserIssue?, cancelReason: CancelReason?) {
         denyRequestOnDestroy = false
         finish()
     }
@@ -83,16 +83,16 @@ class PresenceAlertActivity : UserVerificationActivity() {
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.PRESENCE_ALERT_VIEW,
-            "$tag: Denying request"
+            "$className: Denying request"
         )
 
-        actionHandler?.respondToRequest(
+        actionHandler?.sendUserPresenceResult(
             applicationContext,
             userPresenceIntent.sourceAction,
             false,
             false
         )
-        endUserPresence(!userPresenceIntent.isForegrounded)
+        finishUserPresence(!userPresenceIntent.isForegrounded)
     }
 
     /**
@@ -111,7 +111,7 @@ class PresenceAlertActivity : UserVerificationActivity() {
 
     }
 
-    override fun initFromBundle(extras: Bundle) {
+    override fun initFromBundle(extras: Bundle?) {
 
     }
 
@@ -198,7 +198,7 @@ class PresenceAlertActivity : UserVerificationActivity() {
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.PRESENCE_ALERT_VIEW,
-            "$tag: onDestroy: denyRequestOnDestroy: $denyRequestOnDestroy"
+            "$className: onDestroy: denyRequestOnDestroy: $denyRequestOnDestroy"
         )
 
         // Runs after super.onDestroy(), so the denial still goes out when the activity is torn
@@ -218,7 +218,7 @@ class PresenceAlertActivity : UserVerificationActivity() {
             LogLevel.LOG,
             LogCategory.LOG_FILE,
             EventTag.PRESENCE_ALERT_VIEW,
-            "$tag: onResume: constants.HAS_USER_PRESENCE_CANCELED: " +
+            "$className: onResume: constants.HAS_USER_PRESENCE_CANCELED: " +
                     "${AppFlags.userPresenceCanceled} , source actions are identical : ${userPresenceIntent.sourceAction == AppFlags.sourceAction}"
         )
 
@@ -243,7 +243,7 @@ class PresenceAlertActivity : UserVerificationActivity() {
         denyRequest()
     }
 
-    override fun completeUserVerification(verified: Boolean, cancellationReason: UserIssue?) {
+    override fun finishUserVerification(completed: Boolean, cancellationType: UserIssue?) {
         finish()
     }
 
