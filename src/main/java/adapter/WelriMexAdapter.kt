@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
-import databinding.ItemPairedPcBinding
+import app.binding.BaseOsInfoBinding as ItemPairedPcBinding
 import datetime.parseActivityTime
-import formatting.formatTimestamp
+import app.util.TimeFormatter.formatTimestamp
 import activitylog.WelriMexModel
 
 class WelriMexAdapter(private var items: ArrayList<WelriMexModel>, private val onClick: (WelriMexModel) -> Unit) :

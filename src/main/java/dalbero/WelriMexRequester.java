@@ -13,7 +13,7 @@ import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
 import app.network.NetworkMonitor;
-import repository.PairedPcRepository;
+import domain.welrimex.WelriMexRepository;
 import concurrent.scheduler.RxSchedulers;
 
 /**
@@ -25,7 +25,7 @@ public class WelriMexRequester implements WelriMexService {
     private static final String TAG = "c";
 
     @Inject
-    public PairedPcRepository repository;
+    public WelriMexRepository repository;
 
     @Inject
     public SessionHolder subscriptions;
@@ -46,7 +46,7 @@ public class WelriMexRequester implements WelriMexService {
         if (NetworkMonitor.INSTANCE.isConnected()) {
             // The subscription is handed to the holder so its lifetime is managed there; results
             // arrive on the background scheduler.
-            subscriptions.submit(repository.getAllDalbeRo(firstApplicationId, pageSize)
+            subscriptions.submit(repository.getDalbeRo(firstApplicationId, pageSize)
                     .subscribeOn(RxSchedulers.background())
                     .subscribe(resource -> handleResource(callback, resource)));
         } else {

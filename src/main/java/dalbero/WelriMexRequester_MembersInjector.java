@@ -2,14 +2,14 @@ package dalbero;
 
 import app.glide.SessionHolder;
 import app.inject.MemberInjector;
-import repository.PairedPcRepository;
+import domain.welrimex.WelriMexRepository;
 
 /**
  * Sets the injected fields on a WelriMexRequester directly, so those fields have to stay public.
  */
 public final class WelriMexRequester_MembersInjector implements MemberInjector<WelriMexRequester> {
 
-    public static void injectRepository(WelriMexRequester instance, PairedPcRepository repository) {
+    public static void injectRepository(WelriMexRequester instance, WelriMexRepository repository) {
         instance.repository = repository;
     }
 

@@ -2,10 +2,10 @@ package welrimex
 
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.welriMex.AllWelriMexResponseModel
-import app.loading.applyLoading
-import mf.a_2
+import app.ui.applyLoading
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.network.NetworkMonitor
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
 import domain.welrimex.WelriMexDataSource
 import app.di.factories.RemoteWebAuthnService
 
@@ -25,15 +25,15 @@ class WelriMexRepositoryImpl(private val service: RemoteWebAuthnService) : Welri
     /**
      * With no connection, no request is made and a single error resource is returned at once.
      */
-    override fun fetchDalbeRo(pairedToken: String, index: Int): i_2<Resource<AllWelriMexResponseModel>> {
+    override fun fetchDalbeRo(pairedToken: String, index: Int): Observable<Resource<AllWelriMexResponseModel>> {
         return if (NetworkMonitor.isConnected) {
             service.getDalbeRo(pairedToken, index)
-                .l { model -> checkNotNull(model) { "Service response is null." } }
-                .s { model -> toResource(model) }
-                .v { e -> toErrorResource(e) }
-                .C(a_2.b())
-                .f(applyLoading())
-        } else i_2.r(Resource.error(Exception("Internet connection is unavailable.")))
+                .doOnNext { model -> checkNotNull(model) { "Service response is null." } }
+                .map { model -> toResource(model) }
+                .onErrorReturn { e -> toErrorResource(e) }
+                .subscribeOn(Schedulers.io())
+                .compose(applyLoading())
+        } else Observable.just(Resource.error(Exception("Internet connection is unavailable.")))
     }
 
 }

@@ -3,6 +3,8 @@ package app.di
 import androidx.work.Configuration
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import dalbero.WelriMexRequester
+import pairing.PairingService
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
@@ -11,4 +13,8 @@ interface AppComponent {
     fun viewModelFactory(): ViewModelFactory
 
     fun inject(app: App)
+
+    fun inject(service: PairingService)
+
+    fun inject(requester: WelriMexRequester)
 }

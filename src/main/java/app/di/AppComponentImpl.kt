@@ -14,15 +14,23 @@ import app.di.factories.ServiceFactory
 import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
 import app.di2.IntroActivitySubcomponent
+import app.fido.pairing.PairingRepositoryImpl
 import app.glide.AppMembersInjector
+import app.glide.SessionHolder
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.intro.IntroActivity
+import dalbero.WelriMexRequester
+import dalbero.WelriMexRequester_MembersInjector
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import domain.welrimex.WelriMexRepository
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import pairing.PairingService
+import pairing.PairingServiceMembersInjector
+import welrimex.WelriMexRepositoryImpl
 
 /**
  * The component, built by App from the program's own modules and factories: the view models
@@ -58,5 +66,15 @@ class AppComponentImpl(private val app: App) : AppComponent {
         AppMembersInjector.injectDispatchingAndroidInjector(
             app, DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap()))
         AppMembersInjector.injectWorkerFactory(app, workManagerConfiguration())
+    }
+
+    override fun inject(service: PairingService) {
+        PairingServiceMembersInjector.injectEventBus(service, PairingRepositoryImpl(webAuthnService))
+        PairingServiceMembersInjector.injectPairingGateway(service, SessionHolder())
+    }
+
+    override fun inject(requester: WelriMexRequester) {
+        WelriMexRequester_MembersInjector.injectRepository(requester, WelriMexRepository(WelriMexRepositoryImpl(webAuthnService)))
+        WelriMexRequester_MembersInjector.injectSubscriptions(requester, SessionHolder())
     }
 }

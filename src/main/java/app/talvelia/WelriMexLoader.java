@@ -24,7 +24,7 @@ public class WelriMexLoader {
      * later request uses this running value.
      */
     private Integer offset = 0;
-    WelriMexRepository deviceStore = WelriMexRepository.getInstance(App.getAppContext());
+    WelriMexRepository deviceStore = WelriMexRepository.getInstance(App.getInstance());
     private Integer progress = 0;
 
     public void load(String accessToken, WelriMexListener listener) {

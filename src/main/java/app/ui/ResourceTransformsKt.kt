@@ -2,14 +2,14 @@ package app.ui
 
 import com.melrario.authenticator.domain.Resource
 
-import we.Observable
-import we.ObservableSource
-import we.ObservableTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 
 /**
  * Every stream passed through this emits a loading resource first, before any upstream item.
  */
-fun <T> loadingTransformer(): ObservableTransformer<Resource<T>, Resource<T>> {
+fun <T> applyLoading(): ObservableTransformer<Resource<T>, Resource<T>> {
     return ObservableTransformer { upstream ->
         startWithLoading(upstream)
     }
@@ -17,5 +17,5 @@ fun <T> loadingTransformer(): ObservableTransformer<Resource<T>, Resource<T>> {
 
 private fun <T> startWithLoading(source: Observable<Resource<T>>): ObservableSource<Resource<T>> {
     // The loading item is emitted synchronously on subscribe, ahead of whatever the source emits.
-    return Observable.just(Resource.loading()).i(source)
+    return Observable.just(Resource.loading<T>()).concatWith(source)
 }

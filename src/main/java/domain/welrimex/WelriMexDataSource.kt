@@ -2,7 +2,7 @@ package domain.welrimex
 
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.welriMex.AllWelriMexResponseModel
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Fetches one page of paired PCs for the given paired token, as a wrapped Resource.
@@ -12,5 +12,5 @@ interface WelriMexDataSource {
     fun fetchDalbeRo(
         pairedToken: String,
         page: Int
-    ): i_2<Resource<AllWelriMexResponseModel>>
+    ): Observable<Resource<AllWelriMexResponseModel>>
 }

@@ -2,7 +2,7 @@ package domain.welrimex
 
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.welriMex.AllWelriMexResponseModel
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
 
 class WelriMexRepository(
     private val dataSource: WelriMexDataSource
@@ -11,7 +11,7 @@ class WelriMexRepository(
     /**
      * Passes the page number through unchanged; the data source decides how pages are counted.
      */
-    fun getDalbeRo(pairedToken: String, pageNumber: Int): i_2<Resource<AllWelriMexResponseModel>> =
+    fun getDalbeRo(pairedToken: String, pageNumber: Int): Observable<Resource<AllWelriMexResponseModel>> =
         dataSource.fetchDalbeRo(pairedToken, pageNumber)
 
 }

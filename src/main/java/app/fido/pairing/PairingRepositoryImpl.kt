@@ -2,46 +2,47 @@ package app.fido.pairing
 
 import app.di.factories.RemoteWebAuthnService
 import app.network.NetworkMonitor
-import app.security.Encryptor
+import api.PairingApi
 import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.fidoHttp.pair.PairingRequestBodyModel
 import com.melrario.authenticator.domain.gate.fidoHttp.pair.PairingResponseModel
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-class PairingRepositoryImpl(private val service: RemoteWebAuthnService):Encryptor {
+class PairingRepositoryImpl(private val service: RemoteWebAuthnService):PairingApi {
 
     override fun pair(
         authorization: String,
         body: PairingRequestBodyModel
-    ): i_2<Resource<PairingResponseModel>> {
+    ): Observable<Resource<PairingResponseModel>> {
         // Checked once before subscribing; a connection lost after this point surfaces through the
         // error handler instead.
-        if (NetworkMonitor.isConnected()) {
+        if (NetworkMonitor.isConnected) {
             return service.pair(
                 authorization,
                 body
             )
-                .l {
+                .doOnNext {
                     // A null body throws here, so it reaches the error handler instead of becoming
                     // a success.
                     validateResponse(it)
                 }
-                .s {
+                .map {
                     // The null check here only matters if validateResponse is skipped; otherwise
                     // data is non-null.
                     toSuccessResource(it)
                 }
-                .v {
+                .onErrorReturn {
                     // Any error, including the exceptions thrown above, becomes an error Resource
                     // instead of terminating the stream.
                     toErrorResource(it)
                 }
-                .C(mf.a_2.b())
-                .f(applyLoading())
+                .subscribeOn(Schedulers.io())
+                .compose(applyLoading())
         } else {
             // Offline gives an immediate error Resource without touching the service.
-            return i_2.r(Resource.error(Exception("Internet connection is unavailable.")))
+            return Observable.just(Resource.error(Exception("Internet connection is unavailable.")))
         }
     }
 
