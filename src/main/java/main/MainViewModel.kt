@@ -65,7 +65,7 @@ import app.fido2.repo.Fido2CredentialRepository
 import app.fido2.repo.RelyingPartyRepository
 import app.fido2.repo.UserRepository
 
-import common.LogUtil
+import app.glide.AppLogger as LogUtil
 import app.glide.SessionHolder
 import app.glide.SingleLiveEvent
 
@@ -79,14 +79,16 @@ import app.repository.SettingRepository
 import app.ui2.UserPresenceViewModel
 
 import app.util.HexUtils
+
+import customtabs.CustomTabsManager
 import app.util.LengthUtils
 
 import fido.FidoMessage
 import fido.FidoMessenger
 import fido.service.FidoRequestService
 
-import welrimex.WelriMexCallback
-import welrimex.WelriMexFetcher
+import app.talvelia.WelriMexListener
+import app.talvelia.WelriMexLoader
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -97,10 +99,10 @@ import resource.Resource2
 import notification.DeviceSetup
 import notification.DeviceSetupCallback
 
-import bluetooth.BluetoothEvent
-import bluetooth.BluetoothInteractor
+import bluetooth2.BluetoothIntent as BluetoothEvent
+import bluetooth2.BluetoothIntentSource as BluetoothInteractor
 
-import optional.Maybe
+import java.util.Optional as Maybe
 
 import pairing.PairingCallback
 import pairing.PairingService
@@ -109,7 +111,7 @@ import preferences.AppPreferences
 import preferences.SecurePinStore
 import preferences.SharedPreferencesHelper
 
-import protocol.FidoFlavor
+import flavor.FidoFlavor
 
 import alert.UserAlert
 
@@ -150,6 +152,8 @@ class MainViewModel(
     val userIssueMessage = SingleLiveEvent<String>()
     val userAlert = SingleLiveEvent<UserAlert>()
     val appLogsUri = SingleLiveEvent<Uri>()
+    private val customTabsMutable = MutableLiveData<CustomTabsManager>()
+    val customTabsEvent: LiveData<CustomTabsManager> = customTabsMutable
 
     private val tokenIdMutable = MutableLiveData<String>()
     private val securityKeyStatusMutable = MutableLiveData<SecurityKeyStatus>()
@@ -177,7 +181,7 @@ class MainViewModel(
     }
 
     private fun subscribeToBluetooth(bluetoothInteractor: BluetoothInteractor) {
-        val bluetoothDisposable = bluetoothInteractor.observeEvents()
+        val bluetoothDisposable = bluetoothInteractor.observeIntents()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -213,13 +217,13 @@ class MainViewModel(
      * status is not posted at all.
      */
     private fun loadTokenId() {
-        val securityKey = securityKeyRepo.item
+        val securityKey = securityKeyRepo.securityKey
         val tokenId: String = if (securityKey != null) securityKey.tokenId else ""
         tokenIdMutable.postValue(tokenId)
     }
 
     private fun loadSecurityKeyStatus() {
-        val securityKey = securityKeyRepo.item
+        val securityKey = securityKeyRepo.securityKey
 
         // UNKNOWN is shown as INACTIVE. Any other status leaves the live data without a value.
         securityKey?.apply {
@@ -234,7 +238,7 @@ class MainViewModel(
     }
 
     private fun loadWorkspaceName() {
-        val securityKey = securityKeyRepo.item
+        val securityKey = securityKeyRepo.securityKey
         val workspaceName: String = if (securityKey != null) {
             // Falls back to the workspace id when no display name is stored.
             securityKey.workspaceName ?: securityKey.workspaceId
@@ -268,8 +272,8 @@ class MainViewModel(
 
     fun fetchDalbeRo(token: String) {
         welriMexMutable.postValue(Resource2.Loading)
-        WelriMexFetcher().fetch(token, object : WelriMexCallback {
-            override fun onSuccess(data: AllWelriMexResponseModel) {
+        WelriMexLoader().load(token, object : WelriMexListener {
+            override fun onResponse(data: AllWelriMexResponseModel) {
                 welriMexMutable.postValue(Resource2.Success(data))
                 // The preference file and its key share the same name. The flag records whether
                 // any client app is paired, and it is written only on success.
@@ -278,23 +282,18 @@ class MainViewModel(
                 }
             }
 
-            override fun onCodeError(errorCode: Int) {
-                handleError(errorCode)
+            override fun onProgress(progress: Int) {
             }
 
-            override fun onFailure() {
+            override fun onError() {
                 welriMexMutable.postValue(Resource2.Failure(Exception("Failed")))
             }
 
-            override fun onNetworkError() {
+            override fun onFinished() {
                 welriMexMutable.postValue(Resource2.Failure(Exception("Network error")))
             }
 
-            override fun onClientAppsLoaded(list: List<ClientApps>) {
-            }
-
-            // Error codes are ignored here
-            fun handleError(errorCode: Int) {
+            override fun onAppsLoaded(list: List<ClientApps>) {
             }
         })
     }
@@ -433,7 +432,7 @@ class MainViewModel(
      * reset.
      */
     private fun disposeAll() {
-        if (!disposables.isReady) {
+        if (!disposables.isReady()) {
             disposables.reset()
         }
     }
@@ -450,7 +449,7 @@ class MainViewModel(
         viewModelScope.launch {
             try {
                 upgradePlanMutable.postValue(Resource2.Loading)
-                val securityKey = securityKeyRepo.item
+                val securityKey = securityKeyRepo.securityKey
                 val credName = securityKey.token
                 val request =
                     UpgradePlanRequest(
@@ -535,7 +534,7 @@ class MainViewModel(
      * cloud HSM storage, while other types keep their current location.
      */
     private fun applyUpgradePlanResponse(response: UpgradePlanResponse) {
-        val securityKey = securityKeyRepo.item
+        val securityKey = securityKeyRepo.securityKey
         response.statusInfo?.let { status ->
             securityKey.status = SecurityKeyStatus.ofValue(status.status)
             securityKey.statusText = status.text
@@ -661,7 +660,7 @@ class MainViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 generalResponseMutable.postValue(Resource2.Loading)
-                val securityKey = securityKeyRepo.item
+                val securityKey = securityKeyRepo.securityKey
                 val credName = securityKey.token
                 val response = repository.getStatus(credName)
                 generalResponseMutable.postValue(Resource2.Success(response))
@@ -713,6 +712,11 @@ class MainViewModel(
         })
     }
 
+    /** The custom tabs helper of the main screen, once its service is connected (null when it disconnects). */
+    fun setCustomTabsHelper(helper: CustomTabsManager?) {
+        customTabsMutable.value = helper
+    }
+
     fun postUserAlert(userAlert: UserAlert) {
         this.userAlert.postValue(userAlert)
     }
@@ -722,17 +726,17 @@ class MainViewModel(
     }
 
     fun isLocalCredential(): Boolean {
-        val securityKey = securityKeyRepo.item
+        val securityKey = securityKeyRepo.securityKey
         return securityKey.tokenPolicyCredentialType != SecurityKeyType.REMOTE
     }
 
-    val securityKeyLiveData: LiveData<SecurityKey> get() = securityKeyRepo.liveItem
+    val securityKeyLiveData: LiveData<SecurityKey> get() = securityKeyRepo.observeSecurityKey()
 
     val settingLiveData: LiveData<Setting> get() = bluetoothSettingLiveData
 
     val authType: Int get() = AppPreferences.getSuccessfulGetAssertionCount(App.appContext)
 
-    val securityKey: SecurityKey? get() = securityKeyRepo.item
+    val securityKey: SecurityKey? get() = securityKeyRepo.securityKey
 
     /**
      * These listeners are declared after init, but they are only read when initBilling or
@@ -764,7 +768,7 @@ class MainViewModel(
                     PairingRequestBodyModel(
                     qrCode,
                     SmartPhoneModel("ANDROID", viewModel.getDeviceName()),
-                    UserInfoModel(viewModel.securityKeyRepo.item.tokenId),
+                    UserInfoModel(viewModel.securityKeyRepo.securityKey.tokenId),
                     notifyId, infoResponse
                 ), object : PairingCallback {
                     override fun onPaired(pairingResponse: PairingResponseModel) {

@@ -49,7 +49,7 @@ public class UserPresenceViewModel extends ViewModel {
         }
     }
 
-    public void sendResetAuthenticatorResult(Context context, String sourceAction, boolean isConfirmed) {
+    public void onResetAuthenticatorResult(Context context, String sourceAction, boolean isConfirmed) {
         AppLogger.logMessage(
                 LogLevel.LOG,
                 LogCategory.LOG_FILE,
@@ -64,7 +64,7 @@ public class UserPresenceViewModel extends ViewModel {
         BroadcastUtil.sendBroadcast(context, intent, ReceiverScope.GLOBAL);
     }
 
-    public void sendUnlockDeviceRequest(Context context, UserVerificationIntent userVerificationIntentModel) {
+    public void verifyOnLockScreen(Context context, UserVerificationIntent userVerificationIntentModel) {
         AppLogger.logMessage(
                 LogLevel.LOG,
                 LogCategory.LOG_FILE,
@@ -80,7 +80,7 @@ public class UserPresenceViewModel extends ViewModel {
         context.startService(intent);
     }
 
-    public void sendUserPresenceResult(Context context, String sourceAction, boolean isConfirmed, boolean isVerified) {
+    public void respondUserPresence(Context context, String sourceAction, boolean isConfirmed, boolean isVerified) {
         AppLogger.logMessage(
                 LogLevel.LOG,
                 LogCategory.LOG_FILE,
@@ -112,7 +112,7 @@ public class UserPresenceViewModel extends ViewModel {
         BroadcastUtil.sendBroadcast(context, intent, ReceiverScope.GLOBAL);
     }
 
-    public void sendUserVerificationResult(Context context, String sourceAction, boolean isVerified) {
+    public void respondUserVerification(Context context, String sourceAction, boolean isVerified) {
         AppLogger.logMessage(
                 LogLevel.LOG,
                 LogCategory.LOG_FILE,
