@@ -10,6 +10,8 @@ import app.notifyid.UpdatePushTokenService
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import fido.repository.FidoHttpRepository
+import dalbero.WelriMexRequester
+import pairing.PairingService
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
@@ -32,4 +34,7 @@ interface AppComponent {
     fun inject(service: UpdateAppVersionService)
 
     fun inject(service: UpdatePushTokenService)
+    fun inject(service: PairingService)
+
+    fun inject(requester: WelriMexRequester)
 }

@@ -20,7 +20,6 @@ import app.di.factories.SettingsFactory
 import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
 import app.fido2.repo.UserRepository
-import app.glide.SessionHolder
 import app.notifyid.InitPushTokenInjector
 import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
@@ -34,20 +33,28 @@ import app.remote.UpdateAppVersionRemote
 import app.remote.UpdateNotifyIdRemote
 import app.remote.UpdatePushNotificationTokenRemote
 import app.repository.SecurityKeyRepository
+import app.fido.pairing.PairingRepositoryImpl
 import app.glide.AppMembersInjector
+import app.glide.SessionHolder
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
+import dalbero.WelriMexRequester
+import dalbero.WelriMexRequester_MembersInjector
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import fido.repository.FidoHttpRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import repository.FidoRepository
 import securitykey.usecase.SecurityKeyRemoteService
+import domain.welrimex.WelriMexRepository
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import pairing.PairingService
+import pairing.PairingServiceMembersInjector
+import welrimex.WelriMexRepositoryImpl
 
 /**
  * The component, built by App from the program's own modules and factories: the view models
@@ -117,5 +124,15 @@ class AppComponentImpl(private val app: App) : AppComponent {
     override fun inject(service: UpdatePushTokenService) {
         UpdatePushTokenInjector.setService(service, CompositeDisposable())
         UpdatePushTokenInjector.setApi(service, UpdatePushNotificationTokenRemote(notifyService))
+    }
+
+    override fun inject(service: PairingService) {
+        PairingServiceMembersInjector.injectEventBus(service, PairingRepositoryImpl(webAuthnService))
+        PairingServiceMembersInjector.injectPairingGateway(service, SessionHolder())
+    }
+
+    override fun inject(requester: WelriMexRequester) {
+        WelriMexRequester_MembersInjector.injectRepository(requester, WelriMexRepository(WelriMexRepositoryImpl(webAuthnService)))
+        WelriMexRequester_MembersInjector.injectSubscriptions(requester, SessionHolder())
     }
 }
