@@ -1,8 +1,17 @@
 package app.di
 
 import androidx.work.Configuration
+import app.credential2.SecurityKeyTokenRequest
+import app.di.factories.CoreService
+import app.notifyid.InitPushTokenService
+import app.notifyid.NotifyIdUpdaterImpl
+import app.notifyid.UpdateAppVersionService
+import app.notifyid.UpdatePushTokenService
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import fido.repository.FidoHttpRepository
+import dalbero.WelriMexRequester
+import pairing.PairingService
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
@@ -10,5 +19,22 @@ interface AppComponent {
 
     fun viewModelFactory(): ViewModelFactory
 
+    fun coreService(): CoreService
+
+    fun fidoHttpRepository(): FidoHttpRepository
+
     fun inject(app: App)
+
+    fun inject(request: SecurityKeyTokenRequest)
+
+    fun inject(service: InitPushTokenService)
+
+    fun inject(updater: NotifyIdUpdaterImpl)
+
+    fun inject(service: UpdateAppVersionService)
+
+    fun inject(service: UpdatePushTokenService)
+    fun inject(service: PairingService)
+
+    fun inject(requester: WelriMexRequester)
 }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 /**
  * Every stream passed through this emits a loading resource first, before any upstream item.
  */
-fun <T> loadingTransformer(): ObservableTransformer<Resource<T>, Resource<T>> {
+fun <T> applyLoading(): ObservableTransformer<Resource<T>, Resource<T>> {
     return ObservableTransformer { upstream ->
         startWithLoading(upstream)
     }
