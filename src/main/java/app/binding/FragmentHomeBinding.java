@@ -109,79 +109,79 @@ public final class FragmentHomeBinding {
     missingId: {
       // Every view from here to the end is required, including the Group and Barrier helpers.
       id = R.id.cnsBluetoothIsOff;
-      ConstraintLayout bluetoothOffLayout = (ConstraintLayout) u1.a_2.a(rootView, id);
+      ConstraintLayout bluetoothOffLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bluetoothOffLayout == null) {
         break missingId;
       }
 
       id = R.id.cnsKeyStatus;
-      ConstraintLayout keyStatusLayout = (ConstraintLayout) u1.a_2.a(rootView, id);
+      ConstraintLayout keyStatusLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (keyStatusLayout == null) {
         break missingId;
       }
 
       id = R.id.grpUpgradeNow;
-      Group upgradeNowGroup = (Group) u1.a_2.a(rootView, id);
+      Group upgradeNowGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (upgradeNowGroup == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView firstIconImage = (ImageView) u1.a_2.a(rootView, id);
+      ImageView firstIconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstIconImage == null) {
         break missingId;
       }
 
       id = R.id.imageView7;
-      ImageView secondIconImage = (ImageView) u1.a_2.a(rootView, id);
+      ImageView secondIconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondIconImage == null) {
         break missingId;
       }
 
       id = R.id.imgFido;
-      ImageView fidoImage = (ImageView) u1.a_2.a(rootView, id);
+      ImageView fidoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fidoImage == null) {
         break missingId;
       }
 
       id = R.id.imgKeySkin;
-      ImageView keySkinImage = (ImageView) u1.a_2.a(rootView, id);
+      ImageView keySkinImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (keySkinImage == null) {
         break missingId;
       }
 
       id = R.id.textView15;
-      TextView stepText = (TextView) u1.a_2.a(rootView, id);
+      TextView stepText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stepText == null) {
         break missingId;
       }
 
       id = R.id.txtHowItWorks;
-      TextView howItWorksText = (TextView) u1.a_2.a(rootView, id);
+      TextView howItWorksText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (howItWorksText == null) {
         break missingId;
       }
 
       id = R.id.txtKeyName;
-      TextView keyNameText = (TextView) u1.a_2.a(rootView, id);
+      TextView keyNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (keyNameText == null) {
         break missingId;
       }
 
       id = R.id.txtKeyStatus;
-      TextView keyStatusText = (TextView) u1.a_2.a(rootView, id);
+      TextView keyStatusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (keyStatusText == null) {
         break missingId;
       }
 
       id = R.id.txtUpgradeNow;
-      TextView upgradeNowText = (TextView) u1.a_2.a(rootView, id);
+      TextView upgradeNowText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (upgradeNowText == null) {
         break missingId;
       }
 
       id = R.id.warningBarrier;
-      Barrier warningBarrier = (Barrier) u1.a_2.a(rootView, id);
+      Barrier warningBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (warningBarrier == null) {
         break missingId;
       }

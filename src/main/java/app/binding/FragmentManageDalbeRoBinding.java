@@ -56,13 +56,13 @@ public final class FragmentManageDalbeRoBinding {
     int id;
     missingId: {
       id = R.id.recyclerViewDalbeRo;
-      RecyclerView dalbeRoRecyclerView = (RecyclerView) u1.a_2.a(rootView, id);
+      RecyclerView dalbeRoRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dalbeRoRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.txtPlaceholder;
-      TextView placeholderText = (TextView) u1.a_2.a(rootView, id);
+      TextView placeholderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (placeholderText == null) {
         break missingId;
       }

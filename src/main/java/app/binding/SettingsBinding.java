@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.mellalor.wekey.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the settings screen; the root must be a NestedScrollView. There is no inflate
@@ -70,85 +70,85 @@ public final class SettingsBinding{
      */
     public static SettingsBinding bind(View rootView) {
         int missingId;
-        ConstraintLayout aboutLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsAbout);
+        ConstraintLayout aboutLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsAbout);
         if (aboutLayout == null) {
             missingId = R.id.cnsAbout;
         } else {
-            ConstraintLayout hapticLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsHapticFeedback);
+            ConstraintLayout hapticLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsHapticFeedback);
             if (hapticLayout == null) {
                 missingId = R.id.cnsHapticFeedback;
             } else {
-                ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsHeader);
+                ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsHeader);
                 if (headerLayout == null) {
                     missingId = R.id.cnsHeader;
                 } else {
-                    ConstraintLayout helpLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsHelp);
+                    ConstraintLayout helpLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsHelp);
                     if (helpLayout == null) {
                         missingId = R.id.cnsHelp;
                     } else {
-                        ConstraintLayout notificationsLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsManageNotifications);
+                        ConstraintLayout notificationsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsManageNotifications);
                         if (notificationsLayout == null) {
                             missingId = R.id.cnsManageNotifications;
                         } else {
-                            ConstraintLayout dalbeRoLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsManageDalbeRo);
+                            ConstraintLayout dalbeRoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsManageDalbeRo);
                             if (dalbeRoLayout == null) {
                                 missingId = R.id.cnsManageDalbeRo;
                             } else {
-                                ConstraintLayout pairWithPcLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsPairWithPc);
+                                ConstraintLayout pairWithPcLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsPairWithPc);
                                 if (pairWithPcLayout == null) {
                                     missingId = R.id.cnsPairWithPc;
                                 } else {
-                                    ConstraintLayout securityKeyLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsSecurityKeySettings);
+                                    ConstraintLayout securityKeyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsSecurityKeySettings);
                                     if (securityKeyLayout == null) {
                                         missingId = R.id.cnsSecurityKeySettings;
                                     } else {
-                                        ConstraintLayout shareLogsLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsShareLogs);
+                                        ConstraintLayout shareLogsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsShareLogs);
                                         if (shareLogsLayout == null) {
                                             missingId = R.id.cnsShareLogs;
                                         } else {
                                             // Kept as a plain View, so any view type with this id
                                             // is accepted without a cast.
-                                            View divider = ViewFinder.findChildViewById(rootView, R.id.divider);
+                                            View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
                                             if (divider == null) {
                                                 missingId = R.id.divider;
                                             } else {
-                                                ImageView icon1 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView);
+                                                ImageView icon1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
                                                 if (icon1 == null) {
                                                     missingId = R.id.imageView;
                                                 } else {
-                                                    ImageView icon2 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView1);
+                                                    ImageView icon2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView1);
                                                     if (icon2 == null) {
                                                         missingId = R.id.imageView1;
                                                     } else {
-                                                        ImageView icon3 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView12);
+                                                        ImageView icon3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView12);
                                                         if (icon3 == null) {
                                                             missingId = R.id.imageView12;
                                                         } else {
-                                                            ImageView icon4 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView2);
+                                                            ImageView icon4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView2);
                                                             if (icon4 == null) {
                                                                 missingId = R.id.imageView2;
                                                             } else {
-                                                                ImageView icon5 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView3);
+                                                                ImageView icon5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView3);
                                                                 if (icon5 == null) {
                                                                     missingId = R.id.imageView3;
                                                                 } else {
-                                                                    ImageView icon6 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView4);
+                                                                    ImageView icon6 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView4);
                                                                     if (icon6 == null) {
                                                                         missingId = R.id.imageView4;
                                                                     } else {
-                                                                        ImageView icon7 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView5);
+                                                                        ImageView icon7 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView5);
                                                                         if (icon7 == null) {
                                                                             missingId = R.id.imageView5;
                                                                         } else {
-                                                                            ImageView icon8 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView6);
+                                                                            ImageView icon8 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView6);
                                                                             if (icon8 == null) {
                                                                                 missingId = R.id.imageView6;
                                                                             } else {
-                                                                                SwitchMaterial hapticSwitch = (SwitchMaterial) ViewFinder.findChildViewById(rootView, R.id.swtHapticFeedback);
+                                                                                SwitchMaterial hapticSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, R.id.swtHapticFeedback);
                                                                                 if (hapticSwitch == null) {
                                                                                     missingId = R.id.swtHapticFeedback;
                                                                                 } else {
-                                                                                    TextView infoText = (TextView) ViewFinder.findChildViewById(rootView, R.id.textView30);
+                                                                                    TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView30);
                                                                                     if (infoText != null) {
                                                                                         return new SettingsBinding((NestedScrollView)rootView, aboutLayout, hapticLayout, headerLayout, helpLayout, notificationsLayout, dalbeRoLayout, pairWithPcLayout, securityKeyLayout, shareLogsLayout, divider, icon1, icon2, icon3, icon4, icon5, icon6, icon7, icon8, hapticSwitch, infoText);
                                                                                     }

@@ -80,7 +80,7 @@ public class WorkspaceDetailBinding extends SecurityKeySettingsBindingBase {
 
     @Override
     public void setWorkspaceType(WorkspaceType workspaceType) {
-        this.workspaceType = workspaceType;
+        this.mWorkspaceType = workspaceType;
         synchronized (this) {
             // Bit 0x1 marks the workspace type as changed; executeBindings reacts to 0x1 or 0x2.
             dirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class WorkspaceDetailBinding extends SecurityKeySettingsBindingBase {
             this.dirtyFlags = 0L;
         }
 
-        WorkspaceType workspaceType = this.workspaceType;
+        WorkspaceType workspaceType = this.mWorkspaceType;
         int individualVisibility = 0;
         int businessVisibility = 0;
 

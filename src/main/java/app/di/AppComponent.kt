@@ -3,6 +3,7 @@ package app.di
 import androidx.work.Configuration
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import dalbero.WelriMexRequester
 import pairing.PairingService
 
@@ -13,6 +14,8 @@ interface AppComponent {
     fun viewModelFactory(): ViewModelFactory
 
     fun inject(app: App)
+
+    fun inject(fragment: ManageDalbeRoFragment)
 
     fun inject(service: PairingService)
 

@@ -14,13 +14,16 @@ import app.di.factories.ServiceFactory
 import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
 import app.di2.IntroActivitySubcomponent
+import app.di2.ManageDalbeRoFragmentSubcomponent
 import app.fido.pairing.PairingRepositoryImpl
 import app.glide.AppMembersInjector
 import app.glide.SessionHolder
+import app.repository.WelriMexRepository2
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.intro.IntroActivity
+import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import dalbero.WelriMexRequester
 import dalbero.WelriMexRequester_MembersInjector
 import dagger.android.AndroidInjector
@@ -55,7 +58,10 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
     private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
-        IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } }
+        IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } },
+        ManageDalbeRoFragment::class.java to Provider {
+            ManageDalbeRoFragmentSubcomponent.Builder { ManageDalbeRoFragmentSubcomponent { it.welriMexRepo2 = WelriMexRepository2(webAuthnService) } }
+        }
     )
 
     override fun workManagerConfiguration(): Configuration = Configuration.Builder().build()
@@ -67,6 +73,13 @@ class AppComponentImpl(private val app: App) : AppComponent {
             app, DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap()))
         AppMembersInjector.injectWorkerFactory(app, workManagerConfiguration())
     }
+
+    override fun inject(fragment: ManageDalbeRoFragment) = injectMembers(fragment)
+
+    /** Injects a screen through its subcomponent, as dagger-android's dispatching injector does. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Any> injectMembers(instance: T) =
+        (injectors.getValue(instance.javaClass).get() as AndroidInjector.Factory<T>).create(instance).inject(instance)
 
     override fun inject(service: PairingService) {
         PairingServiceMembersInjector.injectEventBus(service, PairingRepositoryImpl(webAuthnService))

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.bluetooth.BluetoothState
 import app.bluetooth.DeviceMode
-import browser.CustomTabs
+import customtabs.CustomTabsManager as CustomTabs
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.domain.SecurityKeyStatus
@@ -25,11 +25,11 @@ import com.melrario.authenticator.presentation.activation.SecurityKeySkin
 import com.melrario.authenticator.presentation.main.MainActivity
 import app.glide.FeatureFlags
 import app.ui.ViewModelFactory
-import core.autoCleared
+import app.ui.autoCleared
 import app.binding.FragmentHomeBinding
-import dialog.AlertDialogFragment
-import events.BluetoothIntent
-import extensions.showColoredToast
+import app.dialog.AlertDialogFragment
+import bluetooth2.BluetoothIntent
+import app.ext.showColoredToast
 import fido.FidoMessage
 import analytics.AnalyticsError
 import analytics.AnalyticsEvent
@@ -41,7 +41,7 @@ import app.crash.EventTag
 import app.crash.LogCategory
 import app.crash.LogLevel
 import main.MainViewModel
-import presence.UserPresenceActivity
+import app.ui2.UserVerificationActivity
 import app.util.DialogHelper
 
 @Suppress("TooManyFunctions", "MagicNumber")
@@ -99,7 +99,7 @@ class HomeFragment : Fragment() {
             onSecurityKeyChanged(it)
         }
 
-        mainViewModel.sessionEvents.observe(viewLifecycleOwner) {
+        mainViewModel.customTabsEvent.observe(viewLifecycleOwner) {
             onSessionChanged(it)
         }
 
@@ -231,7 +231,7 @@ class HomeFragment : Fragment() {
         // A null session is passed when none has arrived from sessionEvents yet; the tab still
         // opens, only without that session.
         val secureCustomTabsIntent = CustomTabsIntent.Builder(session?.getSession()).build()
-        CustomTabs.launch(requireActivity(), secureCustomTabsIntent, Uri.parse("https://docs.vendor.example/pages/how-it-works/"))
+        CustomTabs.launchCustomTab(requireActivity(), secureCustomTabsIntent, Uri.parse("https://docs.vendor.example/pages/how-it-works/"))
     }
 
     private fun navigateToOnboarding(view: View?) {
@@ -270,7 +270,7 @@ class HomeFragment : Fragment() {
 
     private fun showFidoError(message: String) {
         AppLogger.writeLog(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.HOME_VIEW, "$tag: ${::showFidoError.name}: message: $message")
-        requireActivity().showColoredToast(message, "FAILED")
+        showColoredToast(requireActivity(), message, "FAILED")
     }
 
     private fun onSecurityKeyChanged(securityKey: SecurityKey?) {
@@ -351,7 +351,7 @@ class HomeFragment : Fragment() {
                     override fun onNegativeButtonClicked() {}
                 },
                 parentFragmentManager,
-                UserPresenceActivity.TAG
+                UserVerificationActivity.TAG
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.melrario.authenticator.presentation.main
 
-import alert.AlertDialogFragment
+import app.dialog.AlertDialogFragment
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -48,11 +48,11 @@ import com.melrario.authenticator.presentation.activation.ActivationActivity
 import com.melrario.authenticator.presentation.permissionDescription.Permissions
 import com.melrario.authenticator.util.GeneralResponse
 import app.glide.FeatureFlags
-import customtabs.CustomTabsHelper
+import customtabs.CustomTabsManager
 import app.binding.ActivityMainBinding
 import app.ui.ViewModelFactory
 import app.util.DialogHelper
-import helper.VibrationHelper
+import app.util.AndroidUtils as VibrationHelper
 import java.util.Observable
 import javax.inject.Inject
 import app.crash.AppLogger
@@ -65,17 +65,17 @@ import app.crash.LogCategory.UI
 import app.crash.LogLevel.LOG
 import notification.NotificationBuilder
 import notification.NotificationPriority
-import permissiondialog.PermissionDialog
+import app.permissiondialog.PermissionDialog
 import preferences.AppPreferences
 import fido.service.CancelReason
 import app.progress.ProgressDialogs
 import resource.Resource2
-import app.ext.ToastKt
-import update.UpdateManager
-import update.UpdateNotifier
+import app.ext.showColoredToast
+import app.update.UpdateManager
+import app.update.UpdateNotifier
 import main.MainViewModel
 
-class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
+class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -95,7 +95,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
     private val navController by lazy {
         findNavController(R.id.nav_host_main)
     }
-    private lateinit var customTabs: CustomTabsHelper
+    private lateinit var customTabs: CustomTabsManager
     private val deactivatingDialog: Dialog by lazy {
         ProgressDialogs.create(this, getString(R.string.deactivating_security_key), false)
     }
@@ -383,7 +383,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
             }
 
             issue != null -> {
-                viewModel.reportUserIssue(issue!!)
+                viewModel.onUserIssue(issue!!)
             }
         }
     }
@@ -406,7 +406,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
             }
 
             issue != null -> {
-                viewModel.reportUserIssue(issue!!)
+                viewModel.onUserIssue(issue!!)
             }
         }
     }
@@ -439,7 +439,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                 it.hasExtra("EXTRA_QR_CODE") -> {
                     // The extra is present because hasExtra was checked, but a null value stored
                     // under that key would still throw here.
-                    viewModel.handleQrCode(it.getStringExtra("EXTRA_QR_CODE")!!)
+                    viewModel.handleQrCodeResult(it.getStringExtra("EXTRA_QR_CODE")!!)
                 }
             }
         }
@@ -479,8 +479,8 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
         // Stays true from here until onDestroy, so other parts of the app can tell whether this
         // screen exists.
         App.isMainActivityRunning = true
-        customTabs = CustomTabsHelper()
-        customTabs.setConnectionCallback(this)
+        customTabs = CustomTabsManager()
+        customTabs.setListener(this)
         if (FeatureFlags.isBluetoothRequired()) {
             showOsBluetoothDialog()
         }
@@ -495,9 +495,9 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
             when {
                 // The review request is made only when it has not been completed and the usage
                 // count is at least 5; at a count of 4 nothing is requested.
-                !viewModel.isReviewCompleted()
-                        && viewModel.getUsageCount() >= 5 -> {
-                    viewModel.requestReviewInfo(applicationContext)
+                !viewModel.isBiometricEnabled()
+                        && viewModel.authType >= 5 -> {
+                    viewModel.initGooglePlayInAppReview(applicationContext)
                 }
             }
         }
@@ -509,7 +509,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
      */
     override fun onDestroy() {
         App.isMainActivityRunning = false
-        customTabs.setConnectionCallback(null)
+        customTabs.setListener(null)
         when {
             FeatureFlags.isBillingEnabled() -> {
                 viewModel.stopBillingConnection()
@@ -563,12 +563,12 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
         super.onStart()
         // Binding in onStart and unbinding in onStop keeps the custom tabs connection only while
         // the activity is visible.
-        customTabs.bindCustomTabsService(this)
+        customTabs.bind(this)
     }
 
     override fun onStop() {
         super.onStop()
-        customTabs.unbindCustomTabsService(this)
+        customTabs.unbind(this)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -615,27 +615,27 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
             .setFallbackOnNavigateUpListener { false }
             .build()
         setupActionBarWithNavController(navController, appBarConfiguration)
-        binding.navViewMain.setupWithNavController(navController)
-        binding.navigationHeader.layoutScanQr.setOnClickListener {
+        binding.navView.setupWithNavController(navController)
+        binding.navigationHeader.pairWithPcLayout.setOnClickListener {
             binding.rootDrawer.closeDrawer(START)
             openScanQrIfPermitted()
         }
-        binding.navigationHeader.layoutManageDalbeRo.setOnClickListener {
+        binding.navigationHeader.dalbeRoLayout.setOnClickListener {
             binding.rootDrawer.closeDrawer(START)
             navigateWithAnim(R.id.manageDalbeRoFragment)
         }
-        binding.navigationHeader.layoutSecurityKeySettings.setOnClickListener {
+        binding.navigationHeader.securityKeyLayout.setOnClickListener {
             binding.rootDrawer.closeDrawer(START)
             navigateWithAnim(R.id.securityKeySettingsFragment)
         }
         // Per-channel notification settings exist from API 26 only, so the entry is hidden below
         // that and the click handler checks the version again.
-        binding.navigationHeader.layoutNotificationSettings.visibility = if (SDK_INT < 26) {
+        binding.navigationHeader.notificationsLayout.visibility = if (SDK_INT < 26) {
             GONE
         } else {
             VISIBLE
         }
-        binding.navigationHeader.layoutNotificationSettings.setOnClickListener {
+        binding.navigationHeader.notificationsLayout.setOnClickListener {
             binding.rootDrawer.closeDrawer(START)
             if (SDK_INT >= 26) {
                 val intent = Intent(
@@ -655,28 +655,28 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
         }
         // Tapping the row toggles the switch, which saves the setting through the checked-change
         // listener; a short vibration is played only when it turns on.
-        binding.navigationHeader.layoutConnectionVibration.setOnClickListener {
-            binding.navigationHeader.switchConnectionVibration.toggle()
-            if (binding.navigationHeader.switchConnectionVibration.isChecked) {
+        binding.navigationHeader.hapticLayout.setOnClickListener {
+            binding.navigationHeader.hapticSwitch.toggle()
+            if (binding.navigationHeader.hapticSwitch.isChecked) {
                 VibrationHelper.vibrate(this)
             }
         }
-        binding.navigationHeader.layoutHowItWorks.setOnClickListener {
+        binding.navigationHeader.helpLayout.setOnClickListener {
             binding.rootDrawer.closeDrawer(START)
             // A session is passed when the custom tabs service is bound, so the page can load
             // faster.
             val customTabsIntent = CustomTabsIntent.Builder(customTabs.getSession()).build()
-            CustomTabsHelper.openCustomTab(
+            CustomTabsManager.launchCustomTab(
                 this,
                 customTabsIntent,
                 Uri.parse("https://docs.vendor.example/pages/how-it-works/")
             )
         }
-        binding.navigationHeader.layoutSendLogs.setOnClickListener {
+        binding.navigationHeader.shareLogsLayout.setOnClickListener {
             binding.rootDrawer.closeDrawer(START)
-            viewModel.exportAppLogs()
+            viewModel.loadAppLogs()
         }
-        binding.navigationHeader.layoutAbout.setOnClickListener {
+        binding.navigationHeader.aboutLayout.setOnClickListener {
             binding.rootDrawer.closeDrawer(START)
             navigateWithAnim(R.id.aboutFragment)
         }
@@ -688,7 +688,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                 getString(R.string.label_yes), getString(R.string.label_no),
                 object : AlertDialogFragment.AlertDialogListener {
                     override fun onPositiveButtonClicked() {
-                        if (viewModel.shouldWarnBeforeDeactivation()) {
+                        if (viewModel.isLocalCredential()) {
                             DialogHelper.showAlertDialog(
                                 getString(R.string.title_alert),
                                 getString(R.string.message_you_will_not_be_able_to_restore),
@@ -697,7 +697,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                                 object : AlertDialogFragment.AlertDialogListener {
 
                                     override fun onPositiveButtonClicked() {
-                                        viewModel.deactivateSecurityKey()
+                                        viewModel.logoutSecurityKey()
                                     }
 
                                     override fun onNegativeButtonClicked() {
@@ -706,7 +706,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                                 supportFragmentManager, TAG
                             )
                         } else {
-                            viewModel.deactivateSecurityKey()
+                            viewModel.logoutSecurityKey()
                         }
                     }
 
@@ -748,23 +748,23 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
         viewModel.verificationIntents.observe(this) {
             onUserVerificationChanged(it)
         }
-        viewModel.getUserIssueMessage().observe(this) {
+        viewModel.userIssueMessage.observe(this) {
             AppLogger.logMessage(LOG, LOG_FILE, MAIN_VIEW, "$tag: userMessageStream: User Issue: $it")
             // A null issue message would throw here, so the stream is expected to emit non-null
             // values only.
-            ToastKt.showToast(this, it!!, "WARNING")
+            showColoredToast(this, it!!, "WARNING")
         }
         // The listener is removed before isChecked is set and added back afterwards, so pushing
         // the stored value into the switch does not save it again and loop.
-        viewModel.getSettingLiveData()?.observe(this) {
-            binding.navigationHeader.switchConnectionVibration.setOnCheckedChangeListener(null)
+        viewModel.settingLiveData.observe(this) {
+            binding.navigationHeader.hapticSwitch.setOnCheckedChangeListener(null)
             // A null setting shows the switch as off.
-            binding.navigationHeader.switchConnectionVibration.isChecked = it?.isConnectionVibration == true
-            binding.navigationHeader.switchConnectionVibration.setOnCheckedChangeListener { _, isChecked ->
+            binding.navigationHeader.hapticSwitch.isChecked = it?.isConnectionVibration == true
+            binding.navigationHeader.hapticSwitch.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.setConnectionVibration(isChecked)
             }
         }
-        viewModel.getAppLogsUri().observe(this) { uri ->
+        viewModel.appLogsUri.observe(this) { uri ->
             uri?.let {
                 sendLogFile(uri)
             }
@@ -868,7 +868,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                 )
             }
         }
-        viewModel.getUpgradePlanLiveData().observe(this) { state ->
+        viewModel.upgradePlanLiveData.observe(this) { state ->
             when (state) {
 
                 is Resource2.Loading -> {
@@ -881,8 +881,8 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                     if (message.isNotEmpty()) {
                         DialogHelper.showAlertDialog(
                             message = message,
-                            positiveButton = getString(R.string.ok),
-                            dialogListener = object : AlertDialogFragment.AlertDialogListener {
+                            positive = getString(R.string.ok),
+                            listener = object : AlertDialogFragment.AlertDialogListener {
                                 override fun onPositiveButtonClicked() {
                                 }
 
@@ -900,7 +900,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
 
         // This stream tracks deactivation: loading shows the progress dialog, success clears local
         // data and restarts at activation with a fresh task, failure shows an error.
-        viewModel.getGeneralResponseLiveData().observe(this) { status ->
+        viewModel.generalResponseLiveData.observe(this) { status ->
 
             when (status) {
                 is Resource2.Loading -> {
@@ -908,7 +908,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                 }
                 is Resource2.Success -> {
                     deactivatingDialog.dismiss()
-                    viewModel.clearLocalData()
+                    viewModel.clearAllData()
                     val activationIntent =
                         Intent(this, ActivationActivity::class.java)
                         .setFlags(FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TASK)
@@ -950,13 +950,13 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
                 else -> {}
             }
         }
-        viewModel.getReviewInfoLiveData().observe(this) { request ->
+        viewModel.reviewInfoLiveData.observe(this) { request ->
             val reviewInfo = request.result
             val flow = viewModel.reviewManager.launchReviewFlow(this, reviewInfo)
             // The review is marked completed on any completion of the flow, successful or not, so
             // it is not asked for again.
             flow.addOnCompleteListener {
-                viewModel.setReviewCompleted(true)
+                viewModel.setBiometricEnabled(true)
                 AppLogger.logMessage(LOG, LOG_FILE, IN_APP_REVIEW,
                     "$tag: in app review flow completed")
             }
@@ -995,7 +995,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
     /**
      * The view model drops its helper on disconnect so it does not use a dead session.
      */
-    override fun onCustomTabsDisconnected() {
+    override fun onDisconnected() {
         viewModel.setCustomTabsHelper(null)
     }
 
@@ -1023,7 +1023,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsHelper.Callback {
         viewModel.onBleServiceDisconnected()
     }
 
-    override fun onCustomTabsConnected() {
+    override fun onConnected() {
         viewModel.setCustomTabsHelper(customTabs)
     }
 
