@@ -13,6 +13,7 @@ import app.di.factories.RemoteWebAuthnService
 import app.di.factories.ServiceFactory
 import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
+import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
 import app.di2.ManageDalbeRoFragmentSubcomponent
 import app.fido.pairing.PairingRepositoryImpl
@@ -22,6 +23,7 @@ import app.repository.WelriMexRepository2
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import dalbero.WelriMexRequester
@@ -58,6 +60,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
     private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
+        BluetoothService::class.java to Provider { BluetoothServiceSubcomponent.Builder { BluetoothServiceSubcomponent { } } },
         IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } },
         ManageDalbeRoFragment::class.java to Provider {
             ManageDalbeRoFragmentSubcomponent.Builder { ManageDalbeRoFragmentSubcomponent { it.welriMexRepo2 = WelriMexRepository2(webAuthnService) } }
