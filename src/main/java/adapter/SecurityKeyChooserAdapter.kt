@@ -17,7 +17,7 @@ class SecurityKeyChooserAdapter(private var items: ArrayList<ExistSecurityKey>) 
      */
     private var selectedPosition = MutableLiveData(-1)
     inner class KeyHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val binding: RadioButton = view.findViewById(R.id.workSpaceRadioButton)
+        private val binding: RadioButton = view.findViewById(R.id.workSpaceRadioButton)!!
         init {
             binding.setOnClickListener { onRadioClick(this) }
         }

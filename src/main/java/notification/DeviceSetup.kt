@@ -1,6 +1,7 @@
 package notification
 
 import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
 import app.network.NetworkMonitor
 import cn.jpush.android.api.JPushInterface
 import com.melrario.authenticator.app.App
@@ -29,6 +30,11 @@ class DeviceSetup {
 
     /** Emits whether push delivery is registered, so that the notify id can be sent. */
     fun checkReady(): Observable<Boolean> = Observable.fromCallable { getToken().isNotEmpty() }
+
+    /** Takes down the notification that the id names, when it is one of this app's. */
+    fun cancelNotification(notifyId: String) {
+        notifyId.toIntOrNull()?.let { NotificationManagerCompat.from(App.appContext).cancel(it) }
+    }
 
     fun requestNotifyId(callback: DeviceSetupCallback) {
         val notifyId = getToken()

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import notification.DeviceSetup
+import push.PushProvider
 import resource.Resource2
 import java.util.Locale
 
@@ -62,7 +63,7 @@ class PhoneVerificationViewModel(private val repository: NotifyRepository) : Vie
         // The phone number is only sent once checkReady reports true; when it reports false,
         // Loading is never followed by a result.
         DeviceSetup.getInstance().checkReady().subscribe(object : a_2<Boolean>() {
-            override fun e(o: Boolean) {
+            override fun onNext(o: Boolean) {
                 onResult(o)
             }
 
@@ -71,8 +72,8 @@ class PhoneVerificationViewModel(private val repository: NotifyRepository) : Vie
                     viewModelScope.launch(Dispatchers.IO) {
                         try {
                             val setPhoneNumberRequest = SetPhoneNumberRequest(
-                                notifier.getDeviceId(),
                                 notifier.getToken(),
+                                PushProvider.JPUSH.value,
                                 PhoneNumber(countryCode, phoneNumber),
                                 createDeviceInfo()
                             )
@@ -84,7 +85,7 @@ class PhoneVerificationViewModel(private val repository: NotifyRepository) : Vie
                             _setPhoneNumberResult.postValue(Resource2.Failure(e))
                         } finally {
                             // The observer is released whether the request succeeds or fails.
-                            c()
+                            dispose()
                         }
                     }
                 }
@@ -92,12 +93,12 @@ class PhoneVerificationViewModel(private val repository: NotifyRepository) : Vie
 
             // An error from checkReady only releases the observer and posts no Failure, so the
             // result stays at Loading.
-            override fun a(e: Throwable) {
-                c()
+            override fun onError(e: Throwable) {
+                dispose()
             }
 
             override fun onComplete() {
-                c()
+                dispose()
             }
         })
     }
@@ -133,7 +134,7 @@ class PhoneVerificationViewModel(private val repository: NotifyRepository) : Vie
                 _phoneVerificationResult.postValue(Resource2.Loading)
                 val phoneVerificationRequest = PhoneVerificationRequest(code, sessionId)
                 val phoneVerificationResponse =
-                    repository.verifyPhoneNumber("1.58.2", phoneVerificationRequest)
+                    repository.verifyPhone("1.58.2", phoneVerificationRequest)
                 _phoneVerificationResult.postValue(Resource2.Success(phoneVerificationResponse))
             } catch (e: Exception) {
                 e.printStackTrace()

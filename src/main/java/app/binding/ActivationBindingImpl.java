@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.mellalor.wekey.R;
 import com.melrario.authenticator.presentation.activation.SecurityKeyActivationType;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ActivationBindingImpl extends CreateProfileBinding  {
 
@@ -50,8 +50,8 @@ public class ActivationBindingImpl extends CreateProfileBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        this.nameEditText.setTag(null);
-        this.keyEditText.setTag(null);
+        this.edtFirstName.setTag(null);
+        this.edtLastName.setTag(null);
         this.confirmEditText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -86,7 +86,7 @@ public class ActivationBindingImpl extends CreateProfileBinding  {
 
     @Override
     public void setActivationType(SecurityKeyActivationType ActivationType) {
-        this.mActivationType = ActivationType;
+        this.activationType = ActivationType;
         synchronized(this) {
             // Bit 0x1 marks the activation type as changed, so the next pass recomputes the text,
             // visibility and IME options.
@@ -105,7 +105,7 @@ public class ActivationBindingImpl extends CreateProfileBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SecurityKeyActivationType activationType = mActivationType;
+        SecurityKeyActivationType activationType = this.activationType;
         String hintText = null;
         int registerViewsVisibility = 0;
         int imeOptions;
@@ -155,10 +155,10 @@ public class ActivationBindingImpl extends CreateProfileBinding  {
             imeOptions = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.nameEditText.setVisibility(registerViewsVisibility);
-            this.keyEditText.setVisibility(registerViewsVisibility);
-            TextBindingAdapter.setText(this.hintTextView, hintText);
-            TextBindingAdapter.setText(this.errorTextView, titleText);
+            this.edtFirstName.setVisibility(registerViewsVisibility);
+            this.edtLastName.setVisibility(registerViewsVisibility);
+            TextViewBindingAdapter.setText(this.hintTextView, hintText);
+            TextViewBindingAdapter.setText(this.errorTextView, titleText);
             // setImeOptions exists from API 3 onward, so the check only guards very old build
             // targets.
             if (getBuildSdkInt() >= 3) {

@@ -19,12 +19,12 @@ import com.melrario.authenticator.presentation.activation.SecurityKeyActivationT
  */
 public abstract class CreateProfileBinding extends ViewDataBinding {
     public final Button submitButton;
-    public final EditText nameEditText;
-    public final EditText keyEditText;
+    public final EditText edtFirstName;
+    public final EditText edtLastName;
     public final ImageView iconImageView;
     public final EditText confirmEditText;
     public final TextView titleTextView;
-    public final TextView subtitleTextView;
+    public final TextView txtEula;
     public final TextView hintTextView;
     public final TextView errorTextView;
     /**
@@ -33,22 +33,26 @@ public abstract class CreateProfileBinding extends ViewDataBinding {
     protected SecurityKeyActivationType activationType;
 
     protected CreateProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            Button submitButton, EditText nameEditText, EditText keyEditText, ImageView iconImageView,
-            EditText confirmEditText, TextView titleTextView, TextView subtitleTextView,
+            Button submitButton, EditText edtFirstName, EditText edtLastName, ImageView iconImageView,
+            EditText confirmEditText, TextView titleTextView, TextView txtEula,
             TextView hintTextView, TextView errorTextView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
-        this.nameEditText = nameEditText;
-        this.keyEditText = keyEditText;
+        this.edtFirstName = edtFirstName;
+        this.edtLastName = edtLastName;
         this.iconImageView = iconImageView;
         this.confirmEditText = confirmEditText;
         this.titleTextView = titleTextView;
-        this.subtitleTextView = subtitleTextView;
+        this.txtEula = txtEula;
         this.hintTextView = hintTextView;
         this.errorTextView = errorTextView;
     }
 
     public abstract void setActivationType(SecurityKeyActivationType activationType);
+
+    public SecurityKeyActivationType getActivationType() {
+        return activationType;
+    }
 
     public static CreateProfileBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {

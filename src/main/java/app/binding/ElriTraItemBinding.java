@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mellalor.wekey.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one skin picker row: a root ConstraintLayout with an image and a radio button.
@@ -48,11 +48,11 @@ public final class ElriTraItemBinding {
      */
     public static ElriTraItemBinding bind(View rootView) {
         int missingId;
-        ImageView skinImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imgSkin);
+        ImageView skinImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgSkin);
         if (skinImage == null) {
             missingId = R.id.imgSkin;
         } else {
-            RadioButton skinRadio = (RadioButton) ViewFinder.findChildViewById(rootView, R.id.rdbSkin);
+            RadioButton skinRadio = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.rdbSkin);
             if (skinRadio != null) {
                 return new ElriTraItemBinding((ConstraintLayout)rootView, skinImage, skinRadio);
             }

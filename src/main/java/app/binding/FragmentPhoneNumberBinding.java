@@ -29,7 +29,7 @@ public abstract class FragmentPhoneNumberBinding extends ViewDataBinding {
 	public final CheckBox agreeCheckBox;
 
 	@NonNull
-	public final EditText phoneNumberInput;
+	public final EditText edtPhoneNumber;
 
 	@NonNull
 	public final ImageView logoImage;
@@ -47,23 +47,23 @@ public abstract class FragmentPhoneNumberBinding extends ViewDataBinding {
 	public final TextView countryCodeText;
 
 	@NonNull
-	public final TextView errorText;
+	public final TextView txtEula;
 
 	protected FragmentPhoneNumberBinding(Object _bindingComponent, View _root,
 			int _localFieldCount, Button continueButton, CheckBox agreeCheckBox,
-			EditText phoneNumberInput, ImageView logoImage, NestedScrollView scrollContainer,
+			EditText edtPhoneNumber, ImageView logoImage, NestedScrollView scrollContainer,
 			TextView titleText, TextView subtitleText, TextView countryCodeText,
-			TextView errorText) {
+			TextView txtEula) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.continueButton = continueButton;
 		this.agreeCheckBox = agreeCheckBox;
-		this.phoneNumberInput = phoneNumberInput;
+		this.edtPhoneNumber = edtPhoneNumber;
 		this.logoImage = logoImage;
 		this.scrollContainer = scrollContainer;
 		this.titleText = titleText;
 		this.subtitleText = subtitleText;
 		this.countryCodeText = countryCodeText;
-		this.errorText = errorText;
+		this.txtEula = txtEula;
 	}
 
 	/**

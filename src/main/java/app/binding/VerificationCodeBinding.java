@@ -19,12 +19,12 @@ import com.mellalor.wekey.R;
 public final class VerificationCodeBinding {
     public final Button btnDone;
     public final ConstraintLayout codeContainer;
-    public final EditText codeDigit1;
-    public final EditText codeDigit2;
-    public final EditText codeDigit3;
-    public final EditText codeDigit4;
-    public final EditText codeDigit5;
-    public final EditText codeDigit6;
+    public final EditText etVfcodeDigit1;
+    public final EditText etVfcodeDigit2;
+    public final EditText etVfcodeDigit3;
+    public final EditText etVfcodeDigit4;
+    public final EditText etVfcodeDigit5;
+    public final EditText etVfcodeDigit6;
     public final TextView messageTextView;
     private final ConstraintLayout rootView;
 
@@ -35,12 +35,12 @@ public final class VerificationCodeBinding {
         this.rootView = rootView;
         this.btnDone = btnDone;
         this.codeContainer = codeContainer;
-        this.codeDigit1 = codeDigit1;
-        this.codeDigit2 = codeDigit2;
-        this.codeDigit3 = codeDigit3;
-        this.codeDigit4 = codeDigit4;
-        this.codeDigit5 = codeDigit5;
-        this.codeDigit6 = codeDigit6;
+        this.etVfcodeDigit1 = codeDigit1;
+        this.etVfcodeDigit2 = codeDigit2;
+        this.etVfcodeDigit3 = codeDigit3;
+        this.etVfcodeDigit4 = codeDigit4;
+        this.etVfcodeDigit5 = codeDigit5;
+        this.etVfcodeDigit6 = codeDigit6;
         this.messageTextView = messageTextView;
     }
 

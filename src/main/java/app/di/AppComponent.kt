@@ -3,6 +3,7 @@ package app.di
 import androidx.work.Configuration
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
@@ -11,4 +12,6 @@ interface AppComponent {
     fun viewModelFactory(): ViewModelFactory
 
     fun inject(app: App)
+
+    fun inject(fragment: PhoneVerificationBottomSheet)
 }

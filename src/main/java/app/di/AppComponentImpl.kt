@@ -15,14 +15,17 @@ import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
 import app.di2.IntroActivitySubcomponent
 import app.glide.AppMembersInjector
+import app.repository.NotifyRepository
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.intro.IntroActivity
+import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import phoneverification.PhoneVerificationViewModel
 
 /**
  * The component, built by App from the program's own modules and factories: the view models
@@ -43,7 +46,9 @@ class AppComponentImpl(private val app: App) : AppComponent {
     val webAuthnService: RemoteWebAuthnService by lazy { ConnectionFactory.provideConnection(networkModule, httpClient) }
 
     /** The view models that ViewModelFactory builds, each from its *_Factory. */
-    private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = LinkedHashMap()
+    private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = linkedMapOf(
+        PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
+    )
 
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
     private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
@@ -58,5 +63,9 @@ class AppComponentImpl(private val app: App) : AppComponent {
         AppMembersInjector.injectDispatchingAndroidInjector(
             app, DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap()))
         AppMembersInjector.injectWorkerFactory(app, workManagerConfiguration())
+    }
+
+    override fun inject(fragment: PhoneVerificationBottomSheet) {
+        fragment.viewModelFactory = viewModelFactory()
     }
 }

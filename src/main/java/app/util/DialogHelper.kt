@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.FragmentManager
-import app.dialog.FragmentAlertDialog
+import app.dialog.AlertDialogFragment
 import com.melrario.authenticator.app.App
 
 object DialogHelper {
@@ -14,18 +14,18 @@ object DialogHelper {
         message: String? = null,
         positive: String? = null,
         negative: String? = null,
-        listener: FragmentAlertDialog.AlertDialogListener? = null,
+        listener: AlertDialogFragment.AlertDialogListener? = null,
         fragmentManager: FragmentManager,
         tag: String,
         cancelable: Boolean = false
-    ): FragmentAlertDialog {
-        val alertDialog = FragmentAlertDialog()
-            .title(title)
-            .message(message)
-            .positiveText(positive)
-            .negativeText(negative)
-            .listener(listener)
-            .cancelable(cancelable)
+    ): AlertDialogFragment {
+        val alertDialog = AlertDialogFragment()
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(positive)
+            .setNegativeButton(negative)
+            .setListener(listener)
+            .apply { isCancelable = cancelable }
 
         alertDialog.show(fragmentManager, tag)
         return alertDialog

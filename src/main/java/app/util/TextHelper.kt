@@ -50,9 +50,9 @@ object TextHelper {
         ss.setSpan(
             ForegroundColorSpan(
                 ResourcesCompat.getColor(
-                    context.appContext().resources,
+                    context.resources,
                     textColor,
-                    context.appContext().theme
+                    context.theme
                 )
             ),
             start,

@@ -30,8 +30,8 @@ import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.framework.network.CallException
 import com.melrario.authenticator.util.GeneralResponse
-import binding.FragmentCreateProfileBinding
-import customtab.CustomTabActivityHelper
+import app.binding.CreateProfileBinding as FragmentCreateProfileBinding
+import customtabs.CustomTabsManager as CustomTabActivityHelper
 import app.progress.ProgressDialogs
 import javax.inject.Inject
 import app.crash.AppLogger
@@ -41,7 +41,7 @@ import app.crash.LogLevel
 import main.MainViewModel
 import resource.Resource2
 import app.ui.ViewModelFactory
-import ui.autoCleared
+import app.ui.autoCleared
 import app.util.DialogHelper
 import app.util.TextHelper
 
@@ -188,7 +188,7 @@ class CreateProfileFragment : Fragment() {
             // pre-warmed session.
             val builder = CustomTabsIntent.Builder(customTab?.getSession())
             val customTabsIntent = builder.build()
-            CustomTabActivityHelper.openCustomTab(
+            CustomTabActivityHelper.launchCustomTab(
                 requireActivity(),
                 customTabsIntent,
                 Uri.parse("https://vendor.example/legal/terms-of-use")
@@ -204,7 +204,7 @@ class CreateProfileFragment : Fragment() {
         ) {
             val builder = CustomTabsIntent.Builder(customTab?.getSession())
             val customTabsIntent = builder.build()
-            CustomTabActivityHelper.openCustomTab(
+            CustomTabActivityHelper.launchCustomTab(
                 requireActivity(),
                 customTabsIntent,
                 Uri.parse("https://vendor.example/legal/privacy-policy")

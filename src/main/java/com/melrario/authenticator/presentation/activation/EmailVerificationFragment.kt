@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.navGraphViewModels
 import app.binding.FragmentEmailVerificationBinding
 import app.ui.ViewModelFactory
-import ui.autoCleared
+import app.ui.autoCleared
 import app.util.DialogHelper
 import com.google.gson.Gson
 import com.mellalor.wekey.R
@@ -22,7 +22,7 @@ import com.melrario.authenticator.util.GeneralResponse
 import javax.inject.Inject
 import resource.Resource2
 import app.progress.ProgressDialogs
-import dialogs.AlertDialogFragment
+import app.dialog.AlertDialogFragment
 
 class EmailVerificationFragment : Fragment() {
     private val TAG = EmailVerificationFragment::class.java.simpleName
@@ -117,8 +117,8 @@ class EmailVerificationFragment : Fragment() {
         binding.resendEmailButton.setOnClickListener {
             DialogHelper.showAlertDialog(
                 message = getString(R.string.check_spam, args.emailAddress),
-                positiveText = getString(R.string.resend),
-                negativeText = getString(R.string.ok),
+                positive = getString(R.string.resend),
+                negative = getString(R.string.ok),
                 listener = object : AlertDialogFragment.AlertDialogListener {
                     override fun onPositiveButtonClicked() {
                         // Resending repeats the first request with the same name and address; the
@@ -146,7 +146,7 @@ class EmailVerificationFragment : Fragment() {
                     refreshPage.dismiss()
                     DialogHelper.showAlertDialog(
                         message = getString(R.string.email_resent_message, args.emailAddress),
-                        positiveText = getString(R.string.ok),
+                        positive = getString(R.string.ok),
                         fragmentManager = parentFragmentManager, tag = TAG
                     )
                 }
@@ -165,7 +165,7 @@ class EmailVerificationFragment : Fragment() {
                                 title = errorResponse?.title ?: getString(R.string.title_error),
                                 message = errorResponse?.message
                                     ?: getString(R.string.message_email_exists, args.emailAddress),
-                                positiveText = getString(R.string.ok),
+                                positive = getString(R.string.ok),
                                 fragmentManager = parentFragmentManager, tag = TAG
                             )
                         }
@@ -174,7 +174,7 @@ class EmailVerificationFragment : Fragment() {
                             DialogHelper.showAlertDialog(
                                 title = getString(R.string.title_network_unavailable),
                                 message = getString(R.string.message_network_unavailable),
-                                positiveText = getString(R.string.ok),
+                                positive = getString(R.string.ok),
                                 fragmentManager = parentFragmentManager, tag = TAG
                             )
                         }

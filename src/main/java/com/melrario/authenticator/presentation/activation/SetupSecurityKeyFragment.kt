@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import app.ui.ViewModelFactory
-import com.melrario.authenticator.app.ui.autoCleared
+import app.ui.autoCleared
 import app.binding.FragmentSetupSecurityKeyBinding
 import com.melrario.authenticator.framework.network.CallException
 import com.melrario.authenticator.model.SecurityKeySkinResource

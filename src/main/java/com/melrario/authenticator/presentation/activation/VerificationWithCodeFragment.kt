@@ -17,9 +17,9 @@ import com.google.gson.Gson
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import app.ui.ViewModelFactory
-import com.melrario.authenticator.app.ui.autoCleared
+import app.ui.autoCleared
 import app.util.DialogHelper
-import com.melrario.authenticator.databinding.FragmentVerificationWithCodeBinding
+import app.binding.VerificationCodeBinding as FragmentVerificationWithCodeBinding
 import com.melrario.authenticator.framework.network.CallException
 import com.melrario.authenticator.util.GeneralResponse
 import app.progress.ProgressDialogs
@@ -33,7 +33,7 @@ class VerificationWithCodeFragment : Fragment() {
      * The binding is held through autoCleared, so it must not be read after the view is destroyed.
      * That includes the listeners set on it.
      */
-    private var binding: FragmentVerificationWithCodeBinding by autoCleared(this)
+    private var binding: FragmentVerificationWithCodeBinding by autoCleared()
 
     private val args: VerificationWithCodeFragmentArgs by navArgs()
 
@@ -155,7 +155,7 @@ class VerificationWithCodeFragment : Fragment() {
     }
 
     private fun setupViews() {
-        DialogHelper.instance.showKeyboard(binding.etVfcodeDigit1)
+        DialogHelper.showKeyboard(binding.etVfcodeDigit1)
 
         val textChange = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -304,7 +304,7 @@ class VerificationWithCodeFragment : Fragment() {
                         // title or message is missing, the local strings are used instead.
                         val generalResponse = gson.fromJson(responseBody, GeneralResponse::class.java)
 
-                        DialogHelper.instance.showAlertDialog(
+                        DialogHelper.showAlertDialog(
                             generalResponse?.title ?: getString(R.string.title_error),
                             generalResponse?.message ?: getString(
                                 R.string.message_email_exists,
@@ -318,7 +318,7 @@ class VerificationWithCodeFragment : Fragment() {
                             false
                         )
                     } else {
-                        DialogHelper.instance.showAlertDialog(
+                        DialogHelper.showAlertDialog(
                             getString(R.string.title_network_unavailable),
                             getString(R.string.message_network_unavailable),
                             getString(R.string.ok),

@@ -1,6 +1,6 @@
 package com.melrario.authenticator.presentation.phoneVerification
 
-import alert.AlertDialogFragment
+import app.dialog.AlertDialogFragment
 import android.app.Dialog
 import android.content.Context
 import android.net.Uri
@@ -272,7 +272,7 @@ class PhoneNumberFragment : Fragment()
     {
         // The number is read again from the field at navigation time, not taken from the request.
         val phoneNumber = binding!!.edtPhoneNumber.text.toString()
-        findNavController().navigate(PhoneVerificationDirections.actionVerification(COUNTRY_CODE, phoneNumber, sessionId))
+        findNavController().navigate(PhoneVerificationDirections.toPhoneVerification(COUNTRY_CODE, phoneNumber, sessionId))
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.melrario.authenticator.presentation.phoneVerification
 
-import alert.AlertDialogFragment
-import alert.AlertDialogFragment.AlertDialogListener
+import app.dialog.AlertDialogFragment
+import app.dialog.AlertDialogFragment.AlertDialogListener
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -320,7 +320,7 @@ class PhoneVerificationBottomSheet : BottomSheetDialogFragment() {
                 val code = binding.otpView.text.toString()
                 // toInt drops leading zeros, so "012345" is sent as 12345. It throws on
                 // non-digits, so the OTP view has to limit input to digits.
-                viewModel.verifyPhoneNumber(token = code.toInt(), sessionId = sessionId)
+                viewModel.verifyPhoneNumber(code = code.toInt(), sessionId = sessionId)
             }
         }
 
