@@ -4,6 +4,8 @@ import androidx.work.Configuration
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
+import dalbero.WelriMexRequester
+import pairing.PairingService
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
@@ -14,4 +16,8 @@ interface AppComponent {
     fun inject(app: App)
 
     fun inject(fragment: PhoneVerificationBottomSheet)
+
+    fun inject(service: PairingService)
+
+    fun inject(requester: WelriMexRequester)
 }

@@ -14,18 +14,26 @@ import app.di.factories.ServiceFactory
 import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
 import app.di2.IntroActivitySubcomponent
+import app.fido.pairing.PairingRepositoryImpl
 import app.glide.AppMembersInjector
 import app.repository.NotifyRepository
+import app.glide.SessionHolder
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
+import dalbero.WelriMexRequester
+import dalbero.WelriMexRequester_MembersInjector
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import domain.welrimex.WelriMexRepository
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import phoneverification.PhoneVerificationViewModel
+import pairing.PairingService
+import pairing.PairingServiceMembersInjector
+import welrimex.WelriMexRepositoryImpl
 
 /**
  * The component, built by App from the program's own modules and factories: the view models
@@ -67,5 +75,15 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     override fun inject(fragment: PhoneVerificationBottomSheet) {
         fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(service: PairingService) {
+        PairingServiceMembersInjector.injectEventBus(service, PairingRepositoryImpl(webAuthnService))
+        PairingServiceMembersInjector.injectPairingGateway(service, SessionHolder())
+    }
+
+    override fun inject(requester: WelriMexRequester) {
+        WelriMexRequester_MembersInjector.injectRepository(requester, WelriMexRepository(WelriMexRepositoryImpl(webAuthnService)))
+        WelriMexRequester_MembersInjector.injectSubscriptions(requester, SessionHolder())
     }
 }
