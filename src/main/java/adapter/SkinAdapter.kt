@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.melrario.authenticator.model.SecurityKeySkinResource
-import databinding.ItemSkinBinding
+import app.binding.ElriTraItemBinding as ItemSkinBinding
 
 class SkinAdapter(private val dataSet: List<SecurityKeySkinResource>) :
     RecyclerView.Adapter<SkinAdapter.SkinHolder>() {

@@ -3,6 +3,7 @@ package app.di
 import androidx.work.Configuration
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
 import pairing.PairingService
@@ -14,6 +15,8 @@ interface AppComponent {
     fun viewModelFactory(): ViewModelFactory
 
     fun inject(app: App)
+
+    fun inject(fragment: ElriTraFragment)
 
     fun inject(fragment: PhoneVerificationBottomSheet)
 

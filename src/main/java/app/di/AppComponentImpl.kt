@@ -14,13 +14,17 @@ import app.di.factories.ServiceFactory
 import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
 import app.di2.IntroActivitySubcomponent
+import app.elritra.ElriTraViewModel
 import app.fido.pairing.PairingRepositoryImpl
 import app.glide.AppMembersInjector
 import app.repository.NotifyRepository
+import app.repository.SecurityKeyRepository
+import app.repository.SecurityKeySettingsUpdater
 import app.glide.SessionHolder
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
@@ -55,6 +59,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     /** The view models that ViewModelFactory builds, each from its *_Factory. */
     private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = linkedMapOf(
+        ElriTraViewModel::class.java to Provider { ElriTraViewModel(SecurityKeySettingsUpdater(coreService), SecurityKeyRepository.getInstance(app)) },
         PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
     )
 
@@ -71,6 +76,10 @@ class AppComponentImpl(private val app: App) : AppComponent {
         AppMembersInjector.injectDispatchingAndroidInjector(
             app, DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap()))
         AppMembersInjector.injectWorkerFactory(app, workManagerConfiguration())
+    }
+
+    override fun inject(fragment: ElriTraFragment) {
+        fragment.viewModelFactory = viewModelFactory()
     }
 
     override fun inject(fragment: PhoneVerificationBottomSheet) {

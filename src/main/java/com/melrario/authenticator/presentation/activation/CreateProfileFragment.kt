@@ -172,7 +172,7 @@ class CreateProfileFragment : Fragment() {
             }
         }
         // Stores the latest helper so the legal links can reuse its custom tab session.
-        mainViewModel.customTabHelperEvent.observe(viewLifecycleOwner) {
+        mainViewModel.customTabsEvent.observe(viewLifecycleOwner) {
             customTab = it
         }
     }
