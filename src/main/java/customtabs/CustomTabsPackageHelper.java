@@ -14,17 +14,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Finds what opens a link: an app of its own for the link (not a browser), or the browser that
- * offers Custom Tabs.
- */
-final class CustomTabsPackageHelper {
+/** Finds who opens a link: an app that owns it (not a browser), or a browser with custom tabs. */
+public final class CustomTabsPackageHelper {
 
     private CustomTabsPackageHelper() {
     }
 
-    /** From API 30 the system itself starts a non-browser app for the link, when one is installed. */
-    static boolean tryOpenApi30(Activity activity, Uri url) {
+    /** Opens the url in an app that handles it natively, when there is one (API 30+). */
+    public static boolean tryOpenApi30(Activity activity, Uri url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, url)
                 .addCategory(Intent.CATEGORY_BROWSABLE)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
@@ -36,11 +33,11 @@ final class CustomTabsPackageHelper {
         }
     }
 
-    /** Before API 30: starts an app for the link only when it is one that no plain web link reaches. */
-    static boolean tryOpenLegacy(Activity activity, Uri url) {
+    /** The same before API 30: an app that handles the url and is not also a browser. */
+    public static boolean tryOpenLegacy(Activity activity, Uri url) {
         PackageManager pm = activity.getPackageManager();
         Set<String> browsers = packages(pm.queryIntentActivities(
-                new Intent(Intent.ACTION_VIEW, Uri.fromParts("http", "", null)), 0));
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://")).addCategory(Intent.CATEGORY_BROWSABLE), 0));
         Intent intent = new Intent(Intent.ACTION_VIEW, url).addCategory(Intent.CATEGORY_BROWSABLE);
         Set<String> handlers = packages(pm.queryIntentActivities(intent, 0));
         handlers.removeAll(browsers);
@@ -51,8 +48,8 @@ final class CustomTabsPackageHelper {
         return true;
     }
 
-    /** The package of a browser that offers Custom Tabs, or null when there is none. */
-    static String findPackageName(Context context) {
+    /** The package of a browser that serves custom tabs, or null. */
+    public static String findPackageName(Context context) {
         return CustomTabsClient.getPackageName(context, null);
     }
 

@@ -10,6 +10,8 @@ import app.notifyid.UpdatePushTokenService
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
 import pairing.PairingService
 import fido.repository.FidoHttpRepository
@@ -27,6 +29,10 @@ interface AppComponent {
     fun inject(app: App)
 
     fun inject(fragment: ManageDalbeRoFragment)
+
+    fun inject(fragment: ElriTraFragment)
+
+    fun inject(fragment: PhoneVerificationBottomSheet)
 
     fun inject(service: PairingService)
 

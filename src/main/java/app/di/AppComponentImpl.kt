@@ -20,6 +20,7 @@ import app.di.factories.SettingsFactory
 import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
 import app.di2.ManageDalbeRoFragmentSubcomponent
+import app.elritra.ElriTraViewModel
 import app.fido.pairing.PairingRepositoryImpl
 import app.fido2.repo.UserRepository
 import app.glide.SessionHolder
@@ -37,7 +38,8 @@ import app.remote.UpdateNotifyIdRemote
 import app.remote.UpdatePushNotificationTokenRemote
 import app.repository.SecurityKeyRepository
 import app.glide.AppMembersInjector
-import app.glide.SessionHolder
+import app.repository.NotifyRepository
+import app.repository.SecurityKeySettingsUpdater
 import app.repository.WelriMexRepository2
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
@@ -45,6 +47,8 @@ import com.melrario.authenticator.app.App
 import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
 import dalbero.WelriMexRequester_MembersInjector
 import dagger.android.AndroidInjector
@@ -56,6 +60,7 @@ import repository.FidoRepository
 import securitykey.usecase.SecurityKeyRemoteService
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import phoneverification.PhoneVerificationViewModel
 import pairing.PairingService
 import pairing.PairingServiceMembersInjector
 import welrimex.WelriMexRepositoryImpl
@@ -79,7 +84,10 @@ class AppComponentImpl(private val app: App) : AppComponent {
     val webAuthnService: RemoteWebAuthnService by lazy { ConnectionFactory.provideConnection(networkModule, httpClient) }
 
     /** The view models that ViewModelFactory builds, each from its *_Factory. */
-    private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = LinkedHashMap()
+    private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = linkedMapOf(
+        ElriTraViewModel::class.java to Provider { ElriTraViewModel(SecurityKeySettingsUpdater(coreService), SecurityKeyRepository.getInstance(app)) },
+        PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
+    )
 
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
     private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
@@ -110,6 +118,14 @@ class AppComponentImpl(private val app: App) : AppComponent {
     @Suppress("UNCHECKED_CAST")
     private fun <T : Any> injectMembers(instance: T) =
         (injectors.getValue(instance.javaClass).get() as AndroidInjector.Factory<T>).create(instance).inject(instance)
+
+    override fun inject(fragment: ElriTraFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(fragment: PhoneVerificationBottomSheet) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
 
     override fun inject(service: PairingService) {
         PairingServiceMembersInjector.injectEventBus(service, PairingRepositoryImpl(webAuthnService))

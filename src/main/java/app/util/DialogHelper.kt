@@ -25,7 +25,7 @@ object DialogHelper {
             .setPositiveButton(positive)
             .setNegativeButton(negative)
             .setListener(listener)
-            .setCancelable(cancelable as Boolean?)
+            .apply { isCancelable = cancelable }
 
         alertDialog.show(fragmentManager, tag)
         return alertDialog
