@@ -75,7 +75,8 @@ class ManageDalbeRoFragment : Fragment() {
         })
     }
 
-    private fun openDalbeRo(pc: WelriMexModel) {
+    /** A tapped PC: its details, with the logout. */
+    fun openDalbeRo(pc: WelriMexModel) {
         WelriMexBottomSheet.newInstance(pc) { logout(it) }.show(childFragmentManager, WelriMexBottomSheet.TAG)
     }
 

@@ -1,0 +1,112 @@
+package com.melrario.authenticator.presentation.manageDalbeRo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mellalor.wekey.R;
+import com.melrario.authenticator.domain.gate.fidoHttp.pair.PairingRequestBodyModel;
+import com.melrario.authenticator.domain.gate.fidoHttp.pair.PairingResponseModel;
+import com.melrario.authenticator.domain.gate.fidoHttp.pair.SmartPhoneModel;
+import com.melrario.authenticator.domain.gate.fidoHttp.pair.UserInfoModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import activitylog.WelriMexModel;
+import app.repository.WelriMexRepository;
+import pairing.PairingCallback;
+import pairing.PairingService;
+import preferences.AppPreferences;
+import standin.StandInServer;
+import start.StartProgram;
+
+/** A PC paired by its QR code shows among the paired PCs and leaves them after its logout. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageDalbeRoFragmentTest {
+
+    private static String url;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        url = StandInServer.start();
+        for (String p : StandInServer.PROPERTIES) System.setProperty(p, url);
+    }
+
+    static JsonObject post(String path, String authorization, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (authorization != null) c.setRequestProperty("Authorization", authorization);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new Scanner(c.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void pairedPcShowsAndLeavesAfterLogout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartProgram.online(app);
+        String keyToken = post("stand-in/business-keys", null, "{\"email\":\"pc@example.com\",\"workspace\":\"Acme\"}").get("token").getAsString();
+        post("auth/tokens/activate", keyToken, "{}");
+        String qr = post("stand-in/pcs", null, "{\"PCName\":\"DESK-1\",\"os\":{\"name\":\"Windows\",\"version\":\"11\"},"
+                + "\"version\":\"2.1\",\"ip\":\"10.0.0.7\",\"location\":\"Office\"}").get("qr").getAsString();
+
+        AtomicReference<PairingResponseModel> paired = new AtomicReference<>();
+        new PairingService().pair(keyToken, new PairingRequestBodyModel(qr, new SmartPhoneModel("ANDROID", "Pixel"),
+                new UserInfoModel("key-1"), "notify-1", "830000"), new PairingCallback() {
+            public void onPaired(PairingResponseModel response) { paired.set(response); }
+            public void onNetworkUnavailable() { }
+            public void onHttpError() { }
+        });
+        await(() -> paired.get() != null);
+        AppPreferences.setPairingToken(app, paired.get().getToken());
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
+        ManageDalbeRoFragment fragment = new ManageDalbeRoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerViewDalbeRo);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.txtPlaceholder).getVisibility());
+
+        WelriMexModel pc = WelriMexRepository.getInstance(app).getAll().getValue().get(0);
+        assertEquals("DESK-1", pc.getPcName());
+        fragment.openDalbeRo(pc);
+        shadowOf(Looper.getMainLooper()).idle();
+        WelriMexBottomSheet sheet = (WelriMexBottomSheet) fragment.getChildFragmentManager().findFragmentByTag(WelriMexBottomSheet.TAG);
+        sheet.requireView().findViewById(R.id.buttonLogout).performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.txtPlaceholder).getVisibility());
+    }
+}
