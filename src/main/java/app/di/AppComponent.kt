@@ -47,4 +47,8 @@ interface AppComponent {
     fun inject(service: UpdateAppVersionService)
 
     fun inject(service: UpdatePushTokenService)
+
+    fun inject(service: PairingService)
+
+    fun inject(requester: WelriMexRequester)
 }

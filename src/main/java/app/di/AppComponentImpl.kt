@@ -23,7 +23,6 @@ import app.di2.ManageDalbeRoFragmentSubcomponent
 import app.elritra.ElriTraViewModel
 import app.fido.pairing.PairingRepositoryImpl
 import app.fido2.repo.UserRepository
-import app.glide.SessionHolder
 import app.notifyid.InitPushTokenInjector
 import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
@@ -37,6 +36,7 @@ import app.remote.UpdateAppVersionRemote
 import app.remote.UpdateNotifyIdRemote
 import app.remote.UpdatePushNotificationTokenRemote
 import app.repository.SecurityKeyRepository
+import app.fido.pairing.PairingRepositoryImpl
 import app.glide.AppMembersInjector
 import app.repository.NotifyRepository
 import app.repository.SecurityKeySettingsUpdater
@@ -58,6 +58,7 @@ import fido.repository.FidoHttpRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import repository.FidoRepository
 import securitykey.usecase.SecurityKeyRemoteService
+import domain.welrimex.WelriMexRepository
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import phoneverification.PhoneVerificationViewModel
@@ -164,5 +165,16 @@ class AppComponentImpl(private val app: App) : AppComponent {
     override fun inject(service: UpdatePushTokenService) {
         UpdatePushTokenInjector.setService(service, CompositeDisposable())
         UpdatePushTokenInjector.setApi(service, UpdatePushNotificationTokenRemote(notifyService))
+
+    }
+
+    override fun inject(service: PairingService) {
+        PairingServiceMembersInjector.injectEventBus(service, PairingRepositoryImpl(webAuthnService))
+        PairingServiceMembersInjector.injectPairingGateway(service, SessionHolder())
+    }
+
+    override fun inject(requester: WelriMexRequester) {
+        WelriMexRequester_MembersInjector.injectRepository(requester, WelriMexRepository(WelriMexRepositoryImpl(webAuthnService)))
+        WelriMexRequester_MembersInjector.injectSubscriptions(requester, SessionHolder())
     }
 }
