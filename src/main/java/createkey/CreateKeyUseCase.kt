@@ -2,8 +2,8 @@ package createkey
 
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.createkey.CreateKeyModel
-import we.i_2
-import z9.CreateKeyRepository
+import createkey.data.CreateKeyRepository
+import io.reactivex.rxjava3.core.Observable
 
 class CreateKeyUseCase(private val createKeyRepository: CreateKeyRepository) {
     /**
@@ -20,7 +20,7 @@ class CreateKeyUseCase(private val createKeyRepository: CreateKeyRepository) {
         userDisplayName: String?,
         userIcon: String?,
         serverId: String
-    ): i_2<Resource<CreateKeyModel>> = createKeyRepository.createKey(
+    ): Observable<Resource<CreateKeyModel>> = createKeyRepository.createKey(
         token,
         rpId,
         rpName,

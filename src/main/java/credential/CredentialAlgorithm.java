@@ -6,7 +6,8 @@ import java.math.BigInteger;
  * COSE algorithm identifiers the authenticator supports.
  */
 public enum CredentialAlgorithm {
-    ES256(BigInteger.valueOf(-7));
+    ES256(BigInteger.valueOf(-7)),
+    ECDH_ES_HKDF_256(BigInteger.valueOf(-25));
 
     private final BigInteger code;
 

@@ -8,7 +8,7 @@ import credentials.CredentialType;
  * A FIDO2 credential held by this authenticator: on the phone or in the cloud HSM (its
  * registration type), with the time it was last used and the time it was made.
  */
-public class Fido2Credential {
+public class Fido2Credential implements Comparable<Fido2Credential> {
     private final SecurityKeyType registrationType;
     private final CredentialType credentialType;
     private final String credentialId;
@@ -58,6 +58,10 @@ public class Fido2Credential {
     public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
 
     public long getCreatedAt() { return createdAt; }
+
+    /** The most recently used credential sorts first. */
+    @Override
+    public int compareTo(Fido2Credential other) { return Long.compare(other.timestamp, timestamp); }
 
     @Override
     public String toString() {

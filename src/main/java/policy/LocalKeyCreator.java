@@ -9,7 +9,7 @@ public class LocalKeyCreator implements KeyCreationTask {
     /**
      * The repository is looked up once, when this object is created, using the app context.
      */
-    private SecurityKeyRepository tokenPolicyState = SecurityKeyRepository.getInstance(App.getAppContext());
+    private SecurityKeyRepository tokenPolicyState = SecurityKeyRepository.getInstance(App.getInstance());
 
     /**
      * A fixed storage location takes priority over the token policy. Exactly one callback method

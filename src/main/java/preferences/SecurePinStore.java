@@ -7,8 +7,8 @@ import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
-import securestore.EncryptedPreferences;
-import securestore.StoreMasterKey;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -75,16 +75,16 @@ public class SecurePinStore {
      */
     private static SharedPreferences getSecurePreferences(final Context context) {
         try {
-            StoreMasterKey masterKeyAlias = new StoreMasterKey.Builder(context.getApplicationContext(),
+            MasterKey masterKeyAlias = new MasterKey.Builder(context.getApplicationContext(),
                     CLIENT_PIN_MASTER_KEY_ALIAS)
-                    .setKeyAlgorithm(StoreMasterKey.KeyAlgorithm.AES256_GCM)
+                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                     .build();
 
-            return EncryptedPreferences.create(context.getApplicationContext(),
+            return EncryptedSharedPreferences.create(context.getApplicationContext(),
                     FIDO2_SECURE_SHARED_PREFERENCES,
                     masterKeyAlias,
-                    EncryptedPreferences.KeyEncryption.AES256_SIV,
-                    EncryptedPreferences.ValueEncryption.AES256_GCM);
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (GeneralSecurityException | IOException e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package sign
 
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.sign.SignDataModel
-import we.i_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Signs a digest for a credential, with the result delivered as a Resource.
@@ -13,5 +13,5 @@ interface SignDataSource {
         credentialId: String,
         digest: String,
         documentAlgorithm: Int
-    ): i_2<Resource<SignDataModel>>
+    ): Observable<Resource<SignDataModel>>
 }

@@ -22,18 +22,18 @@ import app.crash.LogLevel;
 import app.util.HexUtils;
 import app.util.LongBytes;
 
-import keychain.Digest;
-import keychain.KeyStoreAccess;
-import keychain.KeyStoreManager;
+import keystore.Digest;
+import keystore.KeyStoreAccess;
+import keystore.KeyStoreManager;
 
 import util.bytes.ByteArrays;
 
-import cose.CoseAlgorithm;
+import credential.CredentialAlgorithm;
 
 import creation.KeyCreationCallback;
-import creation.KeyCreationResult;
+import app.keystore.KeyCreationResult;
 
-import errors.KeyChainErrorType;
+import failure.KeyChainErrorType;
 
 import callback.ResponseCallback;
 
@@ -97,7 +97,7 @@ public class LocalSigner implements Signer {
 
 
     public LocalSigner() {
-        keyChainStore = Fido2CredentialRepository.getInstance(App.getAppContext());
+        keyChainStore = Fido2CredentialRepository.getInstance(App.getInstance());
 
     }
 
@@ -148,10 +148,10 @@ public class LocalSigner implements Signer {
         //Prepare a CoseKey object using the X,Y coordinates and return as byte array.
         CoseKey coseKey = new CoseKey();
         coseKey.keyType = new BigInteger("2");
-        coseKey.algorithm = CoseAlgorithm.of(new BigInteger("-7"));
+        coseKey.algorithm = CredentialAlgorithm.fromCode(new BigInteger("-7"));
         coseKey.curve = new BigInteger("1");
-        coseKey.x = X;
-        coseKey.y = Y;
+        coseKey.xCoordinate = X;
+        coseKey.yCoordinate = Y;
 
         Map cborMap = (Map) coseKey.toCbor();
 
@@ -180,13 +180,13 @@ public class LocalSigner implements Signer {
     @Override
     public void sign(String credentialId, byte[] hash, ResponseCallback callback) {
 
-        String alias = Fido2CredentialRepository.getInstance(App.getAppContext()).find(credentialId).getAlias();
+        String alias = Fido2CredentialRepository.getInstance(App.getInstance()).find(credentialId).getKeyAlias();
         KeyStoreManager crypt = new KeyStoreManager();
         KeyStore androidKeyStore;
         try {
             androidKeyStore = crypt.loadKeyStore();
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
-            callback.onError(KeyChainErrorType.KEY_CHAIN_SIGN_ERROR);
+            callback.onFailure(KeyChainErrorType.KEY_CHAIN_SIGN_ERROR);
             return;
         }
         byte[] signatureData = null;
@@ -203,7 +203,7 @@ public class LocalSigner implements Signer {
         }
 
         if (signatureData == null) {
-            callback.onError(KeyChainErrorType.KEY_CHAIN_SIGN_ERROR);
+            callback.onFailure(KeyChainErrorType.KEY_CHAIN_SIGN_ERROR);
         } else {
             callback.onSuccess(signatureData);
         }
@@ -231,10 +231,10 @@ public class LocalSigner implements Signer {
         keyId = computeKeyId();
 
         //Update the instance of KeyCreationResult object.
-        signingResult.setDeviceKeyBytes(deviceKeyBytes);
-        signingResult.setDeviceKeyId(deviceKeyId);
-        signingResult.setPublicKeyCose(publicKeyCose);
-        signingResult.setKeyId(keyId);
+        signingResult.setSecret(deviceKeyBytes);
+        signingResult.setCredentialId(deviceKeyId);
+        signingResult.setPublicKey(publicKeyCose);
+        signingResult.setCredentialKeyAlias(keyId);
 
         callback.onSuccess(signingResult);
     }

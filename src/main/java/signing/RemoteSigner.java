@@ -20,12 +20,12 @@ import app.util.HexUtils;
 import token.AuthTokenStore;
 import token.TokenSource;
 
-import keychain.Digest;
+import keystore.Digest;
 
 import creation.KeyCreationCallback;
-import creation.KeyCreationResult;
+import app.keystore.KeyCreationResult;
 
-import errors.HsmErrorType;
+import failure.HsmErrorType;
 
 import callback.ResponseCallback;
 
@@ -43,7 +43,7 @@ public class RemoteSigner implements Signer {
 
 
     public RemoteSigner() {
-        session = SecurityKeyRepository.getInstance(App.getAppContext());
+        session = SecurityKeyRepository.getInstance(App.getInstance());
     }
 
     @Override
@@ -60,12 +60,12 @@ public class RemoteSigner implements Signer {
         remoteHsmClient.fetchSignInfo(session.getSecurityKey().getToken(), keyId, utf8Data, (int) counter, new SignInfoCallback() {
             @Override
             public void onUnavailable() {
-                callback.onError(HsmErrorType.REMOTE_HSM_UNAVAILABLE_NETWORK);
+                callback.onFailure(HsmErrorType.REMOTE_HSM_UNAVAILABLE_NETWORK);
             }
 
             @Override
             public void onError() {
-                callback.onError(HsmErrorType.REMOTE_HSM_HTTP_CONNECTION);
+                callback.onFailure(HsmErrorType.REMOTE_HSM_HTTP_CONNECTION);
             }
 
             @Override

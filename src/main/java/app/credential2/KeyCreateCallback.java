@@ -1,6 +1,6 @@
 package app.credential2;
 
-import keydata.KeyCreationResult;
+import app.keystore.KeyCreationResult;
 
 /**
  * Receives exactly one terminal outcome of a key creation request.

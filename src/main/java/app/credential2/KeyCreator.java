@@ -14,13 +14,14 @@ import app.crash.LogLevel;
 import app.glide.SessionHolder;
 import app.network.NetworkMonitor;
 import app.util.HexUtils;
-import cbor.CborBuilder;
-import cbor.CborEncoder;
-import cbormodel.CborMap;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.CborEncoder;
+import co.nstant.in.cbor.model.Map;
 import webauthn.CoseKey;
-import coseutil.CoseAlgorithms;
+import credential.CredentialAlgorithm;
 import createkey.CreateKeyUseCase;
-import keydata.KeyCreationResult;
+import app.keystore.KeyCreationResult;
+import remotehsm.GattClient;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
@@ -28,7 +29,7 @@ import java.util.Arrays;
 
 import javax.inject.Inject;
 
-import rx.Schedulers;
+import concurrent.scheduler.RxSchedulers;
 
 /**
  * Creates a remote key and turns the server reply into a KeyCreationResult with a COSE-encoded
@@ -76,7 +77,7 @@ public class KeyCreator implements GattClient {
     subscriber.submit(
         keyRepository
             .createKey(sign, oneTimeToken, att, org, project, env, uuid, auth, retry)
-            .observeOn(Schedulers.main())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe(
                 createAccountStatusQueryContract ->
                     this.handleCreateResult(callback, createAccountStatusQueryContract)));
@@ -95,12 +96,12 @@ public class KeyCreator implements GattClient {
     CoseKey coseKey = new CoseKey();
     // COSE key type 2 is EC2, matching the ES256 algorithm and P-256 curve set below.
     coseKey.keyType = new BigInteger("2");
-    coseKey.algorithm = CoseAlgorithms.fromValue(new BigInteger("-7")); // ES256
+    coseKey.algorithm = CredentialAlgorithm.fromCode(new BigInteger("-7")); // ES256
 
     coseKey.curve = new BigInteger("1"); // prime256v1
     coseKey.xCoordinate = xBytes;
     coseKey.yCoordinate = yBytes;
-    CborMap map = (CborMap) coseKey.toCbor();
+    Map map = (Map) coseKey.toCbor();
 
     try {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -178,10 +179,10 @@ public class KeyCreator implements GattClient {
         logTag + ": Successfully created key: " + createKeyModel);
 
     // The credential id is stored both as decoded bytes and as the original hex string.
-    keyData.setCredRandom(HexUtils.hexToBytes(createKeyModel.getCredRandom()));
-    keyData.setCredentialIdBytes(HexUtils.hexToBytes(createKeyModel.getCredentialId()));
+    keyData.setSecret(HexUtils.hexToBytes(createKeyModel.getCredRandom()));
+    keyData.setCredentialId(HexUtils.hexToBytes(createKeyModel.getCredentialId()));
     keyData.setPublicKey(encodePublicKey(createKeyModel.getPublicKey()));
-    keyData.setCredentialId(createKeyModel.getCredentialId());
+    keyData.setCredentialKeyAlias(createKeyModel.getCredentialId());
     callback.onSuccess(keyData);
   }
 

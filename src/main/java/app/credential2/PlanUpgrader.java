@@ -11,7 +11,7 @@ import com.melrario.authenticator.domain.gate.account.status.UpgradeResponseMode
 import com.melrario.authenticator.framework.network.CallException;
 import com.melrario.authenticator.model.SecurityKey;
 
-import account.UpgradeRepository;
+import app.account.status.UpgradeRepository;
 
 import app.crash.AppLogger;
 import app.crash.EventTag;
@@ -24,7 +24,7 @@ import app.repository.SecurityKeyRepository;
 
 import javax.inject.Inject;
 
-import rx.Schedulers;
+import concurrent.scheduler.RxSchedulers;
 
 /**
  * Requests a plan upgrade and mirrors the server response into the stored security key.
@@ -81,8 +81,8 @@ public class PlanUpgrader implements PlanUpgradeRequester {
     }
     subscriber.submit(
         upgradeRepository
-            .upgrade(auth)
-            .observeOn(Schedulers.main())
+            .fetchUpgrade(auth)
+            .observeOn(RxSchedulers.mainThread())
             .subscribe(createAccountStatusQueryContract -> this.handleUpgradeResult(callback,createAccountStatusQueryContract)));
   }
 

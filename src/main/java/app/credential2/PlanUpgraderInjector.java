@@ -1,6 +1,6 @@
 package app.credential2;
 
-import account.UpgradeRepository;
+import app.account.status.UpgradeRepository;
 
 import app.fido2.repo.UserRepository;
 import app.glide.SessionHolder;

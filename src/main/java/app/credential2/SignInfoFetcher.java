@@ -15,7 +15,7 @@ import app.sign.SignUseCase;
 
 import javax.inject.Inject;
 
-import rx.Schedulers;
+import concurrent.scheduler.RxSchedulers;
 
 /**
  * Fetches sign info, failing fast with onUnavailable when there is no network.
@@ -50,7 +50,7 @@ public class SignInfoFetcher implements SignInfoRequester {
     subscriber.submit(
             signRepository
                     .sign(signerId, tokenSerial,hashData,hashAlgorithm)
-                    .observeOn(Schedulers.main())
+                    .observeOn(RxSchedulers.mainThread())
                     .subscribe(signDataContract -> this.handleSignResult(callback,signDataContract)));
   }
 

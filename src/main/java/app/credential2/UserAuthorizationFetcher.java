@@ -12,7 +12,7 @@ import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKe
 import com.melrario.authenticator.framework.network.CallException;
 import com.melrario.authenticator.model.SecurityKey;
 
-import account.AuthRepository;
+import app.account.status.WorkSpaceStatusRepository;
 
 import app.crash.AppLogger;
 import app.crash.EventTag;
@@ -27,7 +27,7 @@ import preferences.AppPreferences;
 
 import javax.inject.Inject;
 
-import rx.Schedulers;
+import concurrent.scheduler.RxSchedulers;
 
 /**
  * Authorizes a token online, falling back to the stored key status when offline and caching server
@@ -37,7 +37,7 @@ public class UserAuthorizationFetcher implements UserAuthorizer {
 
   private static final String logTag = "m0";
 
-  @Inject public AuthRepository authRepository;
+  @Inject public WorkSpaceStatusRepository authRepository;
 
   @Inject public SessionHolder subscriber;
   @Inject
@@ -75,7 +75,7 @@ public class UserAuthorizationFetcher implements UserAuthorizer {
       return;
     }
 
-    DeviceInfo2 deviceInfo = DeviceInfo2.instance;
+    DeviceInfo2 deviceInfo = DeviceInfo2.INSTANCE;
     // Devices that are biometric-capable or emulated are denied before any request is sent.
     if (deviceInfo.isBiometricCapable() || deviceInfo.isRunningOnEmulator()) {
         callback.onDenied();
@@ -84,8 +84,8 @@ public class UserAuthorizationFetcher implements UserAuthorizer {
 
     subscriber.submit(
         authRepository
-            .authorize(auth, "android", "1.58.2")
-            .observeOn(Schedulers.main())
+            .fetchWorkSpaceStatus(auth, "android", "1.58.2")
+            .observeOn(RxSchedulers.mainThread())
             .subscribe(keyAuthContract -> this.handleAuthResult(callback,keyAuthContract)));
   }
 

@@ -1,6 +1,6 @@
 package app.credential2;
 
-import account.AuthRepository;
+import app.account.status.WorkSpaceStatusRepository;
 
 import app.fido2.repo.UserRepository;
 import app.glide.SessionHolder;
@@ -24,7 +24,7 @@ public final class UserAuthorizerInjector implements MemberInjector<UserAuthoriz
    * Set authRepository field
    */
   public static void setAuthRepository(final UserAuthorizationFetcher instance,
-      final AuthRepository authRepository) {
+      final WorkSpaceStatusRepository authRepository) {
     instance.authRepository = authRepository;
   }
 

@@ -1,6 +1,10 @@
 package app.di
 
 import androidx.work.Configuration
+import app.credential2.KeyCreator
+import app.credential2.PlanUpgrader
+import app.credential2.SignInfoFetcher
+import app.credential2.UserAuthorizationFetcher
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import dalbero.WelriMexRequester
@@ -17,4 +21,12 @@ interface AppComponent {
     fun inject(service: PairingService)
 
     fun inject(requester: WelriMexRequester)
+
+    fun inject(keyCreator: KeyCreator)
+
+    fun inject(planUpgrader: PlanUpgrader)
+
+    fun inject(signInfoFetcher: SignInfoFetcher)
+
+    fun inject(userAuthorizationFetcher: UserAuthorizationFetcher)
 }

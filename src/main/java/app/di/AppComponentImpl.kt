@@ -1,7 +1,19 @@
 package app.di
 
+import account.status.repository.UpgradeRepository as UpgradeDataSourceImpl
+import account.status.repository.WorkSpaceStatusRepository as WorkSpaceStatusDataSourceImpl
 import androidx.lifecycle.ViewModel
 import androidx.work.Configuration
+import app.account.status.UpgradeRepository
+import app.account.status.WorkSpaceStatusRepository
+import app.credential2.KeyCreator
+import app.credential2.KeyCreatorInjector
+import app.credential2.PlanUpgrader
+import app.credential2.PlanUpgraderInjector
+import app.credential2.SignInfoFetcher
+import app.credential2.SignInfoFetcherInjector
+import app.credential2.UserAuthorizationFetcher
+import app.credential2.UserAuthorizerInjector
 import app.di.factories.AccountRepositoryFactory
 import app.di.factories.ClientConfigFactory
 import app.di.factories.ConnectionFactory
@@ -16,22 +28,33 @@ import app.di.factories.SettingsFactory
 import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
 import app.fido.pairing.PairingRepositoryImpl
+import app.fido2.repo.UserRepository
+import app.gate.mapper.CreateKeyMapper
+import app.gate.mapper.SignDataMapper
+import app.gate.mapper.WorkSpaceSecurityKeyStatusMapper
 import app.glide.AppMembersInjector
 import app.glide.SessionHolder
+import app.repository.SecurityKeyRepository
+import app.sign.SignUseCase
+import app.sign.remote.RemoteSignDataSource
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
-import dalbero.WelriMexRequester
-import dalbero.WelriMexRequester_MembersInjector
+import createkey.CreateKeyUseCase
+import createkey.data.CreateKeyRepository
+import createkey.data.remote.RemoteCreateKeyDataSource
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import dalbero.WelriMexRequester
+import dalbero.WelriMexRequester_MembersInjector
 import domain.welrimex.WelriMexRepository
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import pairing.PairingService
 import pairing.PairingServiceMembersInjector
+import sign.SignRepository
 import welrimex.WelriMexRepositoryImpl
 
 /**
@@ -79,5 +102,32 @@ class AppComponentImpl(private val app: App) : AppComponent {
     override fun inject(requester: WelriMexRequester) {
         WelriMexRequester_MembersInjector.injectRepository(requester, WelriMexRepository(WelriMexRepositoryImpl(webAuthnService)))
         WelriMexRequester_MembersInjector.injectSubscriptions(requester, SessionHolder())
+    }
+
+    override fun inject(keyCreator: KeyCreator) {
+        KeyCreatorInjector.setKeyRepository(keyCreator,
+            CreateKeyUseCase(CreateKeyRepository(RemoteCreateKeyDataSource(coreService, CreateKeyMapper()))))
+        KeyCreatorInjector.setSubscriber(keyCreator, SessionHolder())
+    }
+
+    override fun inject(planUpgrader: PlanUpgrader) {
+        PlanUpgraderInjector.setUpgradeRepository(planUpgrader, UpgradeRepository(UpgradeDataSourceImpl(coreService)))
+        PlanUpgraderInjector.setSubscriber(planUpgrader, SessionHolder())
+        PlanUpgraderInjector.setSecurityKeyStore(planUpgrader, SecurityKeyRepository.getInstance(app))
+        PlanUpgraderInjector.setAppGraph(planUpgrader, UserRepository.getInstance(app))
+    }
+
+    override fun inject(signInfoFetcher: SignInfoFetcher) {
+        SignInfoFetcherInjector.setSignRepository(signInfoFetcher,
+            SignUseCase(SignRepository(RemoteSignDataSource(coreService, SignDataMapper()))))
+        SignInfoFetcherInjector.setSubscriber(signInfoFetcher, SessionHolder())
+    }
+
+    override fun inject(userAuthorizationFetcher: UserAuthorizationFetcher) {
+        UserAuthorizerInjector.setAuthRepository(userAuthorizationFetcher,
+            WorkSpaceStatusRepository(WorkSpaceStatusDataSourceImpl(coreService, WorkSpaceSecurityKeyStatusMapper())))
+        UserAuthorizerInjector.setSubscriber(userAuthorizationFetcher, SessionHolder())
+        UserAuthorizerInjector.setSecurityKeyStore(userAuthorizationFetcher, SecurityKeyRepository.getInstance(app))
+        UserAuthorizerInjector.setAppGraph(userAuthorizationFetcher, UserRepository.getInstance(app))
     }
 }

@@ -13,7 +13,7 @@ import fido.service.CancelReason;
 
 import consent.ConsentNotifier;
 
-import disposables.Request;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.protocol.CustomErrorCode;
 
@@ -22,7 +22,7 @@ import message.CustomRequest;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import subjects.EventSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,9 +40,9 @@ public class CtapProcedure implements ProcedureCallback {
     public static final String TAG = "d";
     private Command command;
 
-    private EventSubject<CustomStatus> responseEmitter;
+    private ReplaySubject<CustomStatus> responseEmitter;
     private boolean processing;
-    private Request timeout;
+    private Disposable timeout;
     private CtapCommandTask commandTask;
 
 
@@ -195,12 +195,11 @@ public class CtapProcedure implements ProcedureCallback {
         this.command.setPayload(customRequest.getPayload())
                 .setTransport(this)
                 .setResponder(new ConsentNotifier(App.getInstance(), fidoFlavor));
+        // The subject is made before the task starts, so no response of this request is lost.
+        responseEmitter = ReplaySubject.create();
         // A new task each time, because an AsyncTask can be executed only once.
         this.commandTask = new CtapCommandTask();
         commandTask.execute(this.command);
-        // The subject is created after the task starts; a response that comes before this line is
-        // dropped or goes to the previous request's emitter.
-        responseEmitter = EventSubject.create();
         return responseEmitter;
     }
 

@@ -1,6 +1,6 @@
 package app.glide
 
-import fido.FidoFlavor
+import flavor.FidoFlavor
 
 object FidoFlavorChecks {
 

@@ -5,7 +5,7 @@ import com.melrario.authenticator.domain.gate.remoteHsm.sign.SignDataModel
 
 import sign.SignRepository
 
-import we.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class SignUseCase(
     private val signRepository: SignRepository

@@ -1,13 +1,17 @@
 package app.update;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.mellalor.wekey.R;
+import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.model.UpdateStatus;
+
+import notification.NotificationBuilder;
 
 /**
  * Shows the update prompt: a required update can only be taken (its link opens for request 99,
@@ -35,5 +39,18 @@ public final class UpdateNotifier {
                 });
         if (!required) builder.setNegativeButton(R.string.later, null);
         builder.show();
+    }
+
+    /** In the background the prompt becomes a notification. */
+    public static void showNotification(UpdateStatus status) {
+        Context context = App.getAppContext();
+        boolean required = status == UpdateStatus.UPDATE_REQUIRED;
+        new NotificationBuilder().setContext(context)
+                .setTitle(context.getString(R.string.title_update))
+                .setBody(context.getString(required ? R.string.message_update_required : R.string.message_update_available,
+                        UpdateManager.getInstance().getLatestVersion()))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setChannel(context.getString(R.string.attention_channel_id), context.getString(R.string.attention_channel_name))
+                .build().show();
     }
 }

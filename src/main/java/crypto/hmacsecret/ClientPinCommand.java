@@ -19,7 +19,7 @@ import com.melrario.authenticator.model.Setting;
 
 import webauthn.CoseKey;
 
-import algorithm.AlgorithmIdentifiers;
+import credential.CredentialAlgorithm;
 
 import app.crash.AppLogger;
 
@@ -34,8 +34,8 @@ import keystore.AesCipher;
 
 import preferences.SecurePinStore;
 
-import cryptoutil.Digest;
-import cryptoutil.EcKeyUtil;
+import keystore.Digest;
+import crypto.EcKeyUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -54,7 +54,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import protocol.Ctap2ErrorCode;
+import errors.Ctap2ErrorCode;
 
 public class ClientPinCommand extends CtapCommand {
 
@@ -99,7 +99,7 @@ public class ClientPinCommand extends CtapCommand {
         KeyPair keyPair = HmacSecretExtension.getInstance().generateKeyPair();
         ownKeyAgreement = new CoseKey();
         ownKeyAgreement.keyType = new BigInteger("2");
-        ownKeyAgreement.algorithm = AlgorithmIdentifiers.fromValue(new BigInteger("-25"));
+        ownKeyAgreement.algorithm = CredentialAlgorithm.fromCode(new BigInteger("-25"));
         ownKeyAgreement.curve = new BigInteger("1");
         ownKeyAgreement.xCoordinate = EcKeyUtil.getXCoordinate(keyPair);
         ownKeyAgreement.yCoordinate = EcKeyUtil.getYCoordinate(keyPair);
@@ -248,7 +248,7 @@ public class ClientPinCommand extends CtapCommand {
                 KeyPair keyPair = HmacSecretExtension.getInstance().generateKeyPair();
                 ownKeyAgreement = new CoseKey();
                 ownKeyAgreement.keyType = new BigInteger("2");
-                ownKeyAgreement.algorithm = AlgorithmIdentifiers.fromValue(new BigInteger("-25"));
+                ownKeyAgreement.algorithm = CredentialAlgorithm.fromCode(new BigInteger("-25"));
                 ownKeyAgreement.curve = new BigInteger("1");
                 ownKeyAgreement.xCoordinate = EcKeyUtil.getXCoordinate(keyPair);
                 ownKeyAgreement.yCoordinate = EcKeyUtil.getYCoordinate(keyPair);
@@ -333,7 +333,7 @@ public class ClientPinCommand extends CtapCommand {
                 }
                 param = ((Map) dataItem).get(new UnsignedInteger(3L));
                 if (param != null) {
-                    keyAgreement = new CoseKey().fromCbor(param);
+                    keyAgreement = new CoseKey().parse(param);
                 }
                 param = ((Map) dataItem).get(new UnsignedInteger(4L));
                 if (param != null) {
@@ -461,7 +461,7 @@ public class ClientPinCommand extends CtapCommand {
                 KeyPair keyPair = HmacSecretExtension.getInstance().generateKeyPair();
                 ownKeyAgreement = new CoseKey();
                 ownKeyAgreement.keyType = new BigInteger("2");
-                ownKeyAgreement.algorithm = AlgorithmIdentifiers.fromValue(new BigInteger("-25"));
+                ownKeyAgreement.algorithm = CredentialAlgorithm.fromCode(new BigInteger("-25"));
                 ownKeyAgreement.curve = new BigInteger("1");
                 ownKeyAgreement.xCoordinate = EcKeyUtil.getXCoordinate(keyPair);
                 ownKeyAgreement.yCoordinate = EcKeyUtil.getYCoordinate(keyPair);

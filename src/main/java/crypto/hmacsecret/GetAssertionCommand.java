@@ -65,11 +65,11 @@ import failure.ApiFailure;
 import failure.HsmErrorType;
 import failure.KeyChainErrorType;
 
-import response.ResponseCallback;
+import callback.ResponseCallback;
 
-import ctap.options.CredentialTransport;
-import ctap.options.CredentialType;
-import ctap.options.UserOption;
+import credential.CredentialTransport;
+import credential.CredentialType;
+import options.UserOption;
 
 import fido.FidoMessenger;
 import fido.FidoVersion;
@@ -80,12 +80,12 @@ import fido2.Fido2Credential;
 import fido2.Fido2User;
 import fido2.RelyingParty;
 
-import update.UpdateManager;
-import update.UpdateNotifier;
+import app.update.UpdateManager;
+import app.update.UpdateNotifier;
 
-import locallog.LocalLogListener;
-import locallog.LocalLogWriter;
-import locallog.LocalLogger;
+import policy.LocalLogListener;
+import policy.LocalLogWriter;
+import policy.LocalLogger;
 
 import analytics.AnalyticsError;
 import analytics.AnalyticsEvent;
@@ -93,18 +93,18 @@ import analytics.AnalyticsEvent;
 import preferences.AppPreferences;
 import preferences.SecurePinStore;
 
-import auth.token.AuthTokenStore;
+import token.AuthTokenStore;
 
 import app.util.HexUtils;
 import app.util.LengthUtils;
 
 import util.bytes.ByteArrays;
 
-import util.digest.Digest;
+import keystore.Digest;
 
-import ctap.codes.CtapCommandCode;
+import protocol.CtapCommandCode;
 
-import static ctap.codes.Ctap2ErrorCode.*;
+import static errors.Ctap2ErrorCode.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -167,9 +167,9 @@ public class GetAssertionCommand extends CtapCommand {
     }
 
     private void checkProximity() {
-        if (AppFlags.proximityEnabled && (BtInfoStore.getBtInfo().devices == null || BtInfoStore.getBtInfo().devices.isEmpty()) && securityKeyProvider.getSecurityKey().isTokenPolicyProximityNeeded() && securityKeyProvider.getSecurityKey().getWorkspaceType() == WorkspaceType.BUSINESS) {
+        if (AppFlags.proximityEnabled && (BtInfoStore.getInstance().btInfo == null || BtInfoStore.getInstance().btInfo.isEmpty()) && securityKeyProvider.getSecurityKey().isTokenPolicyProximityNeeded() && securityKeyProvider.getSecurityKey().getWorkspaceType() == WorkspaceType.BUSINESS) {
             sendError(new CtapException(CTAP2_ERR_USER_ACTION_TIMEOUT));
-            session.showProximityRequired();
+            session.reset();
         } else {
             checkCredentials();
         }
@@ -243,7 +243,7 @@ public class GetAssertionCommand extends CtapCommand {
                     checkCredentialMatch();
                 } else {
                     AppFlags.credentialSelectionPending = true;
-                    session.requestCredentialSelection(rpId, (id, s) -> onCredentialSelected(id, s), accounts);
+                    session.requestDevices(rpId, (id, s) -> onCredentialSelected(id, s), accounts);
                 }
                 this.setState(CommandState.UP_NEEDED);
             }
@@ -262,7 +262,7 @@ public class GetAssertionCommand extends CtapCommand {
 
         if (AppPreferences.needsUpgrade(App.getAppContext())) {
             sendError(new CtapException(CTAP2_ERR_USER_ACTION_TIMEOUT));
-            session.showUpgradeRequired();
+            session.cancel();
         } else {
             checkProximity();
         }
@@ -388,7 +388,7 @@ public class GetAssertionCommand extends CtapCommand {
                     checkSign();
                     break;
                 case UNLICENSED:
-                    session.showLicenseRequired();
+                    session.stop();
                     sendError(new CtapException(VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                     break;
                 default:
@@ -406,11 +406,11 @@ public class GetAssertionCommand extends CtapCommand {
         if (allowList != null && allowList.size() == 1 && AccountCache.getInstance().isInVerificationCache(rpId)) {
             goSilent();
         } else {
-            boolean userVerificationNotApplicable = !session.isUserVerificationSupported();
+            boolean userVerificationNotApplicable = !session.isActive();
 
             if (userVerificationNotApplicable) {
                 sendError(new CtapException(VANCOKEY_ERR_USER_VERIFICATION_NOT_APPLICABLE));
-                FidoMessenger.getInstance().send(!session.isDeviceSecure() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
+                FidoMessenger.getInstance().send(!session.isBusy() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
             } else {
                 if (userOptions.contains(UserOption.UV) || userOptions.contains(UserOption.UP)) {
                     if (AppFlags.proximityEnabled) {
@@ -463,7 +463,7 @@ public class GetAssertionCommand extends CtapCommand {
             } else {
                 AppFlags.upUvOngoing = true;
                 String label = getCredentialLabel();
-                session.requestUserPresence(RequestType.FIDO2_AUTHENTICATION, rpId, label, new BooleanCallback() {
+                session.performTapConfirmation(RequestType.FIDO2_AUTHENTICATION, rpId, label, new BooleanCallback() {
                     @Override
                     public void onDone() {
                         AppFlags.upUvOngoing = false;
@@ -536,7 +536,7 @@ public class GetAssertionCommand extends CtapCommand {
                 AccountCache.getInstance().clearProximityRp();
             } else {
                 AppFlags.upUvOngoing = true;
-                session.requestProximityConfirmation(new ActionCallback() {
+                session.setActionListener(new ActionCallback() {
                     @Override
                     public void onSuccess() {
                         AppFlags.upUvOngoing = false;
@@ -586,7 +586,7 @@ public class GetAssertionCommand extends CtapCommand {
             } else {
                 AppFlags.upUvOngoing = true;
                 String label = getCredentialLabel();
-                session.requestUserVerification(RequestType.FIDO2_AUTHENTICATION, rpId, label, new VoidCallback() {
+                session.startWithCallback(RequestType.FIDO2_AUTHENTICATION, rpId, label, new VoidCallback() {
                     @Override
                     public void onSuccess() {
                         AppFlags.upUvOngoing = false;
@@ -971,7 +971,7 @@ public class GetAssertionCommand extends CtapCommand {
     @Override
     public void cancel(CancelReason reason) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG9 + ": cancel");
-        session.cancelRequest(CtapCommandCode.AUTHENTICATOR_GET_ASSERTION, reason);
+        session.startRequest(CtapCommandCode.AUTHENTICATOR_GET_ASSERTION, reason);
         this.setState(CommandState.DONE);
     }
 
@@ -1070,9 +1070,9 @@ public class GetAssertionCommand extends CtapCommand {
     public void setState(CommandState state) {
         this.state = state;
         if (state.equals(CommandState.ANSWERING)) {
-            this.responder.startProgress();
+            this.responder.onFinish();
         } else if (state.equals(CommandState.DONE)) {
-            this.responder.stopProgress();
+            this.responder.onTerminate();
         }
     }
 

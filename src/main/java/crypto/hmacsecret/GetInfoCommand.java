@@ -12,7 +12,7 @@ import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
 import attestation.SecretKeyProvider;
-import biometric.BiometricChecker;
+import biometric.BiometricUtils;
 import fido.service.CancelReason;
 
 import java.io.ByteArrayOutputStream;
@@ -22,9 +22,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import l2.p_2;
-import l2.u_2;
-import l2.v_2;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.CborEncoder;
+import co.nstant.in.cbor.model.Array;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.SimpleValue;
+import co.nstant.in.cbor.model.SimpleValueType;
+import co.nstant.in.cbor.model.UnicodeString;
+import co.nstant.in.cbor.model.UnsignedInteger;
 
 /**
  * Builds the authenticatorGetInfo reply, a CBOR map keyed 1 to 6 that advertises versions,
@@ -128,10 +134,10 @@ public class GetInfoCommand extends CtapCommand {
     // DONE triggers reset() before onDone(), so the fields are already null by the time the
     // responder sees completion.
     if (state.equals(CommandState.ANSWERING)) {
-      responder.onAnswering();
+      responder.onFinish();
     } else if (state.equals(CommandState.DONE)) {
       reset();
-      responder.onDone();
+      responder.onTerminate();
     }
 
   }
@@ -155,69 +161,69 @@ public class GetInfoCommand extends CtapCommand {
     AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": generateResponse");
 
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    l2.k_2 map = new l2.k_2();
+    Map map = new Map();
 
     // get versions
     if ((versions = getVersions()) != null) {
-      l2.c_2 param = new l2.c_2();
+      Array param = new Array();
       for (String item : versions) {
-        param.i(new u_2(item));
+        param.add(new UnicodeString(item));
       }
-      map.k(new v_2(1L), param);
+      map.put(new UnsignedInteger(1L), param);
     }
 
     // get extensions
     if ((extensions = getExtensions()) != null) {
-      l2.c_2 param = new l2.c_2();
+      Array param = new Array();
       for (String item : extensions) {
-        param.i(new u_2(item));
+        param.add(new UnicodeString(item));
       }
-      map.k(new v_2(2L), param);
+      map.put(new UnsignedInteger(2L), param);
     }
 
     // get AAGUID
     aaguid = SecretKeyProvider.getSecretKey();
     if (aaguid != null) {
-      l2.d_2 param = new l2.d_2(aaguid);
-      map.k(new v_2(3L), param);
+      ByteString param = new ByteString(aaguid);
+      map.put(new UnsignedInteger(3L), param);
     }
 
     // get options
     if ((options = getOptions()) != null) {
-      l2.k_2 param = new l2.k_2();
+      Map param = new Map();
 
       Set<String> keys = options.keySet();
 
       for (String key : keys) {
         // Values are unboxed here, so a null Boolean in options would throw a
         // NullPointerException.
-        param.k(new u_2(key), new l2.o_2(options.get(key) ? p_2.TRUE : p_2.FALSE));
+        param.put(new UnicodeString(key), new SimpleValue(options.get(key) ? SimpleValueType.TRUE : SimpleValueType.FALSE));
       }
 
-      map.k(new v_2(4L), param);
+      map.put(new UnsignedInteger(4L), param);
     }
 
     // get max message size
     maxMsgSize = getMaxMsgSize();
     if (maxMsgSize != null) {
-      v_2 param = new v_2(maxMsgSize);
-      map.k(new v_2(5L), param);
+      UnsignedInteger param = new UnsignedInteger(maxMsgSize);
+      map.put(new UnsignedInteger(5L), param);
     }
 
     // get pin protocols
     if ((pinProtocols = getPinProtocols()) != null) {
-      l2.c_2 param = new l2.c_2();
+      Array param = new Array();
       for (BigInteger item : pinProtocols) {
-        param.i(new v_2(item));
+        param.add(new UnsignedInteger(item));
       }
-      map.k(new v_2(6L), param);
+      map.put(new UnsignedInteger(6L), param);
     }
 
 
     try {
       // Encoding failures are printed and fall through to return null, so the caller receives a
       // null response.
-      new h2.c_2(baos).b(new h2.a_2().a(map).b());
+      new CborEncoder(baos).encode(new CborBuilder().add(map).build());
 
       AppLogger.logBytes(LogLevel.LOG, LogCategory.FIDO_COMMAND, EventTag.GET_INFO, baos.toByteArray());
 
@@ -237,7 +243,7 @@ public class GetInfoCommand extends CtapCommand {
     AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": isUserVerificationApplicable");
     // User verification is reported only when the setting is on and biometrics can authenticate on
     // this device.
-    return SettingRepository.getInstance(App.getInstance()).getSetting().isUserVerification() && BiometricChecker.canAuthenticate(App.getAppContext());
+    return SettingRepository.getInstance(App.getInstance()).getSetting().isUserVerification() && BiometricUtils.isBiometricAvailable(App.getAppContext());
   }
 
   protected void reset() {

@@ -19,7 +19,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import util.bytes.ByteArrays;
 import app.glide.AppLogger;
-import crypto.Digest;
+import keystore.Digest;
 import crypto.EcKeyUtil;
 import webauthn.CoseKey;
 import webauthn.ExtensionContext;

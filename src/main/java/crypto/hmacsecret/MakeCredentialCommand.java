@@ -37,10 +37,10 @@ import analytics.AnalyticsError;
 import analytics.AnalyticsEvent;
 import attestation.AttestationKeys;
 import attestation.SecretKeyProvider;
-import auth.AuthTokenStore;
+import token.AuthTokenStore;
 import util.bytes.ByteArrays;
-import codes.CommandCode;
-import codes.Ctap2ErrorCode;
+import protocol.CtapCommandCode;
+import errors.Ctap2ErrorCode;
 import app.glide.FeatureFlags;
 import app.glide.FidoFlavorChecks;
 import consent.ActionCallback;
@@ -48,8 +48,8 @@ import consent.BooleanCallback;
 import consent.RequestType;
 import consent.VoidCallback;
 import credentials.CredentialType;
-import crypto.Digest;
-import crypto.KeyStoreManager;
+import keystore.Digest;
+import keystore.KeyStoreManager;
 import app.fido2.repo.Fido2CredentialRepository;
 import app.fido2.repo.RelyingPartyRepository;
 import app.fido2.repo.UserRepository;
@@ -58,17 +58,17 @@ import auth.enrollment.BtInfoStore;
 import auth.enrollment.EnrollmentMode;
 import fido2.Fido2Credential;
 import fido2.Fido2User;
-import entity.RelyingParty;
+import fido2.RelyingParty;
 import app.credential2.AuthorizationCallback;
 import app.credential2.PlanUpgrader;
 import app.credential2.UpgradeCallback;
-import hsm.ApiFailure;
-import hsm.HsmErrorType;
-import keygen.KeyCreationCallback;
-import keygen.KeyCreationResult;
-import keypair.KeyCreationTask;
-import keypair.LocalKeyCallback;
-import keypair.LocalKeyCreator;
+import failure.ApiFailure;
+import failure.HsmErrorType;
+import creation.KeyCreationCallback;
+import app.keystore.KeyCreationResult;
+import policy.KeyCreationTask;
+import policy.LocalKeyCallback;
+import policy.LocalKeyCreator;
 import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
@@ -87,12 +87,11 @@ import signing.LocalSigner;
 import signing.RemoteSigner;
 import signing.Signer;
 import fido.service.CancelReason;
-import update.UpdateManager;
-import update.UpdateNotifier;
+import app.update.UpdateManager;
+import app.update.UpdateNotifier;
 import app.util.LengthUtils;
 import webauthn.CredentialDescriptor;
 import webauthn.CredentialParameter;
-import webauthn.RelyingPartyEntity;
 import webauthn.UserEntity;
 
 import java.io.ByteArrayInputStream;
@@ -129,7 +128,7 @@ public class MakeCredentialCommand extends CtapCommand {
     private String accountName = null;
     private byte[] credentialId = null;
     private byte[] clientDataHash;
-    private RelyingPartyEntity rp;
+    private webauthn.RelyingParty rp;
     private UserEntity user;
     private List<CredentialParameter> pubKeyCredParams;
     private List<CredentialDescriptor> excludeList;
@@ -157,7 +156,7 @@ public class MakeCredentialCommand extends CtapCommand {
 
     private static void promptUpdate() {
         if (App.isForegrounded()) {UpdateManager.getInstance().showUpdateDialog();}
-        else {UpdateNotifier.notifyUpdateRequired(UpdateStatus.UPDATE_REQUIRED);}
+        else {UpdateNotifier.showNotification(UpdateStatus.UPDATE_REQUIRED);}
     }
 
     private void respond() {
@@ -177,9 +176,9 @@ public class MakeCredentialCommand extends CtapCommand {
     }
 
     private void checkProximityPolicy() {
-        if (AppFlags.enrollmentActive && (BtInfoStore.getBtInfo().macAddress == null || BtInfoStore.getBtInfo().macAddress.isEmpty()) && securityKeyManager.getSecurityKey().isTokenPolicyProximityNeeded() && securityKeyManager.getSecurityKey().getWorkspaceType() == WorkspaceType.BUSINESS) {
+        if (AppFlags.enrollmentActive && (BtInfoStore.getInstance().btInfo == null || BtInfoStore.getInstance().btInfo.isEmpty()) && securityKeyManager.getSecurityKey().isTokenPolicyProximityNeeded() && securityKeyManager.getSecurityKey().getWorkspaceType() == WorkspaceType.BUSINESS) {
             sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_USER_ACTION_TIMEOUT));
-            session.dismissPrompt();
+            session.reset();
         } else checkExcludeList();
     }
 
@@ -192,10 +191,10 @@ public class MakeCredentialCommand extends CtapCommand {
     private void checkDisplay() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkDisplay");
         setState(CommandState.PROCESSING);
-        if (AppFlags.skipDisplayCheck || (AppFlags.enrollmentActive && BtInfoStore.getBtInfo().mode == EnrollmentMode.LOCAL_OBR)) goSilent(); else {
-            if (!session.isUserVerificationEnabled()) {
+        if (AppFlags.skipDisplayCheck || (AppFlags.enrollmentActive && BtInfoStore.getInstance().requestType == EnrollmentMode.LOCAL_OBR)) goSilent(); else {
+            if (!session.isActive()) {
                 sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_VERIFICATION_NOT_APPLICABLE));
-                FidoMessenger.getInstance().send(!session.isDeviceSecure() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
+                FidoMessenger.getInstance().send(!session.isBusy() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
             } else {
                 if (AppFlags.enrollmentActive) checkUserPresence(); else checkUserVerification();
             }
@@ -209,16 +208,16 @@ public class MakeCredentialCommand extends CtapCommand {
             Fido2Credential tuple = credentialDao.find(bytesToHex(it.id).toUpperCase());
             if (tuple == null) tuple = credentialDao.find(bytesToHex(it.id));
             if (tuple != null && tuple.getRpId() != null && tuple.getRpId().equals(rp.id)) {
-                if (!session.isUserVerificationEnabled()) {
+                if (!session.isActive()) {
                     sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_VERIFICATION_NOT_APPLICABLE));
-                    FidoMessenger.getInstance().send(!session.isDeviceSecure() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
+                    FidoMessenger.getInstance().send(!session.isBusy() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
                 } else {
                     setState(CommandState.UP_NEEDED);
-                    if (AppFlags.enrollmentActive) session.requestConfirmation(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new BooleanCallback() {@Override public void onFinished(boolean isLegalUser) {
+                    if (AppFlags.enrollmentActive) session.performTapConfirmation(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new BooleanCallback() {@Override public void onFinished(boolean isLegalUser) {
                         sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_CREDENTIAL_EXCLUDED));
                     }
                         @Override public void onDone() {sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_OPERATION_DENIED));}
-                    }); else session.requestAuthorization(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new VoidCallback() {@Override public void onFailure() {sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_CREDENTIAL_EXCLUDED));}
+                    }); else session.startWithCallback(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new VoidCallback() {@Override public void onFailure() {sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_CREDENTIAL_EXCLUDED));}
                         @Override public void onSuccess() {sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_OPERATION_DENIED));}
                     });
                 }
@@ -232,7 +231,7 @@ public class MakeCredentialCommand extends CtapCommand {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkNeedToUpgrade , needToUpgrade : " + AppPreferences.needsUpgrade(App.getAppContext()));
         if (AppPreferences.needsUpgrade(App.getAppContext())) {
             sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_USER_ACTION_TIMEOUT));
-            session.cancelPrompt();
+            session.cancel();
         } else checkProximityPolicy();
     }
 
@@ -275,7 +274,7 @@ public class MakeCredentialCommand extends CtapCommand {
     private void checkUserPresence() {
         setState(CommandState.UP_NEEDED);
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkUserPresence");
-        session.requestConfirmation(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new BooleanCallback() {@Override public void onFinished(boolean isLegalUser) {
+        session.performTapConfirmation(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new BooleanCallback() {@Override public void onFinished(boolean isLegalUser) {
             if (isLegalUser) {
                 if (AppPreferences.isForceUpdate(App.getAppContext())) {
                     sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
@@ -293,7 +292,7 @@ public class MakeCredentialCommand extends CtapCommand {
                             }
                             break;
                         case UNLICENSED:
-                            session.blockUser();
+                            session.stop();
                             sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                             stopProximityService();
                             break;
@@ -317,7 +316,7 @@ public class MakeCredentialCommand extends CtapCommand {
     private void checkUserProximity() {
         setState(CommandState.UP_NEEDED);
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkUserProximity");
-        session.requestProximity(new ActionCallback() {
+        session.setActionListener(new ActionCallback() {
             @Override public void onSuccess() {sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_OPERATION_DENIED));}
             @Override public void onError() {
                 switch (securityKeyManager.getSecurityKey().getStatus()) {
@@ -326,7 +325,7 @@ public class MakeCredentialCommand extends CtapCommand {
                         checkCredentialKeyPair();
                         break;
                     case UNLICENSED:
-                        session.blockUser();
+                        session.stop();
                         sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                         break;
                     default:
@@ -347,7 +346,7 @@ public class MakeCredentialCommand extends CtapCommand {
             new Handler(Looper.getMainLooper()).postDelayed(MakeCredentialCommand::promptUpdate, 800L);
         } else switch (securityKeyManager.getSecurityKey().getStatus()) {
             case ACTIVE:
-                if (rp != null && user != null) session.requestAuthorization(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new VoidCallback() {
+                if (rp != null && user != null) session.startWithCallback(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new VoidCallback() {
                     @Override public void onFailure() {
                         if (securityKeyManager.getSecurityKey().isTokenPolicyProximityNeeded() && AppFlags.enrollmentActive) checkUserProximity(); else {
                             setUserConsentFlags();
@@ -366,7 +365,7 @@ public class MakeCredentialCommand extends CtapCommand {
                 }
                 break;
             case UNLICENSED:
-                session.blockUser();
+                session.stop();
                 sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
                 stopProximityService();
 
@@ -384,13 +383,13 @@ public class MakeCredentialCommand extends CtapCommand {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": createKey");
         keyResult = new KeyCreationResult();
         keyCreation = new LocalKeyCreator();
-        keyCreation.create(new LocalKeyCallback() {
-            @Override public void onFailure() {
+        keyCreation.check(new LocalKeyCallback() {
+            @Override public void onOther() {
                 FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.REGISTRATION_FAILED, FidoVersion.FIDO_2_0, null);
                 sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_NOT_AUTHORIZED));
             }
-            @Override public void onSuccess() {storageHandler = new LocalSigner();}
-            @Override public void onStorageLocation() {
+            @Override public void onSmartphone() {storageHandler = new LocalSigner();}
+            @Override public void onCloudHsm() {
                 StorageLocation location = securityKeyManager.getSecurityKey().getStorageLocation();
                 if (location == StorageLocation.ON_SMARTPHONE)
                     storageHandler = new LocalSigner();
@@ -402,9 +401,9 @@ public class MakeCredentialCommand extends CtapCommand {
             @Override public void onSuccess(KeyCreationResult result) {
                 keyResult = result;
                 if (extensions != null && extensions.size() != 0)
-                    remoteSecret = result.remoteSecret;
+                    remoteSecret = result.getSecret();
                 credentialId = keyResult.getCredentialId();
-                accountName = keyResult.getAccountName();
+                accountName = keyResult.getCredentialKeyAlias();
                 checkRkOption();
             }
             @Override public void onError(ApiFailure error) {
@@ -425,7 +424,7 @@ public class MakeCredentialCommand extends CtapCommand {
 
         String message = Base64.encodeToString(ByteArrays.concat(authData, clientDataHash), Base64.DEFAULT);
         byte[] signature = null;
-        try {signature = keyStoreManager.signData(message, keyStore, attestation.getAttestationKeyAlias());} catch (UnrecoverableEntryException e) {e.printStackTrace();} catch (NoSuchAlgorithmException e) {e.printStackTrace();} catch (KeyStoreException e) {e.printStackTrace();} catch (InvalidKeyException e) {e.printStackTrace();} catch (SignatureException e) {e.printStackTrace();}
+        try {signature = keyStoreManager.sign(message, keyStore, attestation.getAttestationKeyAlias());} catch (UnrecoverableEntryException e) {e.printStackTrace();} catch (NoSuchAlgorithmException e) {e.printStackTrace();} catch (KeyStoreException e) {e.printStackTrace();} catch (InvalidKeyException e) {e.printStackTrace();} catch (SignatureException e) {e.printStackTrace();}
 
         byte[] certificateBytes = new byte[0];
         byte[] rootBytes = new byte[0];
@@ -451,7 +450,7 @@ public class MakeCredentialCommand extends CtapCommand {
         byte[] signCount = getCounter();
         byte[] cryptoVector = SecretKeyProvider.getSecretKey();
         byte[] credentialIdLength = getCredentialIdLength(credentialId);
-        byte[] aaguid = keyResult.getAttestedCredentialData();
+        byte[] aaguid = keyResult.getPublicKey();
         if (aaguid != null && aaguid.length != 0) attestedCredentialFlag = true;
         byte[] extensions = getExtensions();
         if (extensions != null && extensions.length != 0) extensionDataFlag = true;
@@ -552,15 +551,15 @@ public class MakeCredentialCommand extends CtapCommand {
 
     private void prepareLocalLogItems() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": prepareLocalLogItems");
-        keyCreation.create(new LocalKeyCallback() {
-            @Override public void onFailure() {}
-            @Override public void onSuccess() {
+        keyCreation.check(new LocalKeyCallback() {
+            @Override public void onOther() {}
+            @Override public void onSmartphone() {
                 AppFlags.localLogsPrepared = true;
                 SecurityKey securityKey = securityKeyManager.getSecurityKey();
                 AppPreferences.setLastActionLocalCredentialId(App.getInstance(), bytesToHex(credentialId));
                 securityKeyManager.updateSecurityKeys(securityKey);
             }
-            @Override public void onStorageLocation() {}
+            @Override public void onCloudHsm() {}
         });
     }
 
@@ -587,9 +586,9 @@ public class MakeCredentialCommand extends CtapCommand {
         AuthTokenStore store = new AuthTokenStore();
         PlanUpgrader planUpgrader = new PlanUpgrader();
         planUpgrader.upgradePlan(store.getToken(), new UpgradeCallback() {
-            @Override public void onResponse(UpgradeResponseModel response) {}
+            @Override public void onSuccess(UpgradeResponseModel response) {}
 
-            @Override public void onSuccess() {}
+            @Override public void onUnavailable() {}
             @Override public void onError() {}
         });
     }
@@ -607,7 +606,7 @@ public class MakeCredentialCommand extends CtapCommand {
                 else clientDataHash = ((ByteString) clientDataHashItem).getBytes();
 
                 DataItem rpItem = ((Map) it).get(new UnsignedInteger(2));
-                rp = new RelyingPartyEntity().parse(rpItem);
+                rp = new webauthn.RelyingParty().parse(rpItem);
 
                 DataItem userItem = ((Map) it).get(new UnsignedInteger(3));
                 user = new UserEntity().parse(userItem);
@@ -675,7 +674,7 @@ public class MakeCredentialCommand extends CtapCommand {
 
     @Override
     public void cancel(CancelReason reason) {
-        session.cancelRequest(CommandCode.AUTHENTICATOR_MAKE_CREDENTIAL, reason);
+        session.startRequest(CtapCommandCode.AUTHENTICATOR_MAKE_CREDENTIAL, reason);
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": cancel");
         setState(CommandState.DONE);
     }
@@ -683,10 +682,10 @@ public class MakeCredentialCommand extends CtapCommand {
     @Override
     public void setState(CommandState newState) {
         this.state = newState;
-        if (newState.equals(CommandState.ANSWERING)) responder.start();
+        if (newState.equals(CommandState.ANSWERING)) responder.onFinish();
         else if (newState.equals(CommandState.DONE)) {
             reset();
-            responder.finish();
+            responder.onTerminate();
         }
     }
 
@@ -735,7 +734,7 @@ public class MakeCredentialCommand extends CtapCommand {
 
     public void updateSecurityKeyStatus() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": updateSecurityKeyStatus");
-        context.updateStatus(securityKeyManager.getSecurityKey().getToken(), new AuthorizationCallback() {
+        context.authorize(securityKeyManager.getSecurityKey().getToken(), new AuthorizationCallback() {
             @Override public void onAuthorized() {}
 
             @Override public void onDenied() {}

@@ -1,8 +1,8 @@
 package crypto.hmacsecret;
 
-import api.ApiFailure;
+import failure.ApiFailure;
 import callback.ResponseCallback;
-import protocol.CtapCommandType;
+import protocol.CtapCommandCode;
 import fido.service.CancelReason;
 import app.glide.AppLogger;
 
@@ -17,10 +17,10 @@ public class ProxyGetAssertionCommand extends CtapCommand {
     this.state = state;
 
     if (state.equals(CommandState.ANSWERING)) {
-      responder.onAnswering();
+      responder.onFinish();
     } else if (state.equals(CommandState.DONE)) {
       finish();
-      responder.onDone();
+      responder.onTerminate();
     }
 
   }
@@ -33,11 +33,11 @@ public class ProxyGetAssertionCommand extends CtapCommand {
     try {
       // A NullPointerException from the factory lookup or the call is only logged, and no response
       // or error is sent.
-      GetAssertionCommand cmd = (GetAssertionCommand) CommandFactory.getCommand(CtapCommandType.AUTHENTICATOR_GET_ASSERTION);
+      GetAssertionCommand cmd = (GetAssertionCommand) CommandFactory.getCommand(CtapCommandCode.AUTHENTICATOR_GET_ASSERTION);
 
       cmd.genResponse(new ResponseCallback() {
         @Override
-        public void onResponse(byte[] result) {
+        public void onSuccess(byte[] result) {
           sendResponse(result);
         }
 
@@ -47,7 +47,7 @@ public class ProxyGetAssertionCommand extends CtapCommand {
         }
       });
     } catch (NullPointerException e) {
-      AppLogger.error(TAG, e.getMessage(), e);
+      AppLogger.errorWithException(TAG, e.getMessage(), e);
     }
   }
 

@@ -15,8 +15,8 @@ import keystore.KeyStoreManager;
 import fido.service.CancelReason;
 import preferences.AppPreferences;
 import preferences.SecurePinStore;
-import protocol.Ctap2ErrorCode;
-import protocol.CtapCommandType;
+import errors.Ctap2ErrorCode;
+import protocol.CtapCommandCode;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -56,7 +56,7 @@ public class ResetCommand extends CtapCommand {
 
     // The callback flow is reversed from what the names suggest: onStart sends OPERATION_DENIED,
     // and the wipe runs only from onStop.
-    session.requestUserPresence(new StatusCallback() {
+    session.setStatusListener(new StatusCallback() {
       @Override
       public void onStart() {
         AppLogger.debug(TAG, "Sending CTAP error: CTAP2_ERR_OPERATION_DENIED");
@@ -104,7 +104,7 @@ public class ResetCommand extends CtapCommand {
     AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": cancel");
     // The session is told to cancel the reset before the state moves to DONE; 101 is passed
     // through as given.
-    session.cancelCommand(CtapCommandType.AUTHENTICATOR_RESET, reason, 101);
+    session.startOperation(CtapCommandCode.AUTHENTICATOR_RESET, reason, 101);
     setState(CommandState.DONE);
   }
 
@@ -113,10 +113,10 @@ public class ResetCommand extends CtapCommand {
     this.state = state;
 
     if (state.equals(CommandState.ANSWERING)) {
-      responder.onAnswering();
+      responder.onFinish();
     } else if (state.equals(CommandState.DONE)) {
       reset();
-      responder.onDone();
+      responder.onTerminate();
     }
 
   }

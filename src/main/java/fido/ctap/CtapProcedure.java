@@ -26,12 +26,12 @@ import message.CtapResponse;
 import notification.NotificationAction;
 import notification.NotificationBuilder;
 import notification.NotificationPriority;
-import notifier.CtapCommandNotifier;
-import protocol.Ctap2ErrorCode;
-import protocol.CtapCommandType;
+import app.update.CtapCommandNotifier;
+import errors.Ctap2ErrorCode;
+import protocol.CtapCommandCode;
 import io.reactivex.rxjava3.core.Observable;
-import subject.ResponseSubject;
-import subscription.Request;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,9 +45,9 @@ public class CtapProcedure implements ProcedureCallback {
 
     private CommandTask task;
     private CtapCommand transport;
-    private ResponseSubject responseSubject;
-    private Request timeoutTimer;
-    private Request keepAliveTimer;
+    private ReplaySubject<CtapResponse> responseSubject;
+    private Disposable timeoutTimer;
+    private Disposable keepAliveTimer;
 
     /**
      * Guards against a second concurrent request; set once a command starts and cleared only in
@@ -92,31 +92,31 @@ public class CtapProcedure implements ProcedureCallback {
 
     private void showObrNotification(boolean isSuccess) {
         // Any earlier OBR notification is removed first, so only one is ever shown.
-        NotificationBuilder.cancel(App.getAppContext(), NotificationPriority.OBR.getId());
+        NotificationBuilder.cancelNotification(App.getAppContext(), NotificationPriority.OBR.getId());
 
         if (isSuccess) {
             // In the foreground an in-app notifier is used; in the background a system
             // notification opens MainActivity instead.
             if (App.isForegrounded()) {
-                CtapCommandNotifier.getInstance().setNotification(
+                CtapCommandNotifier.getInstance().post(
                     App.getAppContext().getString(R.string.title_obr),
                     App.getAppContext().getString(R.string.message_obr, App.getAppContext().getString(R.string.check)),
                     CtapCommandNotifier.NotificationEvent.LOCAL_OBR_SUCCESS
                 );
 
-                CtapCommandNotifier.getInstance().show();
+                CtapCommandNotifier.getInstance().dispatch();
             } else {
                 new NotificationBuilder()
                     .setContext(App.getAppContext()).setTitle(App.getAppContext().getString(R.string.title_obr))
-                    .setMessage(App.getAppContext().getString(R.string.message_obr, App.getAppContext().getString(R.string.check)))
-                    .setIcon(R.drawable.ic_notification).setPriority(2)
+                    .setBody(App.getAppContext().getString(R.string.message_obr, App.getAppContext().getString(R.string.check)))
+                    .setSmallIcon(R.drawable.ic_notification).setPriority(2)
                     .setChannel(App.getAppContext().getString(R.string.notify_channel_id), App.getAppContext().getString(R.string.notify_channel_title))
-                    .setAction(NotificationAction.START_ACTIVITY, null, "ACTION_NEW_OBR", MainActivity.class, null)
-                    .build().show(NotificationPriority.OBR.getId());
+                    .setContentAction(NotificationAction.START_ACTIVITY, null, "ACTION_NEW_OBR", MainActivity.class, null)
+                    .build().showById(NotificationPriority.OBR.getId());
             }
         } else {
-            CtapCommandNotifier.getInstance().setNotification(null, null, CtapCommandNotifier.NotificationEvent.LOCAL_OBR_FAILED);
-            CtapCommandNotifier.getInstance().show();
+            CtapCommandNotifier.getInstance().post(null, null, CtapCommandNotifier.NotificationEvent.LOCAL_OBR_FAILED);
+            CtapCommandNotifier.getInstance().dispatch();
         }
     }
 
@@ -247,7 +247,7 @@ public class CtapProcedure implements ProcedureCallback {
 
         // When skipped, a fresh stream is returned that never gets a response; isProcessing stays
         // false and no timers start.
-        if (ctapRequest.getCommand() == CtapCommandType.AUTHENTICATOR_GET_ASSERTION && AppFlags.skipGetAssertion) return responseSubject = ResponseSubject.create();
+        if (ctapRequest.getCommand() == CtapCommandCode.AUTHENTICATOR_GET_ASSERTION && AppFlags.skipGetAssertion) return responseSubject = ReplaySubject.create();
 
         // Runs while isProcessing is still false, so it has no effect at this point.
         cancelCtapRequest(CancelReason.CANCELED_LOGICALLY);
@@ -260,11 +260,12 @@ public class CtapProcedure implements ProcedureCallback {
         timeoutTimer = Observable.timer(30000L, TimeUnit.MILLISECONDS).subscribe(this::onTimeout);
         // This object is set as the callback, so the command's results come back through
         // onResponse, onError, onFinish and onTerminate.
-        transport.setParameters(ctapRequest.getParameters()).setCallback(this).setConsentNotifier(new ConsentNotifier(App.getAppContext(), fidoFlavor)).setAuthorizationFetcher(new UserAuthorizationFetcher());
+        transport.setRequestData(ctapRequest.getParameters()).setResponder(this).setSession(new ConsentNotifier(App.getAppContext(), fidoFlavor)).setContext(new UserAuthorizationFetcher());
+        // The stream is made before the task starts, so no answer of this request is lost.
+        responseSubject = ReplaySubject.create();
         task = new CommandTask();
         task.execute(transport);
 
-        // A new stream is created for each request, replacing the previous one.
-        return responseSubject = ResponseSubject.create();
+        return responseSubject;
     }
 }

@@ -3,10 +3,10 @@ package account.status.repository
 import app.account.status.SecurityKeyDataSource
 import app.di.factories.CoreService
 import app.network.NetworkMonitor
-import ui.applyLoading
+import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.SecurityKeyResponseModel
-import service.SchedulerProvider
+import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerProvider
 import io.reactivex.rxjava3.core.Observable as Observable2
 
 class SecurityKeyRepository(
@@ -19,7 +19,7 @@ class SecurityKeyRepository(
 
         // This is checked when the call is made. Offline callers get a ready error Resource with
         // no loading state.
-        if (!NetworkMonitor.isConnected()) {
+        if (!NetworkMonitor.isConnected) {
             return Observable2.just(
                 Resource.error(Exception("Internet connection is unavailable."))
             )

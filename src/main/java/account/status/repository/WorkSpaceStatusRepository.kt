@@ -4,11 +4,11 @@ import app.account.status.WorkSpaceStatusDataSource
 import app.di.factories.CoreService
 import app.gate.mapper.WorkSpaceSecurityKeyStatusMapper
 import app.network.NetworkMonitor
-import ui.applyLoading
+import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKeyStatus
 import com.melrario.authenticator.framework.network.response.gate.accountstatus.WorkSpaceStatusResponse
-import service.SchedulerProvider
+import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerProvider
 import io.reactivex.rxjava3.core.Observable as Observable2
 
 class WorkSpaceStatusRepository(
@@ -24,7 +24,7 @@ class WorkSpaceStatusRepository(
 
         // This runs when the Observable2 is built, not on subscribe. The offline error Resource is
         // returned without the applyLoading wrapper.
-        if (!NetworkMonitor.isConnected()) {
+        if (!NetworkMonitor.isConnected) {
             return Observable2.just(
                 Resource.error(
                     Exception("Internet connection is unavailable.")
@@ -37,7 +37,7 @@ class WorkSpaceStatusRepository(
         // an error signal.
         return service
             .getWorkSpaceStatus(
-                token = token,
+                authorization = token,
                 platform = platform,
                 appVersion = appVersion
             )
@@ -60,7 +60,7 @@ class WorkSpaceStatusRepository(
         response: WorkSpaceStatusResponse
     ): Resource<WorkSpaceSecurityKeyStatus> {
 
-        val mapped = mapper.toSecurityKeyStatus(response)
+        val mapped = mapper.toModel(response)
 
         // A null mapping counts as an invalid response and becomes an error Resource downstream.
         return checkNotNull(mapped?.let { Resource.success(it) }) {

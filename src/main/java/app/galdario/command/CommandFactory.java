@@ -3,16 +3,16 @@ package app.galdario.command;
 import com.google.iot.cbor.CborParseException;
 import com.melrario.authenticator.app.App;
 
-import cborjson.CborUtil;
+import com.google.iot.cbor.CborObject;
 
-import app.custom.CustomCommandType;
+import app.protocol.CustomCommandType;
 
 import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import preferences.DongleInfoStore;
 
@@ -26,7 +26,7 @@ public class CommandFactory
         {
             // The log decodes the payload as CBOR; a parse error is only printed and does not stop
             // the command. A null data throws here.
-            AppLogger.writeLogBytes(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, data, TAG + " getCommand(), CustomCommand: " + customCommand.name() + " Payload: " + (data.length != 0 ? CborUtil.parse(data) : ""));
+            AppLogger.writeLogBytes(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, data, TAG + " getCommand(), CustomCommand: " + customCommand.name() + " Payload: " + (data.length != 0 ? CborObject.createFromCborByteArray(data) : ""));
         }
         catch (CborParseException e)
         {
@@ -51,7 +51,7 @@ public class CommandFactory
                 {
                     try
                     {
-                        String content = CborUtil.parse(data).toJsonString();
+                        String content = CborObject.createFromCborByteArray(data).toJsonString();
                         saveDongleInfo(content);
                     }
                     catch (CborParseException e)
@@ -63,7 +63,7 @@ public class CommandFactory
             }
             case UPDATE_TAP_CONFIRMATION_STATUS:
             {
-                command = SingletonRegistry.getInstance(GetTapConfirmationStatus.class);
+                command = SingletonRegistry.getInstance(TapConfirmationCommand.class);
                 break;
             }
         }
@@ -85,7 +85,7 @@ public class CommandFactory
         {
             // Keys "1", "2" and "3" are the text forms of the CBOR integer keys after the JSON
             // conversion. Any failure is printed and skips all three saves.
-            JsonObject object = new JsonObject(content);
+            JSONObject object = new JSONObject(content);
 
             String dongleName = object.getString("1");
             String dongleVersion = object.getString("2");

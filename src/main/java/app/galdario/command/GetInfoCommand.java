@@ -15,18 +15,17 @@ import attestation.SecretKeyProvider;
 
 import fido.service.CancelReason;
 
-import cborcodec.CborBuilder;
-import cborcodec.CborEncoder;
+import co.nstant.in.cbor.CborBuilder;
+import co.nstant.in.cbor.CborEncoder;
 
 import biometric.BiometricUtils;
 
-import cbormodel.CborArray;
-import cbormodel.CborBool;
-import cbormodel.CborByteString;
-import cbormodel.CborInt;
-import cbormodel.CborMap;
-import cbormodel.CborSimple;
-import cbormodel.CborTextString;
+import co.nstant.in.cbor.model.Array;
+import co.nstant.in.cbor.model.ByteString;
+import co.nstant.in.cbor.model.Map;
+import co.nstant.in.cbor.model.SimpleValue;
+import co.nstant.in.cbor.model.UnicodeString;
+import co.nstant.in.cbor.model.UnsignedInteger;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
@@ -137,59 +136,59 @@ public class GetInfoCommand extends Command
 
         // Integer keys 1 to 6 are added in increasing order; a getter that returns null leaves its
         // key out.
-        CborMap request = new CborMap();
+        Map request = new Map();
         if ((versions = getVersions()) != null)
         {
-            CborArray vArray = new CborArray();
+            Array vArray = new Array();
             for (String version : versions)
             {
-                vArray.add(new CborTextString(version));
+                vArray.add(new UnicodeString(version));
             }
-            request.put(new CborInt(0x01), vArray);
+            request.put(new UnsignedInteger(0x01), vArray);
         }
 
         if ((extensions = getExtensions()) != null)
         {
-            CborArray vArray = new CborArray();
+            Array vArray = new Array();
             for (String extension : extensions)
             {
-                vArray.add(new CborTextString(extension));
+                vArray.add(new UnicodeString(extension));
             }
-            request.put(new CborInt(2), vArray);
+            request.put(new UnsignedInteger(2), vArray);
         }
 
         // Key 3 comes from the secret key provider and is left out when it returns null.
         if ((aaguid = SecretKeyProvider.getSecretKey()) != null)
         {
-            CborByteString bString = new CborByteString(aaguid);
-            request.put(new CborInt(3), bString);
+            ByteString bString = new ByteString(aaguid);
+            request.put(new UnsignedInteger(3), bString);
         }
 
         if ((options = getOptions()) != null)
         {
-            CborMap oMap = new CborMap();
+            Map oMap = new Map();
             for (String key : options.keySet())
             {
                 // Options are emitted in HashMap iteration order.
-                oMap.put(new CborTextString(key), new CborBool(options.get(key) ? CborSimple.TRUE : CborSimple.FALSE));
+                oMap.put(new UnicodeString(key), options.get(key) ? SimpleValue.TRUE : SimpleValue.FALSE);
             }
-            request.put(new CborInt(4), oMap);
+            request.put(new UnsignedInteger(4), oMap);
         }
 
         if ((maxMsgSize = getMaxMsgSize()) != null)
         {
-            CborInt maxMsgSize = new CborInt(this.maxMsgSize);
-            request.put(new CborInt(5), maxMsgSize);
+            UnsignedInteger maxMsgSize = new UnsignedInteger(this.maxMsgSize);
+            request.put(new UnsignedInteger(5), maxMsgSize);
         }
 
         if ((pinProtocols = getPinProtocols()) != null)
         {
-            CborArray pArray = new CborArray();
+            Array pArray = new Array();
             for (BigInteger protocol : pinProtocols)
             {
-                pArray.add(new CborInt(protocol));
+                pArray.add(new UnsignedInteger(protocol));
             }
-            request.put(new CborInt(6), pArray);
+            request.put(new UnsignedInteger(6), pArray);
         }
 
         try

@@ -31,7 +31,7 @@ public class TapConfirmationCommand extends Command {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": cancel");
         // Moving to DONE resets consentGiven, so a cancelled request leaves no consent behind for
         // the next one.
-        biometricAuthenticator.cancel(null, cancelReason, 0);
+        responder.startOperation(null, cancelReason, 0);
         setState(State.DONE);
     }
 
@@ -40,12 +40,12 @@ public class TapConfirmationCommand extends Command {
         this.state = state;
         // ANSWERING and DONE are also passed on to the transport; other states are only stored.
         if (state.equals(State.ANSWERING)) {
-            transport.notifyAnswering();
+            transport.onFinish();
         } else if (state.equals(State.DONE)) {
             // Consent is cleared before the transport hears DONE, so any response built after that
             // reports 0.
             reset();
-            transport.notifyDone();
+            transport.onTerminate();
         }
     }
 
@@ -69,8 +69,8 @@ public class TapConfirmationCommand extends Command {
     private void checkUserConsent() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkUserConsent");
         setState(State.PROCESSING);
-        if (biometricAuthenticator.isUserVerificationApplicable()) {
-            biometricAuthenticator.verifyUser(new BooleanCallback() {
+        if (responder.isActive()) {
+            responder.setCallback(new BooleanCallback() {
                 @Override
                 public void onFinished(boolean result) {
                     consentGiven = result;
@@ -91,7 +91,7 @@ public class TapConfirmationCommand extends Command {
             AppLogger.debug(TAG, "User verification is not applicable, so assume this as user denied the Tap Confirmation.");
             // Tells apart a secure device without user verification enabled from a device with no
             // secure lock at all; the reply is 0 in both cases.
-            FidoMessenger.getInstance().send(biometricAuthenticator.isDeviceSecure() ? AnalyticsError.ERROR_UV_NOT_ENABLED : AnalyticsError.ERROR_DEVICE_NOT_SECURE);
+            FidoMessenger.getInstance().send(responder.isBusy() ? AnalyticsError.ERROR_UV_NOT_ENABLED : AnalyticsError.ERROR_DEVICE_NOT_SECURE);
             consentGiven = false;
             byte[] data = generateResponse();
             sendResponse(data);

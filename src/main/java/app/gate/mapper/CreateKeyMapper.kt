@@ -2,13 +2,13 @@ package app.gate.mapper
 
 import com.melrario.authenticator.domain.gate.remoteHsm.createkey.CreateKeyModel
 import com.melrario.authenticator.framework.network.response.gate.remoteHSM.createkey.CreateKeyResponse
-import mapper.BaseMapper
+import app.mapping.BaseMapper
 
 /**
  * Copies key creation fields one for one from the response into the domain model.
  */
 class CreateKeyMapper : BaseMapper<CreateKeyModel, CreateKeyResponse>() {
-    override fun toModel(entity: CreateKeyResponse) = CreateKeyModel(
+    public override fun toModel(entity: CreateKeyResponse) = CreateKeyModel(
         publicKey = entity.publicKey,
         credentialId = entity.credentialId,
         credRandom = entity.credRandom,

@@ -2,13 +2,13 @@ package app.gate.mapper
 
 import com.melrario.authenticator.domain.gate.remoteHsm.sign.SignDataModel
 import com.melrario.authenticator.framework.network.response.gate.remoteHSM.sign.SignDataResponse
-import mapper.BaseMapper
+import app.mapping.BaseMapper
 
 /**
  * Maps a signing response to a domain model holding only the signature.
  */
 class SignDataMapper:BaseMapper<SignDataModel,SignDataResponse>() {
-    override fun toModel(entity: SignDataResponse) = SignDataModel(
+    public override fun toModel(entity: SignDataResponse) = SignDataModel(
         signature = entity.signature
     )
 

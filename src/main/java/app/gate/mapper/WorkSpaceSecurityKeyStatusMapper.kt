@@ -3,7 +3,7 @@ package app.gate.mapper
 import com.melrario.authenticator.domain.SecurityKeyStatus
 import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKeyStatus
 import com.melrario.authenticator.framework.network.response.gate.accountstatus.WorkSpaceStatusResponse
-import mapper.BaseMapper
+import app.mapping.BaseMapper
 
 /**
  * Builds the workspace key status model from the response.
@@ -14,7 +14,7 @@ class WorkSpaceSecurityKeyStatusMapper :
     /**
      * A status value that ofValue does not match falls back to INACTIVE rather than null.
      */
-    override fun toModel(entity: WorkSpaceStatusResponse) = WorkSpaceSecurityKeyStatus(
+    public override fun toModel(entity: WorkSpaceStatusResponse) = WorkSpaceSecurityKeyStatus(
         status = SecurityKeyStatus.ofValue(entity.statusInfo.status) ?: SecurityKeyStatus.INACTIVE,
         statusInfo = entity.statusInfo,
         tokenPolicy = entity.tokenPolicy

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.sign.SignDataModel
 import com.melrario.authenticator.framework.network.response.gate.remoteHSM.sign.SignDataResponse
-import schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import sign.SignDataSource
 import io.reactivex.rxjava3.core.Observable as Observable2
 
@@ -59,7 +59,7 @@ class RemoteSignDataSource(
 
         // Offline calls return one error item at once, without the io scheduler or the loading
         // transformer.
-        if (NetworkMonitor.isConnected().not()) {
+        if (NetworkMonitor.isConnected.not()) {
             return Observable2.just(Resource.error(Exception("Internet connection is unavailable.")))
         }
 

@@ -1,0 +1,7 @@
+package failure;
+
+/**
+ * Why a key creation or signature failed.
+ */
+public interface ApiFailure {
+}
