@@ -7,6 +7,10 @@ import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
 import app.notifyid.UpdateAppVersionService
 import app.notifyid.UpdatePushTokenService
+import app.credential2.KeyCreator
+import app.credential2.PlanUpgrader
+import app.credential2.SignInfoFetcher
+import app.credential2.UserAuthorizationFetcher
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
@@ -51,4 +55,12 @@ interface AppComponent {
     fun inject(service: PairingService)
 
     fun inject(requester: WelriMexRequester)
+
+    fun inject(keyCreator: KeyCreator)
+
+    fun inject(planUpgrader: PlanUpgrader)
+
+    fun inject(signInfoFetcher: SignInfoFetcher)
+
+    fun inject(userAuthorizationFetcher: UserAuthorizationFetcher)
 }
