@@ -52,10 +52,6 @@ interface AppComponent {
 
     fun inject(service: UpdatePushTokenService)
 
-    fun inject(service: PairingService)
-
-    fun inject(requester: WelriMexRequester)
-
     fun inject(keyCreator: KeyCreator)
 
     fun inject(planUpgrader: PlanUpgrader)

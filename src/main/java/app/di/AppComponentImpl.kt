@@ -48,8 +48,6 @@ import app.remote.UpdateAppVersionRemote
 import app.remote.UpdateNotifyIdRemote
 import app.remote.UpdatePushNotificationTokenRemote
 import app.repository.SecurityKeyRepository
-import app.fido.pairing.PairingRepositoryImpl
-import app.fido2.repo.UserRepository
 import app.gate.mapper.CreateKeyMapper
 import app.gate.mapper.SignDataMapper
 import app.gate.mapper.WorkSpaceSecurityKeyStatusMapper
@@ -58,7 +56,6 @@ import app.repository.NotifyRepository
 import app.repository.SecurityKeySettingsUpdater
 import app.repository.WelriMexRepository2
 import app.glide.SessionHolder
-import app.repository.SecurityKeyRepository
 import app.sign.SignUseCase
 import app.sign.remote.RemoteSignDataSource
 import app.ui.MapProviderFactory
@@ -76,14 +73,11 @@ import createkey.data.CreateKeyRepository
 import createkey.data.remote.RemoteCreateKeyDataSource
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
-import dalbero.WelriMexRequester
-import dalbero.WelriMexRequester_MembersInjector
 import domain.welrimex.WelriMexRepository
 import fido.repository.FidoHttpRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import repository.FidoRepository
 import securitykey.usecase.SecurityKeyRemoteService
-import domain.welrimex.WelriMexRepository
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import phoneverification.PhoneVerificationViewModel
@@ -192,16 +186,6 @@ class AppComponentImpl(private val app: App) : AppComponent {
         UpdatePushTokenInjector.setService(service, CompositeDisposable())
         UpdatePushTokenInjector.setApi(service, UpdatePushNotificationTokenRemote(notifyService))
 
-    }
-
-    override fun inject(service: PairingService) {
-        PairingServiceMembersInjector.injectEventBus(service, PairingRepositoryImpl(webAuthnService))
-        PairingServiceMembersInjector.injectPairingGateway(service, SessionHolder())
-    }
-
-    override fun inject(requester: WelriMexRequester) {
-        WelriMexRequester_MembersInjector.injectRepository(requester, WelriMexRepository(WelriMexRepositoryImpl(webAuthnService)))
-        WelriMexRequester_MembersInjector.injectSubscriptions(requester, SessionHolder())
     }
 
     override fun inject(keyCreator: KeyCreator) {
