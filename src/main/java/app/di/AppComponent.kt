@@ -7,11 +7,18 @@ import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
 import app.notifyid.UpdateAppVersionService
 import app.notifyid.UpdatePushTokenService
+import app.credential2.KeyCreator
+import app.credential2.PlanUpgrader
+import app.credential2.SignInfoFetcher
+import app.credential2.UserAuthorizationFetcher
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
-import fido.repository.FidoHttpRepository
+import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
 import pairing.PairingService
+import fido.repository.FidoHttpRepository
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
@@ -25,6 +32,16 @@ interface AppComponent {
 
     fun inject(app: App)
 
+    fun inject(fragment: ManageDalbeRoFragment)
+
+    fun inject(fragment: ElriTraFragment)
+
+    fun inject(fragment: PhoneVerificationBottomSheet)
+
+    fun inject(service: PairingService)
+
+    fun inject(requester: WelriMexRequester)
+
     fun inject(request: SecurityKeyTokenRequest)
 
     fun inject(service: InitPushTokenService)
@@ -34,7 +51,12 @@ interface AppComponent {
     fun inject(service: UpdateAppVersionService)
 
     fun inject(service: UpdatePushTokenService)
-    fun inject(service: PairingService)
 
-    fun inject(requester: WelriMexRequester)
+    fun inject(keyCreator: KeyCreator)
+
+    fun inject(planUpgrader: PlanUpgrader)
+
+    fun inject(signInfoFetcher: SignInfoFetcher)
+
+    fun inject(userAuthorizationFetcher: UserAuthorizationFetcher)
 }
