@@ -3,11 +3,18 @@ package app.di
 import androidx.work.Configuration
 import app.credential2.KeyCreator
 import app.credential2.PlanUpgrader
+import app.credential2.SecurityKeyTokenRequest
 import app.credential2.SignInfoFetcher
 import app.credential2.UserAuthorizationFetcher
+import app.di.factories.CoreService
+import app.notifyid.InitPushTokenService
+import app.notifyid.NotifyIdUpdaterImpl
+import app.notifyid.UpdateAppVersionService
+import app.notifyid.UpdatePushTokenService
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import dalbero.WelriMexRequester
+import fido.repository.FidoHttpRepository
 import pairing.PairingService
 
 /** The program's component: one inject for each class that asks it for its members. */
@@ -16,7 +23,21 @@ interface AppComponent {
 
     fun viewModelFactory(): ViewModelFactory
 
+    fun coreService(): CoreService
+
+    fun fidoHttpRepository(): FidoHttpRepository
+
     fun inject(app: App)
+
+    fun inject(request: SecurityKeyTokenRequest)
+
+    fun inject(service: InitPushTokenService)
+
+    fun inject(updater: NotifyIdUpdaterImpl)
+
+    fun inject(service: UpdateAppVersionService)
+
+    fun inject(service: UpdatePushTokenService)
 
     fun inject(service: PairingService)
 

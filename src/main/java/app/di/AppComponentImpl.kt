@@ -1,15 +1,19 @@
 package app.di
 
+import account.status.repository.SecurityKeyRepository as SecurityKeyRemoteRepository
 import account.status.repository.UpgradeRepository as UpgradeDataSourceImpl
 import account.status.repository.WorkSpaceStatusRepository as WorkSpaceStatusDataSourceImpl
 import androidx.lifecycle.ViewModel
 import androidx.work.Configuration
+import app.account.status.SecurityKeyRepository as SecurityKeyStatusRepository
 import app.account.status.UpgradeRepository
 import app.account.status.WorkSpaceStatusRepository
 import app.credential2.KeyCreator
 import app.credential2.KeyCreatorInjector
 import app.credential2.PlanUpgrader
 import app.credential2.PlanUpgraderInjector
+import app.credential2.SecurityKeyTokenRequest
+import app.credential2.SecurityKeyTokenRequestInjector
 import app.credential2.SignInfoFetcher
 import app.credential2.SignInfoFetcherInjector
 import app.credential2.UserAuthorizationFetcher
@@ -34,6 +38,18 @@ import app.gate.mapper.SignDataMapper
 import app.gate.mapper.WorkSpaceSecurityKeyStatusMapper
 import app.glide.AppMembersInjector
 import app.glide.SessionHolder
+import app.notifyid.InitPushTokenInjector
+import app.notifyid.InitPushTokenService
+import app.notifyid.NotifyIdUpdaterImpl
+import app.notifyid.PushRepositoryInjector
+import app.notifyid.UpdateAppVersionInjector
+import app.notifyid.UpdateAppVersionService
+import app.notifyid.UpdatePushTokenInjector
+import app.notifyid.UpdatePushTokenService
+import app.remote.InitNewPushNotificationRemote
+import app.remote.UpdateAppVersionRemote
+import app.remote.UpdateNotifyIdRemote
+import app.remote.UpdatePushNotificationTokenRemote
 import app.repository.SecurityKeyRepository
 import app.sign.SignUseCase
 import app.sign.remote.RemoteSignDataSource
@@ -50,10 +66,14 @@ import dagger.android.DispatchingAndroidInjector_Factory
 import dalbero.WelriMexRequester
 import dalbero.WelriMexRequester_MembersInjector
 import domain.welrimex.WelriMexRepository
+import fido.repository.FidoHttpRepository
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import pairing.PairingService
 import pairing.PairingServiceMembersInjector
+import repository.FidoRepository
+import securitykey.usecase.SecurityKeyRemoteService
 import sign.SignRepository
 import welrimex.WelriMexRepositoryImpl
 
@@ -88,10 +108,43 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     override fun viewModelFactory(): ViewModelFactory = MapProviderFactory.wrap(viewModels)
 
+    override fun coreService(): CoreService = coreService
+
+    override fun fidoHttpRepository(): FidoHttpRepository = FidoHttpRepository(FidoRepository(webAuthnService))
+
     override fun inject(app: App) {
         AppMembersInjector.injectDispatchingAndroidInjector(
             app, DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap()))
         AppMembersInjector.injectWorkerFactory(app, workManagerConfiguration())
+    }
+
+    /** The notify-service and key-state requests, each with its own subscriptions. */
+    override fun inject(request: SecurityKeyTokenRequest) {
+        SecurityKeyTokenRequestInjector.injectDisposables(request, SessionHolder())
+        SecurityKeyTokenRequestInjector.injectRemoteService(request, SecurityKeyRemoteService(
+            SecurityKeyStatusRepository(SecurityKeyRemoteRepository(coreService))))
+        SecurityKeyTokenRequestInjector.injectSecurityKeyRepository(request, SecurityKeyRepository.getInstance(app))
+        SecurityKeyTokenRequestInjector.injectSecurityKeyApi(request, UserRepository.getInstance(app))
+    }
+
+    override fun inject(service: InitPushTokenService) {
+        InitPushTokenInjector.setService(service, CompositeDisposable())
+        InitPushTokenInjector.setApi(service, InitNewPushNotificationRemote(notifyService))
+    }
+
+    override fun inject(updater: NotifyIdUpdaterImpl) {
+        PushRepositoryInjector.setService(updater, CompositeDisposable())
+        PushRepositoryInjector.setApi(updater, UpdateNotifyIdRemote(coreService))
+    }
+
+    override fun inject(service: UpdateAppVersionService) {
+        UpdateAppVersionInjector.setService(service, CompositeDisposable())
+        UpdateAppVersionInjector.setApi(service, UpdateAppVersionRemote(notifyService))
+    }
+
+    override fun inject(service: UpdatePushTokenService) {
+        UpdatePushTokenInjector.setService(service, CompositeDisposable())
+        UpdatePushTokenInjector.setApi(service, UpdatePushNotificationTokenRemote(notifyService))
     }
 
     override fun inject(service: PairingService) {
