@@ -1,10 +1,20 @@
 package app.di
 
 import androidx.work.Configuration
+import app.credential2.SecurityKeyTokenRequest
+import app.di.factories.CoreService
+import app.notifyid.InitPushTokenService
+import app.notifyid.NotifyIdUpdaterImpl
+import app.notifyid.UpdateAppVersionService
+import app.notifyid.UpdatePushTokenService
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
 import pairing.PairingService
+import fido.repository.FidoHttpRepository
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
@@ -12,9 +22,29 @@ interface AppComponent {
 
     fun viewModelFactory(): ViewModelFactory
 
+    fun coreService(): CoreService
+
+    fun fidoHttpRepository(): FidoHttpRepository
+
     fun inject(app: App)
+
+    fun inject(fragment: ManageDalbeRoFragment)
+
+    fun inject(fragment: ElriTraFragment)
+
+    fun inject(fragment: PhoneVerificationBottomSheet)
 
     fun inject(service: PairingService)
 
     fun inject(requester: WelriMexRequester)
+
+    fun inject(request: SecurityKeyTokenRequest)
+
+    fun inject(service: InitPushTokenService)
+
+    fun inject(updater: NotifyIdUpdaterImpl)
+
+    fun inject(service: UpdateAppVersionService)
+
+    fun inject(service: UpdatePushTokenService)
 }
