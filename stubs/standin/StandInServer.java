@@ -105,6 +105,7 @@ public final class StandInServer {
     private final Map<String, JsonObject> fidoRequests = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> fidoAnswers = new ArrayList<>();
     private String minAppVersion = "1.0.0";
     private String latestAppVersion = "1.58.2";
 
@@ -825,9 +826,8 @@ public final class StandInServer {
             return result(0, "", page(all, Integer.parseInt(param(ex, "skip", "0")), Integer.parseInt(param(ex, "limit", "" + PAGE))));
         });
         route("DELETE", "/ta-app/accounts/([^/]+)", (ex, m, b) -> {
-            Auth a = auth(param(ex, "authId", ""));
-            if (!a.accounts.removeIf(acc -> m.group(1).equals(str(acc, "credId")))) return result(10404, "Unknown account.", null);
-            return result(0, "", null);
+            for (Auth a : auths.values()) if (a.accounts.removeIf(acc -> m.group(1).equals(str(acc, "credId")))) return result(0, "", null);
+            return result(10404, "Unknown account.", null);
         });
         route("GET", "/ta-app/activity-logs", (ex, m, b) -> {
             Auth a = auth(param(ex, "authId", ""));
@@ -839,6 +839,11 @@ public final class StandInServer {
             out.add("logs", GSON.toJsonTree(page(all, from, PAGE)));
             out.addProperty("nextPageToken", from + PAGE < all.size() ? String.valueOf(from + PAGE) : "");
             return result(0, "", out);
+        });
+        route("POST", "/ta-app/fido/responses", (ex, m, b) -> {
+            if (str(b, "message") == null || b.getAsJsonArray("payloads") == null || b.getAsJsonArray("payloads").size() == 0) return result(10400, "No answer.", null);
+            fidoAnswers.add(b);
+            return result(0, "", null);
         });
         route("GET", "/ta-app/fido/requests/([^/]+)", (ex, m, b) -> {
             JsonObject r = fidoRequest(m.group(1), false);
@@ -903,6 +908,7 @@ public final class StandInServer {
         });
         route("GET", "/stand-in/acks", (ex, m, b) -> acks);
         route("GET", "/stand-in/feedback", (ex, m, b) -> feedback);
+        route("GET", "/stand-in/fido-responses", (ex, m, b) -> fidoAnswers);
         route("POST", "/stand-in/business-keys", (ex, m, b) -> {
             String email = str(b, "email");
             users.putIfAbsent(email, b);

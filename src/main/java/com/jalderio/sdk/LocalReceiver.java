@@ -80,7 +80,7 @@ public class LocalReceiver extends JPushMessageReceiver {
 
         try {
             //打开自定义的Activity
-            Intent i = new Intent(context, Class.forName("com.mellalor.main.feature.main.MainActivity"));
+            Intent i = new Intent(context, Class.forName("com.mellalor.wekeyapp.feature.home.HomeActivity"));
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("msg_id", notificationMessage.msgId);
 

@@ -2,8 +2,8 @@ package com.mellalor.fido
 
 import android.content.Context
 import com.mellalor.fido.db.dao.CredentialDao
-import app.fido.common.model.CredentialInfo
-import app.fido.common.model.CredentialSummary
+import com.mellalor.common.model.CredentialInfo
+import com.mellalor.common.model.CredentialSummary
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.mellalor.common.api.ICredManager
 import com.mellalor.fido.db.CredentialDatabase
@@ -51,7 +51,7 @@ class CredManager : ICredManager {
             cred.userDisplayName,
             cred.userName,
             cred.userId,
-            cred.signCounts,
+            cred.signCounts.toInt(),
             null,
             0,
             Date(cred.createAt)

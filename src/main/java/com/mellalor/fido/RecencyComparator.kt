@@ -1,6 +1,6 @@
 package com.mellalor.fido
 
-import app.fido.common.model.CredentialSummary
+import com.mellalor.common.model.CredentialSummary
 import kotlin.math.max
 
 // Newest first: orders by the later of creation and update time, descending.

@@ -7,12 +7,11 @@ import com.mellalor.common.api.IDeviceManager;
 import com.mellalor.fido.db.CredentialDatabase;
 import com.mellalor.fidoclient.db.PubDatabase;
 
-import f.i.a.a.d1.d_2;
-import f.l.a.i.DeviceAction;
+import com.mellalor.common.model.DeviceAction;
 import com.mellalor.fidoclient.db.dao.ActionHistory;
 import com.mellalor.fidoclient.db.dao.ActionHistoryDao;
 
-import h.o.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,30 +27,30 @@ public final class DeviceManager implements IDeviceManager {
 
     @Override
     public List<DeviceAction> listDevices(String deviceId) {
-        Intrinsics.e(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         ActionHistoryDao dao = this.historyDao;
         // Reaching here means init was never called; Intrinsics.m throws, so the throw below is
         // never reached.
         if (dao == null) {
-            Intrinsics.m("historyDao");
+            Intrinsics.throwUninitializedPropertyAccessException("historyDao");
             throw null;
         }
         // Each stored action row for this device becomes one DeviceAction, in the order the DAO
         // returns them; an empty result gives an empty list.
         List<ActionHistory> list = dao.queryByDevice(deviceId);
-        Intrinsics.d(list, "historyDao.queryByDevice(deviceId)");
+        Intrinsics.checkNotNullExpressionValue(list, "historyDao.queryByDevice(deviceId)");
         // Sizes the list from the source collection so it never grows while filling.
-        int capacity = d_2.t(list, 10);
+        int capacity = list.size();
         ArrayList<DeviceAction> result = new ArrayList(capacity);
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             ActionHistory item = (ActionHistory) iterator.next();
-            Intrinsics.d(item.rpId, "history.rpId");
-            Intrinsics.d(item.rpId, "history.rpId");
-            // The device id fills two constructor slots, and the fourth argument is the d_2.H
-            // value of rpId rendered as a decimal string.
+            Intrinsics.checkNotNullExpressionValue(item.rpId, "history.rpId");
+            Intrinsics.checkNotNullExpressionValue(item.rpId, "history.rpId");
+            // The device id fills two constructor slots, and the fourth argument is the hash
+            // code of rpId rendered as a decimal string.
             DeviceAction action = new DeviceAction(item.rpId,
                     deviceId, deviceId,
-                    String.valueOf(d_2.H(item.rpId)),
+                    String.valueOf(item.rpId.hashCode()),
                     item.ts, item.type);
             result.add(action);
         }
@@ -60,16 +59,16 @@ public final class DeviceManager implements IDeviceManager {
 
     @Override
     public void init(Context context) {
-        Intrinsics.e(context, "context");
-        Intrinsics.d(context.getApplicationContext(), "context.applicationContext");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context.getApplicationContext(), "context.applicationContext");
         // Opening the credential database here forces it to be created alongside the public one;
         // only the action-history DAO is kept.
         CredentialDatabase credentialDatabase = CredentialDatabase.getDatabase(context);
-        Intrinsics.d(credentialDatabase.credentialDao(), "getDatabase(context).credentialDao()");
+        Intrinsics.checkNotNullExpressionValue(credentialDatabase.credentialDao(), "getDatabase(context).credentialDao()");
         PubDatabase pubDb = PubDatabase.getDatabase(context);
-        Intrinsics.d(pubDb.pairInfoDao(), "getDatabase(context).pairInfoDao()");
+        Intrinsics.checkNotNullExpressionValue(pubDb.pairInfoDao(), "getDatabase(context).pairInfoDao()");
         ActionHistoryDao actionHistoryDao = pubDb.actionHistoryDao();
-        Intrinsics.d(actionHistoryDao, "getDatabase(context).actionHistoryDao()");
+        Intrinsics.checkNotNullExpressionValue(actionHistoryDao, "getDatabase(context).actionHistoryDao()");
         // Last step of init, so listDevices fails until every database open above has succeeded.
         this.historyDao = actionHistoryDao;
     }

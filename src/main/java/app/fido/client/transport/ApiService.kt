@@ -3,6 +3,7 @@ package app.fido.client.transport
 import app.base.core.net.ApiResult
 import app.fido.client.model.ResponseData
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -21,4 +22,10 @@ interface ApiService {
     @FormUrlEncoded
     @POST("/ta-app/fido/requests/{msgId}")
     fun postRequest(@Path("msgId") msgId: String, @Field("authId") authId: String): Call<ApiResult<ResponseData?>>
+
+    /** The answer to a pushed or scanned request: the message it answers and the signed payloads (base64). */
+    @POST("/ta-app/fido/responses")
+    fun postResponse(@Body answer: Answer): Call<ApiResult<Any?>>
+
+    class Answer(val message: String, val authId: String?, val credId: String?, val payloads: List<String>)
 }

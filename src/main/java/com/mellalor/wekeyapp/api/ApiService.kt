@@ -23,5 +23,5 @@ interface ApiService {
     suspend fun login(@Field("phone") account: String, @Field("code") passcode: String): ApiResult<ArrayList<ProfileItem>>
 
     @DELETE("/ta-app/accounts/{credId}")
-    suspend fun deleteAccount(@Path("credId") credId: String, @Query("authId") authId: String): ApiResult<Any?>
+    suspend fun deleteAccount(@Path("credId") credId: String, @Query("cloudHsm") cloudHsm: Boolean): ApiResult<Any?>
 }

@@ -17,5 +17,5 @@ class ProfileItem(
     @JvmField var createAt: Long = 0
 ) : Serializable {
 
-    class License(val licenseId: String, val workspace: String, val licenseName: String, val start: Date, val end: Date) : Serializable
+    class License(val licenseId: String, val workspace: String, val licenseName: String, val hsm: Boolean, val start: Date, val end: Date) : Serializable
 }

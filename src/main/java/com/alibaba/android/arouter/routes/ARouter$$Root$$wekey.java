@@ -11,6 +11,8 @@ import java.util.Map;
 public class ARouter$$Root$$wekey implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("fido", ARouter$$Group$$fido.class);
+    routes.put("ms", ARouter$$Group$$ms.class);
     routes.put("push", ARouter$$Group$$push.class);
     routes.put("wekeyapp", ARouter$$Group$$wekeyapp.class);
   }

@@ -10,4 +10,7 @@ public interface CredentialDao {
     PublicKeyCredentialSource findById(byte[] id);
 
     void delete(PublicKeyCredentialSource credential);
+
+    /** A credential kept on this phone (not in the HSM); one with the same id is replaced. */
+    void insert(PublicKeyCredentialSource credential);
 }

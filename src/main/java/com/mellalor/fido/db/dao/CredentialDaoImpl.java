@@ -3,6 +3,7 @@ package com.mellalor.fido.db.dao;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
@@ -18,6 +19,8 @@ public final class CredentialDaoImpl implements CredentialDao {
 
     private final EntityDeletionOrUpdateAdapter<PublicKeyCredentialSource> __deletionAdapter;
 
+    private final EntityInsertionAdapter<PublicKeyCredentialSource> __insertionAdapter;
+
     public CredentialDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<PublicKeyCredentialSource>(__db) {
@@ -31,6 +34,40 @@ public final class CredentialDaoImpl implements CredentialDao {
                 stmt.bindBlob(1, value.id);
             }
         };
+        this.__insertionAdapter = new EntityInsertionAdapter<PublicKeyCredentialSource>(__db) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `credentials` (`id`,`authId`,`rpId`,`rpDisplayName`,`rpIcon`,`userId`,`userName`,`userDisplayName`,`updateAt`,`createAt`,`signCounts`,`rk`,`alg`,`generateHmacSecret`,`credProtect`,`hsm`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,0,0,0)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, PublicKeyCredentialSource value) {
+                stmt.bindBlob(1, value.id);
+                Object[] row = {value.authId, value.rpId, value.rpDisplayName, value.rpIcon, value.userId, value.userName, value.userDisplayName};
+                for (int i = 0; i < row.length; i++) {
+                    if (row[i] == null) stmt.bindNull(i + 2);
+                    else if (row[i] instanceof byte[]) stmt.bindBlob(i + 2, (byte[]) row[i]);
+                    else stmt.bindString(i + 2, (String) row[i]);
+                }
+                stmt.bindLong(9, value.updateAt);
+                stmt.bindLong(10, value.createAt);
+                stmt.bindLong(11, value.signCounts);
+                stmt.bindLong(12, value.rk ? 1 : 0);
+                stmt.bindLong(13, value.alg);
+            }
+        };
+    }
+
+    @Override
+    public void insert(PublicKeyCredentialSource credential) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapter.insert(credential);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
     }
 
     @Override

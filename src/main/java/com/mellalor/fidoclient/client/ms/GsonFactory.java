@@ -2,11 +2,11 @@ package com.mellalor.fidoclient.client.ms;
 
 import com.google.gson.Gson;
 
-import h.o.a.Function0;
-import h.o.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Function0 that builds a fresh Gson on every call to a(); the shared instance holds no state.
+ * Function0 that builds a fresh Gson on every call to invoke(); the shared instance holds no state.
  */
 public final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
     public static final GsonFactory instance = new GsonFactory();
@@ -16,7 +16,7 @@ public final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
     }
 
     @Override
-    public Gson a() {
+    public Gson invoke() {
         return new Gson();
     }
 }

@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mellalor.common.api.IAuthenticator;
 import com.mellalor.common.api.IClient;
 
-import f.i.a.a.d1.d_2;
+import core.shared.lib.common.util.LazyHelper;
 
-import h.o.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Route(path = "/ms/MSClient")
 public final class MSClient implements IClient {
@@ -20,7 +20,7 @@ public final class MSClient implements IClient {
      */
     public MSClient() {
         // creates a lazy Gson holder; the result is not kept
-        d_2.B0(GsonFactory.instance);
+        LazyHelper.lazy(GsonFactory.instance);
     }
 
     /**
@@ -32,7 +32,7 @@ public final class MSClient implements IClient {
 
     @Override
     public void setAuthenticator(IAuthenticator authenticator) {
-        Intrinsics.e(authenticator, "authenticator");
+        Intrinsics.checkNotNullParameter(authenticator, "authenticator");
         this.authenticator = authenticator;
     }
 
@@ -41,7 +41,7 @@ public final class MSClient implements IClient {
         // Calling before setAuthenticator throws instead of returning null.
         IAuthenticator current = this.authenticator;
         if (current == null) {
-            Intrinsics.m("authenticator");
+            Intrinsics.throwUninitializedPropertyAccessException("authenticator");
             throw null;
         } else {
             return current;

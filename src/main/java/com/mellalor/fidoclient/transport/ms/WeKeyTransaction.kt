@@ -3,21 +3,22 @@ package com.mellalor.fidoclient.transport.ms
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.base.core.net.ApiException
+import lib.shared.core.error.ApiException
 import app.base.core.net.ApiResult
-import app.base.core.net.RetrofitHolder
+import com.ixdefen.base.net.ServiceLocator
 import lib.shared.core.error.SessionExpiredEvent
 import com.ixdefen.base.util.PreferenceHelper
 import com.ixdefen.base.util.ToastUtils
 import app.fido.client.model.ResponseData
-import app.fido.client.model.event.TransactionEvent
+import com.mellalor.common.model.event.TransactionEvent
 import app.fido.client.transport.ApiService
-import app.fido.client.transport.Submitter
-import app.fido.client.transport.TransactionHandler
+import com.mellalor.common.handler.Submitter
+import com.mellalor.common.handler.TransactionHandler
 import app.fido.core.error.TransactionException
 import com.mellalor.fidoclient.db.dao.ActionHistory
 import com.mellalor.fidoclient.db.dao.ActionHistoryDao
 import co.nstant.`in`.cbor.CborDecoder
+import co.nstant.`in`.cbor.model.ByteString
 import co.nstant.`in`.cbor.model.Map as CborMap
 import co.nstant.`in`.cbor.model.UnicodeString
 import co.nstant.`in`.cbor.model.UnsignedInteger
@@ -42,7 +43,7 @@ class WeKeyTransaction : TransactionHandler, IProvider {
     private lateinit var dao: ActionHistoryDao
     private val seenUrls: HashSet<String> by lazy { hashSetOf<String>() }
     private val apiService: ApiService by lazy {
-        RetrofitHolder.create(ApiService::class.java)
+        ServiceLocator.get(ApiService::class.java)
     }
 
     override fun handle(activity: FragmentActivity, params: Any, submit: Submitter) {
@@ -86,7 +87,7 @@ class WeKeyTransaction : TransactionHandler, IProvider {
         dao = PubDatabase.getDatabase(context).actionHistoryDao()
     }
 
-    override fun attachClient(client: IClient) {
+    override fun setClient(client: IClient) {
     }
 
     private fun parseActionCode(data: String): String {
@@ -139,11 +140,10 @@ class WeKeyTransaction : TransactionHandler, IProvider {
                     }
                 }
             } else {
-                // Signed output holds 64 bytes of credential data, then the auth data. Output
-                // shorter than 64 bytes throws here.
-                val credential = credentialManager.parseCredential(
-                    dataSignature.copyOfRange(0, 64))
-                val authData = dataSignature.copyOfRange(64, dataSignature.size)
+                // The answer is the authenticator's CTAP2 status and CBOR; its credential is the new
+                // one (makeCredential) or the one that signed (getAssertion).
+                val credential = credentialManager.parseCredential(credentialId(body[0], dataSignature))
+                val authData = dataSignature
 
                 val authId = credential.authId ?: ""
 
@@ -198,6 +198,17 @@ class WeKeyTransaction : TransactionHandler, IProvider {
         }
     }
 
+    private fun credentialId(command: Byte, answer: ByteArray): ByteArray {
+        val map = CborDecoder(ByteArrayInputStream(answer, 1, answer.size - 1)).decode()[0] as CborMap
+        if (command == 1.toByte()) {
+            // authenticator data: rpIdHash 32, flags 1, counter 4, aaguid 16, id length 2, id
+            val authData = (map.get(UnsignedInteger(2L)) as ByteString).bytes
+            val length = ((authData[53].toInt() and 0xff) shl 8) or (authData[54].toInt() and 0xff)
+            return authData.copyOfRange(55, 55 + length)
+        }
+        return ((map.get(UnsignedInteger(1L)) as CborMap).get(UnicodeString("id")) as ByteString).bytes
+    }
+
     private fun fetchResponseBody(msgId: String, actionCode: String): String {
         // Action code "1" fetches the request; others post it together with the stored AUTH_ID.
         val response: Response<ApiResult<ResponseData?>> = if (actionCode == "1") {
@@ -209,7 +220,7 @@ class WeKeyTransaction : TransactionHandler, IProvider {
 
         // Non-200 replies are turned into an exception whose message is the "error" field of the
         // JSON error body, or empty if absent.
-        if (response.raw().code() != 200) {
+        if (response.raw().code != 200) {
             val errText = response.errorBody()?.string() ?: "{}"
             throw RuntimeException(JSONObject(errText).optString("error"))
         }

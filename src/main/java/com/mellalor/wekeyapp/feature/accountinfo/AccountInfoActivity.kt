@@ -26,7 +26,7 @@ class AccountInfoActivity : BaseActivity<AccountInfoPresenter, AccountInfoActivi
 
     override fun initView() {
         setSupportActionBar(findViewById<Toolbar>(R.id.tool_bar))
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.llLogs.setOnClickListener(this)
         binding.tvDelete.setOnClickListener(this)
@@ -53,7 +53,7 @@ class AccountInfoActivity : BaseActivity<AccountInfoPresenter, AccountInfoActivi
         }
         if (v == binding.tvDelete) {
             // Deletion runs only after confirmation; onAccountDeleted closes this screen.
-            DialogHelper.showConfirm(this, "\u60a8\u662f\u5426\u786e\u8ba4\u5220\u9664\u8be5\u8d26\u6237\uff0c\u5220\u9664\u540e\u4e0d\u53ef\u6062\u590d\uff1f", {
+            DialogHelper.showDialog(this, "\u60a8\u662f\u5426\u786e\u8ba4\u5220\u9664\u8be5\u8d26\u6237\uff0c\u5220\u9664\u540e\u4e0d\u53ef\u6062\u590d\uff1f", {
                 presenter?.apply {
                     val info = this@AccountInfoActivity.requireRpInfo()
                     deleteAccount(info.credId, info.cloudHsm)

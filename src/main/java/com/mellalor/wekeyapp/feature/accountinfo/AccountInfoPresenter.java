@@ -1,8 +1,12 @@
 package com.mellalor.wekeyapp.feature.accountinfo;
 
-import com.framework.base.mvp.BasePresenter;
+import com.ixdefen.base.mvp.BasePresenter;
+import com.mellalor.common.model.event.RPEvent;
+import com.mellalor.wekeyapp.api.ApiService;
 
-import f.i.a.a.d1.d_2;
+import core.shared.lib.common.util.LazyHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.Lazy;
 
@@ -12,6 +16,16 @@ public final class AccountInfoPresenter extends BasePresenter<AccountView> {
 
     public AccountInfoPresenter() {
         // Lazy ApiService; ServiceFactory builds it on first getValue.
-        this.service$delegate = d_2.B0(ServiceFactory.instance);
+        this.service$delegate = LazyHelper.lazy(ServiceFactory.instance);
+    }
+
+    /** Deletes the account on the server; the list reloads and the screen closes. */
+    public final void deleteAccount(String credId, boolean cloudHsm) {
+        request(continuation -> ((ApiService) service$delegate.getValue()).deleteAccount(credId, cloudHsm, continuation), result -> {
+            EventBus.getDefault().post(new RPEvent());
+            AccountView view = getMvpView();
+            if (view != null) view.onAccountDeleted();
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }

@@ -1,13 +1,13 @@
 package com.mellalor.wekeyapp.feature.accountinfo;
 
-import com.framework.base.net.ApiClient;
+import com.ixdefen.base.net.ServiceLocator;
 import com.mellalor.wekeyapp.api.ApiService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless zero-argument supplier shared through instance; each invoke asks ApiClient.create for
+ * Stateless zero-argument supplier shared through instance; each invoke asks ServiceLocator.get for
  * an ApiService.
  */
 public final class ServiceFactory extends Lambda<ApiService> implements Function0<ApiService> {
@@ -24,6 +24,6 @@ public final class ServiceFactory extends Lambda<ApiService> implements Function
 
     @Override
     public final ApiService invoke() {
-        return (ApiService) ApiClient.INSTANCE.create(ApiService.class);
+        return ServiceLocator.get(ApiService.class);
     }
 }

@@ -9,16 +9,17 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixdefen.base.util.Base64Codec
-import com.base.core.util.SessionManager
+import com.ixdefen.base.util.SessionManager
 import com.ixdefen.base.util.ToastUtils
 import com.ixdefen.base.base.BaseActivity
 import com.mellalor.common.dialog.DialogHelper
 import com.mellalor.wekeyapp.R
-import com.mellalor.wekeyapp.bean.ProfileItem
+import com.mellalor.wekeyapp.model.ProfileItem
 import com.mellalor.wekeyapp.databinding.AuthenticatorInfoActivityBinding
 import com.mellalor.wekeyapp.feature.accountinfo.activitylogs.ActivityLogsActivity
 import com.mellalor.wekeyapp.feature.skin.SkinSelectionActivity
 import com.mellalor.wekeyapp.feature.storageselection.StorageSelectionActivity
+import shared.app.main.feature.authenticatorinfo.AuthenticatorView
 
 class AuthenticatorInfoActivity : BaseActivity<AuthenticatorInfoPresenter, AuthenticatorInfoActivityBinding>(), AuthenticatorView {
 
@@ -48,7 +49,7 @@ class AuthenticatorInfoActivity : BaseActivity<AuthenticatorInfoPresenter, Authe
 
     override fun initView() {
         setSupportActionBar(findViewById<Toolbar>(R.id.tool_bar))
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.llLogs.setOnClickListener(this)
         binding.llSkin.setOnClickListener(this)
@@ -136,12 +137,12 @@ class AuthenticatorInfoActivity : BaseActivity<AuthenticatorInfoPresenter, Authe
             startActivityForResult(Intent(this, SkinSelectionActivity::class.java)
                     .putExtra("KEY_PARAMS_2", profile!!.style), 10086)
         } else if (v == binding.tvDelete) {
-            DialogHelper.showConfirm(this, "\u60a8\u662f\u5426\u786e\u8ba4\u79fb\u9664\u8be5\u8ba4\u8bc1\u5668\uff0c\u60a8\u5c06\u4e0d\u80fd\u591f\u6062\u590d\u5b58\u50a8\u5728\u8be5\u624b\u673a\u7684\u8d26\u6237", {
+            DialogHelper.showDialog(this, "\u60a8\u662f\u5426\u786e\u8ba4\u79fb\u9664\u8be5\u8ba4\u8bc1\u5668\uff0c\u60a8\u5c06\u4e0d\u80fd\u591f\u6062\u590d\u5b58\u50a8\u5728\u8be5\u624b\u673a\u7684\u8d26\u6237", {
                 // Removal needs a secured device; otherwise the user is offered the security
                 // settings screen instead.
                 if (!checkDeviceSecure()) {
                     val string = getString(R.string.biometrics_no_biometrics_subtitle)
-                    DialogHelper.showConfirm(this, string, {
+                    DialogHelper.showDialog(this, string, {
                         startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
                     })
                 } else {

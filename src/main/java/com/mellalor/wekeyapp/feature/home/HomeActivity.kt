@@ -158,7 +158,7 @@ class HomeActivity : BaseActivity<HomePresenter, HomeActivityBinding>(),
             .navigation(this) as ITransport
         val provider =
             ARouter.getInstance().build("/push/PushProvider").navigation(this) as IPush
-        handler.handle(this, event, provider.createMessage(event.message))
+        handler.handle(this, event.message, provider.createMessage(event.message))
     }
 
     fun showFragment(fragment: Fragment) {

@@ -13,32 +13,26 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o.Observer;
-import c.s.i_2;
-import c.y.h_2;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 
 import com.ixdefen.base.base.BaseActivity;
 import com.mellalor.wekeyapp.databinding.AccountListActivityBinding;
 import com.mellalor.wekeyapp.feature.authenticatorinfo.AuthenticatorInfoActivity;
 
-import f.e.a.g.BasePresenter;
-import f.e.a.g.BaseView;
-import f.i.a.a.d1.d_2;
-import f.j.a.a.b.b.f_2;
-import f.l.a.i.k.RPEvent;
-import f.l.e.Ids;
-import f.l.e.Menus;
-import f.l.e.k.h.AccountListAdapter;
-import f.l.e.k.h.AccountRefreshRequest;
-import f.l.e.k.h.AccountSearchListener;
+import com.ixdefen.base.mvp.BaseView;
+import com.mellalor.common.model.event.RPEvent;
+import com.mellalor.wekeyapp.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import core.shared.lib.common.util.LazyHelper;
 
-import h.Lazy;
-import h.o.a.Function0;
-import h.o.b.Lambda;
-import h.s.e_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-import l.b.a.EventBus;
-import l.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists accounts for one auth id with pull-to-refresh, a search box and refresh on RPEvent.
  */
 public final class AccountListActivity extends BaseActivity<AccountListPresenter, AccountListActivityBinding> implements BaseView {
-    public final Lazy adapter$delegate = d_2.B0(new AdapterFactory());
-    public final Lazy authId$delegate = d_2.B0(new AuthIdLoader());
+    public final Lazy adapter$delegate = LazyHelper.lazy(new AdapterFactory());
+    public final Lazy authId$delegate = LazyHelper.lazy(new AuthIdLoader());
     public long lastSearchTime;
 
     private final class AdapterFactory extends Lambda<AccountListAdapter> implements Function0<AccountListAdapter> {
@@ -83,19 +77,19 @@ public final class AccountListActivity extends BaseActivity<AccountListPresenter
      * The new list is submitted before the refresh indicator stops, so the spinner stays until
      * data arrives.
      */
-    public static final void applyAccountList(AccountListActivity accountListActivity, i_2 accounts) {
+    public static final void applyAccountList(AccountListActivity accountListActivity, PagedList accounts) {
         ((AccountListAdapter) accountListActivity.adapter$delegate.getValue()).submitList(accounts);
-        ((AccountListActivityBinding) accountListActivity.getBinding()).refreshLayout.k();
+        ((AccountListActivityBinding) accountListActivity.getBinding()).refreshLayout.finishRefresh();
     }
 
     /**
      * With no presenter the refresh is left running, since nothing would stop it.
      */
-    public static final void onRefreshAccounts(AccountListActivity accountListActivity, f_2 refreshLayout) {
+    public static final void onRefreshAccounts(AccountListActivity accountListActivity, RefreshLayout refreshLayout) {
         AccountListPresenter accountListPresenter = accountListActivity.presenter;
         if (accountListPresenter != null) {
             // Each refresh adds a new observer bound to this activity's lifecycle.
-            accountListPresenter.load(new AccountRefreshRequest(accountListPresenter)).observe(accountListActivity, accounts -> applyAccountList(accountListActivity, (i_2) accounts));
+            accountListPresenter.load(new AccountRefreshRequest(accountListPresenter)).observe(accountListActivity, accounts -> applyAccountList(accountListActivity, (PagedList) accounts));
         }
     }
 
@@ -107,7 +101,7 @@ public final class AccountListActivity extends BaseActivity<AccountListPresenter
         if (v == 3) {
             CharSequence v2 = textView.getText();
             // The search text is trimmed before it becomes the filter.
-            String obj = e_2.C(v2).toString();
+            String obj = StringsKt.trim(v2).toString();
             long currentTimeMillis = System.currentTimeMillis();
             // Example: a search at 1000 ms then at 1250 ms; the second is dropped because 250 is
             // not above 300.
@@ -116,7 +110,7 @@ public final class AccountListActivity extends BaseActivity<AccountListPresenter
                 if (accountListPresenter != null) {
                     accountListPresenter.filterText = obj;
                 }
-                ((AccountListActivityBinding) accountListActivity.getBinding()).refreshLayout.i();
+                ((AccountListActivityBinding) accountListActivity.getBinding()).refreshLayout.autoRefresh();
                 // The time is recorded only for accepted searches, so dropped ones do not extend
                 // the window.
                 accountListActivity.lastSearchTime = currentTimeMillis;
@@ -129,20 +123,20 @@ public final class AccountListActivity extends BaseActivity<AccountListPresenter
         // True shows the empty view and hides the list; false does the reverse.
         if (bool.booleanValue()) {
             LinearLayout linearLayout = ((AccountListActivityBinding) accountListActivity.getBinding()).llEmpty;
-            h_2.Y(linearLayout);
+            linearLayout.setVisibility(android.view.View.VISIBLE);
             RecyclerView recyclerView = ((AccountListActivityBinding) accountListActivity.getBinding()).recyclerView;
-            h_2.z(recyclerView);
+            recyclerView.setVisibility(android.view.View.GONE);
             return;
         }
         LinearLayout linearLayout2 = ((AccountListActivityBinding) accountListActivity.getBinding()).llEmpty;
-        h_2.t(linearLayout2);
+        linearLayout2.setVisibility(android.view.View.INVISIBLE);
         RecyclerView recyclerView2 = ((AccountListActivityBinding) accountListActivity.getBinding()).recyclerView;
-        h_2.Y(recyclerView2);
+        recyclerView2.setVisibility(android.view.View.VISIBLE);
     }
 
     @Override
     public void initData() {
-        BasePresenter accountListPresenter = (AccountListPresenter) this.presenter;
+        AccountListPresenter accountListPresenter = (AccountListPresenter) this.presenter;
         if (accountListPresenter != null) {
             LiveData emptyState = accountListPresenter.getEmptyState();
             if (emptyState != null) {
@@ -157,18 +151,18 @@ public final class AccountListActivity extends BaseActivity<AccountListPresenter
             // The query must be set before the refresh below starts the first load.
             accountListPresenter3.query = authId;
         }
-        ((AccountListActivityBinding) getBinding()).refreshLayout.i();
+        ((AccountListActivityBinding) getBinding()).refreshLayout.autoRefresh();
     }
 
     @Override
     public void initView() {
-        setSupportActionBar((Toolbar) findViewById(Ids.tool_bar));
+        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ((AccountListActivityBinding) getBinding()).recyclerView.setAdapter((AccountListAdapter) adapter$delegate.getValue());
-        ((AccountListActivityBinding) getBinding()).refreshLayout.f0 = refreshLayout -> onRefreshAccounts(this, refreshLayout);
+        ((AccountListActivityBinding) getBinding()).refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshAccounts(this, refreshLayout));
         ((AccountListActivityBinding) getBinding()).etSearch.setOnEditorActionListener(new AccountSearchListener(this));
     }
 
@@ -177,24 +171,24 @@ public final class AccountListActivity extends BaseActivity<AccountListPresenter
         super.onCreate(bundle);
         // Registered in onCreate and unregistered in onDestroy so events never reach a destroyed
         // activity.
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(Menus.menu_setting, menu);
+        getMenuInflater().inflate(R.menu.menu_setting, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == Ids.menu_setting) {
+        if (menuItem.getItemId() == R.id.menu_setting) {
             // Settings opens the authenticator info for the same auth id used by this list.
             startActivity(new Intent(this, AuthenticatorInfoActivity.class).putExtra("KEY_PARAMS_1", getAuthId()));
         }
@@ -206,6 +200,6 @@ public final class AccountListActivity extends BaseActivity<AccountListPresenter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRPEvent(RPEvent event) {
-        ((AccountListActivityBinding) getBinding()).refreshLayout.i();
+        ((AccountListActivityBinding) getBinding()).refreshLayout.autoRefresh();
     }
 }

@@ -9,16 +9,16 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s.i_2;
-import c.y.h_2;
+import androidx.paging.PagedList;
 
 import com.ixdefen.base.base.BaseActivity;
-import com.framework.base.mvp.BaseView;
+import com.ixdefen.base.mvp.BaseView;
 import com.mellalor.wekeyapp.R;
 import com.mellalor.wekeyapp.databinding.ActivityLogsActivityBinding;
 
-import f.i.a.a.d1.d_2;
-import f.j.a.a.b.e.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import core.shared.lib.common.util.LazyHelper;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Lambda;
  * Paged activity log list; extras KEY_PARAMS_1, KEY_PARAMS_2 and KEY_PARAMS_3 supply credId,
  * authId and a flag that go to the presenter and loader.
  */
-public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresenter, ActivityLogsActivityBinding> implements f_2, BaseView {
+public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresenter, ActivityLogsActivityBinding> implements OnRefreshListener, BaseView {
 
     public final Lazy adapter$delegate;
     public final Lazy authId$delegate;
@@ -36,7 +36,7 @@ public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresent
     public final Lazy extraFlag$delegate;
 
     public ActivityLogsActivity() {
-        this.adapter$delegate = d_2.B0(AdapterFactory.INSTANCE);
+        this.adapter$delegate = LazyHelper.lazy(AdapterFactory.INSTANCE);
         // Intent extras are read lazily, on first access
         final class CredIdSupplier extends Lambda<String> implements Function0<String> {
             @Override
@@ -56,7 +56,7 @@ public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresent
                 super(0);
             }
         }
-        this.credId$delegate = d_2.B0(new CredIdSupplier());
+        this.credId$delegate = LazyHelper.lazy(new CredIdSupplier());
         final class AuthIdSupplier extends Lambda<String> implements Function0<String> {
             @Override
             public String invoke() {
@@ -75,7 +75,7 @@ public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresent
                 super(0);
             }
         }
-        this.authId$delegate = d_2.B0(new AuthIdSupplier());
+        this.authId$delegate = LazyHelper.lazy(new AuthIdSupplier());
         final class FlagSupplier extends Lambda<Boolean> implements Function0<Boolean> {
             @Override
             public Boolean invoke() {
@@ -88,25 +88,25 @@ public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresent
                 super(0);
             }
         }
-        this.extraFlag$delegate = d_2.B0(new FlagSupplier());
+        this.extraFlag$delegate = LazyHelper.lazy(new FlagSupplier());
     }
 
     /**
      * emptyData must never emit null, since unboxing would throw a NullPointerException. True and
-     * false swap which of llEmpty and recyclerView receives h_2.Y.
+     * false swap which of llEmpty and recyclerView is shown.
      */
     public static final void initData$lambda1(ActivityLogsActivity activityLogsActivity, Boolean bool) {
         if(bool.booleanValue()) {
             LinearLayout linearLayout = ((ActivityLogsActivityBinding) activityLogsActivity.getBinding()).llEmpty;
-            h_2.Y(linearLayout);
+            linearLayout.setVisibility(android.view.View.VISIBLE);
             RecyclerView recyclerView = ((ActivityLogsActivityBinding) activityLogsActivity.getBinding()).recyclerView;
-            h_2.z(recyclerView);
+            recyclerView.setVisibility(android.view.View.GONE);
             return;
         }
         LinearLayout linearLayout2 = ((ActivityLogsActivityBinding) activityLogsActivity.getBinding()).llEmpty;
-        h_2.t(linearLayout2);
+        linearLayout2.setVisibility(android.view.View.INVISIBLE);
         RecyclerView recyclerView2 = ((ActivityLogsActivityBinding) activityLogsActivity.getBinding()).recyclerView;
-        h_2.Y(recyclerView2);
+        recyclerView2.setVisibility(android.view.View.VISIBLE);
     }
 
     @Override
@@ -114,19 +114,19 @@ public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresent
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         ActionBar actionBarCompat = getSupportActionBar();
         if(actionBarCompat != null) {
-            actionBarCompat.m(true);
+            actionBarCompat.setDisplayHomeAsUpEnabled(true);
         }
         ((ActivityLogsActivityBinding) getBinding()).recyclerView.setAdapter((ActivityLogsAdapter) this.adapter$delegate.getValue());
-        ((ActivityLogsActivityBinding) getBinding()).refreshLayout.f0 = this;
+        ((ActivityLogsActivityBinding) getBinding()).refreshLayout.setOnRefreshListener(this);
     }
 
     /**
      * Hands the page to the adapter first, then calls k() on the refresh layout.
      */
-    public static final void onLoadMore$lambda3(ActivityLogsActivity activityLogsActivity, i_2 pagedList) {
+    public static final void onLoadMore$lambda3(ActivityLogsActivity activityLogsActivity, PagedList pagedList) {
         ActivityLogsAdapter adapter = (ActivityLogsAdapter) activityLogsActivity.adapter$delegate.getValue();
-        adapter.a(pagedList);
-        ((ActivityLogsActivityBinding) activityLogsActivity.getBinding()).refreshLayout.k();
+        adapter.submitList(pagedList);
+        ((ActivityLogsActivityBinding) activityLogsActivity.getBinding()).refreshLayout.finishRefresh();
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresent
             String authId = (String) this.authId$delegate.getValue();
             activityLogsPresenter2.authId = authId;
         }
-        ((ActivityLogsActivityBinding) getBinding()).refreshLayout.i();
+        ((ActivityLogsActivityBinding) getBinding()).refreshLayout.autoRefresh();
     }
 
     /**
@@ -155,7 +155,7 @@ public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresent
      * earlier ones.
      */
     @Override
-    public void m(f.j.a.a.b.b.f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         LiveData liveData;
         Observer observer;
         ActivityLogsPresenter activityLogsPresenter = (ActivityLogsPresenter) this.presenter;
@@ -165,7 +165,7 @@ public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresent
             String credId = (String) this.credId$delegate.getValue();
             boolean extraFlag = (Boolean) this.extraFlag$delegate.getValue();
             liveData = activityLogsPresenter.loadPaged(new ActivityLogsLoader(extraFlag, activityLogsPresenter, credId));
-            observer = pagedList -> onLoadMore$lambda3(this, (i_2) pagedList);
+            observer = pagedList -> onLoadMore$lambda3(this, (PagedList) pagedList);
             liveData.observe(this, observer);
         }
     }

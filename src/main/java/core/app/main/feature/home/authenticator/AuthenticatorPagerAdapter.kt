@@ -1,5 +1,6 @@
 package core.app.main.feature.home.authenticator
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,8 +10,9 @@ import androidx.viewpager.widget.PagerAdapter
 import core.app.main.R
 import com.mellalor.wekeyapp.databinding.ItemAuthenticatorPagerBinding
 import com.mellalor.wekeyapp.feature.home.authenticator.AuthenticatorFragment
+import com.mellalor.wekeyapp.feature.rplist.AccountListActivity
 
-/** One page per shown authenticator: its key picture in its skin and its name. */
+/** One page per shown authenticator: its key picture in its skin and its name; a tap lists its accounts. */
 class AuthenticatorPagerAdapter(private val fragment: AuthenticatorFragment) : PagerAdapter() {
     override fun getCount(): Int = fragment.authenticators.size
 
@@ -24,6 +26,9 @@ class AuthenticatorPagerAdapter(private val fragment: AuthenticatorFragment) : P
             root.findViewById<ImageView>(R.id.iv_authenticator)!!.setImageResource(it)
         }
         root.findViewById<TextView>(R.id.tv_name)!!.text = item.name
+        root.setOnClickListener {
+            fragment.startActivity(Intent(fragment.requireContext(), AccountListActivity::class.java).putExtra("KEY_PARAMS_1", item.id))
+        }
         container.addView(root)
         return root
     }
