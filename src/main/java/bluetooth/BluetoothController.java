@@ -19,8 +19,8 @@ import bluetooth2.BluetoothIntentSource;
 import bluetooth2.DeviceListener;
 import broadcast.ReceiverScope;
 import com.melrario.authenticator.app.App;
-import optional.Maybe;
-import reactive.Subject;
+import java.util.Optional;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import scheduler.MainThread;
 import io.reactivex.rxjava3.core.Observable;
 
@@ -38,8 +38,8 @@ public class BluetoothController implements BluetoothStateCallback, DeviceListen
     private Context context;
     private BluetoothStateReceiver stateReceiver;
     private BluetoothState state;
-    private Maybe<BleServerManager> peripheralManager;
-    private Subject<BluetoothIntent> stateSubject;
+    private Optional<BleServerManager> peripheralManager;
+    private BehaviorSubject<BluetoothIntent> stateSubject;
 
     /**
      * peripheralManager must be set before setState. setState creates stateSubject and seeds it
@@ -50,7 +50,7 @@ public class BluetoothController implements BluetoothStateCallback, DeviceListen
         context = App.getAppContext();
         stateReceiver = new BluetoothStateReceiver(context, ReceiverScope.GLOBAL, this);
         stateReceiver.register();
-        peripheralManager = Maybe.empty();
+        peripheralManager = Optional.empty();
         setState(BluetoothState.BLUETOOTH_UNKNOWN);
     }
 
@@ -113,8 +113,8 @@ public class BluetoothController implements BluetoothStateCallback, DeviceListen
      * current values so the handlers below have an intent to modify.
      */
     private void ensureStateSubject() {
-        if (stateSubject == null || stateSubject.isTerminated()) {
-            stateSubject = Subject.create();
+        if (stateSubject == null || stateSubject.hasComplete() || stateSubject.hasThrowable()) {
+            stateSubject = BehaviorSubject.create();
             stateSubject.onNext(new BluetoothIntent(getState(), getLocalName(), getAddress(), getPowerMode(), getServices()));
         }
     }
@@ -128,13 +128,13 @@ public class BluetoothController implements BluetoothStateCallback, DeviceListen
         if(this.checkBluetoothState()){
             BluetoothManager manager = obtainManager();
             BluetoothAdapter adapter = obtainAdapter(manager);
-            peripheralManager = Maybe.of(BleServerManager.create()
+            peripheralManager = Optional.of(BleServerManager.getInstance()
                     .withContext(context)
-                    .withBluetoothManager(manager)
-                    .withBluetoothAdapter(adapter)
-                    .withListener(this));
-            if(peripheralManager.get().isSupported()){
-                peripheralManager.get().startServer();
+                    .withManager(manager)
+                    .withAdapter(adapter)
+                    .setListener(this));
+            if(peripheralManager.get().openServer()){
+                peripheralManager.get().setupGattServices();
                 peripheralManager.get().startAdvertising();
             } else {
                 setState(BluetoothState.BLUETOOTH_PERIPHERAL_NOT_SUPPORTED);
@@ -149,7 +149,7 @@ public class BluetoothController implements BluetoothStateCallback, DeviceListen
     private static void setUpPeripheral(BleServerManager bleServerManager){
         bleServerManager.stopAdvertising();
         bleServerManager.stopServer();
-        bleServerManager.close();
+        bleServerManager.release();
     }
 
     /**
@@ -176,6 +176,11 @@ public class BluetoothController implements BluetoothStateCallback, DeviceListen
         }else{
             this.scheduleStart();
         }
+    }
+
+    /** Starts the peripheral now if it may; otherwise the state receiver starts it when Bluetooth turns on. */
+    public void initialize() {
+        onBluetoothOn();
     }
 
     /**
@@ -288,7 +293,7 @@ public class BluetoothController implements BluetoothStateCallback, DeviceListen
      */
     public String getLocalName(){
         if (peripheralManager.isPresent()){
-            return peripheralManager.get().getLocalName();
+            return peripheralManager.get().getName();
         }
         return "UNKNOWN";
     }

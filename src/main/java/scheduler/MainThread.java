@@ -47,10 +47,8 @@ public class MainThread {
     }
 
     public final boolean executeDelayed(Runnable runnable, long delay) {
-        tasks.put(runnable, Completable.fromRunnable(runnable)
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .delay(delay, TimeUnit.MILLISECONDS)
-                .subscribe());
+        tasks.put(runnable, Completable.timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(runnable::run));
         return true;
     }
 

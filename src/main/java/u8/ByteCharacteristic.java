@@ -10,6 +10,7 @@ import app.ble.DefaultLocale;
 import app.bluetooth.gatt.GattConnection;
 import ble.gatt.ServerCharacteristic;
 import ble.gatt.ServerDescriptor;
+import ble.gatt.ServerService;
 
 /**
  * Client Characteristic Configuration descriptor: a client's write of the notification bytes
@@ -37,8 +38,10 @@ public class ByteCharacteristic extends ServerDescriptor {
         int status = BluetoothGatt.GATT_SUCCESS;
         if (Arrays.equals(value, ENABLE_NOTIFICATION_VALUE) || Arrays.equals(value, ENABLE_INDICATION_VALUE)) {
             characteristic.addDevice(device);
+            device.updateSubscription(true, (ServerService) characteristic.getService());
         } else if (Arrays.equals(value, DISABLE_NOTIFICATION_VALUE)) {
             characteristic.removeDevice(device);
+            device.updateSubscription(false, (ServerService) characteristic.getService());
         } else if (throwError) {
             status = BluetoothGatt.GATT_FAILURE;
         }

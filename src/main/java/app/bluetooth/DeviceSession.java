@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import java.util.ArrayList;
 import java.util.List;
-import app.listener.DeviceListener;
+import bluetooth2.DeviceListener;
 import app.util.ObjectMatcher;
 
 /**
@@ -67,6 +67,6 @@ public abstract class DeviceSession {
 
     public void setMode(DeviceMode mode) {
         this.mode = mode;
-        if(listener!=null) listener.onModeChanged(mode);
+        if(listener!=null) listener.onServerStateChanged(mode);
     }
 }

@@ -1,5 +1,7 @@
 package app.glide
 
+import flavor.FidoFlavor
+
 /**
  * The app's feature switches (premium plans, Play Billing, Bluetooth, in-app review, drawer items).
  * All are on in this build; billing reaches no store here, so nothing is ever paid.
@@ -16,6 +18,8 @@ object FeatureFlags {
     @JvmStatic fun isBluetoothEnabled() = true
     @JvmStatic fun isBluetoothFeatureEnabled() = isBluetoothEnabled()
     @JvmStatic fun isBluetoothRequired() = isBluetoothEnabled()
+    /** The FIDO GATT services (flavors) that the phone publishes and advertises. */
+    @JvmStatic fun isEnabled(flavor: FidoFlavor) = isBluetoothEnabled()
     @JvmStatic fun isInAppReviewEnabled() = true
     @JvmStatic fun isLogoutVisible() = true
     @JvmStatic fun isNavigationBarVisible() = true

@@ -51,8 +51,8 @@ public abstract class AbstractGattService extends ServerService {
   }
 
   @Override
-  public void onConnectionStateChange(GattConnection connection, int state) {
-    super.onConnectionStateChange(connection, state);
+  public void updateConnection(GattConnection connection, int state) {
+    super.updateConnection(connection, state);
   }
 
 

@@ -2,7 +2,7 @@ package ble.fido;
 
 import android.bluetooth.BluetoothGattServer;
 
-import config.DefaultLocale;
+import app.ble.DefaultLocale;
 
 import app.glide.FidoFlavorChecks;
 
@@ -15,10 +15,10 @@ import java.util.UUID;
  */
 public class SoloGattService extends AbstractGattService {
   public static final FidoFlavor mode3 = FidoFlavor.SOLO;
-  public static final UUID serviceUuid = DefaultLocale.soloServiceUuid;
+  public static final UUID serviceUuid = DefaultLocale.serviceFffd;
 
   public SoloGattService(BluetoothGattServer server) {
     // The enabled flag comes from the flavor check applied to SOLO.
-    super(serviceUuid, 0, server, mode3, FidoFlavorChecks.instance.isSolo(mode3));
+    super(serviceUuid, 0, server, mode3, FidoFlavorChecks.INSTANCE.isSolo(mode3));
   }
 }

@@ -2,7 +2,7 @@ package ble.fido;
 
 import android.bluetooth.BluetoothGattServer;
 
-import config.DefaultLocale;
+import app.ble.DefaultLocale;
 
 import app.glide.FidoFlavorChecks;
 
@@ -15,11 +15,11 @@ import java.util.UUID;
  */
 public class SymphonyGattService extends AbstractGattService {
   public static final FidoFlavor mode2 = FidoFlavor.SYMPHONY;
-  public static final UUID serviceUuid = DefaultLocale.symphonyServiceUuid;
+  public static final UUID serviceUuid = DefaultLocale.customServiceUuid;
 
   public SymphonyGattService(BluetoothGattServer server) {
     // The enabled flag is whatever the flavor check returns for SYMPHONY, and it is passed to
     // every characteristic.
-    super(serviceUuid, 0, server, mode2, FidoFlavorChecks.instance.isSolo(mode2));
+    super(serviceUuid, 0, server, mode2, FidoFlavorChecks.INSTANCE.isSolo(mode2));
   }
 }

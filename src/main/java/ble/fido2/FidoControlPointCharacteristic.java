@@ -16,11 +16,13 @@ import ble.fido.AbstractGattService;
 import ble.gatt.ServerCharacteristic;
 import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.bluetoothle.peripheral.exception.BluetoothException;
-import constants.DefaultLocale;
+import app.ble.DefaultLocale;
 import fido.service.FidoRequestService;
 import preferences.AppPreferences;
-import session.SessionHandle;
+import activitylog2.SessionHandle;
 import token.AuthTokenStore;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.UUID;
 
@@ -37,7 +39,7 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
 
     public final static String TAG = FidoControlPointCharacteristic.class.getSimpleName();
 
-    protected static final UUID serviceUuid = DefaultLocale.FIDO_CONTROL_POINT;
+    protected static final UUID serviceUuid = DefaultLocale.characteristicFff1;
 
     public FidoControlPointCharacteristic(BluetoothGattServer server, boolean longId) {
         // With longId the write permission requires an encrypted link, so writes fail until the
@@ -113,12 +115,12 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
 
                 // Command and data are read before the buffer is reset below, because the reset
                 // happens before the response arrives.
-                ApiRequest request = new ApiRequest(connection.getRequestBuffer().getCommand(), connection.getRequestBuffer().getData());
+                ApiRequest request = new ApiRequest(connection.getRequestBuffer().getCommand(), connection.getRequestBuffer().getPayload());
 
                 processor.processApiRequest(request, ((AbstractGattService)getService()).mode)
-                        .C(mf.a_2.a())
-                        .t(mf.a_2.a())
-                        .z(
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(Schedulers.computation())
+                        .subscribe(
                                 response -> {
 
 
@@ -132,7 +134,7 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
 
                                     // The response is sent back as fragments on the status
                                     // characteristic, not on this one.
-                                    connection.onFragment(getService().getUuid(), DefaultLocale.FIDO_STATUS, response.getStatus(), response.getPayload());
+                                    connection.onFragment(getService().getUuid(), DefaultLocale.characteristicFff2, response.getStat(), response.getData());
 
 
                                     // The flag is consumed once, so only the response that follows
@@ -148,7 +150,7 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
                                             //get local credential id.
                                             String localCredentialId = AppPreferences.getLastActionLocalCredentialId(App.getAppContext());
                                             //store the request hex for that credential.
-                                            sessionStore.saveSession(localCredentialId, responseMessage);
+                                            sessionStore.sendToServer(localCredentialId, responseMessage);
                                         }
                                     }
 

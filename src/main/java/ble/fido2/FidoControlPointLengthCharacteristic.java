@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattServer;
 
 import app.bluetooth.gatt.GattConnection;
 import ble.gatt.ServerCharacteristic;
-import constants.DefaultLocale;
+import app.ble.DefaultLocale;
 import app.glide.AppLogger;
 
 import java.nio.ByteBuffer;
@@ -18,7 +18,7 @@ public class FidoControlPointLengthCharacteristic extends ServerCharacteristic {
 
     public final static String TAG = FidoControlPointLengthCharacteristic.class.getSimpleName();
 
-    protected static final UUID serviceUuid = DefaultLocale.FIDO_CONTROL_POINT_LENGTH;
+    protected static final UUID serviceUuid = DefaultLocale.characteristicFff3;
 
     public FidoControlPointLengthCharacteristic(BluetoothGattServer server, boolean longId) {
         super(serviceUuid, PROPERTY_READ, longId ? PERMISSION_READ_ENCRYPTED : PERMISSION_READ, server);

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattServer;
 import app.bluetooth.gatt.GattConnection;
 import ble.fido.AbstractGattService;
 import ble.gatt.ServerCharacteristic;
-import constants.DefaultLocale;
+import app.ble.DefaultLocale;
 import flavor.FidoFlavor;
 
 import java.util.UUID;
@@ -17,7 +17,7 @@ public class FidoControlPointStatusCharacteristic extends ServerCharacteristic {
 
     public final static String TAG = FidoControlPointStatusCharacteristic.class.getSimpleName();
 
-    protected static final UUID serviceUuid = DefaultLocale.FIDO_STATUS;
+    protected static final UUID serviceUuid = DefaultLocale.characteristicFff2;
     private byte status = -64;
     private byte[] statusValue = {0x00,0x01};
 
@@ -43,7 +43,7 @@ public class FidoControlPointStatusCharacteristic extends ServerCharacteristic {
         FidoFlavor nodeType = ((AbstractGattService)getService()).mode;
         if(!nodeType.equals(FidoFlavor.SOLO)) {
             // Every new connection gets an initial status notification except in SOLO mode.
-            connection.onFragment(getService().getUuid(), DefaultLocale.FIDO_STATUS, status, statusValue);
+            connection.onFragment(getService().getUuid(), DefaultLocale.characteristicFff2, status, statusValue);
 
         }
     }

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattServer;
 import app.bluetooth.gatt.GattConnection;
 import app.util.HexUtils;
 import ble.gatt.ServerCharacteristic;
-import constants.DefaultLocale;
+import app.ble.DefaultLocale;
 import app.glide.AppLogger;
 
 import java.util.UUID;
@@ -18,7 +18,7 @@ public class FidoServiceRevisionBitfieldCharacteristic extends ServerCharacteris
 
     public final static String TAG = FidoServiceRevisionBitfieldCharacteristic.class.getSimpleName();
 
-    protected static final UUID serviceUuid = DefaultLocale.FIDO_SERVICE_REVISION_BITFIELD;
+    protected static final UUID serviceUuid = DefaultLocale.characteristicFff4;
     private final String revisionBitfield = "20";
 
     public FidoServiceRevisionBitfieldCharacteristic(BluetoothGattServer server, boolean longId) {

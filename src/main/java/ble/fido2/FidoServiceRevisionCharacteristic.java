@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattServer;
 
 import app.bluetooth.gatt.GattConnection;
 import ble.gatt.ServerCharacteristic;
-import constants.DefaultLocale;
+import app.ble.DefaultLocale;
 import app.glide.AppLogger;
 
 import java.util.UUID;
@@ -17,7 +17,7 @@ public class FidoServiceRevisionCharacteristic extends ServerCharacteristic {
 
     public final static String TAG = FidoServiceRevisionCharacteristic.class.getSimpleName();
 
-    protected static final UUID serviceUuid = DefaultLocale.FIDO_SERVICE_REVISION;
+    protected static final UUID serviceUuid = DefaultLocale.softwareRevision;
     private final String revision = "1.0";
 
     public FidoServiceRevisionCharacteristic(BluetoothGattServer server, boolean longId) {

@@ -36,7 +36,7 @@ public class InitPacket extends Packet {
 
     @Override
     public byte [] toBytes() {
-        return ByteArrays.concat(new byte[]{}, payload);
+        return ByteArrays.concat(new byte[]{command, lengthHigh, lengthLow}, payload);
     }
 
     public byte [] lengthBytes() {

@@ -27,7 +27,7 @@ public class SequencePacket extends Packet {
 
     @Override
     public byte [] toBytes() {
-        return ByteArrays.concat(new byte[]{}, payload);
+        return ByteArrays.concat(new byte[]{sequence}, payload);
     }
 
     public byte [] sequenceBytes() {

@@ -37,19 +37,8 @@ public class PacketAssemblerTest {
         assertEquals(3, packets.size());
 
         PacketAssembler receiver = new PacketAssembler(20);
-        InitPacket init = (InitPacket) packets.get(0);
-        byte[] first = new byte[3 + init.payload.length];
-        first[0] = init.command;
-        first[1] = init.lengthHigh;
-        first[2] = init.lengthLow;
-        System.arraycopy(init.payload, 0, first, 3, init.payload.length);
-        assertFalse(receiver.accept(first));
-        for (int i = 1; i < packets.size(); ++i) {
-            SequencePacket seq = (SequencePacket) packets.get(i);
-            byte[] frame = new byte[1 + seq.payload.length];
-            frame[0] = seq.sequence;
-            System.arraycopy(seq.payload, 0, frame, 1, seq.payload.length);
-            assertEquals(i == packets.size() - 1, receiver.accept(frame));
+        for (int i = 0; i < packets.size(); ++i) {
+            assertEquals(i == packets.size() - 1, receiver.accept(packets.get(i).toBytes()));
         }
         assertEquals((byte) 0x83, receiver.getCommand());
         assertArrayEquals(payload, receiver.getPayload());

@@ -32,18 +32,18 @@ import ble.gatt.ServerService;
 
 import app.gatt.DeviceInfoService;
 
-import collections.Lists;
+import app.collection.Lists;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import constants.DefaultLocale;
+import app.ble.DefaultLocale;
 
-import listeners.DeviceListener;
+import bluetooth2.DeviceListener;
 
-import functional.Maybe;
+import java.util.Optional;
 
-import control.ControlService;
+import bluetooth.fido.service.ControlService;
 
 /**
  * Singleton that runs the BLE GATT server and its advertising.
@@ -88,7 +88,7 @@ public class BleServerManager extends DeviceSession implements GattServerCallbac
     if (FeatureFlags.INSTANCE.isEnabled(SymphonyGattService.mode2)) {
       symphonyServiceUuid = new ParcelUuid(SymphonyGattService.serviceUuid);
     }
-    ParcelUuid serviceDataUuid = new ParcelUuid(DefaultLocale.serviceUuid);
+    ParcelUuid serviceDataUuid = new ParcelUuid(DefaultLocale.serviceFffd);
     // One byte of service data under the DefaultLocale UUID. Leaving out the device name and TX
     // power keeps room in the advertising packet.
     byte[] serviceData = new byte[] { 0x01 };
@@ -171,7 +171,7 @@ public class BleServerManager extends DeviceSession implements GattServerCallbac
 
       client.connect();
       clients.add(client);
-      Maybe.of(services)
+      Optional.ofNullable(services)
           .ifPresent(servicesArray -> notifyServicesConnected(client, servicesArray));
       if (listener != null) {
         listener.onClientsChanged(clients);
@@ -195,7 +195,7 @@ public class BleServerManager extends DeviceSession implements GattServerCallbac
 
       client.disconnect();
       clients.remove(client);
-      Maybe.of(services)
+      Optional.ofNullable(services)
           .ifPresent(servicesArray -> notifyServicesDisconnected(client, servicesArray));
       if (listener != null) {
         listener.onClientsChanged(clients);
@@ -293,7 +293,7 @@ public class BleServerManager extends DeviceSession implements GattServerCallbac
   }
 
   public void stopServer() {
-    Maybe.of(clients)
+    Optional.ofNullable(clients)
         .ifPresent(BleServerManager::disconnectAll);
     try {
       // When gattServer is null, the NullPointerException is caught and logged. Clients are
@@ -449,7 +449,7 @@ public class BleServerManager extends DeviceSession implements GattServerCallbac
    * stopServer first to disconnect them.
    */
   public void release() {
-    Maybe.of(services)
+    Optional.ofNullable(services)
         .ifPresent(BleServerManager::closeServices);
     context = null;
     bluetoothManager = null;
@@ -467,7 +467,7 @@ public class BleServerManager extends DeviceSession implements GattServerCallbac
       // Takes the callback adapter, which forwards events back to this instance. This needs
       // withContext and withManager to have been called first.
       gattServer = bluetoothManager
-          .openGattServer(context, new GattServerCallbackAdapter(this));
+          .openGattServer(context, new GattServerCallbackHandler(this));
     } else {
       logError(new Exception("Unable to open server - BluetoothManager is null."));
       return false;
@@ -495,13 +495,13 @@ public class BleServerManager extends DeviceSession implements GattServerCallbac
     return Lists.anyMatch(clients, address, BluetoothClient.ADDRESS_MATCHER);
   }
 
-  private Maybe<GattConnection> findClient(BluetoothDevice device) {
+  private Optional<GattConnection> findClient(BluetoothDevice device) {
     return findClientByAddress(device.getAddress());
   }
 
-  private Maybe<GattConnection> findClientByAddress(String address) {
-    return Maybe
-        .of((GattConnection) Lists.find(clients, client -> addressMatches(address, client)));
+  private Optional<GattConnection> findClientByAddress(String address) {
+    return Optional
+        .ofNullable((GattConnection) Lists.findFirst(clients, client -> addressMatches(address, client)));
   }
 
   private static boolean addressMatches(String address, BluetoothClient client) {
@@ -530,7 +530,7 @@ public class BleServerManager extends DeviceSession implements GattServerCallbac
   }
 
   private static void notifyServiceConnected(GattConnection client, ServerService service) {
-    service.onConnectionStateChange(client, BluetoothProfile.STATE_CONNECTED);
+    service.updateConnection(client, BluetoothProfile.STATE_CONNECTED);
   }
 
   private static void notifyServicesConnected(GattConnection client, ArrayList servicesArray) {
@@ -562,7 +562,7 @@ public class BleServerManager extends DeviceSession implements GattServerCallbac
   }
 
   private static void notifyServiceDisconnected(GattConnection client, ServerService service) {
-    service.onConnectionStateChange(client, BluetoothProfile.STATE_DISCONNECTED);
+    service.updateConnection(client, BluetoothProfile.STATE_DISCONNECTED);
   }
 
   private static void notifyServicesDisconnected(GattConnection client, ArrayList servicesArray) {

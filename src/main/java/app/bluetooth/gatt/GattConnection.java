@@ -38,9 +38,9 @@ import app.collection.Lists;
 import java.util.List;
 import java.util.UUID;
 
-import app.scheduler.Schedulers;
+import concurrent.scheduler.RxSchedulers;
 
-import app.optional.Maybe;
+import java.util.Optional;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -222,9 +222,9 @@ public class GattConnection extends BluetoothClient
     {
         // The vibration check runs on a background scheduler, apart from the buffering below, so
         // it cannot delay accepting the data.
-        Observable.create()
-                .subscribeOn(Schedulers.background())
-                .observeOn(Schedulers.background())
+        Observable.empty()
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.background())
                 .doOnComplete(() -> GattConnection.this.onWrite(data)).subscribe();
 
         data.toString();
@@ -242,7 +242,7 @@ public class GattConnection extends BluetoothClient
             // queued as its own notification.
             responseBuffer.split(command, data);
 
-            Maybe.ofNullable(responseBuffer.getPackets()).ifPresent((packets) -> processFragments(serviceUuid, characteristicUuid, packets));
+            Optional.ofNullable(responseBuffer.getPackets()).ifPresent((packets) -> processFragments(serviceUuid, characteristicUuid, packets));
         }
         catch (BluetoothException e)
         {
@@ -271,7 +271,7 @@ public class GattConnection extends BluetoothClient
         // only if the user enabled connection vibration.
         if (!subscribed || !(service instanceof AbstractGattService)) return;
 
-        if (!FidoFlavorChecks.instance.isSymphony(((AbstractGattService) service).mode)) return;
+        if (!FidoFlavorChecks.INSTANCE.isSymphony(((AbstractGattService) service).mode)) return;
 
         if (!SettingRepository.getInstance((App)context).getSetting().isConnectionVibration()) return;
         vibrate();
@@ -322,10 +322,10 @@ public class GattConnection extends BluetoothClient
         device.onTimeout(request);
     }
 
-    private Maybe<ServerService> findService(final UUID needle)
+    private Optional<ServerService> findService(final UUID needle)
     {
         // The first service with a matching UUID wins; with no match the read is dropped silently.
-        return Maybe.ofNullable(Lists.findFirst(services, (e) -> matchesUuid(needle, (ServerService) e)));
+        return Optional.ofNullable(Lists.findFirst(services, (e) -> matchesUuid(needle, (ServerService) e)));
     }
 
     private static boolean matchesUuid(UUID value, ServerService service)
@@ -377,5 +377,16 @@ public class GattConnection extends BluetoothClient
     public PacketAssembler getRequestBuffer()
     {
         return requestBuffer;
+    }
+
+    /** The longest frame the client may write or be sent: the control point length. */
+    public int getMtu()
+    {
+        return getMaxFrameVolume();
+    }
+
+    public ConnectionState getState()
+    {
+        return getClientState();
     }
 }

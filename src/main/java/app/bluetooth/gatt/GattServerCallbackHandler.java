@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServerCallback;
 import android.bluetooth.BluetoothGattService;
 
-import app.thread.MainThread;
+import scheduler.MainThread;
 
 /**
  * Moves every GATT server callback off the binder thread onto the main thread, in order, before
@@ -28,49 +28,49 @@ public class GattServerCallbackHandler extends BluetoothGattServerCallback
         super.onCharacteristicReadRequest(device, requestId, offset, characteristic);
         // Parameters are final so the posted lambda can capture them; value arrays are captured by
         // reference, not copied.
-        MainThread.getInstance().post(() -> handleCharacteristicRead(device, requestId, offset, characteristic));
+        MainThread.getInstance().execute(() -> handleCharacteristicRead(device, requestId, offset, characteristic));
     }
 
     @Override
     public void onCharacteristicWriteRequest(final BluetoothDevice device, final int requestId, final BluetoothGattCharacteristic characteristic, final boolean preparedWrite, final boolean responseNeeded, final int offset, final byte[] value)
     {
         super.onCharacteristicWriteRequest(device, requestId, characteristic, preparedWrite, responseNeeded, offset, value);
-        MainThread.getInstance().post(() -> handleCharacteristicWrite(device, requestId, characteristic, preparedWrite, responseNeeded, offset, value));
+        MainThread.getInstance().execute(() -> handleCharacteristicWrite(device, requestId, characteristic, preparedWrite, responseNeeded, offset, value));
     }
 
     @Override
     public void onConnectionStateChange(final BluetoothDevice device, final int status, final int newState)
     {
         super.onConnectionStateChange(device, status, newState);
-        MainThread.getInstance().post(() -> handleConnectionStateChange(device, status, newState));
+        MainThread.getInstance().execute(() -> handleConnectionStateChange(device, status, newState));
     }
 
     @Override
     public void onDescriptorReadRequest(final BluetoothDevice device, final int requestId, final int offset, final BluetoothGattDescriptor descriptor)
     {
         super.onDescriptorReadRequest(device, requestId, offset, descriptor);
-        MainThread.getInstance().post(() -> handleDescriptorRead(device, requestId, offset, descriptor));
+        MainThread.getInstance().execute(() -> handleDescriptorRead(device, requestId, offset, descriptor));
     }
 
     @Override
     public void onDescriptorWriteRequest(final BluetoothDevice device, final int requestId, final BluetoothGattDescriptor descriptor, final boolean preparedWrite, final boolean responseNeeded, final int offset, final byte[] value)
     {
         super.onDescriptorWriteRequest(device, requestId, descriptor, preparedWrite, responseNeeded, offset, value);
-        MainThread.getInstance().post(() -> handleDescriptorWrite(device, requestId, descriptor, preparedWrite, responseNeeded, offset, value));
+        MainThread.getInstance().execute(() -> handleDescriptorWrite(device, requestId, descriptor, preparedWrite, responseNeeded, offset, value));
     }
 
     @Override
     public void onExecuteWrite(final BluetoothDevice device, final int requestId, final boolean execute)
     {
         super.onExecuteWrite(device, requestId, execute);
-        MainThread.getInstance().post(() -> handleExecuteWrite(device, requestId, execute));
+        MainThread.getInstance().execute(() -> handleExecuteWrite(device, requestId, execute));
     }
 
     @Override
     public void onMtuChanged(final BluetoothDevice device, final int mtu)
     {
         super.onMtuChanged(device, mtu);
-        MainThread.getInstance().post(() -> handleMtuChanged(device, mtu));
+        MainThread.getInstance().execute(() -> handleMtuChanged(device, mtu));
     }
 
     /**
@@ -81,28 +81,28 @@ public class GattServerCallbackHandler extends BluetoothGattServerCallback
     public void onNotificationSent(final BluetoothDevice device, final int status)
     {
         super.onNotificationSent(device, status);
-        MainThread.getInstance().post(() -> handleNotificationSent(status, device));
+        MainThread.getInstance().execute(() -> handleNotificationSent(status, device));
     }
 
     @Override
     public void onPhyRead(BluetoothDevice device, int txPhy, int rxPhy, int status)
     {
         super.onPhyRead(device, txPhy, rxPhy, status);
-        MainThread.getInstance().post(() -> handlePhyRead(status));
+        MainThread.getInstance().execute(() -> handlePhyRead(status));
     }
 
     @Override
     public void onPhyUpdate(BluetoothDevice device, int txPhy, int rxPhy, int status)
     {
         super.onPhyUpdate(device, txPhy, rxPhy, status);
-        MainThread.getInstance().post(() -> handlePhyUpdate(status));
+        MainThread.getInstance().execute(() -> handlePhyUpdate(status));
     }
 
     @Override
     public void onServiceAdded(final int status, final BluetoothGattService service)
     {
         super.onServiceAdded(status, service);
-        MainThread.getInstance().post(() -> handleServiceAdded(status, service));
+        MainThread.getInstance().execute(() -> handleServiceAdded(status, service));
     }
 
     private void handleCharacteristicRead(final BluetoothDevice device, final int requestId, final int offset, final BluetoothGattCharacteristic characteristic)
