@@ -12,7 +12,7 @@ import app.crash.EventTag
 import app.crash.LogCategory
 import app.crash.LogLevel
 import auth.enrollment.AppFlags
-import biometric.BiometricChecker
+import app.lockscreen.BiometricChecker
 import broadcast.ActionReceiver
 import broadcast.ReceiverScope
 import com.melrario.authenticator.model.UserIssue
@@ -178,10 +178,10 @@ abstract class UserVerificationActivity : BaseActivity() {
             }
         }
         promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .e(verificationIntent.messageTitle)
-            .d(verificationIntent.messageBody)
+            .setTitle(verificationIntent.messageTitle)
+            .setDescription(verificationIntent.messageBody)
             .setAllowedAuthenticators(BIOMETRIC_WEAK or DEVICE_CREDENTIAL)
-            .c(false)
+            .setConfirmationRequired(false)
             .build()
         // Made on the main executor so callbacks run on the UI thread, where finishing the
         // activity is allowed.
@@ -197,7 +197,7 @@ abstract class UserVerificationActivity : BaseActivity() {
             "$TAG: verifyUserCredential: intent: $verificationIntent"
         )
         // Runs before the prompt is built; the order is kept so prompt creation happens after it.
-        BiometricChecker.prepare(this)
+        BiometricChecker.awakeDevice(this)
         verifyBiometricCredential(verificationIntent)
     }
 
@@ -208,7 +208,7 @@ abstract class UserVerificationActivity : BaseActivity() {
         )
         // The notification is cancelled before the request is handled; with no intent, id 0 is
         // passed.
-        NotificationBuilder.cancel(
+        NotificationBuilder.cancelNotification(
             applicationContext,
             intent?.notificationId ?: 0
         )
@@ -225,7 +225,7 @@ abstract class UserVerificationActivity : BaseActivity() {
             LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_PRESENCE_VIEW,
             "$TAG: onUserVerificationChanged: intent: $intent"
         )
-        NotificationBuilder.cancel(
+        NotificationBuilder.cancelNotification(
             applicationContext,
             intent?.notificationId ?: 0
         )
