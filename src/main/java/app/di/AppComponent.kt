@@ -1,7 +1,11 @@
 package app.di
 
 import androidx.work.Configuration
+import app.credential2.KeyCreator
+import app.credential2.PlanUpgrader
 import app.credential2.SecurityKeyTokenRequest
+import app.credential2.SignInfoFetcher
+import app.credential2.UserAuthorizationFetcher
 import app.di.factories.CoreService
 import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
@@ -9,8 +13,11 @@ import app.notifyid.UpdateAppVersionService
 import app.notifyid.UpdatePushTokenService
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
-import fido.repository.FidoHttpRepository
+import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
+import fido.repository.FidoHttpRepository
 import pairing.PairingService
 
 /** The program's component: one inject for each class that asks it for its members. */
@@ -25,6 +32,16 @@ interface AppComponent {
 
     fun inject(app: App)
 
+    fun inject(fragment: ManageDalbeRoFragment)
+
+    fun inject(fragment: ElriTraFragment)
+
+    fun inject(fragment: PhoneVerificationBottomSheet)
+
+    fun inject(service: PairingService)
+
+    fun inject(requester: WelriMexRequester)
+
     fun inject(request: SecurityKeyTokenRequest)
 
     fun inject(service: InitPushTokenService)
@@ -34,7 +51,13 @@ interface AppComponent {
     fun inject(service: UpdateAppVersionService)
 
     fun inject(service: UpdatePushTokenService)
-    fun inject(service: PairingService)
 
-    fun inject(requester: WelriMexRequester)
+
+    fun inject(keyCreator: KeyCreator)
+
+    fun inject(planUpgrader: PlanUpgrader)
+
+    fun inject(signInfoFetcher: SignInfoFetcher)
+
+    fun inject(userAuthorizationFetcher: UserAuthorizationFetcher)
 }
