@@ -29,24 +29,23 @@ import app.crash.EventTag
 import app.crash.LogCategory
 import app.crash.LogLevel
 
-import notifications.NotificationAction
-import notifications.NotificationBuilder
-import notifications.NotificationPriority
+import notification.NotificationAction
+import notification.NotificationBuilder
+import notification.NotificationPriority
 import push.PushProvider
-import notifications.PushState
+import notification.PushState
 
 import app.notifyid.InitPushTokenCallback
 import app.notifyid.InitPushTokenService
-import notifyid.UpdatePushTokenCallback
+import app.notifyid.UpdatePushTokenCallback
 import app.notifyid.UpdatePushTokenService
 
 import app.credential2.SecurityKeyTokenCallback
 import app.credential2.SecurityKeyTokenRequest
 
-import ctap.CtapCommandNotifier
-import json.JsonObject
-import authtoken.AuthTokenStore
-import errors.format
+import app.update.CtapCommandNotifier
+import org.json.JSONObject as JsonObject
+import token.AuthTokenStore
 import auth.enrollment.BtInfoStore
 import auth.enrollment.EnrollmentMode
 
@@ -71,7 +70,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             if (it.isNotEmpty()) {
                 // Registration is only marked available for a non-empty id. A null or empty id
                 // leaves the state untouched.
-                PushState.registrationAvailable().update(true)
+                PushState.registrationAvailable().setValue(true)
 
                 // Update notify id if need
                 if (AppPreferences.getNotifyId(context!!) != null) {
@@ -172,7 +171,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 json.optString("type")
             )
         } catch (e: Exception) {
-            AppLogger.logErrorMessage(LogLevel.ERROR, LogCategory.LOG_FILE, EventTag.NOTIFICATION_RECEIVED, e.format())
+            AppLogger.logErrorMessage(LogLevel.ERROR, LogCategory.LOG_FILE, EventTag.NOTIFICATION_RECEIVED, e.stackTraceToString())
         }
     }
 
@@ -187,7 +186,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
         )
         // The SDK's own notification is cancelled first, so only the app-built notification or
         // in-app event stays visible.
-        notificationMessage?.let { NotificationBuilder.cancel(App.appContext, it.notificationId) }
+        notificationMessage?.let { NotificationBuilder.cancelNotification(App.appContext, it.notificationId) }
 
         // If current application has token, then app will show push message, otherwise abort.
         val token = AuthTokenStore().token ?: run {
@@ -265,7 +264,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 json.optString("type")
             )
         } catch (e: Exception) {
-            AppLogger.logErrorMessage(LogLevel.ERROR, LogCategory.LOG_FILE, EventTag.NOTIFICATION_RECEIVED, e.format())
+            AppLogger.logErrorMessage(LogLevel.ERROR, LogCategory.LOG_FILE, EventTag.NOTIFICATION_RECEIVED, e.stackTraceToString())
         }
     }
 
@@ -307,7 +306,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             LogLevel.LOG, LogCategory.LOG_FILE, EventTag.NOTIFICATION_RECEIVED,
             "$TAG: onConnected: isConnected: $isConnected"
         )
-        PushState.connection().update(isConnected)
+        PushState.connection().setValue(isConnected)
     }
 
     override fun onCommandResult(context: Context?, cmdMessage: CmdMessage?) {
@@ -442,16 +441,16 @@ class PushMessageReceiver : JPushMessageReceiver() {
      */
     private fun createNotificationForAttention(title: String, message: String) {
         NotificationBuilder()
-            .context(App.appContext)
-            .title(title)
-            .content(message)
-            .smallIcon(R.drawable.ic_notification)
-            .priority(NotificationCompat.PRIORITY_MAX)
-            .channel(
+            .setContext(App.appContext)
+            .setTitle(title)
+            .setBody(message)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
+            .setChannel(
                 App.appContext.getString(R.string.attention_channel_id),
                 App.appContext.getString(R.string.attention_channel_name)
             )
-            .action(
+            .setContentAction(
                 NotificationAction.START_ACTIVITY,
                 null,
                 "ACTION_ATTENTION",
@@ -459,7 +458,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 null
             )
             .build()
-            .show(NotificationPriority.attention())
+            .show()
     }
 
     /**
@@ -467,18 +466,17 @@ class PushMessageReceiver : JPushMessageReceiver() {
      */
     private fun createNotificationForLocalOBR(title: String, message: String) {
         NotificationBuilder()
-            .context(App.appContext)
-            .title(title)
-            .content(message)
-            .smallIcon(R.drawable.ic_notification)
-            .priority(NotificationCompat.PRIORITY_MAX)
-            .channel(
+            .setContext(App.appContext)
+            .setTitle(title)
+            .setBody(message)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
+            .setChannel(
                 App.appContext.getString(R.string.registration_channel_id),
                 App.appContext.getString(R.string.registration_channel_title)
             )
-            .autoCancel(true)
             .build()
-            .show(NotificationPriority.low())
+            .showById(NotificationPriority.OBR.id)
     }
 
     /**
@@ -486,16 +484,16 @@ class PushMessageReceiver : JPushMessageReceiver() {
      */
     private fun createNotificationForOBR(title: String, message: String) {
         NotificationBuilder()
-            .context(App.appContext)
-            .title(title)
-            .content(message)
-            .smallIcon(R.drawable.ic_notification)
-            .priority(NotificationCompat.PRIORITY_MAX)
-            .channel(
+            .setContext(App.appContext)
+            .setTitle(title)
+            .setBody(message)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
+            .setChannel(
                 App.appContext.getString(R.string.remote_OBR_channel_id),
                 App.appContext.getString(R.string.remote_OBR_channel_name)
             )
-            .action(
+            .setContentAction(
                 NotificationAction.START_ACTIVITY,
                 null,
                 "ACTION_NEW_OBR",
@@ -503,7 +501,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 null
             )
             .build()
-            .show(NotificationPriority.low())
+            .showById(NotificationPriority.OBR.id)
     }
 
     // Init notify id functions
@@ -534,7 +532,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
         UpdatePushTokenService().updatePushToken(
             AppPreferences.getNotifyId(App.appContext),
             registrationToken,
-            null,
+            PushProvider.JPUSH,
             UpdatePushCallback()
         )
     }
@@ -544,8 +542,8 @@ class PushMessageReceiver : JPushMessageReceiver() {
         // network failure, a failed request or an error response nothing is shown.
         SecurityKeyTokenRequest().fetchToken(AuthTokenStore().token, object : SecurityKeyTokenCallback {
             override fun onNetworkUnavailable() {}
-            override fun onFailure() {}
-            override fun onErrorResponse(errorBody: SecurityKeyErrorModel) {}
+            override fun onError() {}
+            override fun onSecurityKeyError(errorBody: SecurityKeyErrorModel) {}
 
             override fun onSuccess(response: SecurityKeyResponseModel) {
                 // This is evaluated when the response arrives, not when the push came in.
