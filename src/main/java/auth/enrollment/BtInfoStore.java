@@ -24,10 +24,11 @@ import app.repository.SecurityKeyRepository;
 import app.util.HexUtils;
 import app.util.LengthUtils;
 
-import fido.FidoFlavor;
+import flavor.FidoFlavor;
 
 import fido.request.FidoCallback;
 import fido.request.FidoRequestSender;
+import fido.request.FidoRequestSenderImpl;
 
 import fido.service.FidoRequestService;
 
@@ -69,7 +70,7 @@ public class BtInfoStore
 		AppLogger.writeLog(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.HTTP_FIDO_CONTROL_POINT, ctapRequest, tag + ": ackApiRequest: body: " + body + 
 				" authorization: <hidden> ctapRequest: " + ctapRequest);
 		
-		FidoRequestSender sender = new FidoRequestSender();
+		FidoRequestSender sender = new FidoRequestSenderImpl();
 		// Each callback below either frees the slot or sends the waiting request. A waiting
 		// request is sent with this call's authorization and ctapRequest.
 		sender.send(authorization, body, new FidoCallback()
@@ -144,13 +145,13 @@ public class BtInfoStore
 					
 					// Response framing is status byte, two length bytes, then payload; a 5-byte
 					// payload gives an 8-byte array.
-					byte[] len = LengthUtils.intToTwoBytes(response.getPayload().length);
-					byte[] fido2PanelResponse = new byte[response.getPayload().length + 3];
+					byte[] len = LengthUtils.intToTwoBytes(response.getData().length);
+					byte[] fido2PanelResponse = new byte[response.getData().length + 3];
 
-					fido2PanelResponse[0] = response.getStatus();
+					fido2PanelResponse[0] = response.getStat();
 					fido2PanelResponse[1] = len[0];
 					fido2PanelResponse[2] = len[1];
-					System.arraycopy(response.getPayload(), 0, fido2PanelResponse, 3, response.getPayload().length);
+					System.arraycopy(response.getData(), 0, fido2PanelResponse, 3, response.getData().length);
 
 					String panelResponse = HexUtils.bytesToHex(fido2PanelResponse);
 					
@@ -197,13 +198,13 @@ public class BtInfoStore
 	
 	private void dispatchResponses(final String ctapRequest, final String appIdBase64, final String reqIdBase64, ApiResponse response)
 	{
-		byte[] len = LengthUtils.intToTwoBytes(response.getPayload().length);
-		byte[] fido2PanelResponse = new byte[response.getPayload().length + 3];
+		byte[] len = LengthUtils.intToTwoBytes(response.getData().length);
+		byte[] fido2PanelResponse = new byte[response.getData().length + 3];
 
-		fido2PanelResponse[0] = response.getStatus();
+		fido2PanelResponse[0] = response.getStat();
 		fido2PanelResponse[1] = len[0];
 		fido2PanelResponse[2] = len[1];
-		System.arraycopy(response.getPayload(), 0, fido2PanelResponse, 3, response.getPayload().length);
+		System.arraycopy(response.getData(), 0, fido2PanelResponse, 3, response.getData().length);
 		 
 		// Uses the flag as set by the most recent process call.
 		if(AppFlags.zenvaDex)
@@ -262,7 +263,7 @@ public class BtInfoStore
 		this.ip			= ip;
 		this.btInfo		= btInfo;
 		
-		if(EnrollmentMode.companion.fromValue(requestTypeText) == EnrollmentMode.AUTO_ENROLLMENT)
+		if(EnrollmentMode.Companion.fromValue(requestTypeText) == EnrollmentMode.AUTO_ENROLLMENT)
 		{
 			AppFlags.zenvaDex = true;
 			// requestType is left null for auto enrollment.
@@ -271,7 +272,7 @@ public class BtInfoStore
 		else
 		{
 			AppFlags.zenvaDex = false;
-			this.requestType = EnrollmentMode.companion.fromValue(requestTypeText);
+			this.requestType = EnrollmentMode.Companion.fromValue(requestTypeText);
 		}
 		
 		byte[] input = HexUtils.hexToBytes(ctapRequest);

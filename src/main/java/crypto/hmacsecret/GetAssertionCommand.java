@@ -836,9 +836,9 @@ public class GetAssertionCommand extends CtapCommand {
     private void prepareLocalLogItems() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG9 + ": prepareLocalLogItems");
 
-        localLogger.log(credential, new LocalLogListener() {
+        localLogger.dispatch(credential, new LocalLogListener() {
             @Override
-            public void onFailed() {
+            public void onOther() {
             }
 
             @Override
@@ -996,9 +996,9 @@ public class GetAssertionCommand extends CtapCommand {
         byte[] tbs = ByteArrays.concat(authData, clientDataHash);
 
         localLogger = new LocalLogWriter();
-        localLogger.log(credential, new LocalLogListener() {
+        localLogger.dispatch(credential, new LocalLogListener() {
             @Override
-            public void onFailed() {
+            public void onOther() {
                 AppLogger.debug("TestTag", "public void onExceptedAccount() {");
                 FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.AUTHENTICATION_FAILED, FidoVersion.FIDO_2_0, null);
                 sendError(new CtapException(VANCOKEY_ERR_USER_NOT_AUTHORIZED));
