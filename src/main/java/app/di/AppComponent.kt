@@ -13,6 +13,9 @@ import app.notifyid.UpdateAppVersionService
 import app.notifyid.UpdatePushTokenService
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
 import fido.repository.FidoHttpRepository
 import pairing.PairingService
@@ -29,6 +32,16 @@ interface AppComponent {
 
     fun inject(app: App)
 
+    fun inject(fragment: ManageDalbeRoFragment)
+
+    fun inject(fragment: ElriTraFragment)
+
+    fun inject(fragment: PhoneVerificationBottomSheet)
+
+    fun inject(service: PairingService)
+
+    fun inject(requester: WelriMexRequester)
+
     fun inject(request: SecurityKeyTokenRequest)
 
     fun inject(service: InitPushTokenService)
@@ -39,9 +52,6 @@ interface AppComponent {
 
     fun inject(service: UpdatePushTokenService)
 
-    fun inject(service: PairingService)
-
-    fun inject(requester: WelriMexRequester)
 
     fun inject(keyCreator: KeyCreator)
 
