@@ -10,7 +10,7 @@ import app.crash.LogLevel;
 import analytics.FidoStatus;
 import analytics.AnalyticsEvent;
 import app.lockscreen.BiometricChecker;
-import push.NotificationBuilder;
+import notification.NotificationBuilder;
 
 import com.mellalor.wekey.R;
 import com.melrario.authenticator.app.App;
@@ -76,7 +76,7 @@ public class FidoMessenger implements MessageSink {
         intent.putExtra("EXTRA_MESSAGE_BODY", msg.getMessage(context));
         intent.putExtra("EXTRA_CHANNEL_ID", context.getString(R.string.notify_channel_id));
         intent.putExtra("EXTRA_CHANNEL_TITLE", context.getString(R.string.notify_channel_title));
-        intent.putExtra("EXTRA_SOURCE_ACTION", NotificationBuilder.getSourceAction());
+        intent.putExtra("EXTRA_SOURCE_ACTION", NotificationBuilder.randomString());
         BiometricChecker.awakeDevice(context);
         context.startService(intent);
     }

@@ -130,11 +130,11 @@ public class UserPresenceViewModel extends ViewModel {
     private void postPresenceIntent(UserPresenceIntent presenceIntent) {
         // A SingleLiveEvent is used so each intent is delivered once and is not replayed after
         // rotation.
-        presenceIntents.m(presenceIntent);
+        presenceIntents.postValue(presenceIntent);
     }
 
     private void postVerificationIntent(UserVerificationIntent verificationIntent) {
-        verificationIntents.m(verificationIntent);
+        verificationIntents.postValue(verificationIntent);
     }
 
     public SingleLiveEvent<UserPresenceIntent> getPresenceIntents() {

@@ -46,7 +46,7 @@ class UserProximityService : Service() {
                 )
                 bluetoothScanner.stopScan(this)
                 this@UserProximityService.result = ConsentResult.RESULT_SUCCESS
-                state.m(ServiceState.SCAN_FINISHED)
+                state.postValue(ServiceState.SCAN_FINISHED)
             }
         }
 
@@ -154,12 +154,12 @@ class UserProximityService : Service() {
             "$tag: checkRequirements"
         )
         when {
-            !hasBluetoothPermissions() -> state.m(ServiceState.BLUETOOTH_PERMISSION_NEEDED)
-            !isBluetoothEnabled() -> state.m(ServiceState.BLUETOOTH_IS_OFF)
-            !hasLocationPermission() -> state.m(ServiceState.LOCATION_PERMISSION_NEEDED)
-            !isLocationEnabled() -> state.m(ServiceState.LOCATION_IS_OFF)
+            !hasBluetoothPermissions() -> state.postValue(ServiceState.BLUETOOTH_PERMISSION_NEEDED)
+            !isBluetoothEnabled() -> state.postValue(ServiceState.BLUETOOTH_IS_OFF)
+            !hasLocationPermission() -> state.postValue(ServiceState.LOCATION_PERMISSION_NEEDED)
+            !isLocationEnabled() -> state.postValue(ServiceState.LOCATION_IS_OFF)
             else -> {
-                state.m(ServiceState.SCAN_STARTED)
+                state.postValue(ServiceState.SCAN_STARTED)
                 startBluetoothScanning()
             }
         }

@@ -19,8 +19,8 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import bluetooth.BluetoothStateListener
-import bluetooth.BluetoothStateMonitor
+import bluetooth.BluetoothStateCallback as BluetoothStateListener
+import bluetooth.BluetoothStateReceiver as BluetoothStateMonitor
 import bluetooth.BluetoothStatusChecker
 import fido.service.CancelReason
 import com.google.android.gms.common.api.ApiException
@@ -38,7 +38,7 @@ import com.melrario.authenticator.model.UserIssue
 import com.melrario.authenticator.util.GeneralResponse
 import auth.enrollment.AppFlags
 import app.binding.ActivityBluetoothProximityBinding
-import dialog.AlertDialogFragment
+import app.dialog.AlertDialogFragment
 import app.ui.ViewModelFactory
 import app.util.DialogHelper
 import javax.inject.Inject
@@ -74,7 +74,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
     private var locationMonitor: LocationStateMonitor? = null
     private lateinit var proximityService: UserProximityService
     private val binding: ActivityBluetoothProximityBinding by lazy {
-        ActivityBluetoothProximityBinding.inflateDefault(
+        ActivityBluetoothProximityBinding.inflate(
             layoutInflater
         )
     }
@@ -102,12 +102,12 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
                     denyRequest()
                 } else {
                     showMessageDialog(
-                        title = getString(R.string.title_permission_required),
-                        message = getString(R.string.bluetooth_permission_rationale),
-                        cancellable = true,
-                        positiveButtonText = getString(R.string.open_app_settings),
-                        negativeButtonText = getString(R.string.cancel),
-                        listener = object : AlertDialogFragment.AlertDialogListener {
+                        getString(R.string.title_permission_required),
+                        getString(R.string.bluetooth_permission_rationale),
+                        true,
+                        getString(R.string.open_app_settings),
+                        getString(R.string.cancel),
+                        object : AlertDialogFragment.AlertDialogListener {
                             override fun onPositiveButtonClicked() {
                                 // Open the app's settings page
                                 val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -153,12 +153,12 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
                     denyRequest()
                 } else {
                     showMessageDialog(
-                        title = getString(R.string.title_permission_required),
-                        message = getString(R.string.location_permission_rationale),
-                        cancellable = true,
-                        positiveButtonText = getString(R.string.open_app_settings),
-                        negativeButtonText = getString(R.string.cancel),
-                        listener = object : AlertDialogFragment.AlertDialogListener {
+                        getString(R.string.title_permission_required),
+                        getString(R.string.location_permission_rationale),
+                        true,
+                        getString(R.string.open_app_settings),
+                        getString(R.string.cancel),
+                        object : AlertDialogFragment.AlertDialogListener {
                             override fun onPositiveButtonClicked() {
                                 // Open the app's settings page
                                 val intent =
@@ -227,7 +227,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
         // resolve viewModel2.
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setActionHandler(viewModel2)
+        actionHandler = viewModel2
 
         binding.cancelButton.setOnClickListener { denyRequest() }
 
@@ -309,7 +309,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
 
     }
 
-    override fun initFromBundle(bundle: Bundle) {
+    override fun initFromBundle(bundle: Bundle?) {
 
     }
 
@@ -325,25 +325,25 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
         // No-op
     }
 
-    override fun cancelUserPresence(
-        isUserNotVerified: Boolean,
-        userIssue: UserIssue,
-        cancelReason: CancelReason
+    override fun finishUserPresence(
+        completed: Boolean,
+        cancellationType: UserIssue?,
+        cancelReason: CancelReason?
     ) {
         // A cancel is shown as a failed scan; this clears denyRequestOnDestroy and follows the
         // failure dialogs.
         onProximityFinished(false)
     }
 
-    override fun completeUserVerification(isUserNotVerified: Boolean, userIssue: UserIssue) {
+    override fun finishUserVerification(completed: Boolean, cancellationType: UserIssue?) {
 
     }
 
     private fun setupBluetoothMonitor() {
         bluetoothMonitor = BluetoothStateMonitor(
-            context = applicationContext,
-            scope = ReceiverScope.GLOBAL,
-            listener = this
+            applicationContext,
+            ReceiverScope.GLOBAL,
+            this
         )
         bluetoothMonitor?.register()
     }
@@ -424,7 +424,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
                                 override fun onPositiveButtonClicked() = finish()
                                 override fun onNegativeButtonClicked() {}
                             },
-                            fm = this.supportFragmentManager, tag = TAG)
+                            fragmentManager = this.supportFragmentManager, tag = TAG)
                     } else {
                         DialogHelper.showAlertDialog(
                             getString(R.string.title_network_unavailable),
@@ -434,7 +434,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
                                 override fun onPositiveButtonClicked() = finish()
                                 override fun onNegativeButtonClicked() {}
                             },
-                            fm = this.supportFragmentManager, tag = TAG
+                            fragmentManager = this.supportFragmentManager, tag = TAG
                         )
                     }
                 }
@@ -479,7 +479,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
                     if (viewModel2.retryCount == 0) {
                         DialogHelper.showAlertDialog(
                             title = getString(R.string.pc_not_found),
-                            desc = getString(R.string.pc_not_found_description),
+                            message = getString(R.string.pc_not_found_description),
                             positive = getString(R.string.ok),
                             listener = object : AlertDialogFragment.AlertDialogListener {
                                 override fun onPositiveButtonClicked() =
@@ -489,13 +489,13 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
                                     finish()
 
                             },
-                            fm = this@BluetoothProximityActivity.supportFragmentManager,
+                            fragmentManager = this@BluetoothProximityActivity.supportFragmentManager,
                             tag = TAG
                         )
                     } else {
                         DialogHelper.showAlertDialog(
                             title = getString(R.string.bluetooth_proximity_is_enabled),
-                            desc = getString(R.string.bluetooth_proximity_is_not_supported),
+                            message = getString(R.string.bluetooth_proximity_is_not_supported),
                             positive = getString(R.string.turn_it_off),
                             negative = getString(R.string.cancel),
                             listener = object : AlertDialogFragment.AlertDialogListener {
@@ -510,7 +510,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
                                 }
 
                             },
-                            fm = this@BluetoothProximityActivity.supportFragmentManager,
+                            fragmentManager = this@BluetoothProximityActivity.supportFragmentManager,
                             tag = TAG
                         )
                     }
@@ -520,7 +520,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
                 } else {
                     DialogHelper.showAlertDialog(
                         title = getString(R.string.pc_not_found),
-                        desc = getString(R.string.pc_not_found_description_business),
+                        message = getString(R.string.pc_not_found_description_business),
                         positive = getString(R.string.ok),
                         listener = object : AlertDialogFragment.AlertDialogListener {
                             override fun onPositiveButtonClicked() =
@@ -530,7 +530,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
                                 finish()
 
                         },
-                        fm = this@BluetoothProximityActivity.supportFragmentManager,
+                        fragmentManager = this@BluetoothProximityActivity.supportFragmentManager,
                         tag = TAG
                     )
                 }
@@ -564,7 +564,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
     }
 
     private fun isBluetoothEnabled(): Boolean {
-        return BluetoothStatusChecker.isBluetoothOn(applicationContext)
+        return BluetoothStatusChecker.isBluetoothEnabled(applicationContext)
     }
 
     /**
@@ -582,7 +582,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
     /**
      * Called with the latest Bluetooth state.
      */
-    override fun onBluetoothTurnedOn() {
+    override fun onBluetoothOn() {
         AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
@@ -608,7 +608,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
     /**
      * Called with the latest Bluetooth state.
      */
-    override fun onBluetoothTurnedOff() {
+    override fun onBluetoothOff() {
         AppLogger.logMessage(
             LogLevel.LOG,
             LogCategory.LOG_FILE,
@@ -712,7 +712,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
         )
         // The source action is passed back with true to approve. With no actionHandler, the screen
         // closes without reporting.
-        actionHandler?.handleAction(
+        actionHandler?.sendUserProximityResult(
             applicationContext,
             bundle.getString("EXTRA_SOURCE_ACTION"),
             true
@@ -731,7 +731,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
             EventTag.BLUETOOTH_PROXIMITY_VIEW,
             "$TAG: Denying request"
         )
-        actionHandler?.handleAction(
+        actionHandler?.sendUserProximityResult(
             applicationContext,
             bundle.getString("EXTRA_SOURCE_ACTION"),
             false

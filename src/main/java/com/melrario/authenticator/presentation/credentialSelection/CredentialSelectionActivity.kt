@@ -150,7 +150,7 @@ class CredentialSelectionActivity : BaseActivity() {
         adapter = CredentialAdapter(viewModel.getSecurityKey(), itemCallback)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(applicationContext)
-        binding.visible = true
+        binding.setVisible(true)
     }
 
     private fun updateCredentials(
@@ -159,8 +159,8 @@ class CredentialSelectionActivity : BaseActivity() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.CREDENTIAL_SELECTION_VIEW, "$simpleName: updateCredentials: credentials: $credentials")
         // Turns off the binding's visible flag, which setupListeners set to true, once a non-empty
         // list is shown.
-        binding.visible = false
-        adapter.dataset = credentials.toMutableList()
+        binding.setVisible(false)
+        adapter.setDataset(credentials.toMutableList())
     }
 
     override fun initFromBundle(bundle: Bundle?) {

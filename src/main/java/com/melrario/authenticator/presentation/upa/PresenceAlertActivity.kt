@@ -44,7 +44,7 @@ class PresenceAlertActivity : UserVerificationActivity() {
             "$className: Approving request: isVerified: $isVerified"
         )
 
-        actionHandler?.sendUserPresenceResult(
+        actionHandler?.respondUserPresence(
             applicationContext,
             userPresenceIntent.sourceAction,
             true,
@@ -86,7 +86,7 @@ class PresenceAlertActivity : UserVerificationActivity() {
             "$className: Denying request"
         )
 
-        actionHandler?.sendUserPresenceResult(
+        actionHandler?.respondUserPresence(
             applicationContext,
             userPresenceIntent.sourceAction,
             false,
