@@ -14,6 +14,7 @@ import app.credential2.UserAuthorizationFetcher
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.securityKeySettings.SecurityKeySettingsFragment
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
@@ -33,6 +34,8 @@ interface AppComponent {
     fun inject(app: App)
 
     fun inject(fragment: ManageDalbeRoFragment)
+
+    fun inject(fragment: SecurityKeySettingsFragment)
 
     fun inject(fragment: ElriTraFragment)
 

@@ -64,6 +64,16 @@ import com.melrario.authenticator.app.App
 import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.securityKeySettings.SecurityKeySettingsFragment
+import app.fido2.repo.Fido2AccountRepository
+import app.fido2.repo.Fido2CredentialRepository
+import app.fido2.repo.RelyingPartyRepository
+import app.repository.ActivityLogLocalRepository
+import app.repository.SecurityKeySettingsRepository
+import app.repository.SettingRepository
+import app.repository.WelriMexRepository as WelriMexStore
+import app.ui.securitykey.SecurityKeySettingsViewModel
+import com.melrario.authenticator.data.database.MyDatabase
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
@@ -104,10 +114,17 @@ class AppComponentImpl(private val app: App) : AppComponent {
     val notifyService: NotifyService by lazy { SettingsFactory.provideSettings(networkModule, httpClient) }
     val webAuthnService: RemoteWebAuthnService by lazy { ConnectionFactory.provideConnection(networkModule, httpClient) }
 
+    private val activityLogLocalRepository by lazy { ActivityLogLocalRepository(MyDatabase.getInstance(app).credentialDao) }
+
     /** The view models that ViewModelFactory builds, each from its *_Factory. */
     private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = linkedMapOf(
         ElriTraViewModel::class.java to Provider { ElriTraViewModel(SecurityKeySettingsUpdater(coreService), SecurityKeyRepository.getInstance(app)) },
         PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
+        SecurityKeySettingsViewModel::class.java to Provider {
+            SecurityKeySettingsViewModel(SecurityKeySettingsRepository(coreService), SecurityKeyRepository.getInstance(app), WelriMexStore.getInstance(app),
+                SettingRepository.getInstance(app), Fido2CredentialRepository.getInstance(app), Fido2AccountRepository.getInstance(app),
+                RelyingPartyRepository.getInstance(app), UserRepository.getInstance(app), activityLogLocalRepository)
+        },
     )
 
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
@@ -134,6 +151,10 @@ class AppComponentImpl(private val app: App) : AppComponent {
     }
 
     override fun inject(fragment: ManageDalbeRoFragment) = injectMembers(fragment)
+
+    override fun inject(fragment: SecurityKeySettingsFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
 
     /** Injects a screen through its subcomponent, as dagger-android's dispatching injector does. */
     @Suppress("UNCHECKED_CAST")
