@@ -1,16 +1,16 @@
 package app.di
 
 import androidx.work.Configuration
+import app.credential2.KeyCreator
+import app.credential2.PlanUpgrader
 import app.credential2.SecurityKeyTokenRequest
+import app.credential2.SignInfoFetcher
+import app.credential2.UserAuthorizationFetcher
 import app.di.factories.CoreService
 import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
 import app.notifyid.UpdateAppVersionService
 import app.notifyid.UpdatePushTokenService
-import app.credential2.KeyCreator
-import app.credential2.PlanUpgrader
-import app.credential2.SignInfoFetcher
-import app.credential2.UserAuthorizationFetcher
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
@@ -18,8 +18,8 @@ import com.melrario.authenticator.presentation.securityKeySettings.SecurityKeySe
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
-import pairing.PairingService
 import fido.repository.FidoHttpRepository
+import pairing.PairingService
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
@@ -54,6 +54,7 @@ interface AppComponent {
     fun inject(service: UpdateAppVersionService)
 
     fun inject(service: UpdatePushTokenService)
+
 
     fun inject(keyCreator: KeyCreator)
 

@@ -1,10 +1,10 @@
 package app.di
 
+import account.status.repository.SecurityKeyRepository as SecurityKeyRemoteRepository
 import account.status.repository.UpgradeRepository as UpgradeDataSourceImpl
 import account.status.repository.WorkSpaceStatusRepository as WorkSpaceStatusDataSourceImpl
 import androidx.lifecycle.ViewModel
 import androidx.work.Configuration
-import account.status.repository.SecurityKeyRepository as SecurityKeyRemoteRepository
 import app.account.status.SecurityKeyRepository as SecurityKeyStatusRepository
 import app.credential2.SecurityKeyTokenRequest
 import app.credential2.SecurityKeyTokenRequestInjector
@@ -35,6 +35,11 @@ import app.di2.ManageDalbeRoFragmentSubcomponent
 import app.elritra.ElriTraViewModel
 import app.fido.pairing.PairingRepositoryImpl
 import app.fido2.repo.UserRepository
+import app.gate.mapper.CreateKeyMapper
+import app.gate.mapper.SignDataMapper
+import app.gate.mapper.WorkSpaceSecurityKeyStatusMapper
+import app.glide.AppMembersInjector
+import app.glide.SessionHolder
 import app.notifyid.InitPushTokenInjector
 import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
@@ -48,14 +53,9 @@ import app.remote.UpdateAppVersionRemote
 import app.remote.UpdateNotifyIdRemote
 import app.remote.UpdatePushNotificationTokenRemote
 import app.repository.SecurityKeyRepository
-import app.gate.mapper.CreateKeyMapper
-import app.gate.mapper.SignDataMapper
-import app.gate.mapper.WorkSpaceSecurityKeyStatusMapper
-import app.glide.AppMembersInjector
 import app.repository.NotifyRepository
 import app.repository.SecurityKeySettingsUpdater
 import app.repository.WelriMexRepository2
-import app.glide.SessionHolder
 import app.sign.SignUseCase
 import app.sign.remote.RemoteSignDataSource
 import app.ui.MapProviderFactory
