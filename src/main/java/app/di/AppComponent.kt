@@ -55,7 +55,6 @@ interface AppComponent {
 
     fun inject(service: UpdatePushTokenService)
 
-
     fun inject(keyCreator: KeyCreator)
 
     fun inject(planUpgrader: PlanUpgrader)
