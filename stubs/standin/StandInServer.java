@@ -497,7 +497,7 @@ public final class StandInServer {
             Key k = key(ex, true);
             if (k.creds.remove(m.group(1)) == null) throw new Reply(404, new GeneralResponse("Not found", "Unknown credential."));
             JsonObject out = new JsonObject();
-            out.addProperty("message", "The credential was deleted.");
+            out.addProperty("message", "success delete");   // the text the app takes for success
             return out;
         });
         route("GET", "/tokens/credentials", (ex, m, b) -> {

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import ext.toSpanned
+import app.ext.toSpanned
 import com.mellalor.wekey.R
 import com.melrario.authenticator.model.CredentialActivity
-import databinding.ItemCredentialActivityBinding
+import app.binding.CredentialListItemBinding as ItemCredentialActivityBinding
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter

@@ -1,7 +1,5 @@
 package minelor;
 
-import callback.CompletionListener;
-
 import com.melrario.authenticator.domain.Credential;
 import com.melrario.authenticator.domain.gate.remoteHsm.getallcredentials.GetAllCredentialsModel;
 
@@ -19,7 +17,7 @@ public interface RemoteCredentialApi {
     void updateCryptoCounter(Integer cryptoCounter);
 
     // Remove stale remote credentials. All remote credentials are removed if the given list is empty
-    void removeStaleCredentials(List<Credential> credentials, CompletionListener callback);
+    void removeStaleCredentials(List<Credential> credentials, CompletionCallback callback);
 
     // Delete all remote credentials
     void deleteRemoteCredential(CompletionCallback callback);

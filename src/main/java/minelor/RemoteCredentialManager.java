@@ -17,9 +17,8 @@ import com.melrario.authenticator.domain.SecurityKeyStatus;
 import com.melrario.authenticator.domain.SecurityKeyType;
 import com.melrario.authenticator.domain.gate.remoteHsm.getallcredentials.GetAllCredentialsModel;
 
-import api.ApiFailure;
+import app.failure.ApiFailure;
 
-import callback.CompletionListener;
 
 import fido2.Fido2Credential;
 import fido2.Fido2User;
@@ -27,10 +26,9 @@ import fido2.RelyingParty;
 
 import preferences.AppPreferences;
 
-import credential.CredentialType;
+import credentials.CredentialType;
 
-import auth.AuthTokenStore;
-import auth.TokenStore;
+import app.token.TokenProvider;
 
 import time.TimeConverter;
 
@@ -86,7 +84,7 @@ public class RemoteCredentialManager implements RemoteCredentialApi{
     }
 
     @Override
-    public void removeStaleCredentials(List<Credential> credentials, CompletionListener callback) {
+    public void removeStaleCredentials(List<Credential> credentials, CompletionCallback callback) {
         // A non-empty list prunes local REMOTE credentials that are absent from it. Credentials of
         // other types are never touched here.
         if(credentials.size() > 0) {
@@ -156,9 +154,9 @@ public class RemoteCredentialManager implements RemoteCredentialApi{
      */
     private void requestCredentialUpdate(String credentialId, UpdateFailureCallback callback) {
 
-        TokenStore authTokenStore = new AuthTokenStore();
+        TokenProvider authTokenStore = new TokenProvider();
         DeleteCredentialRequest request = new DeleteCredentialRequest();
-        request.sendRequest(authTokenStore.getAuthToken(), credentialId, new DeleteCredentialCallback() {
+        request.sendRequest(authTokenStore.getActivationToken(), credentialId, new DeleteCredentialCallback() {
             @Override
             public void onSuccess() {
                 // Nothing to do

@@ -5,7 +5,7 @@ import app.network.NetworkMonitor
 import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.deletelocalcredentiallogs.DeleteLocalRaldeLinResponseModel
-import we.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 
 class DeleteLocalRaldeLinRepository(private val service: CoreService) :
     DeleteLocalRaldeLinDataSource {
@@ -14,16 +14,16 @@ class DeleteLocalRaldeLinRepository(private val service: CoreService) :
         credentialId: String
     ): i_2<Resource<DeleteLocalRaldeLinResponseModel>> {
         // Without a connection this returns an error at once and never calls the service.
-        return if (!NetworkMonitor.isConnected()) {
-            i_2.r(Resource.error(Exception("Internet connection is unavailable.")))
+        return if (!NetworkMonitor.isConnected) {
+            i_2.just(Resource.error(Exception("Internet connection is unavailable.")))
         } else {
             service
                 .deleteRaldeLin(token, credentialId)
-                .l(::checkResponse)
-                .s(::toResource)
-                .v(::toErrorResource)
-                .C(mf.a_2.b())
-                .f(applyLoading())
+                .doOnNext(::checkResponse)
+                .map(::toResource)
+                .onErrorReturn(::toErrorResource)
+                .subscribeOn(mf.a_2.b())
+                .compose(applyLoading())
         }
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import adapters.CompoundButtonAdapter;
-import adapters.TextViewAdapter;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.mellalor.wekey.R;
@@ -36,7 +36,7 @@ public class CredentialDetailBinding extends FragmentCredentialInformationBindin
 
     @Override
     public void setCredential(Credential newValue) {
-        this.credential = newValue;
+        this.mCredential = newValue;
         synchronized (this) {
             // Bits are set under the lock and cleared in executeBindings, so concurrent setters
             // cannot lose each other's bits.
@@ -49,7 +49,7 @@ public class CredentialDetailBinding extends FragmentCredentialInformationBindin
 
     @Override
     public void setEditing(boolean newValue) {
-        this.editing = newValue;
+        this.mEditing = newValue;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -82,8 +82,8 @@ public class CredentialDetailBinding extends FragmentCredentialInformationBindin
             this.dirtyFlags = 0L;
         }
 
-        Credential credential = this.credential;
-        boolean editing = this.editing;
+        Credential credential = this.mCredential;
+        boolean editing = this.mEditing;
         boolean preset = false;
         SecurityKeyType credentialRegistrationType = null;
         String createdTime = null;
@@ -121,7 +121,7 @@ public class CredentialDetailBinding extends FragmentCredentialInformationBindin
 
             // A remote registration type shows the cloud HSM label; every other type, and null,
             // shows the local label.
-            storageLocation = textViewCreated.getResources().getString(credentialRegistrationTypeIsRemote != 0 ? R.string.on_cloud_hsm : R.string.this_smartphone);
+            storageLocation = textViewCredentialType.getResources().getString(credentialRegistrationTypeIsRemote != 0 ? R.string.on_cloud_hsm : R.string.this_smartphone);
         }
 
 
@@ -148,14 +148,14 @@ public class CredentialDetailBinding extends FragmentCredentialInformationBindin
         }
 
         if (accumulatedFlag) {
-            CompoundButtonAdapter.setChecked(this.switchEnabled, preset);
-            TextViewAdapter.setText(this.textViewAlgorithm, createdTime);
+            CompoundButtonBindingAdapter.setChecked(this.switchEnabled, preset);
+            TextViewBindingAdapter.setText(this.textViewCreatedTime, createdTime);
             // The view names differ from what they show: the algorithm view gets the created time,
             // counter gets the RP name, created gets the storage label, and updated gets the user
             // name.
-            TextViewAdapter.setText(this.textViewCounter, displayedText);
-            TextViewAdapter.setText(this.textViewCreated, storageLocation);
-            TextViewAdapter.setText(this.textViewUpdated, userName);
+            TextViewBindingAdapter.setText(this.textViewDisplayName, displayedText);
+            TextViewBindingAdapter.setText(this.textViewCredentialType, storageLocation);
+            TextViewBindingAdapter.setText(this.textViewDisplayUsername, userName);
         }
     }
 
@@ -195,10 +195,10 @@ public class CredentialDetailBinding extends FragmentCredentialInformationBindin
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         this.switchEnabled.setTag(null);
-        this.textViewAlgorithm.setTag(null);
-        this.textViewCounter.setTag(null);
-        this.textViewCreated.setTag(null);
-        this.textViewUpdated.setTag(null);
+        this.textViewCreatedTime.setTag(null);
+        this.textViewDisplayName.setTag(null);
+        this.textViewCredentialType.setTag(null);
+        this.textViewDisplayUsername.setTag(null);
 
         this.setRootTag(root);
         // Schedules the first binding so the views are filled before any setter is called.

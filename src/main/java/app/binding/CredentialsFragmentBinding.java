@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mellalor.wekey.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the credentials list screen; every view is required.
@@ -65,35 +65,35 @@ public final class CredentialsFragmentBinding {
      */
     public static CredentialsFragmentBinding bind(View rootView) {
         int missingId;
-        Button addButton = (Button) ViewFinder.findChildViewById(rootView, R.id.btnAdd);
+        Button addButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btnAdd);
         if (addButton == null) {
             missingId = R.id.btnAdd;
         } else {
-            ConstraintLayout placeholderLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsPlaceholder);
+            ConstraintLayout placeholderLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsPlaceholder);
             if (placeholderLayout == null) {
                 missingId = R.id.cnsPlaceholder;
             } else {
-                ConstraintLayout searchLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.cnsSearch);
+                ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnsSearch);
                 if (searchLayout == null) {
                     missingId = R.id.cnsSearch;
                 } else {
-                    EditText searchInput = (EditText) ViewFinder.findChildViewById(rootView, R.id.edtSearch);
+                    EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.edtSearch);
                     if (searchInput == null) {
                         missingId = R.id.edtSearch;
                     } else {
-                        ImageView searchIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageView14);
+                        ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView14);
                         if (searchIcon == null) {
                             missingId = R.id.imageView14;
                         } else {
-                            RecyclerView credentialsList = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view_credentials);
+                            RecyclerView credentialsList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view_credentials);
                             if (credentialsList == null) {
                                 missingId = R.id.recycler_view_credentials;
                             } else {
-                                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, R.id.swipe_to_refresh_layout);
+                                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.swipe_to_refresh_layout);
                                 if (swipeRefresh == null) {
                                     missingId = R.id.swipe_to_refresh_layout;
                                 } else {
-                                    TextView emptyMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.textView28);
+                                    TextView emptyMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView28);
                                     if (emptyMessage != null) {
                                         return new CredentialsFragmentBinding((ConstraintLayout)rootView, addButton, placeholderLayout, searchLayout, searchInput, searchIcon, credentialsList, swipeRefresh, emptyMessage);
                                     }

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.mellalor.wekey.R;
 
 /**
@@ -62,19 +64,19 @@ public final class ToolbarWithSkInfoBinding {
     int id;
     missingId: {
       id = R.id.imgSecurityKeySkin;
-      ImageView securityKeySkinImage = (ImageView) u1.a_2.a(rootView, id);
+      ImageView securityKeySkinImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (securityKeySkinImage == null) {
         break missingId;
       }
 
       id = R.id.txtSecurityKeyName;
-      TextView securityKeyNameText = (TextView) u1.a_2.a(rootView, id);
+      TextView securityKeyNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (securityKeyNameText == null) {
         break missingId;
       }
 
       id = R.id.txtSubtitle;
-      TextView subtitleText = (TextView) u1.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.credential2;
 
-import db.ApiFailure;
+import app.failure.ApiFailure;
 
 /**
  * Receives the result of a credential delete.

@@ -11,7 +11,7 @@ import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.domain.Resource;
 import com.melrario.authenticator.domain.gate.remoteHsm.delete.DeleteCredentialModel;
 import com.melrario.authenticator.framework.network.CallException;
-import remotehsm.RemoteHsmService;
+import domain.delete.DeleteCredentialDataSource;
 
 /**
  * Sends a delete for one remote credential and reports the outcome through exactly one
@@ -20,7 +20,7 @@ import remotehsm.RemoteHsmService;
 public class DeleteCredentialRequest implements PairRequester {
     private static final String TAG                = "n";
 
-    public RemoteHsmService remoteService;
+    public DeleteCredentialDataSource remoteService;
 
     public SessionHolder disposables;
 
@@ -61,8 +61,8 @@ public class DeleteCredentialRequest implements PairRequester {
         // rather than this object.
         disposables.submit(
             remoteService.deleteCredential(token, credentialId)
-                .t(mf.a_2.a())
-                .z(resource -> handleResource(callback, resource))
+                .observeOn(mf.a_2.a())
+                .subscribe(resource -> handleResource(callback, resource))
         );
     }
 

@@ -1,7 +1,7 @@
 package app.credential2;
 
 import app.glide.SessionHolder;
-import remotehsm.RemoteHsmService;
+import domain.delete.DeleteCredentialDataSource;
 
 /**
  * Static setters that assign the public fields of DeleteCredentialRequest.
@@ -13,7 +13,7 @@ public final class DeleteCredentialRequestInjector implements app.inject.MemberI
   }
 
   public static void injectRemoteService(final DeleteCredentialRequest instance,
-      final RemoteHsmService remoteService) {
+      final DeleteCredentialDataSource remoteService) {
     instance.remoteService = remoteService;
   }
 }

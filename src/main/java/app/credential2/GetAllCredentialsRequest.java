@@ -47,8 +47,8 @@ public class GetAllCredentialsRequest implements GetAllCredentialsRequester {
         // no callback.
         disposables.submit(
             remoteService.getAllCredentials(token, insideId)
-                .t(mf.a_2.a())
-                .z(resource -> handleResource(callback, resource))
+                .observeOn(mf.a_2.a())
+                .subscribe(resource -> handleResource(callback, resource))
         );
     }
 

@@ -1,7 +1,7 @@
 package app.credential4
 
 import androidx.lifecycle.ViewModel
-import app.auth.AuthTokenStore
+import app.token.TokenProvider
 import app.credential2.DeleteCredentialCallback
 import app.credential2.DeleteCredentialRequest
 import app.log.deletion.DeleteLocalLogPresenter
@@ -9,21 +9,21 @@ import app.log.deletion.DeleteLogCallback
 import app.repository.SecurityKeyRepository
 import app.data2.TokenRepository
 import com.melrario.authenticator.model.Credential
-import we.f_2
+import io.reactivex.rxjava3.core.Single as f_2
 
 class CredentialViewModel(
     private val repository: TokenRepository,
     private val securityKeyRepo: SecurityKeyRepository
 ) : ViewModel() {
 
-    private val helper = AuthTokenStore()
+    private val helper = TokenProvider()
 
     fun loadCredentialDetail(
         credentialId: String,
         listener: DeleteLogCallback
     ) {
         DeleteLocalLogPresenter()
-            .deleteLocalLog(helper.token(), credentialId, listener)
+            .deleteLocalLog(helper.activationToken, credentialId, listener)
     }
 
     fun deleteSecurityKey(
@@ -31,7 +31,7 @@ class CredentialViewModel(
         listener: DeleteCredentialCallback
     ) {
         DeleteCredentialRequest()
-            .sendRequest(helper.token(), credentialId, listener)
+            .sendRequest(helper.activationToken, credentialId, listener)
     }
 
     fun getTokenId(): String {
@@ -40,7 +40,7 @@ class CredentialViewModel(
 
     fun setDefaultCredential(preset: Boolean, credential: Credential): f_2<Int> {
         return repository.setDefaultCredential(credential.rpId, if (preset) credential.credentialId else null)
-            .c { result: Int ->
+            .map { result: Int ->
                 if (result == 1) {
                     credential.preset = preset
                 }

@@ -3,13 +3,13 @@ package app.credentials
 import app.di.factories.CoreService
 import app.gate.mapper.GetAllCredentialsMapper
 import app.network.NetworkMonitor
-import app.repository.ScheduleRunner
+import app.credentials3.ScheduleRunner
 import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.getallcredentials.GetAllCredentialsModel
 import com.melrario.authenticator.framework.network.response.gate.remoteHSM.getallcredentials.GetAllCredentialsResponseModel
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class RemoteCredentialsRepository(
     private val service: CoreService,
@@ -17,18 +17,18 @@ class RemoteCredentialsRepository(
 ) : ScheduleRunner {
 
     override fun getCredentials(
-        token: String,
-        pages: Int
+        authorization: String,
+        version: Int
     ): Observable<Resource<GetAllCredentialsModel>> {
         // Offline callers get a single error Resource without touching the service, and no loading
         // state is applied.
-        if (!NetworkMonitor.isConnected()) {
+        if (!NetworkMonitor.isConnected) {
             return Observable.just(Resource.error(Exception("Internet connection is unavailable.")))
         }
 
         // Order matters: the null check and mapping run before onErrorReturn, so their exceptions
         // become an error Resource instead of terminating the stream.
-        return service.getAllCredentials(token, pages)
+        return service.getAllCredentials(authorization, version)
             .doOnNext { checkResponse(it) }
             .map { toResource(it) }
             .onErrorReturn { toErrorResource(it) }

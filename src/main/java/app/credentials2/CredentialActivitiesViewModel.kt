@@ -27,8 +27,8 @@ class CredentialActivitiesViewModel(
 
     fun getRaldeLin(credentialId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            val token = securityKeyRepo.item.token
-            repository.raldeLin(token, credentialId)
+            val token = securityKeyRepo.securityKey.token
+            repository.credentialActivities(token, credentialId)
                 .cachedIn(viewModelScope)
                 .collectLatest {
                     // Collected off the main thread, so the value is posted.

@@ -3,7 +3,7 @@ package app.credentials3
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.getallcredentials.GetAllCredentialsModel
 
-import we.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 
 class GetAllCredentialsRepository(private val dataSource: ScheduleRunner) {
     /**

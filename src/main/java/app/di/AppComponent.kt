@@ -7,7 +7,11 @@ import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
 import app.notifyid.UpdateAppVersionService
 import app.notifyid.UpdatePushTokenService
+import app.credential2.DeleteCredentialRequest
+import app.credential2.GetAllCredentialsRequest
+import app.log.deletion.DeleteLocalLogPresenter
 import app.ui.ViewModelFactory
+import app.ui2.SecurityKeyFragment
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
@@ -33,6 +37,14 @@ interface AppComponent {
     fun inject(fragment: ElriTraFragment)
 
     fun inject(fragment: PhoneVerificationBottomSheet)
+
+    fun inject(fragment: SecurityKeyFragment)
+
+    fun inject(request: GetAllCredentialsRequest)
+
+    fun inject(request: DeleteCredentialRequest)
+
+    fun inject(presenter: DeleteLocalLogPresenter)
 
     fun inject(service: PairingService)
 

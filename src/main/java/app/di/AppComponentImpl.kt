@@ -21,6 +21,24 @@ import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
 import app.di2.ManageDalbeRoFragmentSubcomponent
 import app.elritra.ElriTraViewModel
+import app.credential2.DeleteCredentialRequest
+import app.credential2.DeleteCredentialRequestInjector
+import app.credential2.GetAllCredentialsRequest
+import app.credential2.GetAllCredentialsRequestInjector
+import app.credential4.CredentialViewModel
+import app.credentials.RemoteCredentialsRepository
+import app.credentials2.CredentialActivitiesViewModel
+import app.credentials3.GetAllCredentialsRepository
+import app.data2.TokenRepository
+import app.gate.mapper.DeleteCredentialMapper
+import app.gate.mapper.GetAllCredentialsMapper
+import app.log.deletion.DeleteLocalLogPresenter
+import app.log.deletion.DeleteLocalLogPresenterMembersInjector
+import app.remote.credentials.GetAllCredentialsUseCase
+import app.repository.CredentialActivityRepository
+import app.repository.SecurityKeyRepository
+import app.ui2.SecurityKeyFragment
+import app.ui2.SecurityKeyViewModel
 import app.fido.pairing.PairingRepositoryImpl
 import app.fido2.repo.UserRepository
 import app.glide.SessionHolder
@@ -36,7 +54,6 @@ import app.remote.InitNewPushNotificationRemote
 import app.remote.UpdateAppVersionRemote
 import app.remote.UpdateNotifyIdRemote
 import app.remote.UpdatePushNotificationTokenRemote
-import app.repository.SecurityKeyRepository
 import app.glide.AppMembersInjector
 import app.repository.NotifyRepository
 import app.repository.SecurityKeySettingsUpdater
@@ -49,10 +66,13 @@ import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
+import credentials.ui.CredentialsViewModel
+import credentials.ui.PresenterFactory
 import dalbero.WelriMexRequester
 import dalbero.WelriMexRequester_MembersInjector
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import domain.repository.impl.DeleteCredentialRepository
 import domain.welrimex.WelriMexRepository
 import fido.repository.FidoHttpRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -63,6 +83,7 @@ import okhttp3.OkHttpClient
 import phoneverification.PhoneVerificationViewModel
 import pairing.PairingService
 import pairing.PairingServiceMembersInjector
+import raldelin.DeleteLocalRaldeLinRepository
 import welrimex.WelriMexRepositoryImpl
 
 /**
@@ -88,6 +109,16 @@ class AppComponentImpl(private val app: App) : AppComponent {
         ElriTraViewModel::class.java to Provider { ElriTraViewModel(SecurityKeySettingsUpdater(coreService), SecurityKeyRepository.getInstance(app)) },
         PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
     )
+
+    /** The accounts' view models: list, key toolbar, detail, activities. */
+    init {
+        val securityKeyRepo = Provider { SecurityKeyRepository.getInstance(app) }
+        viewModels[CredentialsViewModel::class.java] = Provider { PresenterFactory.create(securityKeyRepo).get() }
+        viewModels[SecurityKeyViewModel::class.java] = Provider { SecurityKeyViewModel(securityKeyRepo.get()) }
+        viewModels[CredentialViewModel::class.java] = Provider { CredentialViewModel(TokenRepository(), securityKeyRepo.get()) }
+        viewModels[CredentialActivitiesViewModel::class.java] =
+            Provider { CredentialActivitiesViewModel(CredentialActivityRepository(coreService), securityKeyRepo.get()) }
+    }
 
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
     private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
@@ -125,6 +156,26 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     override fun inject(fragment: PhoneVerificationBottomSheet) {
         fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(fragment: SecurityKeyFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(request: GetAllCredentialsRequest) {
+        GetAllCredentialsRequestInjector.injectRemoteService(request,
+            GetAllCredentialsUseCase(GetAllCredentialsRepository(RemoteCredentialsRepository(coreService, GetAllCredentialsMapper()))))
+        GetAllCredentialsRequestInjector.injectDisposables(request, SessionHolder())
+    }
+
+    override fun inject(request: DeleteCredentialRequest) {
+        DeleteCredentialRequestInjector.injectRemoteService(request, DeleteCredentialRepository(coreService, DeleteCredentialMapper()))
+        DeleteCredentialRequestInjector.injectDisposables(request, SessionHolder())
+    }
+
+    override fun inject(presenter: DeleteLocalLogPresenter) {
+        DeleteLocalLogPresenterMembersInjector.injectLogRepository(presenter, DeleteLocalRaldeLinRepository(coreService))
+        DeleteLocalLogPresenterMembersInjector.injectDeleteLogUseCase(presenter, SessionHolder())
     }
 
     override fun inject(service: PairingService) {

@@ -47,6 +47,11 @@ public class AlertDialogFragment extends DialogFragment {
         return this;
     }
 
+    /** The same as setCancelable(Boolean), for a caller with a plain boolean. */
+    public AlertDialogFragment cancelable(boolean cancelable) {
+        return setCancelable(Boolean.valueOf(cancelable));
+    }
+
     public AlertDialogFragment setListener(AlertDialogListener listener) {
         this.listener = listener;
         return this;

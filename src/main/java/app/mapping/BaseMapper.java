@@ -34,6 +34,11 @@ public abstract class BaseMapper<M,E> {
     }
 
 
+    /** One entity as its model. */
+    public M map(final E entity) {
+        return toModel(entity);
+    }
+
     protected abstract E toEntity(M model);
     protected abstract M toModel(E entity);
 

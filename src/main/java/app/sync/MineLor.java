@@ -4,20 +4,17 @@ import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.domain.Credential;
 import com.melrario.authenticator.domain.SecurityKeyType;
 import com.melrario.authenticator.domain.gate.remoteHsm.getallcredentials.GetAllCredentialsModel;
-import crash.CrashLogger;
+import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
 import app.credential2.GetAllCredentialsCallback;
 import app.credential2.GetAllCredentialsRequest;
-import app.credential2.GetAllCredentialsUseCase;
+import app.credential2.GetAllCredentialsRequester;
 import fido2.Fido2Credential;
 import app.fido2.repo.Fido2CredentialRepository;
-import storage.ClearCallback;
-import storage.CredentialStore;
-import storage.LocalCredentialStore;
-import storage.StoreCallback;
-import token.AuthTokenStore;
+import minelor.RemoteCredentialApi;
+import minelor.RemoteCredentialManager;
 import app.token.TokenProvider;
 
 import java.util.ArrayList;
@@ -30,7 +27,7 @@ import java.util.List;
 public class MineLor {
     public static final String TAG = "a";
 
-    private CredentialStore syncClient = new LocalCredentialStore();
+    private RemoteCredentialApi syncClient = new RemoteCredentialManager();
 
     /**
      * Progress and first-page state live in the instance, so reusing one object for a second sync
@@ -46,24 +43,24 @@ public class MineLor {
 
 
     private void addCredentials(List<Credential> credentialList) {
-        CrashLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": addAllToRemoteCredential: credentials: " + credentialList);
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": addAllToRemoteCredential: credentials: " + credentialList);
         credentials.addAll(credentialList);
     }
 
     private void checkRemainingCredentials(GetAllCredentialsModel getAllCredentialsModel, SyncCallback syncCallback) {
-        CrashLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": checkExistAnotherRemoteCredentials");
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": checkExistAnotherRemoteCredentials");
         // A null next URL marks the last page; all collected credentials are handed to finishSync
         // together.
         if (getAllCredentialsModel.getNextUrl() == null) {
-            syncClient.finishSync(credentials, syncCallback);
+            syncClient.removeStaleCredentials(credentials, syncCallback::onComplete);
         } else {
             // Next page starts after the current one, e.g. skip 20 plus limit 10 requests skip 30.
             syncAlgorithm(syncCallback, getAllCredentialsModel.getSkip() + getAllCredentialsModel.getLimit());
         }
     }
 
-    private void implementSyncAlgorithm(GetAllCredentialsUseCase getAllCredentialsUseCase, String activationToken, Integer skipValue, SyncCallback syncCallback) {
-        CrashLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": implementSyncAlgorithm: activationToken: *** skipValue: " + skipValue);
+    private void implementSyncAlgorithm(GetAllCredentialsRequester getAllCredentialsUseCase, String activationToken, Integer skipValue, SyncCallback syncCallback) {
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": implementSyncAlgorithm: activationToken: *** skipValue: " + skipValue);
         getAllCredentialsUseCase.fetch(activationToken, skipValue, new GetAllCredentialsCallback() {
             @Override
             public void onSuccess(final GetAllCredentialsModel getAllCredentialsModel) {
@@ -83,7 +80,7 @@ public class MineLor {
                     }
                     startSyncOperation(getAllCredentialsModel, syncCallback);
                 } else {
-                    syncClient.clearCredentials(new ClearCallback() {
+                    syncClient.deleteRemoteCredential(new minelor.CompletionCallback() {
                         @Override
                         public void onComplete() {
                             syncCallback.onRetry();
@@ -105,8 +102,8 @@ public class MineLor {
     }
 
     private void removeDeviceCredentials(SecurityKeyType type) {
-        CrashLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": removeCredentialFromDeviceBasedTokenType: typeOfToken: " + type);
-        Fido2CredentialRepository repository = Fido2CredentialRepository.getInstance(App.getAppContext());
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": removeCredentialFromDeviceBasedTokenType: typeOfToken: " + type);
+        Fido2CredentialRepository repository = Fido2CredentialRepository.getInstance(App.getInstance());
         for (Fido2Credential fido : repository.getAll()) {
             // Compares enum values by identity, deleting only credentials of the given
             // registration type.
@@ -117,9 +114,9 @@ public class MineLor {
     }
 
     private void startSyncOperation(GetAllCredentialsModel getAllCredentialsModel, SyncCallback syncCallback) {
-        CrashLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": startSyncOperation: getAllCredentialsModel: " + getAllCredentialsModel);
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": startSyncOperation: getAllCredentialsModel: " + getAllCredentialsModel);
         syncClient.updateCryptoCounter(getAllCredentialsModel.getCryptoCounter());
-        syncClient.storeCredentials(getAllCredentialsModel, new StoreCallback() {
+        syncClient.syncCredentials(getAllCredentialsModel, new minelor.SyncCallback() {
             @Override
             public void onComplete() {
                 // Progress grows only after a page is stored, one step per page.
@@ -136,7 +133,7 @@ public class MineLor {
     }
 
     private void syncAlgorithm(SyncCallback syncCallback, Integer skipValue) {
-        CrashLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": syncAlgorithm: skipValue: " + skipValue);
+        AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SYNC_PROVIDER, TAG + ": syncAlgorithm: skipValue: " + skipValue);
         GetAllCredentialsRequest getAllCredentialsRequest = new GetAllCredentialsRequest();
         TokenProvider tokenInfo = new TokenProvider();
         // Only a remote token fetches pages; local and basic tokens remove remote-type credentials

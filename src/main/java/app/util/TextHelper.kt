@@ -50,9 +50,9 @@ object TextHelper {
         ss.setSpan(
             ForegroundColorSpan(
                 ResourcesCompat.getColor(
-                    context.resources,
+                    context.applicationContext.resources,
                     textColor,
-                    context.theme
+                    context.applicationContext.theme
                 )
             ),
             start,

@@ -2,7 +2,8 @@ package credentials.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.data2.TokenRepository
 import app.mapping.CredentialMapper
@@ -38,7 +39,7 @@ class CredentialsViewModel(private val securityKeyRepo: SecurityKeyRepository) :
     }
 
     private fun setupCredentials() {
-        credentials = Transformations.map(credentialStore.observeAccounts()) { fido2Accounts -> buildCredentials(fido2Accounts) }
+        credentials = credentialStore.observeAccounts().map { fido2Accounts -> buildCredentials(fido2Accounts) }
     }
 
     private fun buildCredentials(fido2Accounts: List<Fido2Account>?): List<Credential> {
@@ -65,7 +66,7 @@ class CredentialsViewModel(private val securityKeyRepo: SecurityKeyRepository) :
     }
 
     private fun setupSearch() {
-        filteredCredentials = Transformations.switchMap<String, List<Credential>>(searchQuery) {
+        filteredCredentials = searchQuery.switchMap {
             selectSearchResults(
                 it
             )
@@ -75,7 +76,7 @@ class CredentialsViewModel(private val securityKeyRepo: SecurityKeyRepository) :
     private fun selectSearchResults(query: String?): LiveData<List<Credential>> {
         // A null or empty query returns the unfiltered credentials LiveData itself.
         if (query == null || query.isEmpty()) return credentials
-        return Transformations.map(credentials) { this.filterBySearch(it) }
+        return credentials.map { this.filterBySearch(it) }
     }
 
     // Filters the current credentials by the current search query, matching user or relying party name
@@ -105,15 +106,15 @@ class CredentialsViewModel(private val securityKeyRepo: SecurityKeyRepository) :
     private val listenerRegistry: MineLor
         private get() = lazyListenerRegistry.value
 
-    val isRemoteCredentialType: Boolean
-        get() = securityKeyRepo.getSecurityKey().tokenPolicyCredentialType == SecurityKeyType.REMOTE
+    fun isRemote(): Boolean =
+        securityKeyRepo.getSecurityKey().tokenPolicyCredentialType == SecurityKeyType.REMOTE
 
     fun setSearchQuery(searchQuery: String?) {
         this.searchQuery.value = searchQuery
     }
 
-    fun addListener(listener: SyncCallback) {
-        listenerRegistry.addListener(listener)
+    fun sync(listener: SyncCallback) {
+        listenerRegistry.sync(listener)
     }
 
 }

@@ -1,6 +1,6 @@
 package credentials.ui;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -208,7 +208,7 @@ interface CoreService {
         @Header("Authorization") authorization: String,
         @Query("skip") skip: Int,
         @Query("limit") limit: Int,
-        @Query("credentialId") credentialId: String
+        @Query("credentialId") credentialId: String?
     ): CredentialActivitiesResponse
 
     @GET("/tokens/status")

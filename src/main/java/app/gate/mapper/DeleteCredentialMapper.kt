@@ -2,7 +2,7 @@ package app.gate.mapper
 
 import com.melrario.authenticator.domain.gate.remoteHsm.delete.DeleteCredentialModel
 import com.melrario.authenticator.framework.network.response.gate.remoteHSM.delete.DeleteCredentialResponseModel
-import mapper.BaseMapper
+import app.mapping.BaseMapper
 
 /**
  * Maps the delete credential response into the domain model, carrying only its message.

@@ -2,7 +2,7 @@ package app.gate.mapper
 
 import com.melrario.authenticator.domain.gate.remoteHsm.getallcredentials.GetAllCredentialsModel
 import com.melrario.authenticator.framework.network.response.gate.remoteHSM.getallcredentials.GetAllCredentialsResponseModel
-import mapper.BaseMapper
+import app.mapping.BaseMapper
 
 /**
  * Maps a page of credentials; counters and paging numbers are narrowed with toInt.
@@ -10,7 +10,7 @@ import mapper.BaseMapper
 class GetAllCredentialsMapper:BaseMapper<GetAllCredentialsModel,GetAllCredentialsResponseModel>() {
     override fun toModel(entity: GetAllCredentialsResponseModel) =GetAllCredentialsModel(
         cryptoCounter = entity.cryptoCounter.toInt(),
-        credentialsList = entity.credentialsList,
+        credentials = entity.credentialsList,
         numOfCredentials = entity.numOfCredentials.toInt(),
         nextUrl = entity.nextUrl,
         skip = entity.skip.toInt(),

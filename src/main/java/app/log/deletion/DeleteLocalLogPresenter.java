@@ -8,16 +8,16 @@ import app.crash.AppLogger;
 import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
-import logs.LogRepository;
+import raldelin.DeleteLocalRaldeLinDataSource;
 import app.network.NetworkMonitor;
-import scheduling.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.glide.SessionHolder;
 
 public class DeleteLocalLogPresenter {
 
     public static final String TAG = "c";
 
-    public LogRepository logRepository;
+    public DeleteLocalRaldeLinDataSource logRepository;
     public SessionHolder deleteLogUseCase;
 
     /**
@@ -68,7 +68,7 @@ public class DeleteLocalLogPresenter {
         } else {
             // Work runs on the io scheduler, so callbacks arrive off the main thread; the
             // subscription is held by deleteLogUseCase.
-            deleteLogUseCase.submit(logRepository.deleteLog(packageName, secureLogToken)
+            deleteLogUseCase.submit(logRepository.deleteLocalRaldeLin(packageName, secureLogToken)
                     .subscribeOn(Schedulers.io())
                     .subscribe(resource -> {
                         this.handleResource(delegate, resource);

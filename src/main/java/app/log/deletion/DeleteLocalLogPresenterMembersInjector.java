@@ -1,7 +1,7 @@
 package app.log.deletion;
 
 import app.inject.MemberInjector;
-import logs.LogRepository;
+import raldelin.DeleteLocalRaldeLinDataSource;
 import app.glide.SessionHolder;
 
 /**
@@ -10,7 +10,7 @@ import app.glide.SessionHolder;
  */
 public final class DeleteLocalLogPresenterMembersInjector implements MemberInjector<DeleteLocalLogPresenter> {
 
-    public static void injectLogRepository(final DeleteLocalLogPresenter instance, LogRepository logRepository) {
+    public static void injectLogRepository(final DeleteLocalLogPresenter instance, DeleteLocalRaldeLinDataSource logRepository) {
         instance.logRepository = logRepository;
     }
 

@@ -1,9 +1,9 @@
 package app.remote.credentials
 
-import app.repository.GetAllCredentialsRepository
+import app.credentials3.GetAllCredentialsRepository
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.getallcredentials.GetAllCredentialsModel
-import we.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 
 class GetAllCredentialsUseCase(private val getAllCredentialsRepository: GetAllCredentialsRepository) {
 
@@ -11,7 +11,7 @@ class GetAllCredentialsUseCase(private val getAllCredentialsRepository: GetAllCr
      * Page is forwarded as-is; the repository defines whether numbering starts at zero or one.
      */
     fun getAllCredentials(token: String, page: Int): i_2<Resource<GetAllCredentialsModel>> {
-        return getAllCredentialsRepository.getAllCredentials(token, page)
+        return getAllCredentialsRepository.getCredentials(token, page)
     }
 
 }

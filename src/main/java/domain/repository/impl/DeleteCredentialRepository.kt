@@ -8,7 +8,7 @@ import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.delete.DeleteCredentialModel
 import domain.delete.DeleteCredentialDataSource
 import mf.a_2
-import we.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 
 class DeleteCredentialRepository(
     private val service: CoreService,
@@ -22,8 +22,8 @@ class DeleteCredentialRepository(
 
         // Without a connection the service is not called, and a single error resource is returned
         // at once.
-        if (!NetworkMonitor.isConnected()) {
-            return i_2.r(
+        if (!NetworkMonitor.isConnected) {
+            return i_2.just(
                 Resource.error(Exception("Internet connection is unavailable."))
             )
         }
@@ -32,22 +32,22 @@ class DeleteCredentialRepository(
         // resource in the handler below.
         return service
             .deleteCredential(token, credentialId)
-            .l {
+            .doOnNext {
                 check(it != null) {
                     "Service response is null."
                 }
             }
-            .s { response ->
+            .map { response ->
                 mapper.map(response)
                     ?.let { model -> Resource.success(model) }
                     ?: error("Service response is invalid.")
             }
-            .v {
+            .onErrorReturn {
                 // Errors become a resource value, so subscribers receive an error result instead
                 // of an error signal.
                 Resource.error(it)
             }
-            .C(a_2.b())
-            .f(applyLoading())
+            .subscribeOn(a_2.b())
+            .compose(applyLoading())
     }
 }

@@ -5,5 +5,6 @@ package com.melrario.authenticator.model
  */
 data class RpInfo(
     val id: String,
-    val name: String?
+    val name: String?,
+    val icon: String? = null
 )

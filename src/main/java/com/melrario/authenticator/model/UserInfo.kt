@@ -6,5 +6,7 @@ package com.melrario.authenticator.model
 data class UserInfo(
     val id: String,
     val name: String?,
-    val displayName: String?
+    val displayName: String?,
+    val icon: String? = null,
+    val serverId: String? = null
 )

@@ -17,17 +17,17 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapter.CredentialAdapter
-import app.credentials.CredentialsViewModel
+import credentials.ui.CredentialsViewModel
 import app.crash.AppLogger
 import app.crash.EventTag
 import app.crash.LogCategory
 import app.crash.LogLevel
-import app.binding.FragmentCredentialsBinding
+import app.binding.CredentialsFragmentBinding
 import app.decoration.ItemSpacingDecoration
 import app.dialog.AlertDialogFragment
-import app.credentials.CredentialsFragmentDirections
-import app.browser.Request
-import app.session.Session
+import credentials.ui.CredentialsFragmentDirections
+import androidx.browser.customtabs.CustomTabsIntent as Request
+import customtabs.CustomTabsManager as Session
 import app.sync.SyncCallback
 import app.ui.autoCleared
 import app.ui2.SecurityKeyFragment
@@ -39,7 +39,7 @@ import java.util.Locale
 
 class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshListener {
 
-    private var binding: FragmentCredentialsBinding by autoCleared()
+    private var binding: CredentialsFragmentBinding by autoCleared()
     private val viewModel: CredentialsViewModel by viewModels { viewModelFactory }
     private val mainViewModel: MainViewModel by activityViewModels()
     private var adapter: CredentialAdapter? = null
@@ -53,17 +53,17 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
         }
         // Clearing the text fires afterTextChanged, which resets the view model's search query to
         // empty.
-        binding.edtSearch.text = null
+        binding.searchInput.text = null
         binding.searchLayout.visibility = View.GONE
     }
 
     private fun observe() {
         // credentials may be null, and then no list updates are observed and the adapter keeps an
         // empty dataset.
-        viewModel.credentials?.observe(viewLifecycleOwner) {
+        viewModel.searchResults.observe(viewLifecycleOwner) {
             updateCredentials(it)
         }
-        mainViewModel.sessionEvent.observe(viewLifecycleOwner) {
+        mainViewModel.customTabsEvent.observe(viewLifecycleOwner) {
             storeSession(it)
         }
     }
@@ -92,7 +92,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun setupViews() {
-        binding.edtSearch.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 viewModel.setSearchQuery(p0?.toString())
             }
@@ -113,7 +113,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
             object : CredentialAdapter.CredentialClickListener {
                 override fun onClick(item: Credential) {
                     findNavController().navigate(
-                        CredentialsFragmentDirections.actionToCredentialDetail(
+                        CredentialsFragmentDirections.toCredentialInformation(
                             item
                         )
                     )
@@ -138,9 +138,9 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
     private fun onAddAccountClick(v: View) {
         // session stays null until the first sessionEvent arrives. In that case the builder gets
         // null session info.
-        val requestBuilder = Request.Builder(session?.getSessionInfo())
+        val requestBuilder = Request.Builder(session?.session)
         val request = requestBuilder.build()
-        Session.launch(requireActivity(), request, Uri.parse("https://docs.sample.example/pages/add-account"))
+        Session.launchCustomTab(requireActivity(), request, Uri.parse("https://docs.sample.example/pages/add-account"))
     }
 
     private fun showDialog(
@@ -152,12 +152,12 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
         listener: AlertDialogFragment.AlertDialogListener?
     ) {
         AlertDialogFragment()
-            .title(title)
-            .message(message)
-            .positiveButton(yesLabel)
-            .negativeButton(noLabel)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(yesLabel)
+            .setNegativeButton(noLabel)
             .cancelable(cancelable)
-            .listener(listener)
+            .setListener(listener)
             .show(parentFragmentManager, this.javaClass.simpleName)
     }
 
@@ -175,7 +175,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
         }
         // On every sync outcome except progress, the spinner is stopped. Only onStopped (network
         // unavailable) and onError also show a dialog.
-        viewModel.sync(object : SyncCallback() {
+        viewModel.sync(object : SyncCallback {
             override fun onStopped() {
                 // Sync callbacks can arrive after the fragment is detached. activity?.run skips
                 // the UI work when there is no activity.
@@ -259,7 +259,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentCredentialsBinding.inflate(inflater, container, false)
+        binding = CredentialsFragmentBinding.inflate(inflater, container, false)
         setHasOptionsMenu(true)
         // Pull-to-refresh is only active for remote data, because only remote data has a sync to
         // run.
@@ -291,7 +291,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
             }
             R.id.securityKeySettingsFragment -> {
                 findNavController().navigate(
-                    CredentialsFragmentDirections.actionToSettings()
+                    CredentialsFragmentDirections.toSecurityKeySettings()
                 )
                 true
             }
