@@ -1,6 +1,12 @@
 package credentials.ui
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import com.mellalor.wekey.R
+import com.melrario.authenticator.presentation.credentialInfo.CredentialInformationFragment
+import org.robolectric.Robolectric
 import app.credential2.DeleteCredentialCallback
 import app.credential4.CredentialViewModel
 import app.data2.TokenRepository
@@ -175,5 +181,23 @@ class CredentialsTest {
         assertEquals(1, detail.deleteCredential(id).blockingGet())
         assertNull(Fido2CredentialRepository.getInstance(app).find(id))
         assertTrue(!call("GET", "tokens/credentials?skip=0", token, "").contains(id))
+    }
+
+    @Test
+    fun detailShowsTheCredentialsData() {
+        remoteKey("show@example.com")
+        val credential = Credential("c-1", "shop.example", "Shop", "Cat", "cat", null, SecurityKeyStatus.ACTIVE,
+            "2026-01-02 10:00", "2026-01-01", SecurityKeyType.REMOTE, true)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().resume().get()
+        val fragment = CredentialInformationFragment()
+        fragment.arguments = CredentialsFragmentDirections.toCredentialInformation(credential).arguments
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = fragment.requireView()
+        assertEquals("Shop", view.findViewById<TextView>(R.id.txtRpName)!!.text.toString())
+        assertEquals("cat", view.findViewById<TextView>(R.id.txtUserName)!!.text.toString())
+        assertEquals(app.getString(R.string.on_cloud_hsm), view.findViewById<TextView>(R.id.textView19)!!.text.toString())
+        assertEquals("2026-01-01", view.findViewById<TextView>(R.id.textView14)!!.text.toString())
+        assertTrue(view.findViewById<SwitchCompat>(R.id.switchDefault)!!.isChecked)
     }
 }

@@ -72,7 +72,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
         // The adapter gets a copy of the list, so later changes to the list passed in do not reach
         // it. The adapter is created in setupViews, which runs before observe, so it is set by the
         // time this is called.
-        adapter!!.dataset = credentials.toList()
+        adapter!!.setDataset(credentials.toList())
         if (credentials.isNotEmpty()) {
             // A single credential whose rpId contains "examplevendor" (case-insensitive) counts as
             // empty, so the list is hidden and the placeholder shown as if there were no
@@ -127,7 +127,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
 
     private fun enterSelectionMode() {
         // Search only opens when there are credentials to filter
-        if (adapter?.credentialList?.isNotEmpty() == true) {
+        if (adapter?.getCredentialList()?.isNotEmpty() == true) {
             // Swipe refresh is off while searching, so a sync cannot run against the filtered
             // view. The refresh menu item is also ignored while search is open.
             binding.swipeRefresh.isEnabled = false
