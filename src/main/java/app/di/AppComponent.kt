@@ -1,7 +1,11 @@
 package app.di
 
 import androidx.work.Configuration
+import app.credential2.KeyCreator
+import app.credential2.PlanUpgrader
 import app.credential2.SecurityKeyTokenRequest
+import app.credential2.SignInfoFetcher
+import app.credential2.UserAuthorizationFetcher
 import app.di.factories.CoreService
 import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
@@ -17,8 +21,8 @@ import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragme
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
-import pairing.PairingService
 import fido.repository.FidoHttpRepository
+import pairing.PairingService
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
@@ -59,4 +63,13 @@ interface AppComponent {
     fun inject(service: UpdateAppVersionService)
 
     fun inject(service: UpdatePushTokenService)
+
+
+    fun inject(keyCreator: KeyCreator)
+
+    fun inject(planUpgrader: PlanUpgrader)
+
+    fun inject(signInfoFetcher: SignInfoFetcher)
+
+    fun inject(userAuthorizationFetcher: UserAuthorizationFetcher)
 }

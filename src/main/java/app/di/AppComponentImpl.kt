@@ -1,11 +1,23 @@
 package app.di
 
+import account.status.repository.SecurityKeyRepository as SecurityKeyRemoteRepository
+import account.status.repository.UpgradeRepository as UpgradeDataSourceImpl
+import account.status.repository.WorkSpaceStatusRepository as WorkSpaceStatusDataSourceImpl
 import androidx.lifecycle.ViewModel
 import androidx.work.Configuration
-import account.status.repository.SecurityKeyRepository as SecurityKeyRemoteRepository
 import app.account.status.SecurityKeyRepository as SecurityKeyStatusRepository
 import app.credential2.SecurityKeyTokenRequest
 import app.credential2.SecurityKeyTokenRequestInjector
+import app.account.status.UpgradeRepository
+import app.account.status.WorkSpaceStatusRepository
+import app.credential2.KeyCreator
+import app.credential2.KeyCreatorInjector
+import app.credential2.PlanUpgrader
+import app.credential2.PlanUpgraderInjector
+import app.credential2.SignInfoFetcher
+import app.credential2.SignInfoFetcherInjector
+import app.credential2.UserAuthorizationFetcher
+import app.credential2.UserAuthorizerInjector
 import app.di.factories.AccountRepositoryFactory
 import app.di.factories.ClientConfigFactory
 import app.di.factories.ConnectionFactory
@@ -41,6 +53,10 @@ import app.ui2.SecurityKeyFragment
 import app.ui2.SecurityKeyViewModel
 import app.fido.pairing.PairingRepositoryImpl
 import app.fido2.repo.UserRepository
+import app.gate.mapper.CreateKeyMapper
+import app.gate.mapper.SignDataMapper
+import app.gate.mapper.WorkSpaceSecurityKeyStatusMapper
+import app.glide.AppMembersInjector
 import app.glide.SessionHolder
 import app.notifyid.InitPushTokenInjector
 import app.notifyid.InitPushTokenService
@@ -54,10 +70,11 @@ import app.remote.InitNewPushNotificationRemote
 import app.remote.UpdateAppVersionRemote
 import app.remote.UpdateNotifyIdRemote
 import app.remote.UpdatePushNotificationTokenRemote
-import app.glide.AppMembersInjector
 import app.repository.NotifyRepository
 import app.repository.SecurityKeySettingsUpdater
 import app.repository.WelriMexRepository2
+import app.sign.SignUseCase
+import app.sign.remote.RemoteSignDataSource
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
@@ -70,6 +87,9 @@ import credentials.ui.CredentialsViewModel
 import credentials.ui.PresenterFactory
 import dalbero.WelriMexRequester
 import dalbero.WelriMexRequester_MembersInjector
+import createkey.CreateKeyUseCase
+import createkey.data.CreateKeyRepository
+import createkey.data.remote.RemoteCreateKeyDataSource
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import domain.repository.impl.DeleteCredentialRepository
@@ -84,6 +104,7 @@ import phoneverification.PhoneVerificationViewModel
 import pairing.PairingService
 import pairing.PairingServiceMembersInjector
 import raldelin.DeleteLocalRaldeLinRepository
+import sign.SignRepository
 import welrimex.WelriMexRepositoryImpl
 
 /**
@@ -215,5 +236,33 @@ class AppComponentImpl(private val app: App) : AppComponent {
     override fun inject(service: UpdatePushTokenService) {
         UpdatePushTokenInjector.setService(service, CompositeDisposable())
         UpdatePushTokenInjector.setApi(service, UpdatePushNotificationTokenRemote(notifyService))
+
+    }
+
+    override fun inject(keyCreator: KeyCreator) {
+        KeyCreatorInjector.setKeyRepository(keyCreator,
+            CreateKeyUseCase(CreateKeyRepository(RemoteCreateKeyDataSource(coreService, CreateKeyMapper()))))
+        KeyCreatorInjector.setSubscriber(keyCreator, SessionHolder())
+    }
+
+    override fun inject(planUpgrader: PlanUpgrader) {
+        PlanUpgraderInjector.setUpgradeRepository(planUpgrader, UpgradeRepository(UpgradeDataSourceImpl(coreService)))
+        PlanUpgraderInjector.setSubscriber(planUpgrader, SessionHolder())
+        PlanUpgraderInjector.setSecurityKeyStore(planUpgrader, SecurityKeyRepository.getInstance(app))
+        PlanUpgraderInjector.setAppGraph(planUpgrader, UserRepository.getInstance(app))
+    }
+
+    override fun inject(signInfoFetcher: SignInfoFetcher) {
+        SignInfoFetcherInjector.setSignRepository(signInfoFetcher,
+            SignUseCase(SignRepository(RemoteSignDataSource(coreService, SignDataMapper()))))
+        SignInfoFetcherInjector.setSubscriber(signInfoFetcher, SessionHolder())
+    }
+
+    override fun inject(userAuthorizationFetcher: UserAuthorizationFetcher) {
+        UserAuthorizerInjector.setAuthRepository(userAuthorizationFetcher,
+            WorkSpaceStatusRepository(WorkSpaceStatusDataSourceImpl(coreService, WorkSpaceSecurityKeyStatusMapper())))
+        UserAuthorizerInjector.setSubscriber(userAuthorizationFetcher, SessionHolder())
+        UserAuthorizerInjector.setSecurityKeyStore(userAuthorizationFetcher, SecurityKeyRepository.getInstance(app))
+        UserAuthorizerInjector.setAppGraph(userAuthorizationFetcher, UserRepository.getInstance(app))
     }
 }
