@@ -1,24 +1,28 @@
 package app.di
 
 import androidx.work.Configuration
+import app.credential2.KeyCreator
+import app.credential2.PlanUpgrader
 import app.credential2.SecurityKeyTokenRequest
+import app.credential2.SignInfoFetcher
+import app.credential2.UserAuthorizationFetcher
 import app.di.factories.CoreService
 import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
 import app.notifyid.UpdateAppVersionService
 import app.notifyid.UpdatePushTokenService
-import app.credential2.KeyCreator
-import app.credential2.PlanUpgrader
-import app.credential2.SignInfoFetcher
-import app.credential2.UserAuthorizationFetcher
+import app.credential2.DeleteCredentialRequest
+import app.credential2.GetAllCredentialsRequest
+import app.log.deletion.DeleteLocalLogPresenter
 import app.ui.ViewModelFactory
+import app.ui2.SecurityKeyFragment
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
-import pairing.PairingService
 import fido.repository.FidoHttpRepository
+import pairing.PairingService
 
 /** The program's component: one inject for each class that asks it for its members. */
 interface AppComponent {
@@ -38,6 +42,14 @@ interface AppComponent {
 
     fun inject(fragment: PhoneVerificationBottomSheet)
 
+    fun inject(fragment: SecurityKeyFragment)
+
+    fun inject(request: GetAllCredentialsRequest)
+
+    fun inject(request: DeleteCredentialRequest)
+
+    fun inject(presenter: DeleteLocalLogPresenter)
+
     fun inject(service: PairingService)
 
     fun inject(requester: WelriMexRequester)
@@ -51,6 +63,7 @@ interface AppComponent {
     fun inject(service: UpdateAppVersionService)
 
     fun inject(service: UpdatePushTokenService)
+
 
     fun inject(keyCreator: KeyCreator)
 
