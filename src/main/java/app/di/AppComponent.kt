@@ -11,9 +11,14 @@ import app.notifyid.InitPushTokenService
 import app.notifyid.NotifyIdUpdaterImpl
 import app.notifyid.UpdateAppVersionService
 import app.notifyid.UpdatePushTokenService
+import app.credential2.DeleteCredentialRequest
+import app.credential2.GetAllCredentialsRequest
+import app.log.deletion.DeleteLocalLogPresenter
 import app.ui.ViewModelFactory
+import app.ui2.SecurityKeyFragment
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.securityKeySettings.SecurityKeySettingsFragment
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
@@ -34,9 +39,19 @@ interface AppComponent {
 
     fun inject(fragment: ManageDalbeRoFragment)
 
+    fun inject(fragment: SecurityKeySettingsFragment)
+
     fun inject(fragment: ElriTraFragment)
 
     fun inject(fragment: PhoneVerificationBottomSheet)
+
+    fun inject(fragment: SecurityKeyFragment)
+
+    fun inject(request: GetAllCredentialsRequest)
+
+    fun inject(request: DeleteCredentialRequest)
+
+    fun inject(presenter: DeleteLocalLogPresenter)
 
     fun inject(service: PairingService)
 
@@ -51,7 +66,6 @@ interface AppComponent {
     fun inject(service: UpdateAppVersionService)
 
     fun inject(service: UpdatePushTokenService)
-
 
     fun inject(keyCreator: KeyCreator)
 

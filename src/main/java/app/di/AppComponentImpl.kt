@@ -33,6 +33,24 @@ import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
 import app.di2.ManageDalbeRoFragmentSubcomponent
 import app.elritra.ElriTraViewModel
+import app.credential2.DeleteCredentialRequest
+import app.credential2.DeleteCredentialRequestInjector
+import app.credential2.GetAllCredentialsRequest
+import app.credential2.GetAllCredentialsRequestInjector
+import app.credential4.CredentialViewModel
+import app.credentials.RemoteCredentialsRepository
+import app.credentials2.CredentialActivitiesViewModel
+import app.credentials3.GetAllCredentialsRepository
+import app.data2.TokenRepository
+import app.gate.mapper.DeleteCredentialMapper
+import app.gate.mapper.GetAllCredentialsMapper
+import app.log.deletion.DeleteLocalLogPresenter
+import app.log.deletion.DeleteLocalLogPresenterMembersInjector
+import app.remote.credentials.GetAllCredentialsUseCase
+import app.repository.CredentialActivityRepository
+import app.repository.SecurityKeyRepository
+import app.ui2.SecurityKeyFragment
+import app.ui2.SecurityKeyViewModel
 import app.fido.pairing.PairingRepositoryImpl
 import app.fido2.repo.UserRepository
 import app.gate.mapper.CreateKeyMapper
@@ -52,7 +70,6 @@ import app.remote.InitNewPushNotificationRemote
 import app.remote.UpdateAppVersionRemote
 import app.remote.UpdateNotifyIdRemote
 import app.remote.UpdatePushNotificationTokenRemote
-import app.repository.SecurityKeyRepository
 import app.repository.NotifyRepository
 import app.repository.SecurityKeySettingsUpdater
 import app.repository.WelriMexRepository2
@@ -64,8 +81,20 @@ import com.melrario.authenticator.app.App
 import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.securityKeySettings.SecurityKeySettingsFragment
+import app.fido2.repo.Fido2AccountRepository
+import app.fido2.repo.Fido2CredentialRepository
+import app.fido2.repo.RelyingPartyRepository
+import app.repository.ActivityLogLocalRepository
+import app.repository.SecurityKeySettingsRepository
+import app.repository.SettingRepository
+import app.repository.WelriMexRepository as WelriMexStore
+import app.ui.securitykey.SecurityKeySettingsViewModel
+import com.melrario.authenticator.data.database.MyDatabase
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
+import credentials.ui.CredentialsViewModel
+import credentials.ui.PresenterFactory
 import dalbero.WelriMexRequester
 import dalbero.WelriMexRequester_MembersInjector
 import createkey.CreateKeyUseCase
@@ -73,6 +102,7 @@ import createkey.data.CreateKeyRepository
 import createkey.data.remote.RemoteCreateKeyDataSource
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import domain.repository.impl.DeleteCredentialRepository
 import domain.welrimex.WelriMexRepository
 import fido.repository.FidoHttpRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -83,6 +113,7 @@ import okhttp3.OkHttpClient
 import phoneverification.PhoneVerificationViewModel
 import pairing.PairingService
 import pairing.PairingServiceMembersInjector
+import raldelin.DeleteLocalRaldeLinRepository
 import sign.SignRepository
 import welrimex.WelriMexRepositoryImpl
 
@@ -104,11 +135,28 @@ class AppComponentImpl(private val app: App) : AppComponent {
     val notifyService: NotifyService by lazy { SettingsFactory.provideSettings(networkModule, httpClient) }
     val webAuthnService: RemoteWebAuthnService by lazy { ConnectionFactory.provideConnection(networkModule, httpClient) }
 
+    private val activityLogLocalRepository by lazy { ActivityLogLocalRepository(MyDatabase.getInstance(app).credentialDao) }
+
     /** The view models that ViewModelFactory builds, each from its *_Factory. */
     private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = linkedMapOf(
         ElriTraViewModel::class.java to Provider { ElriTraViewModel(SecurityKeySettingsUpdater(coreService), SecurityKeyRepository.getInstance(app)) },
         PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
+        SecurityKeySettingsViewModel::class.java to Provider {
+            SecurityKeySettingsViewModel(SecurityKeySettingsRepository(coreService), SecurityKeyRepository.getInstance(app), WelriMexStore.getInstance(app),
+                SettingRepository.getInstance(app), Fido2CredentialRepository.getInstance(app), Fido2AccountRepository.getInstance(app),
+                RelyingPartyRepository.getInstance(app), UserRepository.getInstance(app), activityLogLocalRepository)
+        },
     )
+
+    /** The accounts' view models: list, key toolbar, detail, activities. */
+    init {
+        val securityKeyRepo = Provider { SecurityKeyRepository.getInstance(app) }
+        viewModels[CredentialsViewModel::class.java] = Provider { PresenterFactory.create(securityKeyRepo).get() }
+        viewModels[SecurityKeyViewModel::class.java] = Provider { SecurityKeyViewModel(securityKeyRepo.get()) }
+        viewModels[CredentialViewModel::class.java] = Provider { CredentialViewModel(TokenRepository(), securityKeyRepo.get()) }
+        viewModels[CredentialActivitiesViewModel::class.java] =
+            Provider { CredentialActivitiesViewModel(CredentialActivityRepository(coreService), securityKeyRepo.get()) }
+    }
 
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
     private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
@@ -135,6 +183,10 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     override fun inject(fragment: ManageDalbeRoFragment) = injectMembers(fragment)
 
+    override fun inject(fragment: SecurityKeySettingsFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
     /** Injects a screen through its subcomponent, as dagger-android's dispatching injector does. */
     @Suppress("UNCHECKED_CAST")
     private fun <T : Any> injectMembers(instance: T) =
@@ -146,6 +198,26 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     override fun inject(fragment: PhoneVerificationBottomSheet) {
         fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(fragment: SecurityKeyFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(request: GetAllCredentialsRequest) {
+        GetAllCredentialsRequestInjector.injectRemoteService(request,
+            GetAllCredentialsUseCase(GetAllCredentialsRepository(RemoteCredentialsRepository(coreService, GetAllCredentialsMapper()))))
+        GetAllCredentialsRequestInjector.injectDisposables(request, SessionHolder())
+    }
+
+    override fun inject(request: DeleteCredentialRequest) {
+        DeleteCredentialRequestInjector.injectRemoteService(request, DeleteCredentialRepository(coreService, DeleteCredentialMapper()))
+        DeleteCredentialRequestInjector.injectDisposables(request, SessionHolder())
+    }
+
+    override fun inject(presenter: DeleteLocalLogPresenter) {
+        DeleteLocalLogPresenterMembersInjector.injectLogRepository(presenter, DeleteLocalRaldeLinRepository(coreService))
+        DeleteLocalLogPresenterMembersInjector.injectDeleteLogUseCase(presenter, SessionHolder())
     }
 
     override fun inject(service: PairingService) {
