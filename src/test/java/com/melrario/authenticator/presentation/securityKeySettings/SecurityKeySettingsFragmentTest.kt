@@ -88,6 +88,9 @@ class SecurityKeySettingsFragmentTest {
         skins.getChildAt(2).performClick()
         idleUntil { repo.securityKey.skin == SecurityKeySkin.SKIN_RED.color }
         assertEquals(SecurityKeySkin.SKIN_RED.color, service.getSecurityKeys(token, "android", "1.58.2").blockingFirst().tokenPolicy!!.skin)
+        // The database outlives the test (one sandbox): leave it without the key.
+        repo.deleteAll()
+        idleUntil { repo.securityKey == null }
     }
 
     /** The row whose label shows the text. */
