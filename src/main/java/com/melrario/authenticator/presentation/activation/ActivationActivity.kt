@@ -1,16 +1,18 @@
 package com.melrario.authenticator.presentation.activation
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.FragmentHostBinding
 import com.mellalor.wekey.R
+import com.melrario.authenticator.model.OneSecurityKeyParcelModel
 
 /**
  * Host of the activation flow (nav graph navigation_activation): phone verification, e-mail and
  * code, choosing or naming the key, congratulations. A tapped activation link (EXTRA_TAPPED_LINK,
- * from Splash) is kept in the intent for the business approval screen.
+ * from Splash) opens the business approval screen with the link's token.
  */
 class ActivationActivity : AppCompatActivity() {
 
@@ -23,6 +25,14 @@ class ActivationActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_activation)
+        val token = tappedLink?.let { Uri.parse(it).getQueryParameter("token") }
+        if (savedInstanceState == null && token != null) {
+            val key = OneSecurityKeyParcelModel(0, "", "", token, "", "", workspaceId = "")
+            navController.navigate(
+                R.id.activationOneSecurityKeyFromListFragment,
+                SecurityKeyActivationFragmentArgs(key, SecurityKeyActivationType.LOGIN_BUSINESS, SecurityKeyActivationLinkType.ACTIVATION_LINK).toBundle()
+            )
+        }
     }
 
     /** The tapped activation link Splash handed on, or null. */

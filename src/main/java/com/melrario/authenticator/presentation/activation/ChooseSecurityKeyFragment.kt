@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import adapter.SecurityKeyChooserAdapter
 import app.binding.ChooseSecurityKeyBinding
 import app.progress.ProgressDialogs
