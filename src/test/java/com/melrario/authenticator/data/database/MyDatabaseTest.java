@@ -27,6 +27,10 @@ import app.keys.Fido2User;
 import app.keys.FidoRelyingParty;
 import app.crash.AppLogger;
 import app.data2.TokenRepository;
+import app.fido2.repo.Fido2AccountRepository;
+import app.fido2.repo.Fido2CredentialRepository;
+import app.fido2.repo.RelyingPartyRepository;
+import app.fido2.repo.UserRepository;
 import app.model.CredentialInfo;
 import app.repository.ActivityLogLocalRepository;
 import com.melrario.authenticator.model.ActivityLog;
@@ -51,7 +55,8 @@ public class MyDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static final Class<?>[] HOLDERS = {MyDatabase.class, CredentialRepository.class, LogRepository.class,
-            SecurityKeyRepository.class, SettingRepository.class, WelriMexRepository.class};
+            SecurityKeyRepository.class, SettingRepository.class, WelriMexRepository.class, Fido2AccountRepository.class,
+            Fido2CredentialRepository.class, RelyingPartyRepository.class, UserRepository.class};
     private final Object[] saved = new Object[HOLDERS.length];
 
     /**
