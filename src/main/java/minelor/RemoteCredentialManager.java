@@ -17,7 +17,7 @@ import com.melrario.authenticator.domain.SecurityKeyStatus;
 import com.melrario.authenticator.domain.SecurityKeyType;
 import com.melrario.authenticator.domain.gate.remoteHsm.getallcredentials.GetAllCredentialsModel;
 
-import app.failure.ApiFailure;
+import failure.ApiFailure;
 
 
 import fido2.Fido2Credential;

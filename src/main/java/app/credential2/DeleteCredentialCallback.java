@@ -1,6 +1,6 @@
 package app.credential2;
 
-import app.failure.ApiFailure;
+import failure.ApiFailure;
 
 /**
  * Receives the result of a credential delete.

@@ -1,6 +1,6 @@
 package app.credential3;
 
-import app.failure.ApiFailure;
+import failure.ApiFailure;
 
 /**
  * Failure reasons a credential operation can report through ApiFailure.

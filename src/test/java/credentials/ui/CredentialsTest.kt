@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import app.credential2.DeleteCredentialCallback
 import app.credential4.CredentialViewModel
 import app.data2.TokenRepository
-import app.failure.ApiFailure
+import failure.ApiFailure
 import app.fido2.repo.Fido2CredentialRepository
 import app.fido2.repo.RelyingPartyRepository
 import app.fido2.repo.UserRepository

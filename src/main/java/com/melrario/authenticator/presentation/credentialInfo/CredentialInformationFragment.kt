@@ -16,7 +16,7 @@ import app.credential4.CredentialInformationArgs
 import app.credential4.CredentialInformationFragmentDirections
 import app.credential4.CredentialViewModel
 import app.dialog.AlertDialogFragment
-import app.failure.ApiFailure
+import failure.ApiFailure
 import app.log.deletion.DeleteLogCallback
 import app.ui2.SecurityKeyFragment
 import com.bumptech.glide.Glide
