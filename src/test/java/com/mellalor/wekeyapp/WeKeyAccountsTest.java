@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,7 @@ import com.mellalor.wekeyapp.feature.accountinfo.AccountInfoActivity;
 import com.mellalor.wekeyapp.feature.accountinfo.activitylogs.ActivityLogsActivity;
 import com.mellalor.wekeyapp.feature.accountinfo.activitylogs.ActivityLogsAdapter;
 import com.mellalor.wekeyapp.feature.authenticatorinfo.AuthenticatorInfoActivity;
+import com.mellalor.wekeyapp.feature.home.HomeActivity;
 import com.mellalor.wekeyapp.feature.rplist.AccountListActivity;
 
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +145,24 @@ public class WeKeyAccountsTest {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("KEY_PARAMS_1", "green"));
         await(() -> "绿色".contentEquals(info.getMBinding().tvSkin.getText()));
         assertEquals("green", call("ta-app/authenticators/" + authId, null).getAsJsonObject("data").get("style").getAsString());
+    }
+
+    @Test
+    public void removalWaitsForALockScreen() throws Exception {
+        AuthenticatorInfoActivity info = authenticatorInfo();
+        info.getMBinding().tvDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.mellalor.common.R.id.tv_dialog_confirm).performClick();
+        TextView prompt = ShadowDialog.getLatestDialog().findViewById(com.mellalor.common.R.id.tv_dialog_content);
+        assertEquals(info.getString(R.string.biometrics_no_biometrics_subtitle), prompt.getText().toString());
+
+        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
+        Thread.sleep(600); // the screen drops clicks less than 500 ms apart
+        info.getMBinding().tvDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.mellalor.common.R.id.tv_dialog_confirm).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(info).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(11401, call("ta-app/authenticators/" + authId, null).get("code").getAsInt());
     }
 
     @Test
