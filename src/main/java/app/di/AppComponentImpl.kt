@@ -1,7 +1,23 @@
 package app.di
 
+import account.status.repository.SecurityKeyRepository as SecurityKeyRemoteRepository
+import account.status.repository.UpgradeRepository as UpgradeDataSourceImpl
+import account.status.repository.WorkSpaceStatusRepository as WorkSpaceStatusDataSourceImpl
 import androidx.lifecycle.ViewModel
 import androidx.work.Configuration
+import app.account.status.SecurityKeyRepository as SecurityKeyStatusRepository
+import app.credential2.SecurityKeyTokenRequest
+import app.credential2.SecurityKeyTokenRequestInjector
+import app.account.status.UpgradeRepository
+import app.account.status.WorkSpaceStatusRepository
+import app.credential2.KeyCreator
+import app.credential2.KeyCreatorInjector
+import app.credential2.PlanUpgrader
+import app.credential2.PlanUpgraderInjector
+import app.credential2.SignInfoFetcher
+import app.credential2.SignInfoFetcherInjector
+import app.credential2.UserAuthorizationFetcher
+import app.credential2.UserAuthorizerInjector
 import app.di.factories.AccountRepositoryFactory
 import app.di.factories.ClientConfigFactory
 import app.di.factories.ConnectionFactory
@@ -13,16 +29,62 @@ import app.di.factories.RemoteWebAuthnService
 import app.di.factories.ServiceFactory
 import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
+import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
+import app.di2.ManageDalbeRoFragmentSubcomponent
+import app.elritra.ElriTraViewModel
+import app.fido.pairing.PairingRepositoryImpl
+import app.fido2.repo.UserRepository
+import app.gate.mapper.CreateKeyMapper
+import app.gate.mapper.SignDataMapper
+import app.gate.mapper.WorkSpaceSecurityKeyStatusMapper
 import app.glide.AppMembersInjector
+import app.glide.SessionHolder
+import app.notifyid.InitPushTokenInjector
+import app.notifyid.InitPushTokenService
+import app.notifyid.NotifyIdUpdaterImpl
+import app.notifyid.PushRepositoryInjector
+import app.notifyid.UpdateAppVersionInjector
+import app.notifyid.UpdateAppVersionService
+import app.notifyid.UpdatePushTokenInjector
+import app.notifyid.UpdatePushTokenService
+import app.remote.InitNewPushNotificationRemote
+import app.remote.UpdateAppVersionRemote
+import app.remote.UpdateNotifyIdRemote
+import app.remote.UpdatePushNotificationTokenRemote
+import app.repository.SecurityKeyRepository
+import app.repository.NotifyRepository
+import app.repository.SecurityKeySettingsUpdater
+import app.repository.WelriMexRepository2
+import app.sign.SignUseCase
+import app.sign.remote.RemoteSignDataSource
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
 import com.melrario.authenticator.app.App
+import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
+import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
+import dalbero.WelriMexRequester
+import dalbero.WelriMexRequester_MembersInjector
+import createkey.CreateKeyUseCase
+import createkey.data.CreateKeyRepository
+import createkey.data.remote.RemoteCreateKeyDataSource
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import domain.welrimex.WelriMexRepository
+import fido.repository.FidoHttpRepository
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import repository.FidoRepository
+import securitykey.usecase.SecurityKeyRemoteService
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import phoneverification.PhoneVerificationViewModel
+import pairing.PairingService
+import pairing.PairingServiceMembersInjector
+import sign.SignRepository
+import welrimex.WelriMexRepositoryImpl
 
 /**
  * The component, built by App from the program's own modules and factories: the view models
@@ -43,20 +105,113 @@ class AppComponentImpl(private val app: App) : AppComponent {
     val webAuthnService: RemoteWebAuthnService by lazy { ConnectionFactory.provideConnection(networkModule, httpClient) }
 
     /** The view models that ViewModelFactory builds, each from its *_Factory. */
-    private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = LinkedHashMap()
+    private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = linkedMapOf(
+        ElriTraViewModel::class.java to Provider { ElriTraViewModel(SecurityKeySettingsUpdater(coreService), SecurityKeyRepository.getInstance(app)) },
+        PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
+    )
 
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
     private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
-        IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } }
+        BluetoothService::class.java to Provider { BluetoothServiceSubcomponent.Builder { BluetoothServiceSubcomponent { } } },
+        IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } },
+        ManageDalbeRoFragment::class.java to Provider {
+            ManageDalbeRoFragmentSubcomponent.Builder { ManageDalbeRoFragmentSubcomponent { it.welriMexRepo2 = WelriMexRepository2(webAuthnService) } }
+        }
     )
 
     override fun workManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun viewModelFactory(): ViewModelFactory = MapProviderFactory.wrap(viewModels)
 
+    override fun coreService(): CoreService = coreService
+
+    override fun fidoHttpRepository(): FidoHttpRepository = FidoHttpRepository(FidoRepository(webAuthnService))
+
     override fun inject(app: App) {
         AppMembersInjector.injectDispatchingAndroidInjector(
             app, DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap()))
         AppMembersInjector.injectWorkerFactory(app, workManagerConfiguration())
+    }
+
+    override fun inject(fragment: ManageDalbeRoFragment) = injectMembers(fragment)
+
+    /** Injects a screen through its subcomponent, as dagger-android's dispatching injector does. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Any> injectMembers(instance: T) =
+        (injectors.getValue(instance.javaClass).get() as AndroidInjector.Factory<T>).create(instance).inject(instance)
+
+    override fun inject(fragment: ElriTraFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(fragment: PhoneVerificationBottomSheet) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(service: PairingService) {
+        PairingServiceMembersInjector.injectEventBus(service, PairingRepositoryImpl(webAuthnService))
+        PairingServiceMembersInjector.injectPairingGateway(service, SessionHolder())
+    }
+
+    override fun inject(requester: WelriMexRequester) {
+        WelriMexRequester_MembersInjector.injectRepository(requester, WelriMexRepository(WelriMexRepositoryImpl(webAuthnService)))
+        WelriMexRequester_MembersInjector.injectSubscriptions(requester, SessionHolder())
+    }
+
+    /** The notify-service and key-state requests, each with its own subscriptions. */
+    override fun inject(request: SecurityKeyTokenRequest) {
+        SecurityKeyTokenRequestInjector.injectDisposables(request, SessionHolder())
+        SecurityKeyTokenRequestInjector.injectRemoteService(request, SecurityKeyRemoteService(
+            SecurityKeyStatusRepository(SecurityKeyRemoteRepository(coreService))))
+        SecurityKeyTokenRequestInjector.injectSecurityKeyRepository(request, SecurityKeyRepository.getInstance(app))
+        SecurityKeyTokenRequestInjector.injectSecurityKeyApi(request, UserRepository.getInstance(app))
+    }
+
+    override fun inject(service: InitPushTokenService) {
+        InitPushTokenInjector.setService(service, CompositeDisposable())
+        InitPushTokenInjector.setApi(service, InitNewPushNotificationRemote(notifyService))
+    }
+
+    override fun inject(updater: NotifyIdUpdaterImpl) {
+        PushRepositoryInjector.setService(updater, CompositeDisposable())
+        PushRepositoryInjector.setApi(updater, UpdateNotifyIdRemote(coreService))
+    }
+
+    override fun inject(service: UpdateAppVersionService) {
+        UpdateAppVersionInjector.setService(service, CompositeDisposable())
+        UpdateAppVersionInjector.setApi(service, UpdateAppVersionRemote(notifyService))
+    }
+
+    override fun inject(service: UpdatePushTokenService) {
+        UpdatePushTokenInjector.setService(service, CompositeDisposable())
+        UpdatePushTokenInjector.setApi(service, UpdatePushNotificationTokenRemote(notifyService))
+
+    }
+
+    override fun inject(keyCreator: KeyCreator) {
+        KeyCreatorInjector.setKeyRepository(keyCreator,
+            CreateKeyUseCase(CreateKeyRepository(RemoteCreateKeyDataSource(coreService, CreateKeyMapper()))))
+        KeyCreatorInjector.setSubscriber(keyCreator, SessionHolder())
+    }
+
+    override fun inject(planUpgrader: PlanUpgrader) {
+        PlanUpgraderInjector.setUpgradeRepository(planUpgrader, UpgradeRepository(UpgradeDataSourceImpl(coreService)))
+        PlanUpgraderInjector.setSubscriber(planUpgrader, SessionHolder())
+        PlanUpgraderInjector.setSecurityKeyStore(planUpgrader, SecurityKeyRepository.getInstance(app))
+        PlanUpgraderInjector.setAppGraph(planUpgrader, UserRepository.getInstance(app))
+    }
+
+    override fun inject(signInfoFetcher: SignInfoFetcher) {
+        SignInfoFetcherInjector.setSignRepository(signInfoFetcher,
+            SignUseCase(SignRepository(RemoteSignDataSource(coreService, SignDataMapper()))))
+        SignInfoFetcherInjector.setSubscriber(signInfoFetcher, SessionHolder())
+    }
+
+    override fun inject(userAuthorizationFetcher: UserAuthorizationFetcher) {
+        UserAuthorizerInjector.setAuthRepository(userAuthorizationFetcher,
+            WorkSpaceStatusRepository(WorkSpaceStatusDataSourceImpl(coreService, WorkSpaceSecurityKeyStatusMapper())))
+        UserAuthorizerInjector.setSubscriber(userAuthorizationFetcher, SessionHolder())
+        UserAuthorizerInjector.setSecurityKeyStore(userAuthorizationFetcher, SecurityKeyRepository.getInstance(app))
+        UserAuthorizerInjector.setAppGraph(userAuthorizationFetcher, UserRepository.getInstance(app))
     }
 }
