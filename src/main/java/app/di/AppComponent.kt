@@ -18,6 +18,7 @@ import app.ui.ViewModelFactory
 import app.ui2.SecurityKeyFragment
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.securityKeySettings.SecurityKeySettingsFragment
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
@@ -37,6 +38,8 @@ interface AppComponent {
     fun inject(app: App)
 
     fun inject(fragment: ManageDalbeRoFragment)
+
+    fun inject(fragment: SecurityKeySettingsFragment)
 
     fun inject(fragment: ElriTraFragment)
 
@@ -63,7 +66,6 @@ interface AppComponent {
     fun inject(service: UpdateAppVersionService)
 
     fun inject(service: UpdatePushTokenService)
-
 
     fun inject(keyCreator: KeyCreator)
 
