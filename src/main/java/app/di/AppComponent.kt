@@ -15,6 +15,11 @@ import app.credential2.DeleteCredentialRequest
 import app.credential2.GetAllCredentialsRequest
 import app.log.deletion.DeleteLocalLogPresenter
 import app.ui.ViewModelFactory
+import auth.enrollment.BtInfoStore
+import ble.fido2.FidoControlPointCharacteristic
+import com.melrario.authenticator.presentation.bluetoothProximity.BluetoothProximityActivity
+import com.melrario.authenticator.presentation.credentialSelection.CredentialSelectionActivity
+import com.melrario.authenticator.presentation.splash.SplashActivity
 import app.ui2.SecurityKeyFragment
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
@@ -36,6 +41,16 @@ interface AppComponent {
     fun fidoHttpRepository(): FidoHttpRepository
 
     fun inject(app: App)
+
+    fun inject(activity: SplashActivity)
+
+    fun inject(activity: CredentialSelectionActivity)
+
+    fun inject(activity: BluetoothProximityActivity)
+
+    fun inject(characteristic: FidoControlPointCharacteristic)
+
+    fun inject(store: BtInfoStore)
 
     fun inject(fragment: ManageDalbeRoFragment)
 

@@ -5,6 +5,20 @@ import account.status.repository.UpgradeRepository as UpgradeDataSourceImpl
 import account.status.repository.WorkSpaceStatusRepository as WorkSpaceStatusDataSourceImpl
 import androidx.lifecycle.ViewModel
 import androidx.work.Configuration
+import activitylog2.SessionHandle
+import app.di2.DispatcherModule
+import app.di2.HelperModule
+import app.splash.di.SplashActivityMembersInjector
+import app.splash.di.SplashViewModel
+import app.ui.ActivityLogHolder
+import auth.enrollment.BtInfoStore
+import ble.fido2.FidoControlPointCharacteristic
+import ble.fido2.FidoControlPointInjector
+import com.melrario.authenticator.presentation.bluetoothProximity.BluetoothProximityActivity
+import com.melrario.authenticator.presentation.credentialSelection.CredentialSelectionActivity
+import com.melrario.authenticator.presentation.splash.SplashActivity
+import viewmodel.CredentialSelectionViewModel
+import viewmodel.ProximityViewModel
 import app.account.status.SecurityKeyRepository as SecurityKeyStatusRepository
 import app.credential2.SecurityKeyTokenRequest
 import app.credential2.SecurityKeyTokenRequestInjector
@@ -137,10 +151,21 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     private val activityLogLocalRepository by lazy { ActivityLogLocalRepository(MyDatabase.getInstance(app).credentialDao) }
 
+    /** The activity-log session that the control point, BtInfoStore and the upload worker share. */
+    private val sessionHandle: SessionHandle by lazy {
+        val helpers = HelperModule()
+        helpers.provideActivityLogImpl(DispatcherModule().let { it.provideApplicationScope(it.provideIoDispatcher()) },
+            helpers.provideCredentialHelper(Fido2CredentialRepository.getInstance(app), RelyingPartyRepository.getInstance(app), UserRepository.getInstance(app)),
+            activityLogLocalRepository, SecurityKeyRepository.getInstance(app), coreService)
+    }
+
     /** The view models that ViewModelFactory builds, each from its *_Factory. */
     private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = linkedMapOf(
         ElriTraViewModel::class.java to Provider { ElriTraViewModel(SecurityKeySettingsUpdater(coreService), SecurityKeyRepository.getInstance(app)) },
         PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
+        SplashViewModel::class.java to Provider { SplashViewModel(SecurityKeyRepository.getInstance(app)) },
+        CredentialSelectionViewModel::class.java to Provider { CredentialSelectionViewModel(app) },
+        ProximityViewModel::class.java to Provider { ProximityViewModel(SecurityKeyRepository.getInstance(app), SecurityKeySettingsRepository(coreService)) },
         SecurityKeySettingsViewModel::class.java to Provider {
             SecurityKeySettingsViewModel(SecurityKeySettingsRepository(coreService), SecurityKeyRepository.getInstance(app), WelriMexStore.getInstance(app),
                 SettingRepository.getInstance(app), Fido2CredentialRepository.getInstance(app), Fido2AccountRepository.getInstance(app),
@@ -167,7 +192,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
         }
     )
 
-    override fun workManagerConfiguration(): Configuration = Configuration.Builder().build()
+    override fun workManagerConfiguration(): Configuration = HelperModule().workManagerConfiguration(ActivityLogHolder(sessionHandle))
 
     override fun viewModelFactory(): ViewModelFactory = MapProviderFactory.wrap(viewModels)
 
@@ -179,6 +204,24 @@ class AppComponentImpl(private val app: App) : AppComponent {
         AppMembersInjector.injectDispatchingAndroidInjector(
             app, DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap()))
         AppMembersInjector.injectWorkerFactory(app, workManagerConfiguration())
+    }
+
+    override fun inject(activity: SplashActivity) = SplashActivityMembersInjector.injectSettings(activity, viewModelFactory())
+
+    override fun inject(activity: CredentialSelectionActivity) {
+        activity.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(activity: BluetoothProximityActivity) {
+        activity.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(characteristic: FidoControlPointCharacteristic) =
+        FidoControlPointInjector({ sessionHandle }, { SecurityKeyRepository.getInstance(app) }).injectMembers(characteristic)
+
+    override fun inject(store: BtInfoStore) {
+        auth.enrollment.FidoControlPointInjector.injectTokenProvider(store, SecurityKeyRepository.getInstance(app))
+        auth.enrollment.FidoControlPointInjector.injectSender(store, sessionHandle)
     }
 
     override fun inject(fragment: ManageDalbeRoFragment) = injectMembers(fragment)
