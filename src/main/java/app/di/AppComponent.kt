@@ -12,6 +12,7 @@ import app.notifyid.NotifyIdUpdaterImpl
 import app.notifyid.UpdateAppVersionService
 import app.notifyid.UpdatePushTokenService
 import app.ui.ViewModelFactory
+import ble.fido2.FidoControlPointCharacteristic
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
@@ -31,6 +32,8 @@ interface AppComponent {
     fun fidoHttpRepository(): FidoHttpRepository
 
     fun inject(app: App)
+
+    fun inject(characteristic: FidoControlPointCharacteristic)
 
     fun inject(fragment: ManageDalbeRoFragment)
 

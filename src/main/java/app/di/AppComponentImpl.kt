@@ -60,6 +60,8 @@ import app.sign.SignUseCase
 import app.sign.remote.RemoteSignDataSource
 import app.ui.MapProviderFactory
 import app.ui.ViewModelFactory
+import ble.fido2.FidoControlPointCharacteristic
+import ble.fido2.FidoControlPointInjector
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
@@ -80,6 +82,7 @@ import repository.FidoRepository
 import securitykey.usecase.SecurityKeyRemoteService
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import activitylog2.SessionHandle
 import phoneverification.PhoneVerificationViewModel
 import pairing.PairingService
 import pairing.PairingServiceMembersInjector
@@ -213,5 +216,10 @@ class AppComponentImpl(private val app: App) : AppComponent {
         UserAuthorizerInjector.setSubscriber(userAuthorizationFetcher, SessionHolder())
         UserAuthorizerInjector.setSecurityKeyStore(userAuthorizationFetcher, SecurityKeyRepository.getInstance(app))
         UserAuthorizerInjector.setAppGraph(userAuthorizationFetcher, UserRepository.getInstance(app))
+    }
+
+    override fun inject(characteristic: FidoControlPointCharacteristic) {
+        FidoControlPointInjector(Provider { SessionHandle() }, Provider { SecurityKeyRepository.getInstance(app) })
+            .injectMembers(characteristic)
     }
 }
