@@ -265,7 +265,7 @@ class MainViewModel(
         fido2AccountRepo.deleteAll()
         rpRepo.deleteAll()
         userRepo.deleteAll()
-        runBlocking { activityLogLocalRepository.deleteAllLogs() }
+        runBlocking { activityLogLocalRepository.deleteAll() }
         initSdk()
         initSettings()
     }
@@ -380,7 +380,7 @@ class MainViewModel(
         AppLogger.writeLog(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.SETTINGS_VM, "$tag: Set connection vibration: enabled: $enabled")
         // This fails if the setting has not been emitted yet, because the live data is only
         // assigned, not observed here. The object is mutated in place before it is saved.
-        val setting = bluetoothSettingLiveData.value!!.apply { connectionVibration = enabled }
+        val setting = bluetoothSettingLiveData.value!!.apply { isConnectionVibration = enabled }
         settingRepo.updateSettings(setting)
     }
 

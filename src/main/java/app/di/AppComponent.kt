@@ -20,6 +20,9 @@ import ble.fido2.FidoControlPointCharacteristic
 import com.melrario.authenticator.presentation.bluetoothProximity.BluetoothProximityActivity
 import com.melrario.authenticator.presentation.credentialSelection.CredentialSelectionActivity
 import com.melrario.authenticator.presentation.splash.SplashActivity
+import com.melrario.authenticator.presentation.main.MainActivity
+import com.melrario.authenticator.presentation.home.HomeFragment
+import com.melrario.authenticator.presentation.credentials.CredentialsFragment
 import app.ui2.SecurityKeyFragment
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
@@ -43,6 +46,12 @@ interface AppComponent {
     fun inject(app: App)
 
     fun inject(activity: SplashActivity)
+
+    fun inject(activity: MainActivity)
+
+    fun inject(fragment: HomeFragment)
+
+    fun inject(fragment: CredentialsFragment)
 
     fun inject(activity: CredentialSelectionActivity)
 

@@ -17,6 +17,12 @@ import ble.fido2.FidoControlPointInjector
 import com.melrario.authenticator.presentation.bluetoothProximity.BluetoothProximityActivity
 import com.melrario.authenticator.presentation.credentialSelection.CredentialSelectionActivity
 import com.melrario.authenticator.presentation.splash.SplashActivity
+import com.melrario.authenticator.presentation.main.MainActivity
+import com.melrario.authenticator.presentation.home.HomeFragment
+import com.melrario.authenticator.presentation.credentials.CredentialsFragment
+import app.repository.AccountRepository
+import app.repository.LogRepository
+import main.MainViewModel
 import viewmodel.CredentialSelectionViewModel
 import viewmodel.ProximityViewModel
 import app.account.status.SecurityKeyRepository as SecurityKeyStatusRepository
@@ -163,6 +169,12 @@ class AppComponentImpl(private val app: App) : AppComponent {
     private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = linkedMapOf(
         ElriTraViewModel::class.java to Provider { ElriTraViewModel(SecurityKeySettingsUpdater(coreService), SecurityKeyRepository.getInstance(app)) },
         PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
+        MainViewModel::class.java to Provider {
+            MainViewModel(SecurityKeyRepository.getInstance(app), SettingRepository.getInstance(app), LogRepository.getInstance(app),
+                WelriMexStore.getInstance(app), AccountRepository(coreService), Fido2CredentialRepository.getInstance(app),
+                Fido2AccountRepository.getInstance(app), RelyingPartyRepository.getInstance(app), UserRepository.getInstance(app),
+                activityLogLocalRepository)
+        },
         SplashViewModel::class.java to Provider { SplashViewModel(SecurityKeyRepository.getInstance(app)) },
         CredentialSelectionViewModel::class.java to Provider { CredentialSelectionViewModel(app) },
         ProximityViewModel::class.java to Provider { ProximityViewModel(SecurityKeyRepository.getInstance(app), SecurityKeySettingsRepository(coreService)) },
@@ -207,6 +219,18 @@ class AppComponentImpl(private val app: App) : AppComponent {
     }
 
     override fun inject(activity: SplashActivity) = SplashActivityMembersInjector.injectSettings(activity, viewModelFactory())
+
+    override fun inject(activity: MainActivity) {
+        activity.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(fragment: HomeFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(fragment: CredentialsFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
 
     override fun inject(activity: CredentialSelectionActivity) {
         activity.viewModelFactory = viewModelFactory()

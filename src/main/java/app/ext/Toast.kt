@@ -7,12 +7,13 @@ import app.crash.LogCategory
 import app.crash.LogLevel
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
-import y.h_2
+import androidx.core.content.res.ResourcesCompat
+import www.sanju.motiontoast.MotionToast
 
 /** Displays a colored motion toast message. */
 fun showColoredToast(activity: Activity, message: String, type: String) {
     AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.USER_PRESENCE_VIEW, "ToastExtension.kt: showColoredMotionToast: activity: $activity message: $message type: $type")
     // The message and type are passed through unchanged; 80, 5000L and the font are fixed for
     // every toast shown here.
-    qh.a_2.l.a(activity, null, message, type, 80, 5000L, h_2.h(App.appContext, R.font.helvetica_regular))
+    MotionToast.createColorToast(activity, null, message, type, 80, 5000L, ResourcesCompat.getFont(App.appContext, R.font.helvetica_regular))
 }

@@ -16,7 +16,7 @@ class AccountRepository(
     suspend fun getStatus(token: String) : GeneralResponse {
 
         return remoteCloudService.disableTokens(
-            token = token
+            authorization = token
         )
     }
 
@@ -27,8 +27,8 @@ class AccountRepository(
     suspend fun upgradePlan(token: String,upgradePlanRequest: UpgradePlanRequest): UpgradePlanResponse {
 
         return remoteCloudService.changePlan(
-            token = token,
-            upgradePlanRequest = upgradePlanRequest
+            authorization = token,
+            request = upgradePlanRequest
         )
 
     }

@@ -155,11 +155,11 @@ class HomeFragment : Fragment() {
 
         // Messages that fail the validity check against the current time are dropped before
         // dispatch, so a stale message delivered again by LiveData shows nothing.
-        if (!fidoMessage.isValid(System.currentTimeMillis())) {
+        if (!fidoMessage.isRecent(System.currentTimeMillis())) {
             return
         }
 
-        when (fidoMessage.status) {
+        when (fidoMessage.log) {
             is AnalyticsEvent -> onFidoInfo(fidoMessage)
             is AnalyticsError -> onFidoError(fidoMessage)
         }
@@ -235,16 +235,16 @@ class HomeFragment : Fragment() {
     }
 
     private fun navigateToOnboarding(view: View?) {
-        findNavController().navigate(HomeFragmentDirections.action())
+        findNavController().navigate(HomeFragmentDirections.toCredentialsFragment())
     }
 
     private fun navigateToSupport(view: View?) {
-        findNavController().navigate(HomeFragmentDirections.action())
+        findNavController().navigate(HomeFragmentDirections.toCredentialsFragment())
     }
 
     private fun navigateToLicense(view: View?) {
         findNavController().navigate(
-            HomeFragmentDirections.actionWithLicense(
+            HomeFragmentDirections.toSubscriptionPlans(
                 fidoViewModel.getTokenPolicyValue(),
                 true
             )
@@ -258,7 +258,7 @@ class HomeFragment : Fragment() {
         // LiveData delivers again, for example after a view recreation, is logged but shows no
         // second toast.
         if (!fidoMessage.isConsumed()) {
-            val message = fidoMessage.buildMessage(context)
+            val message = fidoMessage.getMessage(context)
             showFidoError(message)
             fidoMessage.setConsumed(true)
         }

@@ -110,7 +110,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
         if (permissions.values.all { it } && FeatureFlags.isBluetoothRequired()) {
             // The peripheral manager is initialised before the system enable prompt so it is ready
             // by the time the adapter turns on.
-            mBluetoothService.getPeripheralManager().initialize()
+            bluetoothService.getPeripheralManager().initialize()
             requestEnableBluetooth()
         }
     }
@@ -183,7 +183,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
 
                 // The system permission request is made only after the user taps continue in the
                 // explanatory dialog, never directly.
-                permissionDialog.setOnContinueListener {
+                permissionDialog.setDismissListener {
                     permissionsLauncher.launch(
                         arrayOf(
                             Manifest.permission.BLUETOOTH_CONNECT,
@@ -368,7 +368,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
      * The presence dialog is always dismissed. An idle session then closes the activity; otherwise
      * a non-null issue is reported. When idle is true the issue is never reported.
      */
-    override fun cancelUserPresence(idle: Boolean, issue: UserIssue?, cancelReason: CancelReason?) {
+    override fun finishUserPresence(idle: Boolean, issue: UserIssue?, cancelReason: CancelReason?) {
         AppLogger.logMessage(
             LOG,
             LOG_FILE,
@@ -376,7 +376,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
             "$tag: finishUserPresence: idle: $idle issue: ${issue?.message} cancellationType : $cancelReason"
         )
 
-        getPresenceDialog()?.dismiss()
+        presenceDialog?.dismiss()
         when {
             idle -> {
                 finish()
@@ -392,14 +392,14 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
      * Works like cancelUserPresence but cancels the biometric prompt instead; idle again wins over
      * reporting an issue.
      */
-    override fun completeUserVerification(idle: Boolean, issue: UserIssue?) {
+    override fun finishUserVerification(idle: Boolean, issue: UserIssue?) {
         AppLogger.logMessage(
             LOG,
             LOG_FILE,
             MAIN_VIEW,
             "$tag: finishUserVerification: idle: $idle issue: ${issue?.message}"
         )
-        getBiometricPrompt()?.cancelAuthentication()
+        biometricPrompt?.cancelAuthentication()
         when {
             idle -> {
                 finish()
@@ -475,7 +475,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
         super.onCreate(savedInstanceState)
         // The binding is inflated lazily here, on first access, so every later binding use shares
         // this one view tree.
-        setContentView(binding.root)
+        setContentView(binding.rootDrawer)
         // Stays true from here until onDestroy, so other parts of the app can tell whether this
         // screen exists.
         App.isMainActivityRunning = true
@@ -549,8 +549,8 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
                     }
                 }
                 NotificationBuilder.cancelNotification(
-                    App.getAppContext(),
-                    NotificationPriority.key
+                    App.appContext,
+                    NotificationPriority.OBR.id
                 )
             } catch (e: NoSuchElementException) {
                 e.printStackTrace()
@@ -644,7 +644,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
                     .addFlags(FLAG_ACTIVITY_NEW_TASK)
                     .putExtra(
                         Settings.EXTRA_APP_PACKAGE,
-                        App.getAppContext().packageName
+                        App.appContext.packageName
                     )
                     .putExtra(
                         Settings.EXTRA_CHANNEL_ID,
@@ -741,7 +741,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
      */
     override fun setupViewModel() {
         super.setupViewModel()
-        setActionHandler(viewModel)
+        actionHandler = viewModel
         viewModel.presenceIntents.observe(this) {
             onUserPresenceChanged(it)
         }
@@ -848,7 +848,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
             )
             // A null response is logged but shows no dialog and stores nothing.
             response?.let {
-                AppPreferences.setPairingToken(App.getAppContext(), it.token)
+                AppPreferences.setPairingToken(App.appContext, it.token)
                 viewModel.fetchDalbeRo(it.token)
                 showMessageDialog(
                     getString(R.string.title_success),
@@ -974,7 +974,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
                 val statusDescription = observable.getStatusDescription()
                 AppLogger.logMessage(
                     LOG, UI, BASE_ACTIVITY,
-                    "$logTag: update: updateStatus: $updateStatus $statusDescription"
+                    "$tag: update: updateStatus: $updateStatus $statusDescription"
                 )
                 UpdateManager.getInstance().getUpdateStatus()?.apply {
                     when {
@@ -1010,7 +1010,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
             MAIN_VIEW,
             "$tag: onBluetoothLeServiceConnected"
         )
-        viewModel.onBleServiceConnected(mBluetoothService)
+        viewModel.onBleServiceConnected(bluetoothService)
     }
 
     override fun onServiceUnbound() {
