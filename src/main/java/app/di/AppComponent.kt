@@ -18,7 +18,15 @@ import app.ui.ViewModelFactory
 import app.ui2.SecurityKeyFragment
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
+import com.melrario.authenticator.presentation.activation.ChooseSecurityKeyFragment
+import com.melrario.authenticator.presentation.activation.CongratulationsFragment
+import com.melrario.authenticator.presentation.activation.CreateProfileFragment
+import com.melrario.authenticator.presentation.activation.EmailVerificationFragment
+import com.melrario.authenticator.presentation.activation.SecurityKeyActivationFragment
+import com.melrario.authenticator.presentation.activation.SetupSecurityKeyFragment
+import com.melrario.authenticator.presentation.activation.VerificationWithCodeFragment
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.phoneVerification.PhoneNumberFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
 import fido.repository.FidoHttpRepository
@@ -38,7 +46,23 @@ interface AppComponent {
 
     fun inject(fragment: ManageDalbeRoFragment)
 
+    fun inject(fragment: ChooseSecurityKeyFragment)
+
+    fun inject(fragment: CongratulationsFragment)
+
+    fun inject(fragment: CreateProfileFragment)
+
+    fun inject(fragment: EmailVerificationFragment)
+
+    fun inject(fragment: SecurityKeyActivationFragment)
+
+    fun inject(fragment: SetupSecurityKeyFragment)
+
+    fun inject(fragment: VerificationWithCodeFragment)
+
     fun inject(fragment: ElriTraFragment)
+
+    fun inject(fragment: PhoneNumberFragment)
 
     fun inject(fragment: PhoneVerificationBottomSheet)
 

@@ -70,6 +70,8 @@ import app.remote.InitNewPushNotificationRemote
 import app.remote.UpdateAppVersionRemote
 import app.remote.UpdateNotifyIdRemote
 import app.remote.UpdatePushNotificationTokenRemote
+import app.di2.RepositoryModule
+import app.repository.ActivationRepository
 import app.repository.NotifyRepository
 import app.repository.SecurityKeySettingsUpdater
 import app.repository.WelriMexRepository2
@@ -82,6 +84,23 @@ import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.activation.ChooseSecurityKeyFragment
+import com.melrario.authenticator.presentation.activation.ChooseSecurityKeyFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.CongratulationsFragment
+import com.melrario.authenticator.presentation.activation.CongratulationsFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.CreateProfileFragment
+import com.melrario.authenticator.presentation.activation.CreateProfileFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.EmailVerificationFragment
+import com.melrario.authenticator.presentation.activation.EmailVerificationFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.SecurityKeyActivationFragment
+import com.melrario.authenticator.presentation.activation.SecurityKeyActivationFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.SetupSecurityKeyFragment
+import com.melrario.authenticator.presentation.activation.SetupSecurityKeyFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.VerificationWithCodeFragment
+import com.melrario.authenticator.presentation.activation.VerificationWithCodeFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.SecurityKeyActivationViewModel
+import com.melrario.authenticator.presentation.activation.SecurityKeyActivationViewModel_Factory
+import com.melrario.authenticator.presentation.phoneVerification.PhoneNumberFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import credentials.ui.CredentialsViewModel
 import credentials.ui.PresenterFactory
@@ -129,6 +148,8 @@ class AppComponentImpl(private val app: App) : AppComponent {
     private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = linkedMapOf(
         ElriTraViewModel::class.java to Provider { ElriTraViewModel(SecurityKeySettingsUpdater(coreService), SecurityKeyRepository.getInstance(app)) },
         PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
+        SecurityKeyActivationViewModel::class.java to Provider { SecurityKeyActivationViewModel_Factory.newInstance(
+            ActivationRepository(coreService), SecurityKeyRepository.getInstance(app), RepositoryModule().provideRpRepository(app)) },
     )
 
     /** The accounts' view models: list, key toolbar, detail, activities. */
@@ -170,6 +191,38 @@ class AppComponentImpl(private val app: App) : AppComponent {
     @Suppress("UNCHECKED_CAST")
     private fun <T : Any> injectMembers(instance: T) =
         (injectors.getValue(instance.javaClass).get() as AndroidInjector.Factory<T>).create(instance).inject(instance)
+
+    override fun inject(fragment: ChooseSecurityKeyFragment) {
+        ChooseSecurityKeyFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: CongratulationsFragment) {
+        CongratulationsFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: CreateProfileFragment) {
+        CreateProfileFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: EmailVerificationFragment) {
+        EmailVerificationFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: SecurityKeyActivationFragment) {
+        SecurityKeyActivationFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: SetupSecurityKeyFragment) {
+        SetupSecurityKeyFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: VerificationWithCodeFragment) {
+        VerificationWithCodeFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: PhoneNumberFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
 
     override fun inject(fragment: ElriTraFragment) {
         fragment.viewModelFactory = viewModelFactory()
