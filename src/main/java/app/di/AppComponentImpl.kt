@@ -4,13 +4,24 @@ import account.status.repository.SecurityKeyRepository as SecurityKeyRemoteRepos
 import account.status.repository.UpgradeRepository as UpgradeDataSourceImpl
 import account.status.repository.WorkSpaceStatusRepository as WorkSpaceStatusDataSourceImpl
 import androidx.lifecycle.ViewModel
+import android.content.Context
 import androidx.work.Configuration
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import activitylog2.SessionHandle
 import app.di2.DispatcherModule
 import app.di2.HelperModule
 import app.splash.di.SplashActivityMembersInjector
 import app.splash.di.SplashViewModel
-import app.ui.ActivityLogHolder
+import app.splash.di.SplashPresenterFactory
+import app.navigation2.ActivityLogScheduler
+import app.ui.ProviderFactory
+import app.di2.BiometricAuthenticationActivitySubcomponent
+import app.di2.BluetoothProximityActivitySubcomponent
+import app.di2.CredentialSelectionActivitySubcomponent
+import app.di2.PresenceAlertActivitySubcomponent
+import com.melrario.authenticator.presentation.biometricAuthentication.BiometricAuthenticationActivity
+import com.melrario.authenticator.presentation.upa.PresenceAlertActivity
 import auth.enrollment.BtInfoStore
 import ble.fido2.FidoControlPointCharacteristic
 import ble.fido2.FidoControlPointInjector
@@ -177,7 +188,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
     private val activityLogLocalRepository by lazy { ActivityLogLocalRepository(MyDatabase.getInstance(app).credentialDao) }
 
     /** The activity-log session that the control point, BtInfoStore and the upload worker share. */
-    private val sessionHandle: SessionHandle by lazy {
+    val sessionHandle: SessionHandle by lazy {
         val helpers = HelperModule()
         helpers.provideActivityLogImpl(DispatcherModule().let { it.provideApplicationScope(it.provideIoDispatcher()) },
             helpers.provideCredentialHelper(Fido2CredentialRepository.getInstance(app), RelyingPartyRepository.getInstance(app), UserRepository.getInstance(app)),
@@ -194,7 +205,8 @@ class AppComponentImpl(private val app: App) : AppComponent {
                 Fido2AccountRepository.getInstance(app), RelyingPartyRepository.getInstance(app), UserRepository.getInstance(app),
                 activityLogLocalRepository)
         },
-        SplashViewModel::class.java to Provider { SplashViewModel(SecurityKeyRepository.getInstance(app)) },
+        SplashViewModel::class.java to Provider { SplashPresenterFactory.create { SecurityKeyRepository.getInstance(app) }.get() },
+        ActivityLogScheduler::class.java to Provider { ActivityLogScheduler(app, sessionHandle, SecurityKeyRepository.getInstance(app)) },
         CredentialSelectionViewModel::class.java to Provider { CredentialSelectionViewModel(app) },
         ProximityViewModel::class.java to Provider { ProximityViewModel(SecurityKeyRepository.getInstance(app), SecurityKeySettingsRepository(coreService)) },
         SecurityKeySettingsViewModel::class.java to Provider {
@@ -219,13 +231,21 @@ class AppComponentImpl(private val app: App) : AppComponent {
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
     private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
         BluetoothService::class.java to Provider { BluetoothServiceSubcomponent.Builder { BluetoothServiceSubcomponent { } } },
+        BiometricAuthenticationActivity::class.java to Provider { BiometricAuthenticationActivitySubcomponent.Builder { BiometricAuthenticationActivitySubcomponent { } } },
+        BluetoothProximityActivity::class.java to Provider { BluetoothProximityActivitySubcomponent.Builder { BluetoothProximityActivitySubcomponent { } } },
+        CredentialSelectionActivity::class.java to Provider { CredentialSelectionActivitySubcomponent.Builder { CredentialSelectionActivitySubcomponent { } } },
+        PresenceAlertActivity::class.java to Provider { PresenceAlertActivitySubcomponent.Builder { PresenceAlertActivitySubcomponent { } } },
         IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } },
         ManageDalbeRoFragment::class.java to Provider {
             ManageDalbeRoFragmentSubcomponent.Builder { ManageDalbeRoFragmentSubcomponent { it.welriMexRepo2 = WelriMexRepository2(webAuthnService) } }
         }
     )
 
-    override fun workManagerConfiguration(): Configuration = HelperModule().workManagerConfiguration(ActivityLogHolder(sessionHandle))
+    /** WorkManager's workers come from ActivityLogHolder, built on first use: the session handle reaches the server. */
+    override fun workManagerConfiguration(): Configuration = Configuration.Builder().setWorkerFactory(object : WorkerFactory() {
+        override fun createWorker(context: Context, name: String, params: WorkerParameters) =
+            ProviderFactory.create { sessionHandle }.get().createWorker(context, name, params)
+    }).build()
 
     override fun viewModelFactory(): ViewModelFactory = MapProviderFactory.wrap(viewModels)
 

@@ -137,8 +137,7 @@ public class BleServerTest {
                 BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         idle();
 
-        byte[] request = new byte[40];
-        for (int i = 0; i < request.length; ++i) request[i] = (byte) i;
+        byte[] request = {0x04}; // CTAP2 authenticatorGetInfo
         PacketAssembler pcSide = new PacketAssembler(18);
         pcSide.split((byte) 0x83, request);
         for (Packet packet : pcSide.getPackets()) {
@@ -159,7 +158,8 @@ public class BleServerTest {
         }
         assertTrue(complete);
         assertEquals((byte) 0x83, answer.getCommand());
-        assertArrayEquals(request, answer.getPayload());
+        assertEquals(0, answer.getPayload()[0]); // CTAP2_OK, then the getInfo map over several frames
+        assertTrue(answer.getPayload().length > 18);
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
+import com.mellalor.fido.Authenticator;
 import com.mellalor.fido.CredManager;
 
 import java.util.Map;
@@ -14,6 +15,7 @@ import java.util.Map;
 public class ARouter$$Group$$fido implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/fido/Authenticator", RouteMeta.build(RouteType.PROVIDER, Authenticator.class, "/fido/Authenticator", "fido", null, -1, -2147483648));
     atlas.put("/fido/CredManager", RouteMeta.build(RouteType.PROVIDER, CredManager.class, "/fido/CredManager", "fido", null, -1, -2147483648));
   }
 }
