@@ -15,11 +15,27 @@ import app.credential2.DeleteCredentialRequest
 import app.credential2.GetAllCredentialsRequest
 import app.log.deletion.DeleteLocalLogPresenter
 import app.ui.ViewModelFactory
+import auth.enrollment.BtInfoStore
+import ble.fido2.FidoControlPointCharacteristic
+import com.melrario.authenticator.presentation.bluetoothProximity.BluetoothProximityActivity
+import com.melrario.authenticator.presentation.credentialSelection.CredentialSelectionActivity
+import com.melrario.authenticator.presentation.splash.SplashActivity
+import com.melrario.authenticator.presentation.main.MainActivity
+import com.melrario.authenticator.presentation.home.HomeFragment
+import com.melrario.authenticator.presentation.credentials.CredentialsFragment
 import app.ui2.SecurityKeyFragment
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import com.melrario.authenticator.presentation.securityKeySettings.SecurityKeySettingsFragment
+import com.melrario.authenticator.presentation.activation.ChooseSecurityKeyFragment
+import com.melrario.authenticator.presentation.activation.CongratulationsFragment
+import com.melrario.authenticator.presentation.activation.CreateProfileFragment
+import com.melrario.authenticator.presentation.activation.EmailVerificationFragment
+import com.melrario.authenticator.presentation.activation.SecurityKeyActivationFragment
+import com.melrario.authenticator.presentation.activation.SetupSecurityKeyFragment
+import com.melrario.authenticator.presentation.activation.VerificationWithCodeFragment
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.phoneVerification.PhoneNumberFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import dalbero.WelriMexRequester
 import fido.repository.FidoHttpRepository
@@ -37,11 +53,37 @@ interface AppComponent {
 
     fun inject(app: App)
 
+    fun inject(activity: SplashActivity)
+
+    fun inject(activity: MainActivity)
+
+    fun inject(fragment: HomeFragment)
+
+    fun inject(fragment: CredentialsFragment)
+
+    fun inject(activity: CredentialSelectionActivity)
+
+    fun inject(activity: BluetoothProximityActivity)
+
+    fun inject(characteristic: FidoControlPointCharacteristic)
+
+    fun inject(store: BtInfoStore)
+
     fun inject(fragment: ManageDalbeRoFragment)
 
     fun inject(fragment: SecurityKeySettingsFragment)
+    fun inject(fragment: ChooseSecurityKeyFragment)
+
+    fun inject(fragment: CongratulationsFragment)
+    fun inject(fragment: CreateProfileFragment)
+    fun inject(fragment: EmailVerificationFragment)
+    fun inject(fragment: SecurityKeyActivationFragment)
+    fun inject(fragment: SetupSecurityKeyFragment)
+    fun inject(fragment: VerificationWithCodeFragment)
 
     fun inject(fragment: ElriTraFragment)
+
+    fun inject(fragment: PhoneNumberFragment)
 
     fun inject(fragment: PhoneVerificationBottomSheet)
 

@@ -4,7 +4,38 @@ import account.status.repository.SecurityKeyRepository as SecurityKeyRemoteRepos
 import account.status.repository.UpgradeRepository as UpgradeDataSourceImpl
 import account.status.repository.WorkSpaceStatusRepository as WorkSpaceStatusDataSourceImpl
 import androidx.lifecycle.ViewModel
+import android.content.Context
 import androidx.work.Configuration
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import activitylog2.SessionHandle
+import app.di2.DispatcherModule
+import app.di2.HelperModule
+import app.splash.di.SplashActivityMembersInjector
+import app.splash.di.SplashViewModel
+import app.splash.di.SplashPresenterFactory
+import app.navigation2.ActivityLogScheduler
+import app.ui.ProviderFactory
+import app.di2.BiometricAuthenticationActivitySubcomponent
+import app.di2.BluetoothProximityActivitySubcomponent
+import app.di2.CredentialSelectionActivitySubcomponent
+import app.di2.PresenceAlertActivitySubcomponent
+import com.melrario.authenticator.presentation.biometricAuthentication.BiometricAuthenticationActivity
+import com.melrario.authenticator.presentation.upa.PresenceAlertActivity
+import auth.enrollment.BtInfoStore
+import ble.fido2.FidoControlPointCharacteristic
+import ble.fido2.FidoControlPointInjector
+import com.melrario.authenticator.presentation.bluetoothProximity.BluetoothProximityActivity
+import com.melrario.authenticator.presentation.credentialSelection.CredentialSelectionActivity
+import com.melrario.authenticator.presentation.splash.SplashActivity
+import com.melrario.authenticator.presentation.main.MainActivity
+import com.melrario.authenticator.presentation.home.HomeFragment
+import com.melrario.authenticator.presentation.credentials.CredentialsFragment
+import app.repository.AccountRepository
+import app.repository.LogRepository
+import main.MainViewModel
+import viewmodel.CredentialSelectionViewModel
+import viewmodel.ProximityViewModel
 import app.account.status.SecurityKeyRepository as SecurityKeyStatusRepository
 import app.credential2.SecurityKeyTokenRequest
 import app.credential2.SecurityKeyTokenRequestInjector
@@ -70,6 +101,8 @@ import app.remote.InitNewPushNotificationRemote
 import app.remote.UpdateAppVersionRemote
 import app.remote.UpdateNotifyIdRemote
 import app.remote.UpdatePushNotificationTokenRemote
+import app.di2.RepositoryModule
+import app.repository.ActivationRepository
 import app.repository.NotifyRepository
 import app.repository.SecurityKeySettingsUpdater
 import app.repository.WelriMexRepository2
@@ -92,6 +125,23 @@ import app.repository.WelriMexRepository as WelriMexStore
 import app.ui.securitykey.SecurityKeySettingsViewModel
 import com.melrario.authenticator.data.database.MyDatabase
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
+import com.melrario.authenticator.presentation.activation.ChooseSecurityKeyFragment
+import com.melrario.authenticator.presentation.activation.ChooseSecurityKeyFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.CongratulationsFragment
+import com.melrario.authenticator.presentation.activation.CongratulationsFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.CreateProfileFragment
+import com.melrario.authenticator.presentation.activation.CreateProfileFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.EmailVerificationFragment
+import com.melrario.authenticator.presentation.activation.EmailVerificationFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.SecurityKeyActivationFragment
+import com.melrario.authenticator.presentation.activation.SecurityKeyActivationFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.SetupSecurityKeyFragment
+import com.melrario.authenticator.presentation.activation.SetupSecurityKeyFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.VerificationWithCodeFragment
+import com.melrario.authenticator.presentation.activation.VerificationWithCodeFragment_MembersInjector
+import com.melrario.authenticator.presentation.activation.SecurityKeyActivationViewModel
+import com.melrario.authenticator.presentation.activation.SecurityKeyActivationViewModel_Factory
+import com.melrario.authenticator.presentation.phoneVerification.PhoneNumberFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
 import credentials.ui.CredentialsViewModel
 import credentials.ui.PresenterFactory
@@ -113,8 +163,8 @@ import okhttp3.OkHttpClient
 import phoneverification.PhoneVerificationViewModel
 import pairing.PairingService
 import pairing.PairingServiceMembersInjector
-import raldelin.DeleteLocalRaldeLinRepository
 import sign.SignRepository
+import raldelin.DeleteLocalRaldeLinRepository
 import welrimex.WelriMexRepositoryImpl
 
 /**
@@ -137,15 +187,35 @@ class AppComponentImpl(private val app: App) : AppComponent {
 
     private val activityLogLocalRepository by lazy { ActivityLogLocalRepository(MyDatabase.getInstance(app).credentialDao) }
 
+    /** The activity-log session that the control point, BtInfoStore and the upload worker share. */
+    val sessionHandle: SessionHandle by lazy {
+        val helpers = HelperModule()
+        helpers.provideActivityLogImpl(DispatcherModule().let { it.provideApplicationScope(it.provideIoDispatcher()) },
+            helpers.provideCredentialHelper(Fido2CredentialRepository.getInstance(app), RelyingPartyRepository.getInstance(app), UserRepository.getInstance(app)),
+            activityLogLocalRepository, SecurityKeyRepository.getInstance(app), coreService)
+    }
+
     /** The view models that ViewModelFactory builds, each from its *_Factory. */
     private val viewModels: MutableMap<Class<out ViewModel>, Provider<ViewModel>> = linkedMapOf(
         ElriTraViewModel::class.java to Provider { ElriTraViewModel(SecurityKeySettingsUpdater(coreService), SecurityKeyRepository.getInstance(app)) },
         PhoneVerificationViewModel::class.java to Provider { PhoneVerificationViewModel(NotifyRepository(notifyService)) },
+        MainViewModel::class.java to Provider {
+            MainViewModel(SecurityKeyRepository.getInstance(app), SettingRepository.getInstance(app), LogRepository.getInstance(app),
+                WelriMexStore.getInstance(app), AccountRepository(coreService), Fido2CredentialRepository.getInstance(app),
+                Fido2AccountRepository.getInstance(app), RelyingPartyRepository.getInstance(app), UserRepository.getInstance(app),
+                activityLogLocalRepository)
+        },
+        SplashViewModel::class.java to Provider { SplashPresenterFactory.create { SecurityKeyRepository.getInstance(app) }.get() },
+        ActivityLogScheduler::class.java to Provider { ActivityLogScheduler(app, sessionHandle, SecurityKeyRepository.getInstance(app)) },
+        CredentialSelectionViewModel::class.java to Provider { CredentialSelectionViewModel(app) },
+        ProximityViewModel::class.java to Provider { ProximityViewModel(SecurityKeyRepository.getInstance(app), SecurityKeySettingsRepository(coreService)) },
         SecurityKeySettingsViewModel::class.java to Provider {
             SecurityKeySettingsViewModel(SecurityKeySettingsRepository(coreService), SecurityKeyRepository.getInstance(app), WelriMexStore.getInstance(app),
                 SettingRepository.getInstance(app), Fido2CredentialRepository.getInstance(app), Fido2AccountRepository.getInstance(app),
                 RelyingPartyRepository.getInstance(app), UserRepository.getInstance(app), activityLogLocalRepository)
         },
+        SecurityKeyActivationViewModel::class.java to Provider { SecurityKeyActivationViewModel_Factory.newInstance(
+            ActivationRepository(coreService), SecurityKeyRepository.getInstance(app), RepositoryModule().provideRpRepository(app)) },
     )
 
     /** The accounts' view models: list, key toolbar, detail, activities. */
@@ -161,13 +231,21 @@ class AppComponentImpl(private val app: App) : AppComponent {
     /** One injector factory per screen that calls AndroidInjection (Injection.inject). */
     private val injectors: MutableMap<Class<*>, Provider<AndroidInjector.Factory<*>>> = mutableMapOf(
         BluetoothService::class.java to Provider { BluetoothServiceSubcomponent.Builder { BluetoothServiceSubcomponent { } } },
+        BiometricAuthenticationActivity::class.java to Provider { BiometricAuthenticationActivitySubcomponent.Builder { BiometricAuthenticationActivitySubcomponent { } } },
+        BluetoothProximityActivity::class.java to Provider { BluetoothProximityActivitySubcomponent.Builder { BluetoothProximityActivitySubcomponent { } } },
+        CredentialSelectionActivity::class.java to Provider { CredentialSelectionActivitySubcomponent.Builder { CredentialSelectionActivitySubcomponent { } } },
+        PresenceAlertActivity::class.java to Provider { PresenceAlertActivitySubcomponent.Builder { PresenceAlertActivitySubcomponent { } } },
         IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } },
         ManageDalbeRoFragment::class.java to Provider {
             ManageDalbeRoFragmentSubcomponent.Builder { ManageDalbeRoFragmentSubcomponent { it.welriMexRepo2 = WelriMexRepository2(webAuthnService) } }
         }
     )
 
-    override fun workManagerConfiguration(): Configuration = Configuration.Builder().build()
+    /** WorkManager's workers come from ActivityLogHolder, built on first use: the session handle reaches the server. */
+    override fun workManagerConfiguration(): Configuration = Configuration.Builder().setWorkerFactory(object : WorkerFactory() {
+        override fun createWorker(context: Context, name: String, params: WorkerParameters) =
+            ProviderFactory.create { sessionHandle }.get().createWorker(context, name, params)
+    }).build()
 
     override fun viewModelFactory(): ViewModelFactory = MapProviderFactory.wrap(viewModels)
 
@@ -181,6 +259,36 @@ class AppComponentImpl(private val app: App) : AppComponent {
         AppMembersInjector.injectWorkerFactory(app, workManagerConfiguration())
     }
 
+    override fun inject(activity: SplashActivity) = SplashActivityMembersInjector.injectSettings(activity, viewModelFactory())
+
+    override fun inject(activity: MainActivity) {
+        activity.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(fragment: HomeFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(fragment: CredentialsFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(activity: CredentialSelectionActivity) {
+        activity.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(activity: BluetoothProximityActivity) {
+        activity.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(characteristic: FidoControlPointCharacteristic) =
+        FidoControlPointInjector({ sessionHandle }, { SecurityKeyRepository.getInstance(app) }).injectMembers(characteristic)
+
+    override fun inject(store: BtInfoStore) {
+        auth.enrollment.FidoControlPointInjector.injectTokenProvider(store, SecurityKeyRepository.getInstance(app))
+        auth.enrollment.FidoControlPointInjector.injectSender(store, sessionHandle)
+    }
+
     override fun inject(fragment: ManageDalbeRoFragment) = injectMembers(fragment)
 
     override fun inject(fragment: SecurityKeySettingsFragment) {
@@ -191,6 +299,38 @@ class AppComponentImpl(private val app: App) : AppComponent {
     @Suppress("UNCHECKED_CAST")
     private fun <T : Any> injectMembers(instance: T) =
         (injectors.getValue(instance.javaClass).get() as AndroidInjector.Factory<T>).create(instance).inject(instance)
+
+    override fun inject(fragment: ChooseSecurityKeyFragment) {
+        ChooseSecurityKeyFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: CongratulationsFragment) {
+        CongratulationsFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: CreateProfileFragment) {
+        CreateProfileFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: EmailVerificationFragment) {
+        EmailVerificationFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: SecurityKeyActivationFragment) {
+        SecurityKeyActivationFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: SetupSecurityKeyFragment) {
+        SetupSecurityKeyFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: VerificationWithCodeFragment) {
+        VerificationWithCodeFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory())
+    }
+
+    override fun inject(fragment: PhoneNumberFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
 
     override fun inject(fragment: ElriTraFragment) {
         fragment.viewModelFactory = viewModelFactory()
