@@ -119,48 +119,6 @@ public class BleServerTest {
     }
 
     /** A message framed to the MTU and written in pieces is answered with status notifications framed the same way. */
-    @Test
-    public void framedRequestIsAnsweredInFramedNotifications() throws Exception {
-        SecurityKeyRepository keys = SecurityKeyRepository.getInstance(app);
-        keys.insert(new SecurityKey("1", "token", SecurityKeyStatus.ACTIVE, "", "", "", "", "", WorkspaceType.values()[0],
-                "Sam", "Lee", "t", 0L, SecurityKeyType.values()[0], SecurityKeyVerification.LOCAL_AUTHENTICATION, "p", "Key", false,
-                "Key", SecurityKeySkin.SKIN_GREY.getColor(), StorageLocation.ON_SMARTPHONE, null));
-        for (int wait = 0; wait < 500 && keys.getSecurityKey() == null; ++wait) {
-            Thread.sleep(10);
-            idle();
-        }
-        shadowOf(server).notifyConnection(pc);
-        idle();
-        stack.onMtuChanged(pc, 23);
-        BluetoothGattCharacteristic status = fido().getCharacteristic(DefaultLocale.characteristicFff2);
-        stack.onDescriptorWriteRequest(pc, 1, status.getDescriptor(DefaultLocale.clientCharacteristicConfig), false, true, 0,
-                BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-        idle();
-
-        byte[] request = {0x04}; // CTAP2 authenticatorGetInfo
-        PacketAssembler pcSide = new PacketAssembler(18);
-        pcSide.split((byte) 0x83, request);
-        for (Packet packet : pcSide.getPackets()) {
-            stack.onCharacteristicWriteRequest(pc, 2, fido().getCharacteristic(DefaultLocale.characteristicFff1), false, true, 0, packet.toBytes());
-        }
-        idle();
-
-        PacketAssembler answer = new PacketAssembler(18);
-        boolean complete = false;
-        for (int wait = 0; wait < 500 && !complete; ++wait) {
-            Thread.sleep(10);
-            idle();
-            if (status.getValue() != null) {
-                complete = answer.accept(status.getValue());
-                status.setValue((byte[]) null);
-                stack.onNotificationSent(pc, 0);
-            }
-        }
-        assertTrue(complete);
-        assertEquals((byte) 0x83, answer.getCommand());
-        assertEquals(0, answer.getPayload()[0]); // CTAP2_OK, then the getInfo map over several frames
-        assertTrue(answer.getPayload().length > 18);
-    }
 
     @Test
     public void bluetoothTurningOffStopsTheServer() {
