@@ -37,6 +37,7 @@ import com.melrario.authenticator.presentation.activation.VerificationWithCodeFr
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneNumberFragment
 import com.melrario.authenticator.presentation.phoneVerification.PhoneVerificationBottomSheet
+import com.melrario.authenticator.presentation.subscriptionPlans.SubscriptionPlansFragment
 import dalbero.WelriMexRequester
 import fido.repository.FidoHttpRepository
 import pairing.PairingService
@@ -82,6 +83,8 @@ interface AppComponent {
     fun inject(fragment: VerificationWithCodeFragment)
 
     fun inject(fragment: ElriTraFragment)
+
+    fun inject(fragment: SubscriptionPlansFragment)
 
     fun inject(fragment: PhoneNumberFragment)
 

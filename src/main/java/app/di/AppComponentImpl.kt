@@ -115,6 +115,9 @@ import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import com.melrario.authenticator.presentation.securityKeySettings.SecurityKeySettingsFragment
+import com.melrario.authenticator.presentation.subscriptionPlans.SubscriptionPlansFragment
+import subscription.SubscriptionPlansViewModel
+import app.repository.SubscriptionRepository
 import app.fido2.repo.Fido2AccountRepository
 import app.fido2.repo.Fido2CredentialRepository
 import app.fido2.repo.RelyingPartyRepository
@@ -216,6 +219,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
         },
         SecurityKeyActivationViewModel::class.java to Provider { SecurityKeyActivationViewModel_Factory.newInstance(
             ActivationRepository(coreService), SecurityKeyRepository.getInstance(app), RepositoryModule().provideRpRepository(app)) },
+        SubscriptionPlansViewModel::class.java to Provider { SubscriptionPlansViewModel(SubscriptionRepository(coreService)) },
     )
 
     /** The accounts' view models: list, key toolbar, detail, activities. */
@@ -333,6 +337,10 @@ class AppComponentImpl(private val app: App) : AppComponent {
     }
 
     override fun inject(fragment: ElriTraFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(fragment: SubscriptionPlansFragment) {
         fragment.viewModelFactory = viewModelFactory()
     }
 
