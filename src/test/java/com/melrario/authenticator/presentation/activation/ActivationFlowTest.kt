@@ -25,6 +25,7 @@ import com.melrario.authenticator.presentation.subscriptionPlans.SubscriptionPla
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,14 @@ class ActivationFlowTest {
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
         AppPreferences.acceptEula(app)
         Settings.Global.putString(app.contentResolver, "device_name", "Test phone")
+        clearKeys()
+    }
+
+    /** The database outlives each test (one sandbox): start and leave it without a key. */
+    @After
+    fun clearKeys() {
+        SecurityKeyRepository.getInstance(app).deleteAll()
+        waitFor { SecurityKeyRepository.getInstance(app).securityKey == null }
     }
 
     /** E-mail, its code, no key yet, a named key with a skin: saved in Room, then Congratulations and Main. */
@@ -111,7 +120,7 @@ class ActivationFlowTest {
         assertTrue(current(activity) is VerificationWithCodeFragment)
     }
 
-    /** A tapped business link opens the approval: approve activates the key on the stand-in; deny leaves it. */
+    /** A tapped business link opens the approval: approve activates the key on the server; deny calls no server and leaves it pending. */
     @Test
     fun tappedLinkIsApprovedOrDenied() {
         val denied = businessToken("deny@example.com")
@@ -120,7 +129,8 @@ class ActivationFlowTest {
         click(denying, R.id.activationDenyButton)
         assertTrue(denying.isFinishing)
         assertNull(SecurityKeyRepository.getInstance(app).securityKey)
-        assertEquals(401, status(denied))
+        assertEquals(401, status("tokens/status", denied))
+        assertEquals(200, status("auth/tokens/validate", denied))
 
         val token = businessToken("ok@example.com")
         val activity = Robolectric.buildActivity(ActivationActivity::class.java, link(token)).setup().get()
@@ -128,7 +138,7 @@ class ActivationFlowTest {
         click(activity, R.id.activationApproveButton)
         waitFor { current(activity) is CongratulationsFragment }
         assertEquals(token, SecurityKeyRepository.getInstance(app).securityKey.token)
-        assertEquals(200, status(token))
+        assertEquals(200, status("tokens/status", token))
     }
 
     /** A phone number gets its SMS code through the screens; the sent code reaches onPhoneVerified. */
@@ -161,8 +171,8 @@ class ActivationFlowTest {
         return activity
     }
 
-    private fun status(token: String): Int {
-        val c = URL(url + "tokens/status").openConnection() as HttpURLConnection
+    private fun status(path: String, token: String): Int {
+        val c = URL(url + path).openConnection() as HttpURLConnection
         c.setRequestProperty("Authorization", token)
         return c.responseCode
     }
