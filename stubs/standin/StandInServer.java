@@ -620,7 +620,10 @@ public final class StandInServer {
 
     private void pairingRoutes() {
         route("POST", "/pair", (ex, m, b) -> {
-            Key k = key(ex, true);
+            // The phone sends its last pairing token ("" before its first pairing); the key is the one the body names.
+            Key k = pairingTokens.get(ex.getRequestHeaders().getFirst("Authorization"));
+            for (Key each : keys.values()) if (k == null && each.activated && each.id.equals(str(b.getAsJsonObject("userInfo"), "id"))) k = each;
+            if (k == null) k = key(ex, true);
             JsonObject pc = pendingPcs.remove(str(b, "QRCodeValue"));
             if (pc == null) throw new Reply(404, new GeneralResponse("Not found", "The QR code is unknown or was used."));
             JsonObject phone = b.getAsJsonObject("smartphoneInfo"), os = pc.getAsJsonObject("os");

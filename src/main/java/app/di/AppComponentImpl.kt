@@ -62,6 +62,7 @@ import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
 import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
+import app.di2.MainActivitySubcomponent
 import app.di2.ManageDalbeRoFragmentSubcomponent
 import app.elritra.ElriTraViewModel
 import app.credential2.DeleteCredentialRequest
@@ -236,6 +237,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
         CredentialSelectionActivity::class.java to Provider { CredentialSelectionActivitySubcomponent.Builder { CredentialSelectionActivitySubcomponent { } } },
         PresenceAlertActivity::class.java to Provider { PresenceAlertActivitySubcomponent.Builder { PresenceAlertActivitySubcomponent { } } },
         IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } },
+        MainActivity::class.java to Provider { MainActivitySubcomponent.Builder { MainActivitySubcomponent { } } },
         ManageDalbeRoFragment::class.java to Provider {
             ManageDalbeRoFragmentSubcomponent.Builder { ManageDalbeRoFragmentSubcomponent { it.welriMexRepo2 = WelriMexRepository2(webAuthnService) } }
         }
