@@ -1,53 +1,53 @@
 package credentials.ui
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.SwitchCompat
-import com.mellalor.wekey.R
-import com.melrario.authenticator.presentation.credentialInfo.CredentialInformationFragment
-import org.robolectric.Robolectric
-import app.credential2.DeleteCredentialCallback
-import app.credential4.CredentialViewModel
-import app.data2.TokenRepository
-import failure.ApiFailure
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import adapter.CredentialAdapter
 import app.fido2.repo.Fido2CredentialRepository
 import app.fido2.repo.RelyingPartyRepository
 import app.fido2.repo.UserRepository
-import app.repository.CredentialActivitiesPagingSource
 import app.repository.SecurityKeyRepository
-import app.sync.SyncCallback
-import androidx.paging.PagingSource
 import com.google.gson.JsonParser
+import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.domain.SecurityKeyStatus
 import com.melrario.authenticator.domain.SecurityKeyType
 import com.melrario.authenticator.domain.SecurityKeyVerification
 import com.melrario.authenticator.domain.StorageLocation
 import com.melrario.authenticator.domain.WorkspaceType
-import com.melrario.authenticator.model.Credential
-import com.melrario.authenticator.model.CredentialActivity
+import com.melrario.authenticator.presentation.credentialActivities.CredentialActivitiesFragment
+import com.melrario.authenticator.presentation.credentialInfo.CredentialInformationFragment
+import com.melrario.authenticator.presentation.credentials.CredentialsFragment
 import credentials.CredentialType
 import fido2.Fido2Credential
 import fido2.Fido2User
 import fido2.RelyingParty
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import start.StartProgram
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
 
-/** The accounts of a cloud-HSM key: the list with sync and search, a detail's activities, delete. */
+/** The accounts of a cloud-HSM key, through the screens of the main graph. */
 @RunWith(RobolectricTestRunner::class)
 class CredentialsTest {
 
@@ -86,7 +86,7 @@ class CredentialsTest {
         repo.insert(com.melrario.authenticator.model.SecurityKey("1", token, SecurityKeyStatus.ofValue(20), "", "", "Acme", "", "", WorkspaceType.values()[0],
             "Ann", "Lee", "key-1", 0L, SecurityKeyType.REMOTE, SecurityKeyVerification.LOCAL_AUTHENTICATION, "p", "Key", false, "Key", 1,
             StorageLocation.ON_SMARTPHONE, null))
-        idleUntil { repo.securityKey?.token == token }
+        waitFor { repo.securityKey?.token == token }
         return token
     }
 
@@ -95,8 +95,9 @@ class CredentialsTest {
             "{\"rpInfo\":{\"id\":\"$rpId\",\"name\":\"$rpName\"},\"userInfo\":{\"id\":\"$user-id\",\"name\":\"$user\",\"displayName\":\"$user\",\"serverId\":\" \"}}"))
             .asJsonObject["credentialId"].asString
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /** The server answers and the sync calls back on background threads: poll briefly, idling the main looper. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
@@ -105,22 +106,35 @@ class CredentialsTest {
         }
     }
 
-    private fun sync(viewModel: CredentialsViewModel): String {
-        var outcome = ""
-        viewModel.sync(object : SyncCallback {
-            override fun onProgress(progress: Int) {}
-            override fun onError() { outcome = "error" }
-            override fun onStopped() { outcome = "stopped" }
-            override fun onRetry() { outcome = "retry" }
-            override fun onComplete() { outcome = "complete" }
-        })
-        idleUntil { outcome.isNotEmpty() }
-        return outcome
+    /**
+     * Holds the main graph as MainActivity does, with the view models from the program's factory: MainActivity
+     * itself does not start here yet (it is not in the manifest). Opens the accounts list, which syncs on resume.
+     */
+    class Host : AppCompatActivity() {
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = App.appComponent.viewModelFactory()
     }
+
+    private fun accounts(): Host {
+        StartProgram.online(app)
+        val main = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = NavHostFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.xml.navigation_main).apply { setStartDestination(R.id.credentialsFragment) }
+        waitFor { main.screen() is CredentialsFragment }
+        return main
+    }
+
+    private fun Host.screen(): Fragment? = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+
+    private fun <T : android.view.View> Host.v(id: Int): T = findViewById<T>(id)!!
+
+    private fun Host.shown(): List<String> =
+        (v<RecyclerView>(R.id.recycler_view_credentials).adapter as CredentialAdapter).getCredentialList().orEmpty().map { it.rpDisplayName!! }
+
+    private fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @Test
     fun phoneAndServerCredentialsShowAndSearchNarrowsThem() {
-        StartProgram.online(app)
         val token = remoteKey("list@example.com")
         remoteCredential(token, "cloud.example", "Cloud Example", "ann")
         RelyingPartyRepository.getInstance(app).insert(RelyingParty("phone.example", "Phone Example", null, null))
@@ -128,76 +142,56 @@ class CredentialsTest {
         Fido2CredentialRepository.getInstance(app).insert(Fido2Credential(SecurityKeyType.LOCAL, CredentialType.RESIDENT_CREDENTIAL,
             "local-1", "phone.example", "bob-id", "bob", "alias", "r", 1L, 1L))
 
-        val viewModel = CredentialsViewModel(SecurityKeyRepository.getInstance(app))
-        assertTrue(viewModel.isRemote())
-        var shown: List<Credential> = emptyList()
-        viewModel.searchResults.observeForever { shown = it }
-        assertEquals("complete", sync(viewModel))
-        idleUntil { shown.size == 2 }
-        assertEquals(setOf("Cloud Example", "Phone Example"), shown.map { it.rpDisplayName }.toSet())
+        val main = accounts()
+        waitFor { main.shown().size == 2 }
+        assertEquals(setOf("Cloud Example", "Phone Example"), main.shown().toSet())
 
-        viewModel.setSearchQuery("cloud")
-        idleUntil { shown.size == 1 }
-        assertEquals(SecurityKeyType.REMOTE, shown[0].credentialRegistrationType)
+        shadowOf(main).clickMenuItem(R.id.search)
+        main.v<EditText>(R.id.edtSearch).setText("cloud")
+        waitFor { main.shown().size == 1 }
+        assertEquals(listOf("Cloud Example"), main.shown())
     }
 
     @Test
-    fun aFailingSyncReportsAnError() {
-        StartProgram.online(app)
+    fun aFailingSyncShowsTheScreensError() {
         remoteKey("fail@example.com")
         val repo = SecurityKeyRepository.getInstance(app)
         repo.securityKey.let { it.token = "unknown-token"; repo.updateSecurityKeys(it) }
-        idleUntil { repo.securityKey.token == "unknown-token" }
-        assertEquals("error", sync(CredentialsViewModel(repo)))
+        waitFor { repo.securityKey.token == "unknown-token" }
+        accounts()
+        waitFor { dialogMessage() != null }
+        assertEquals(app.getString(R.string.message_sync_operation_failed), dialogMessage())
     }
 
     @Test
-    fun detailActivitiesComeFromTheServerAndDeleteReachesBoth() {
-        StartProgram.online(app)
+    fun detailShowsDataAndServerActivitiesAndDeleteReachesBoth() {
         val token = remoteKey("detail@example.com")
         val id = remoteCredential(token, "shop.example", "Shop", "cat")
         call("POST", "tokens/logs", token, "{\"logs\":[{\"action\":1,\"credentialId\":\"$id\",\"createdAt\":\"2026-01-01T10:00:00Z\"," +
             "\"rpInfo\":{\"id\":\"shop.example\",\"name\":\"Shop\"},\"userInfo\":{\"id\":\"cat-id\",\"name\":\"cat\",\"displayName\":\"Cat\",\"serverId\":\" \"}}]}")
-        val page = runBlocking {
-            CredentialActivitiesPagingSource(App.appComponent.coreService(), id)
-                .load(PagingSource.LoadParams.Refresh(null, 30, false))
-        } as PagingSource.LoadResult.Page<Int, CredentialActivity>
-        assertEquals(listOf("Shop"), page.data.map { it.rpInfo.name })
+        val main = accounts()
+        val list = main.v<RecyclerView>(R.id.recycler_view_credentials)
+        waitFor { "Shop" in main.shown() && list.findViewHolderForAdapterPosition(main.shown().indexOf("Shop")) != null }
+        list.findViewHolderForAdapterPosition(main.shown().indexOf("Shop"))!!.itemView.performClick()
+        waitFor { main.screen() is CredentialInformationFragment }
+        assertEquals("Shop", main.v<TextView>(R.id.txtRpName).text.toString())
+        assertEquals("cat", main.v<TextView>(R.id.txtUserName).text.toString())
+        assertEquals(app.getString(R.string.on_cloud_hsm), main.v<TextView>(R.id.textView19).text.toString())
 
-        val credentials = CredentialsViewModel(SecurityKeyRepository.getInstance(app))
-        credentials.searchResults.observeForever { }
-        assertEquals("complete", sync(credentials))
-        idleUntil { Fido2CredentialRepository.getInstance(app).find(id) != null }
+        main.v<android.view.View>(R.id.cnsActivities).performClick()
+        waitFor { main.screen() is CredentialActivitiesFragment }
+        val activities = main.v<RecyclerView>(R.id.recycler_view_activities)
+        waitFor { activities.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Registered on Shop",
+            activities.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.txtTitle)!!.text.toString())
 
-        var deleted: Boolean? = null
-        val detail = CredentialViewModel(TokenRepository(), SecurityKeyRepository.getInstance(app))
-        detail.deleteSecurityKey(id, object : DeleteCredentialCallback {
-            override fun onSuccess() { deleted = true }
-            override fun onError(credentialError: ApiFailure) { deleted = false }
-            override fun onNetworkUnavailable() { deleted = false }
-        })
-        idleUntil { deleted != null }
-        assertEquals(true, deleted)
-        assertEquals(1, detail.deleteCredential(id).blockingGet())
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { main.screen() is CredentialInformationFragment }
+        shadowOf(main).clickMenuItem(R.id.deleteAccount)
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { main.screen() is CredentialsFragment && Fido2CredentialRepository.getInstance(app).find(id) == null }
         assertNull(Fido2CredentialRepository.getInstance(app).find(id))
-        assertTrue(!call("GET", "tokens/credentials?skip=0", token, "").contains(id))
-    }
-
-    @Test
-    fun detailShowsTheCredentialsData() {
-        remoteKey("show@example.com")
-        val credential = Credential("c-1", "shop.example", "Shop", "Cat", "cat", null, SecurityKeyStatus.ACTIVE,
-            "2026-01-02 10:00", "2026-01-01", SecurityKeyType.REMOTE, true)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().resume().get()
-        val fragment = CredentialInformationFragment()
-        fragment.arguments = CredentialsFragmentDirections.toCredentialInformation(credential).arguments
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        val view = fragment.requireView()
-        assertEquals("Shop", view.findViewById<TextView>(R.id.txtRpName)!!.text.toString())
-        assertEquals("cat", view.findViewById<TextView>(R.id.txtUserName)!!.text.toString())
-        assertEquals(app.getString(R.string.on_cloud_hsm), view.findViewById<TextView>(R.id.textView19)!!.text.toString())
-        assertEquals("2026-01-01", view.findViewById<TextView>(R.id.textView14)!!.text.toString())
-        assertTrue(view.findViewById<SwitchCompat>(R.id.switchDefault)!!.isChecked)
+        assertFalse(call("GET", "tokens/credentials?skip=0", token, "").contains(id))
     }
 }

@@ -161,6 +161,11 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
             .show(parentFragmentManager, this.javaClass.simpleName)
     }
 
+    /** The sync answers on a background thread: the screen is touched on the main one. */
+    private fun onMain(block: () -> Unit) {
+        activity?.runOnUiThread { if (view != null) block() }
+    }
+
     private fun refreshData(isSwiped: Boolean) {
         AppLogger.logMessage(
             LogLevel.LOG,
@@ -177,9 +182,9 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
         // unavailable) and onError also show a dialog.
         viewModel.sync(object : SyncCallback {
             override fun onStopped() {
-                // Sync callbacks can arrive after the fragment is detached. activity?.run skips
-                // the UI work when there is no activity.
-                activity?.run {
+                // Sync callbacks can arrive after the fragment is detached. onMain skips the UI
+                // work when there is no view.
+                onMain {
                     binding.swipeRefresh.isRefreshing = false
                     showDialog(getString(R.string.title_network_unavailable),
                         getString(R.string.message_network_unavailable),
@@ -199,7 +204,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
             }
 
             override fun onError() {
-                activity?.run {
+                onMain {
                     binding.swipeRefresh.isRefreshing = false
                     showDialog(null,
                         getString(R.string.message_sync_operation_failed),
@@ -219,13 +224,13 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
             }
 
             override fun onRetry() {
-                activity?.run {
+                onMain {
                     binding.swipeRefresh.isRefreshing = false
                 }
             }
 
             override fun onComplete() {
-                activity?.run {
+                onMain {
                     binding.swipeRefresh.isRefreshing = false
                 }
             }
