@@ -62,6 +62,7 @@ import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
 import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
+import app.di2.MainActivitySubcomponent
 import app.di2.ManageDalbeRoFragmentSubcomponent
 import app.elritra.ElriTraViewModel
 import app.credential2.DeleteCredentialRequest
@@ -115,6 +116,9 @@ import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService
 import com.melrario.authenticator.presentation.intro.IntroActivity
 import com.melrario.authenticator.presentation.manageDalbeRo.ManageDalbeRoFragment
 import com.melrario.authenticator.presentation.securityKeySettings.SecurityKeySettingsFragment
+import com.melrario.authenticator.presentation.subscriptionPlans.SubscriptionPlansFragment
+import subscription.SubscriptionPlansViewModel
+import app.repository.SubscriptionRepository
 import app.fido2.repo.Fido2AccountRepository
 import app.fido2.repo.Fido2CredentialRepository
 import app.fido2.repo.RelyingPartyRepository
@@ -216,6 +220,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
         },
         SecurityKeyActivationViewModel::class.java to Provider { SecurityKeyActivationViewModel_Factory.newInstance(
             ActivationRepository(coreService), SecurityKeyRepository.getInstance(app), RepositoryModule().provideRpRepository(app)) },
+        SubscriptionPlansViewModel::class.java to Provider { SubscriptionPlansViewModel(SubscriptionRepository(coreService)) },
     )
 
     /** The accounts' view models: list, key toolbar, detail, activities. */
@@ -236,6 +241,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
         CredentialSelectionActivity::class.java to Provider { CredentialSelectionActivitySubcomponent.Builder { CredentialSelectionActivitySubcomponent { } } },
         PresenceAlertActivity::class.java to Provider { PresenceAlertActivitySubcomponent.Builder { PresenceAlertActivitySubcomponent { } } },
         IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } },
+        MainActivity::class.java to Provider { MainActivitySubcomponent.Builder { MainActivitySubcomponent { } } },
         ManageDalbeRoFragment::class.java to Provider {
             ManageDalbeRoFragmentSubcomponent.Builder { ManageDalbeRoFragmentSubcomponent { it.welriMexRepo2 = WelriMexRepository2(webAuthnService) } }
         }
@@ -333,6 +339,10 @@ class AppComponentImpl(private val app: App) : AppComponent {
     }
 
     override fun inject(fragment: ElriTraFragment) {
+        fragment.viewModelFactory = viewModelFactory()
+    }
+
+    override fun inject(fragment: SubscriptionPlansFragment) {
         fragment.viewModelFactory = viewModelFactory()
     }
 
