@@ -25,11 +25,8 @@ public class AppFlags
 	public static boolean requestApproved = false;
 	public static boolean requestRejected = false;
 	public static boolean saveSessionOnResponse = false;
-	public static boolean enrollmentActive = false;
-	public static boolean proximityEnabled = false;
 	public static boolean skipDisplayCheck = false;
 	public static boolean skipGetAssertion = false;
-	public static boolean localTransport = false;
 	public static boolean credentialSelectionPending = false;
 	public static boolean upUvOngoing = false;
 	public static boolean localLogsPrepared = false;

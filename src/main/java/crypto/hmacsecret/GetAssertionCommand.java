@@ -167,7 +167,7 @@ public class GetAssertionCommand extends CtapCommand {
     }
 
     private void checkProximity() {
-        if (AppFlags.proximityEnabled && (BtInfoStore.getInstance().btInfo == null || BtInfoStore.getInstance().btInfo.isEmpty()) && securityKeyProvider.getSecurityKey().isTokenPolicyProximityNeeded() && securityKeyProvider.getSecurityKey().getWorkspaceType() == WorkspaceType.BUSINESS) {
+        if (AppFlags.processing && (BtInfoStore.getInstance().btInfo == null || BtInfoStore.getInstance().btInfo.isEmpty()) && securityKeyProvider.getSecurityKey().isTokenPolicyProximityNeeded() && securityKeyProvider.getSecurityKey().getWorkspaceType() == WorkspaceType.BUSINESS) {
             sendError(new CtapException(CTAP2_ERR_USER_ACTION_TIMEOUT));
             session.reset();
         } else {
@@ -413,7 +413,7 @@ public class GetAssertionCommand extends CtapCommand {
                 FidoMessenger.getInstance().send(!session.isBusy() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
             } else {
                 if (userOptions.contains(UserOption.UV) || userOptions.contains(UserOption.UP)) {
-                    if (AppFlags.proximityEnabled) {
+                    if (AppFlags.processing) {
                         checkUserPresence();
                     } else {
                         checkUserVerification();
@@ -576,7 +576,7 @@ public class GetAssertionCommand extends CtapCommand {
             if (AccountCache.getInstance().getVerificationRp() != null && AccountCache.getInstance().getVerificationRp().equals(rpId)) {
                 AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG9 + ": checkUserVerification: There is a cached verification result available with same RP");
                 AccountCache.getInstance().clearVerificationRp();
-                if (securityKeyProvider.getSecurityKey().isTokenPolicyProximityNeeded() && AppFlags.proximityEnabled) {
+                if (securityKeyProvider.getSecurityKey().isTokenPolicyProximityNeeded() && AppFlags.processing) {
                     checkUserProximity();
                 } else {
                     stopProximityService();
@@ -598,7 +598,7 @@ public class GetAssertionCommand extends CtapCommand {
                     public void onFailure() {
                         AppFlags.upUvOngoing = false;
                         if (userOptions.contains(UserOption.UP)) {
-                            if (securityKeyProvider.getSecurityKey().isTokenPolicyProximityNeeded() && AppFlags.proximityEnabled) {
+                            if (securityKeyProvider.getSecurityKey().isTokenPolicyProximityNeeded() && AppFlags.processing) {
                                 checkUserProximity();
                             } else {
                                 setUserConsentFlags();
@@ -607,7 +607,7 @@ public class GetAssertionCommand extends CtapCommand {
                         } else {
                             AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG9 + ": checkUserVerification: caching: rpId: " + rpId);
                             AccountCache.getInstance().setVerificationRp(rpId);
-                            if (securityKeyProvider.getSecurityKey().isTokenPolicyProximityNeeded() && AppFlags.proximityEnabled) {
+                            if (securityKeyProvider.getSecurityKey().isTokenPolicyProximityNeeded() && AppFlags.processing) {
                                 checkUserProximity();
                             }
                         }
@@ -802,7 +802,7 @@ public class GetAssertionCommand extends CtapCommand {
         if (credentialId != null) {
             AccountCache.getInstance().addSelectedAccount(credentialId, name);
             if (!userOptions.contains(UserOption.UP)) {
-                if (AppFlags.proximityEnabled) {
+                if (AppFlags.processing) {
                     AppFlags.upUvOngoing = false;
                     checkUserPresence();
                 } else if (securityKeyProvider.getSecurityKey().getTokenPolicyTokenVerification() != SecurityKeyVerification.CLIENT_PIN) {

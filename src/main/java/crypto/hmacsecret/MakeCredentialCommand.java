@@ -176,7 +176,7 @@ public class MakeCredentialCommand extends CtapCommand {
     }
 
     private void checkProximityPolicy() {
-        if (AppFlags.enrollmentActive && (BtInfoStore.getInstance().btInfo == null || BtInfoStore.getInstance().btInfo.isEmpty()) && securityKeyManager.getSecurityKey().isTokenPolicyProximityNeeded() && securityKeyManager.getSecurityKey().getWorkspaceType() == WorkspaceType.BUSINESS) {
+        if (AppFlags.processing && (BtInfoStore.getInstance().btInfo == null || BtInfoStore.getInstance().btInfo.isEmpty()) && securityKeyManager.getSecurityKey().isTokenPolicyProximityNeeded() && securityKeyManager.getSecurityKey().getWorkspaceType() == WorkspaceType.BUSINESS) {
             sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_USER_ACTION_TIMEOUT));
             session.reset();
         } else checkExcludeList();
@@ -191,12 +191,12 @@ public class MakeCredentialCommand extends CtapCommand {
     private void checkDisplay() {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": checkDisplay");
         setState(CommandState.PROCESSING);
-        if (AppFlags.skipDisplayCheck || (AppFlags.enrollmentActive && BtInfoStore.getInstance().requestType == EnrollmentMode.LOCAL_OBR)) goSilent(); else {
+        if (AppFlags.skipDisplayCheck || (AppFlags.processing && BtInfoStore.getInstance().requestType == EnrollmentMode.LOCAL_OBR)) goSilent(); else {
             if (!session.isActive()) {
                 sendError(new CtapException(Ctap2ErrorCode.VANCOKEY_ERR_USER_VERIFICATION_NOT_APPLICABLE));
                 FidoMessenger.getInstance().send(!session.isBusy() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
             } else {
-                if (AppFlags.enrollmentActive) checkUserPresence(); else checkUserVerification();
+                if (AppFlags.processing) checkUserPresence(); else checkUserVerification();
             }
         }
     }
@@ -213,7 +213,7 @@ public class MakeCredentialCommand extends CtapCommand {
                     FidoMessenger.getInstance().send(!session.isBusy() ? AnalyticsError.ERROR_DEVICE_NOT_SECURE : AnalyticsError.ERROR_UV_NOT_ENABLED);
                 } else {
                     setState(CommandState.UP_NEEDED);
-                    if (AppFlags.enrollmentActive) session.performTapConfirmation(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new BooleanCallback() {@Override public void onFinished(boolean isLegalUser) {
+                    if (AppFlags.processing) session.performTapConfirmation(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new BooleanCallback() {@Override public void onFinished(boolean isLegalUser) {
                         sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_CREDENTIAL_EXCLUDED));
                     }
                         @Override public void onDone() {sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_OPERATION_DENIED));}
@@ -348,7 +348,7 @@ public class MakeCredentialCommand extends CtapCommand {
             case ACTIVE:
                 if (rp != null && user != null) session.startWithCallback(RequestType.FIDO2_REGISTRATION, rp.getIdentifier(), user.getDisplayName(), new VoidCallback() {
                     @Override public void onFailure() {
-                        if (securityKeyManager.getSecurityKey().isTokenPolicyProximityNeeded() && AppFlags.enrollmentActive) checkUserProximity(); else {
+                        if (securityKeyManager.getSecurityKey().isTokenPolicyProximityNeeded() && AppFlags.processing) checkUserProximity(); else {
                             setUserConsentFlags();
                             checkCredentialKeyPair();
                         }

@@ -146,7 +146,7 @@ public class CtapProcedure implements ProcedureCallback {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": sendResponse: status: " + errorCode + " payload: " + HexUtils.bytesToHex(payload));
         // The OBR notification is shown for every response, including keepalives, and before the
         // isProcessing check, so it still appears after termination.
-        if (AppFlags.localTransport && BtInfoStore.getInstance().requestType == EnrollmentMode.LOCAL_OBR) showObrNotification(errorCode == Ctap2ErrorCode.CTAP1_ERR_SUCCESS);
+        if (AppFlags.processing && BtInfoStore.getInstance().requestType == EnrollmentMode.LOCAL_OBR) showObrNotification(errorCode == Ctap2ErrorCode.CTAP1_ERR_SUCCESS);
 
         // Responses that arrive after termination are dropped.
         if (!isProcessing) return;
@@ -254,7 +254,7 @@ public class CtapProcedure implements ProcedureCallback {
 
         isProcessing = true;
         // Keepalives are sent only for non-local transports; the timeout applies to both.
-        if (!AppFlags.localTransport) {
+        if (!AppFlags.processing) {
             keepAliveTimer = Observable.interval(500L, TimeUnit.MILLISECONDS).subscribe(this::onKeepAliveTimeout);
         }
         timeoutTimer = Observable.timer(30000L, TimeUnit.MILLISECONDS).subscribe(this::onTimeout);
