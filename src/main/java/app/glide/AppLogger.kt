@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Environment
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
@@ -16,11 +17,8 @@ object AppLogger {
      * set by then.
      */
     private val context: Context = App.appContext
-    /**
-     * The no-argument Handler binds to the calling thread's looper, so first use must be on a
-     * thread that has one.
-     */
-    private val handler = Handler()
+    /** Bound to the main looper, so that the first use may come from any thread. */
+    private val handler = Handler(Looper.getMainLooper())
     private val externalStoragePath = Environment.getExternalStorageDirectory().absolutePath
     private val appName = context.getString(R.string.app_name)
     private val appLabel = context.getString(R.string.app_name)

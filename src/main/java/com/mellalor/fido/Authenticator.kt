@@ -21,6 +21,8 @@ import com.mellalor.fido.db.dao.PublicKeyCredentialSource
 import fido.service.FidoRequestService
 import flavor.FidoFlavor
 import java.util.concurrent.CountDownLatch
+import notification.DeviceSetup
+import preferences.AppPreferences
 
 /**
  * The WeKey screens' authenticator: each CTAP2 request runs on the phone's own authenticator engine
@@ -33,6 +35,8 @@ class Authenticator : IAuthenticator {
 
     override fun init(context: Context) {
         dao = CredentialDatabase.getDatabase(context).credentialDao()
+        // the engine answers only once its EULA is agreed, as the splash screen sets up at start
+        if (AppPreferences.hasAgreedEula(context)) DeviceSetup().setUp()
     }
 
     /**
@@ -41,7 +45,8 @@ class Authenticator : IAuthenticator {
      */
     override fun signData(activity: FragmentActivity, bytes: ByteArray): ByteArray {
         val answer = FidoRequestService.getInstance()
-            .processApiRequest(ApiRequest(0x83.toByte(), bytes), FidoFlavor.SOLO).blockingFirst().data
+            .processApiRequest(ApiRequest(0x83.toByte(), bytes), FidoFlavor.SOLO)
+            .filter { it.stat != 0x82.toByte() }.blockingFirst().data // keepalives come first
         if (bytes[0] == 1.toByte() && answer.size > 1 && answer[0] == 0.toByte()) keep(bytes, answer)
         return answer
     }
