@@ -1,13 +1,13 @@
 package app.di2;
 
-import config.AppSettings;
+import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
-import te.g_2;
+import dagger.internal.Preconditions;
 
 /**
- * Factory for AppSettings that needs only the DispatcherModule, with no injected providers.
+ * Factory for CoroutineDispatcher that needs only the DispatcherModule, with no injected providers.
  */
-public final class AppConfigFactory implements Factory<AppSettings> {
+public final class AppConfigFactory implements Factory<CoroutineDispatcher> {
   private final DispatcherModule module;
 
   public AppConfigFactory(DispatcherModule module) {
@@ -15,7 +15,7 @@ public final class AppConfigFactory implements Factory<AppSettings> {
   }
 
   @Override
-  public AppSettings get() {
+  public CoroutineDispatcher get() {
     return provide(module);
   }
 
@@ -24,9 +24,9 @@ public final class AppConfigFactory implements Factory<AppSettings> {
   }
 
   /**
-   * The value comes from provideIoDispatcher, and the result passes through g_2.e.
+   * The value comes from provideIoDispatcher, and the result passes through checkNotNullFromProvides.
    */
-  public static AppSettings provide(DispatcherModule module) {
-    return g_2.e(module.provideIoDispatcher());
+  public static CoroutineDispatcher provide(DispatcherModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideIoDispatcher());
   }
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.repository.LogRepository;
 import dagger.internal.Factory;
-import te.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for LogRepository that needs only the RepositoryModule.
@@ -25,9 +25,9 @@ public final class ConfigRepositoryFactory implements Factory<LogRepository> {
 
   /**
    * Built by provideActivityLogLocalRepository with no arguments, and the result passes through
-   * g_2.e.
+   * checkNotNullFromProvides.
    */
   public static LogRepository provide(RepositoryModule module) {
-    return g_2.e(module.provideActivityLogLocalRepository());
+    return Preconditions.checkNotNullFromProvides(module.provideActivityLogLocalRepository());
   }
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.repository.WelriMexRepository;
 import dagger.internal.Factory;
-import te.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for WelriMexRepository that needs only the RepositoryModule.
@@ -24,9 +24,9 @@ public final class DraftRepositoryFactory implements Factory<WelriMexRepository>
   }
 
   /**
-   * Built by provideSecurityKeyRepository with no arguments, and the result passes through g_2.e.
+   * Built by provideSecurityKeyRepository with no arguments, and the result passes through checkNotNullFromProvides.
    */
   public static WelriMexRepository provide(RepositoryModule module) {
-    return g_2.e(module.provideSecurityKeyRepository());
+    return Preconditions.checkNotNullFromProvides(module.provideSecurityKeyRepository());
   }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import app.fido2.repo.Fido2AccountRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import te.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for Fido2AccountRepository built from the Application.
@@ -32,10 +32,10 @@ public final class ImageCacheFactory implements Factory<Fido2AccountRepository> 
   }
 
   /**
-   * The value comes from provideCredentialRepository, and the result passes through g_2.e before
+   * The value comes from provideCredentialRepository, and the result passes through checkNotNullFromProvides before
    * it is returned.
    */
   public static Fido2AccountRepository provide(RepositoryModule module, Application application) {
-    return g_2.e(module.provideCredentialRepository(application));
+    return Preconditions.checkNotNullFromProvides(module.provideCredentialRepository(application));
   }
 }

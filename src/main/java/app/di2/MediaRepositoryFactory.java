@@ -4,7 +4,7 @@ import android.app.Application;
 import app.repository.SettingRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import te.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for SettingRepository built from the Application.
@@ -32,10 +32,10 @@ public final class MediaRepositoryFactory implements Factory<SettingRepository> 
   }
 
   /**
-   * The value comes from provideUserRepository, and the result passes through g_2.e before it is
+   * The value comes from provideUserRepository, and the result passes through checkNotNullFromProvides before it is
    * returned.
    */
   public static SettingRepository provide(RepositoryModule module, Application application) {
-    return g_2.e(module.provideUserRepository(application));
+    return Preconditions.checkNotNullFromProvides(module.provideUserRepository(application));
   }
 }

@@ -1,15 +1,15 @@
 package app.di2;
 
 import android.app.Application;
-import app.fido2.repo.Fido2RpRepository;
+import app.fido2.repo.RelyingPartyRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import te.g_2;
+import dagger.internal.Preconditions;
 
 /**
- * Factory for Fido2RpRepository built from the Application.
+ * Factory for RelyingPartyRepository built from the Application.
  */
-public final class MediaStoreFactory implements Factory<Fido2RpRepository> {
+public final class MediaStoreFactory implements Factory<RelyingPartyRepository> {
   private final RepositoryModule module;
 
   private final Provider<Application> applicationProvider;
@@ -20,7 +20,7 @@ public final class MediaStoreFactory implements Factory<Fido2RpRepository> {
   }
 
   @Override
-  public Fido2RpRepository get() {
+  public RelyingPartyRepository get() {
     // The Application is fetched from its provider on every call.
     return provide(module, applicationProvider.get());
   }
@@ -31,11 +31,11 @@ public final class MediaStoreFactory implements Factory<Fido2RpRepository> {
   }
 
   /**
-   * Built by provideRpRepositoryInstance, and the result passes through g_2.e before it is
+   * Built by provideRpRepositoryInstance, and the result passes through checkNotNullFromProvides before it is
    * returned.
    */
-  public static Fido2RpRepository provide(RepositoryModule module,
+  public static RelyingPartyRepository provide(RepositoryModule module,
       Application application) {
-    return g_2.e(module.provideRpRepositoryInstance(application));
+    return Preconditions.checkNotNullFromProvides(module.provideRpRepositoryInstance(application));
   }
 }

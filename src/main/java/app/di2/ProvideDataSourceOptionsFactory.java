@@ -10,28 +10,28 @@ package app.di2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ProvideDataSourceOptionsFactory implements te.d_2<kg.k0_2> {
+public final class ProvideDataSourceOptionsFactory implements dagger.internal.Factory<kotlinx.coroutines.CoroutineScope> {
   private final DispatcherModule module;
 
-  private final qf.a_2<kg.g0_2> provider;
+  private final javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> provider;
 
-  public ProvideDataSourceOptionsFactory(DispatcherModule module, qf.a_2<kg.g0_2> provider) {
+  public ProvideDataSourceOptionsFactory(DispatcherModule module, javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   @Override
-  public kg.k0_2 get() {
+  public kotlinx.coroutines.CoroutineScope get() {
     return provideDataSourceOptions(module, provider.get());
   }
 
   public static ProvideDataSourceOptionsFactory create(DispatcherModule module,
-      qf.a_2<kg.g0_2> provider) {
+      javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> provider) {
     return new ProvideDataSourceOptionsFactory(module, provider);
   }
 
-  public static kg.k0_2 provideDataSourceOptions(DispatcherModule instance, kg.g0_2 dependency) {
-    // The module result is passed through te.g_2.e before it is returned.
-    return te.g_2.e(instance.provideDataSourceOptions(dependency));
+  public static kotlinx.coroutines.CoroutineScope provideDataSourceOptions(DispatcherModule instance, kotlinx.coroutines.CoroutineDispatcher dependency) {
+    // The module result is passed through checkNotNullFromProvides before it is returned.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApplicationScope(dependency));
   }
 }

@@ -13,13 +13,13 @@ import app.fido2.repo.UserRepository;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ProvidePairingStoreFactory implements te.d_2<UserRepository> {
+public final class ProvidePairingStoreFactory implements dagger.internal.Factory<UserRepository> {
   private final RepositoryModule module;
 
-  private final qf.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public ProvidePairingStoreFactory(RepositoryModule module,
-      qf.a_2<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -30,13 +30,13 @@ public final class ProvidePairingStoreFactory implements te.d_2<UserRepository> 
   }
 
   public static ProvidePairingStoreFactory create(RepositoryModule module,
-      qf.a_2<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new ProvidePairingStoreFactory(module, applicationProvider);
   }
 
   public static UserRepository providePairingStore(RepositoryModule instance,
       Application application) {
-    // The module result is passed through te.g_2.e before it is returned.
-    return te.g_2.e(instance.provideUserRepository(application));
+    // The module result is passed through checkNotNullFromProvides before it is returned.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserRepositoryInstance(application));
   }
 }

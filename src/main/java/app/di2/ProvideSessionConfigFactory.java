@@ -3,7 +3,7 @@ package app.di2;
 import app.fido2.repo.Fido2CredentialRepository;
 import app.fido2.repo.RelyingPartyRepository;
 import app.fido2.repo.UserRepository;
-import session.SessionConfig;
+import activitylog2.SessionConfig;
 
 /**
  * Generated provider for SessionConfig that combines the credential, relying party and user
@@ -15,17 +15,17 @@ import session.SessionConfig;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ProvideSessionConfigFactory implements te.d_2<SessionConfig> {
+public final class ProvideSessionConfigFactory implements dagger.internal.Factory<SessionConfig> {
   private final HelperModule module;
 
-  private final qf.a_2<Fido2CredentialRepository> dbProvider;
+  private final javax.inject.Provider<Fido2CredentialRepository> dbProvider;
 
-  private final qf.a_2<RelyingPartyRepository> credentialProvider;
+  private final javax.inject.Provider<RelyingPartyRepository> credentialProvider;
 
-  private final qf.a_2<UserRepository> pcsProvider;
+  private final javax.inject.Provider<UserRepository> pcsProvider;
 
-  public ProvideSessionConfigFactory(HelperModule module, qf.a_2<Fido2CredentialRepository> dbProvider,
-      qf.a_2<RelyingPartyRepository> credentialProvider, qf.a_2<UserRepository> pcsProvider) {
+  public ProvideSessionConfigFactory(HelperModule module, javax.inject.Provider<Fido2CredentialRepository> dbProvider,
+      javax.inject.Provider<RelyingPartyRepository> credentialProvider, javax.inject.Provider<UserRepository> pcsProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
     this.credentialProvider = credentialProvider;
@@ -40,16 +40,16 @@ public final class ProvideSessionConfigFactory implements te.d_2<SessionConfig> 
   }
 
   public static ProvideSessionConfigFactory create(HelperModule module,
-      qf.a_2<Fido2CredentialRepository> dbProvider,
-      qf.a_2<RelyingPartyRepository> credentialProvider,
-      qf.a_2<UserRepository> pcsProvider) {
+      javax.inject.Provider<Fido2CredentialRepository> dbProvider,
+      javax.inject.Provider<RelyingPartyRepository> credentialProvider,
+      javax.inject.Provider<UserRepository> pcsProvider) {
     return new ProvideSessionConfigFactory(module, dbProvider, credentialProvider, pcsProvider);
   }
 
   public static SessionConfig provideSessionConfig(HelperModule instance,
       Fido2CredentialRepository db, RelyingPartyRepository credentialStore,
       UserRepository pcsStore) {
-    // The module result is passed through te.g_2.e before it is returned.
-    return te.g_2.e(instance.provideSessionConfig(db, credentialStore, pcsStore));
+    // The module result is passed through checkNotNullFromProvides before it is returned.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCredentialHelper(db, credentialStore, pcsStore));
   }
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import dagger.internal.Factory;
 import app.glide.SessionHolder;
-import te.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for SessionHolder. This class has no static create method of its own.
@@ -20,9 +20,9 @@ public final class RouteTableFactory implements Factory<SessionHolder> {
   }
 
   /**
-   * Built by provideCardCache, and the result passes through g_2.e.
+   * Built by provideCardCache, and the result passes through checkNotNullFromProvides.
    */
   public static SessionHolder provide(RepositoryModule module) {
-    return g_2.e(module.provideCardCache());
+    return Preconditions.checkNotNullFromProvides(module.provideCardCache());
   }
 }

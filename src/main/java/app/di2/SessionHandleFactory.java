@@ -3,12 +3,12 @@ package app.di2;
 import app.di.factories.CoreService;
 import app.repository.ActivityLogLocalRepository;
 import app.repository.SecurityKeyRepository;
-import config.DataSourceOptions;
+import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import session.SessionConfig;
-import session.SessionHandle;
-import te.g_2;
+import activitylog2.SessionConfig;
+import activitylog2.SessionHandle;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory that builds a SessionHandle from the HelperModule and five injected providers.
@@ -16,7 +16,7 @@ import te.g_2;
 public final class SessionHandleFactory implements Factory<SessionHandle> {
   private final HelperModule module;
 
-  private final Provider<DataSourceOptions> dataSourceProvider;
+  private final Provider<CoroutineScope> dataSourceProvider;
 
   private final Provider<SessionConfig> cacheProvider;
 
@@ -27,7 +27,7 @@ public final class SessionHandleFactory implements Factory<SessionHandle> {
   private final Provider<CoreService> contextProvider;
 
   public SessionHandleFactory(HelperModule module,
-      Provider<DataSourceOptions> dataSourceProvider, Provider<SessionConfig> cacheProvider,
+      Provider<CoroutineScope> dataSourceProvider, Provider<SessionConfig> cacheProvider,
       Provider<ActivityLogLocalRepository> clientProvider,
       Provider<SecurityKeyRepository> settingsProvider,
       Provider<CoreService> contextProvider) {
@@ -54,7 +54,7 @@ public final class SessionHandleFactory implements Factory<SessionHandle> {
    * Static entry point that generated components use instead of calling the constructor directly.
    */
   public static SessionHandleFactory create(HelperModule module,
-      Provider<DataSourceOptions> dataSourceProvider, Provider<SessionConfig> cacheProvider,
+      Provider<CoroutineScope> dataSourceProvider, Provider<SessionConfig> cacheProvider,
       Provider<ActivityLogLocalRepository> clientProvider,
       Provider<SecurityKeyRepository> settingsProvider,
       Provider<CoreService> contextProvider) {
@@ -65,10 +65,10 @@ public final class SessionHandleFactory implements Factory<SessionHandle> {
    * Static so callers that already hold the dependencies can build the handle without going
    * through providers.
    */
-  public static SessionHandle provide(HelperModule module, DataSourceOptions dataSource,
+  public static SessionHandle provide(HelperModule module, CoroutineScope dataSource,
       SessionConfig cache, ActivityLogLocalRepository client, SecurityKeyRepository settings,
       CoreService context) {
-    // The module's result is passed through g_2.e before it is returned.
-    return g_2.e(module.provideActivityLogImpl(dataSource, cache, client, settings, context));
+    // The module's result is passed through checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(module.provideActivityLogImpl(dataSource, cache, client, settings, context));
   }
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.repository.SecurityKeyRepository;
 import dagger.internal.Factory;
-import te.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for SecurityKeyRepository that needs only the RepositoryModule.
@@ -24,10 +24,10 @@ public final class SettingsRepositoryFactory implements Factory<SecurityKeyRepos
   }
 
   /**
-   * Built by provideTokenRepository with no arguments, and the result passes through g_2.e before
+   * Built by provideTokenRepository with no arguments, and the result passes through checkNotNullFromProvides before
    * it is returned.
    */
   public static SecurityKeyRepository provide(RepositoryModule module) {
-    return g_2.e(module.provideTokenRepository());
+    return Preconditions.checkNotNullFromProvides(module.provideTokenRepository());
   }
 }

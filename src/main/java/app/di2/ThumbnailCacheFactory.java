@@ -4,7 +4,7 @@ import android.app.Application;
 import app.fido2.repo.Fido2CredentialRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import te.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for Fido2CredentialRepository built from the Application.
@@ -32,11 +32,11 @@ public final class ThumbnailCacheFactory implements Factory<Fido2CredentialRepos
   }
 
   /**
-   * The value comes from provideRpRepository, and the result passes through g_2.e before it is
+   * The value comes from provideRpRepository, and the result passes through checkNotNullFromProvides before it is
    * returned.
    */
   public static Fido2CredentialRepository provide(RepositoryModule module,
       Application application) {
-    return g_2.e(module.provideRpRepository(application));
+    return Preconditions.checkNotNullFromProvides(module.provideRpRepository(application));
   }
 }

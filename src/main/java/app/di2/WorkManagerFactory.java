@@ -3,12 +3,12 @@ package app.di2;
 import app.ui.ActivityLogHolder;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import te.g_2;
+import dagger.internal.Preconditions;
 
 /**
- * Factory for the androidx.work.a_2 value, built from an ActivityLogHolder.
+ * Factory for the androidx.work.Configuration value, built from an ActivityLogHolder.
  */
-public final class WorkManagerFactory implements Factory<androidx.work.a_2> {
+public final class WorkManagerFactory implements Factory<androidx.work.Configuration> {
   private final HelperModule module;
 
   private final Provider<ActivityLogHolder> configProvider;
@@ -19,7 +19,7 @@ public final class WorkManagerFactory implements Factory<androidx.work.a_2> {
   }
 
   @Override
-  public androidx.work.a_2 get() {
+  public androidx.work.Configuration get() {
     // The holder is fetched fresh on each call.
     return provide(module, configProvider.get());
   }
@@ -30,10 +30,10 @@ public final class WorkManagerFactory implements Factory<androidx.work.a_2> {
   }
 
   /**
-   * The value comes from workManagerConfiguration, and the result passes through g_2.e.
+   * The value comes from workManagerConfiguration, and the result passes through checkNotNullFromProvides.
    */
-  public static androidx.work.a_2 provide(HelperModule module,
+  public static androidx.work.Configuration provide(HelperModule module,
       ActivityLogHolder config) {
-    return g_2.e(module.workManagerConfiguration(config));
+    return Preconditions.checkNotNullFromProvides(module.workManagerConfiguration(config));
   }
 }

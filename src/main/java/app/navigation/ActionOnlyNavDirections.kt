@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import androidx.annotation.IdRes
 
 class ActionOnlyNavDirections(

@@ -2,7 +2,7 @@ package app.gate.mapper
 
 import com.melrario.authenticator.domain.gate.newactivation.ActivationEmailModel
 import com.melrario.authenticator.framework.network.response.gate.newactivation.ActivationEmailResponseModel
-import mapper.BaseMapper
+import app.mapping.BaseMapper
 
 /**
  * Maps the activation email response into the domain model, copying only its message.

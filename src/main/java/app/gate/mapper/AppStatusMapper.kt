@@ -2,7 +2,7 @@ package app.gate.mapper
 
 import com.melrario.authenticator.domain.gate.appstatus.AppStatusModel
 import com.melrario.authenticator.framework.network.response.gate.appstatus.AppStatusResponse
-import mapper.BaseMapper
+import app.mapping.BaseMapper
 
 /**
  * Maps the app status response into the domain model, keeping status code and message.
@@ -16,8 +16,8 @@ class AppStatusMapper : BaseMapper<AppStatusModel, AppStatusResponse>() {
     }
 
     override fun toModel(entity: AppStatusResponse) = AppStatusModel(
-        statusCode = entity.statusCode,
-        message = entity.message
+        code = entity.statusCode,
+        msg = entity.message
     )
 
 }

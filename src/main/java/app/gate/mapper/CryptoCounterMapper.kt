@@ -2,7 +2,7 @@ package app.gate.mapper
 
 import com.melrario.authenticator.domain.gate.remoteHsm.cryptocounter.CryptoCounterModel
 import com.melrario.authenticator.framework.network.response.gate.remoteHSM.cryptocounter.CryptoCounterResponse
-import mapper.BaseMapper
+import app.mapping.BaseMapper
 
 /**
  * Maps the crypto counter response into the domain model.

@@ -23,8 +23,8 @@ class CredentialHeader : CredentialListItem {
         // Orders headers by upper-cased display name in descending order
         @JvmField
         var credentialRpIdComparator = Comparator<CredentialHeader> { o1: CredentialHeader, o2: CredentialHeader ->
-            o2.headerDisplayName!!.toUpperCase(Locale.ROOT).compareTo(
-                o1.headerDisplayName!!.toUpperCase(
+            o2.headerDisplayName!!.uppercase(Locale.ROOT).compareTo(
+                o1.headerDisplayName!!.uppercase(
                     Locale.ROOT
                 )
             )
