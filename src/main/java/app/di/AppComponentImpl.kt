@@ -62,6 +62,7 @@ import app.di.factories.SessionFactory
 import app.di.factories.SettingsFactory
 import app.di2.BluetoothServiceSubcomponent
 import app.di2.IntroActivitySubcomponent
+import app.di2.MainActivitySubcomponent
 import app.di2.ManageDalbeRoFragmentSubcomponent
 import app.elritra.ElriTraViewModel
 import app.credential2.DeleteCredentialRequest
@@ -82,6 +83,7 @@ import app.repository.CredentialActivityRepository
 import app.repository.SecurityKeyRepository
 import app.ui2.SecurityKeyFragment
 import app.ui2.SecurityKeyViewModel
+import app.ui2.ServiceFactory as SecurityKeyViewModelFactory
 import app.fido.pairing.PairingRepositoryImpl
 import app.fido2.repo.UserRepository
 import app.gate.mapper.CreateKeyMapper
@@ -222,7 +224,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
     init {
         val securityKeyRepo = Provider { SecurityKeyRepository.getInstance(app) }
         viewModels[CredentialsViewModel::class.java] = Provider { PresenterFactory.create(securityKeyRepo).get() }
-        viewModels[SecurityKeyViewModel::class.java] = Provider { SecurityKeyViewModel(securityKeyRepo.get()) }
+        viewModels[SecurityKeyViewModel::class.java] = Provider { SecurityKeyViewModelFactory.create(securityKeyRepo).get() }
         viewModels[CredentialViewModel::class.java] = Provider { CredentialViewModel(TokenRepository(), securityKeyRepo.get()) }
         viewModels[CredentialActivitiesViewModel::class.java] =
             Provider { CredentialActivitiesViewModel(CredentialActivityRepository(coreService), securityKeyRepo.get()) }
@@ -236,6 +238,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
         CredentialSelectionActivity::class.java to Provider { CredentialSelectionActivitySubcomponent.Builder { CredentialSelectionActivitySubcomponent { } } },
         PresenceAlertActivity::class.java to Provider { PresenceAlertActivitySubcomponent.Builder { PresenceAlertActivitySubcomponent { } } },
         IntroActivity::class.java to Provider { IntroActivitySubcomponent.Builder { IntroActivitySubcomponent { } } },
+        MainActivity::class.java to Provider { MainActivitySubcomponent.Builder { MainActivitySubcomponent { } } },
         ManageDalbeRoFragment::class.java to Provider {
             ManageDalbeRoFragmentSubcomponent.Builder { ManageDalbeRoFragmentSubcomponent { it.welriMexRepo2 = WelriMexRepository2(webAuthnService) } }
         }

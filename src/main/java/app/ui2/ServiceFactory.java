@@ -2,9 +2,9 @@ package app.ui2;
 
 import app.repository.SecurityKeyRepository;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
-import app.factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a SecurityKeyViewModel from the provided repository on each get() call.
