@@ -83,6 +83,7 @@ import app.repository.CredentialActivityRepository
 import app.repository.SecurityKeyRepository
 import app.ui2.SecurityKeyFragment
 import app.ui2.SecurityKeyViewModel
+import app.ui2.ServiceFactory as SecurityKeyViewModelFactory
 import app.fido.pairing.PairingRepositoryImpl
 import app.fido2.repo.UserRepository
 import app.gate.mapper.CreateKeyMapper
@@ -227,7 +228,7 @@ class AppComponentImpl(private val app: App) : AppComponent {
     init {
         val securityKeyRepo = Provider { SecurityKeyRepository.getInstance(app) }
         viewModels[CredentialsViewModel::class.java] = Provider { PresenterFactory.create(securityKeyRepo).get() }
-        viewModels[SecurityKeyViewModel::class.java] = Provider { SecurityKeyViewModel(securityKeyRepo.get()) }
+        viewModels[SecurityKeyViewModel::class.java] = Provider { SecurityKeyViewModelFactory.create(securityKeyRepo).get() }
         viewModels[CredentialViewModel::class.java] = Provider { CredentialViewModel(TokenRepository(), securityKeyRepo.get()) }
         viewModels[CredentialActivitiesViewModel::class.java] =
             Provider { CredentialActivitiesViewModel(CredentialActivityRepository(coreService), securityKeyRepo.get()) }
