@@ -233,7 +233,7 @@ public class AccountCache {
                 it.remove();
             } else {
                 // Non-expired entry: consume it if it matches the origin.
-                if (entry.getKey().equals(origin)) {
+                if (origin.equals(entry.getKey())) {
                     // Remove from map and return.
                     it.remove();
 

@@ -7,7 +7,9 @@ public enum CredentialTransport {
     USB("usb"),
     NFC("nfc"),
     BLE("ble"),
-    INTERNAL("internal");
+    INTERNAL("internal"),
+    /** The unnamed transport that GetAssertionCommand puts in its answer's credential. */
+    UNSPECIFIED("");
 
     private final String value;
 

@@ -111,13 +111,13 @@ public class U2fAuthenticateHandler extends U2fRequestHandler {
         if(ControlMode.CONTROL_ENFORCE_USER_PRESENCE_AND_SIGN == control) {
             this.listener.startWithCallback(RequestType.FIDO1_AUTHENTICATION, null, null, new VoidCallback() {
                 @Override
-                public void onSuccess() {
+                public void onFailure() {
                     U2fAuthenticateHandler.this.userPresent = true;
                     U2fAuthenticateHandler.this.checkKeyHandle();
                 }
 
                 @Override
-                public void onFailure() {
+                public void onSuccess() {
                     U2fAuthenticateHandler.this.fail(new CtapException(ErrorCode.SW_CONDITIONS_NOT_SATISFIED));
                 }
             });

@@ -105,12 +105,12 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 		this.setState(U2fRequestHandler.HandlerState.PROCESSING);
 		this.listener.startWithCallback(RequestType.FIDO1_REGISTRATION, null, null, new VoidCallback() {
 			@Override
-			public void onSuccess() {
+			public void onFailure() {
 				U2fRegisterHandler.this.generateKeyPair();
 			}
 
 			@Override
-			public void onFailure() {
+			public void onSuccess() {
 				U2fRegisterHandler.this.fail(new CtapException(ErrorCode.SW_CONDITIONS_NOT_SATISFIED));
 			}
 

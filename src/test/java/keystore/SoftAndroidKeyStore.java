@@ -108,7 +108,7 @@ public class SoftAndroidKeyStore extends KeyStoreSpi {
         }
         @Override public KeyPair generateKeyPair() {
             try {
-                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "SunEC");
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
                 generator.initialize(new ECGenParameterSpec("secp256r1"));
                 KeyPair pair = generator.generateKeyPair();
                 ENTRIES.put(alias, new Generated(pair.getPrivate()));

@@ -185,6 +185,18 @@ public class CtapCommandsTest {
         return request;
     }
 
+    private Map changePin(String oldPin, String newPin) throws Exception {
+        byte[] secret = sharedSecret();
+        byte[] newPinEnc = aes(Cipher.ENCRYPT_MODE, secret, Arrays.copyOf(newPin.getBytes(), 64));
+        byte[] pinHashEnc = aes(Cipher.ENCRYPT_MODE, secret, Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(oldPin.getBytes()), 16));
+        Map request = pinRequest(4);
+        request.put(new UnsignedInteger(3), platformKey());
+        request.put(new UnsignedInteger(4), new ByteString(hmac16(secret, concat(newPinEnc, pinHashEnc))));
+        request.put(new UnsignedInteger(5), new ByteString(newPinEnc));
+        request.put(new UnsignedInteger(6), new ByteString(pinHashEnc));
+        return request;
+    }
+
     private int retries() throws Exception {
         return ((UnsignedInteger) get(decode(run(ClientPinCommand.class, pinRequest(1))), 3)).getValue().intValue();
     }
@@ -218,6 +230,9 @@ public class CtapCommandsTest {
         assertEquals(16, token.length);
         assertArrayEquals(token, SecurePinStore.getPinToken(App.getInstance()));
         assertEquals(8, retries());
+        // changePIN: the current PIN's hash opens the change, then the new PIN gives the token.
+        assertArrayEquals(new byte[]{0}, run(ClientPinCommand.class, changePin("1234", "5678")));
+        assertEquals(16, getPinToken("5678").length);
 
         // Three wrong PINs in a row block PIN authentication.
         assertArrayEquals(new byte[]{0x31}, getPinToken("0000"));
