@@ -8,7 +8,8 @@ package consent;
 public interface VoidCallback {
 
     /**
-     * Reports completion with no result data, either success or failure.
+     * Reports completion with no result data, either success or failure. ConsentNotifier reports
+     * a verified user through onFailure() and a denial through onSuccess().
      */
     void onSuccess();
 

@@ -311,7 +311,7 @@ public class BleServerTest {
         return (ECPublicKey) KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(point, parameters.getParameterSpec(ECParameterSpec.class)));
     }
 
-    /** U2F register then authenticate (APDUs in MSG frames), each with the user's approval: the signature verifies with the registered key. */
+    /** U2F register then authenticate (APDUs in MSG frames), each with the user's approval: the signature verifies with the registered key; a denial refuses. */
     @Test
     public void u2fRegisterThenAuthenticate() throws Exception {
         activateKey();
@@ -333,6 +333,11 @@ public class BleServerTest {
         signature.initVerify(publicKey);
         signature.update(concat(application, Arrays.copyOfRange(authentication, 1, 6), challenge));
         assertTrue(signature.verify(Arrays.copyOfRange(authentication, 6, authentication.length - 2)));
+
+        // A registration the user denies is refused with SW_CONDITIONS_NOT_SATISFIED.
+        send(0x83, concat(new byte[]{0, 1, 3, 0, 0, 0, 64}, challenge, application));
+        new UserPresenceViewModel().respondUserVerification(app, consentRequest("SERVICE_ACTION_USER_VERIFICATION"), false);
+        assertArrayEquals(new byte[]{(byte) 0x83, 0x69, (byte) 0x85}, answer());
     }
 
     @Test
