@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import preferences.AppPreferences
@@ -58,6 +59,7 @@ class MainActivityTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
     private val keys get() = SecurityKeyRepository.getInstance(app)
     private lateinit var main: MainActivity
+    private var controller: ActivityController<MainActivity>? = null
     private val host get() = main.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
     private val shown get() = host.childFragmentManager.primaryNavigationFragment
 
@@ -66,6 +68,8 @@ class MainActivityTest {
 
     @After
     fun clear() {
+        // A screen left alive would go on observing the stored key of the next test.
+        controller?.pause()?.stop()?.destroy()
         keys.deleteAll()
         idleUntil { keys.securityKey == null }
     }
@@ -103,10 +107,7 @@ class MainActivityTest {
     @Test
     fun aPcPairedByItsQrCodeShowsAmongThePairedPcs() {
         storedKey()
-        // Push is registered and the device set up, as after the EULA.
-        app.getSharedPreferences(JPushInterface.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(JPushInterface.PREF_REGISTRATION_ID, "reg-main").commit()
-        DeviceSetup.getInstance().setUp()
+        pushReady()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val qr = call("POST", "stand-in/pcs", null, "{\"PCName\":\"DESK-2\",\"os\":{\"name\":\"Windows\",\"version\":\"11\"},"
             + "\"version\":\"2.1\",\"ip\":\"10.0.0.8\",\"location\":\"Lab\"}").substringAfter("\"qr\":\"").substringBefore('"')
@@ -123,6 +124,15 @@ class MainActivityTest {
         answer(main.getString(R.string.message_successfully_paired))
         main.findViewById<View>(R.id.cnsManageDalbeRo)!!.performClick()
         idleUntil { shown?.view?.findViewById<RecyclerView>(R.id.recyclerViewDalbeRo)?.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun aQrCodeTheServerDoesNotKnowIsNotPaired() {
+        storedKey()
+        pushReady()
+        launch(Intent(app, MainActivity::class.java).putExtra("EXTRA_QR_CODE", "0badc0de"))
+        answer(main.getString(R.string.message_pairing_failed))
+        assertEquals("", AppPreferences.getPairingToken(app))
     }
 
     @Test
@@ -165,6 +175,26 @@ class MainActivityTest {
         }.responseCode)
     }
 
+    @Test
+    fun aKeyTheServerRefusesToDeactivateStays() {
+        val token = storedKey()
+        call("PUT", "tokens/disable", token)
+        launch()
+        main.findViewById<View>(R.id.constraintLayoutLogoutSecurityKey)!!.performClick()
+        answer(main.getString(R.string.are_you_sure_deactivate))
+        answer(main.getString(R.string.message_you_will_not_be_able_to_restore))
+        // The server's own words are shown.
+        answer("Unknown or inactive security key.")
+        assertEquals(token, keys.securityKey.token)
+    }
+
+    /** Push is registered and the device set up, as after the EULA. */
+    private fun pushReady() {
+        app.getSharedPreferences(JPushInterface.PREFS, Context.MODE_PRIVATE).edit()
+            .putString(JPushInterface.PREF_REGISTRATION_ID, "reg-main").commit()
+        DeviceSetup.getInstance().setUp()
+    }
+
     /** A key activated on the stand-in, stored on the phone as an individual one (only those get the licence prompt). */
     private fun storedKey(status: SecurityKeyStatus = SecurityKeyStatus.ACTIVE): String {
         StartProgram.online(app)
@@ -178,8 +208,9 @@ class MainActivityTest {
         return token
     }
 
-    private fun launch() {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun launch(intent: Intent = Intent(app, MainActivity::class.java)) {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        main = controller!!.get()
         idleUntil { shown?.view?.findViewById<TextView>(R.id.txtKeyName)?.text?.isNotEmpty() == true }
     }
 
