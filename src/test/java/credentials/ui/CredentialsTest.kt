@@ -1,14 +1,12 @@
 package credentials.ui
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import adapter.CredentialAdapter
 import app.fido2.repo.Fido2CredentialRepository
@@ -26,6 +24,7 @@ import com.melrario.authenticator.domain.WorkspaceType
 import com.melrario.authenticator.presentation.credentialActivities.CredentialActivitiesFragment
 import com.melrario.authenticator.presentation.credentialInfo.CredentialInformationFragment
 import com.melrario.authenticator.presentation.credentials.CredentialsFragment
+import com.melrario.authenticator.presentation.main.MainActivity
 import credentials.CredentialType
 import fido2.Fido2Credential
 import fido2.Fido2User
@@ -47,7 +46,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
 
-/** The accounts of a cloud-HSM key, through the screens of the main graph. */
+/** The accounts of a cloud-HSM key, through the screens MainActivity opens for them. */
 @RunWith(RobolectricTestRunner::class)
 class CredentialsTest {
 
@@ -106,29 +105,20 @@ class CredentialsTest {
         }
     }
 
-    /**
-     * Holds the main graph as MainActivity does, with the view models from the program's factory: MainActivity
-     * itself does not start here yet (it is not in the manifest). Opens the accounts list, which syncs on resume.
-     */
-    class Host : AppCompatActivity() {
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = App.appComponent.viewModelFactory()
-    }
-
-    private fun accounts(): Host {
+    /** The accounts list, opened as MainActivity opens it for a new request; it syncs on resume. */
+    private fun accounts(): MainActivity {
         StartProgram.online(app)
-        val main = Robolectric.buildActivity(Host::class.java).setup().get()
-        val host = NavHostFragment()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.xml.navigation_main).apply { setStartDestination(R.id.credentialsFragment) }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent("ACTION_NEW_OBR")).setup().get()
         waitFor { main.screen() is CredentialsFragment }
         return main
     }
 
-    private fun Host.screen(): Fragment? = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+    private fun MainActivity.screen(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.nav_host_main)?.childFragmentManager?.primaryNavigationFragment
 
-    private fun <T : android.view.View> Host.v(id: Int): T = findViewById<T>(id)!!
+    private fun <T : android.view.View> MainActivity.v(id: Int): T = findViewById<T>(id)!!
 
-    private fun Host.shown(): List<String> =
+    private fun MainActivity.shown(): List<String> =
         (v<RecyclerView>(R.id.recycler_view_credentials).adapter as CredentialAdapter).getCredentialList().orEmpty().map { it.rpDisplayName!! }
 
     private fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
@@ -159,8 +149,7 @@ class CredentialsTest {
         repo.securityKey.let { it.token = "unknown-token"; repo.updateSecurityKeys(it) }
         waitFor { repo.securityKey.token == "unknown-token" }
         accounts()
-        waitFor { dialogMessage() != null }
-        assertEquals(app.getString(R.string.message_sync_operation_failed), dialogMessage())
+        waitFor { dialogMessage() == app.getString(R.string.message_sync_operation_failed) }
     }
 
     @Test

@@ -93,7 +93,7 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
         ProgressDialogs.create(this, getString(R.string.message_pairing), false)
     }
     private val navController by lazy {
-        findNavController(R.id.nav_host_main)
+        binding.navHostFragment.getFragment<NavHostFragment>().navController
     }
     private lateinit var customTabs: CustomTabsManager
     private val deactivatingDialog: Dialog by lazy {
