@@ -85,6 +85,23 @@ class ActivationFlowTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** An e-mail with a key on the server: the key is picked from the list, approved and activated here. */
+    @Test
+    fun existingKeyIsPickedAndActivated() {
+        val token = businessToken("pick@example.com")
+        val activity = toChooser("pick@example.com")
+        val list = view<RecyclerView>(activity, R.id.rcvSecurityKeys)
+        waitFor { list.adapter?.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.workSpaceRadioButton)!!.performClick()
+        click(activity, R.id.confirmButton)
+        waitFor { current(activity) is SecurityKeyActivationFragment }
+        click(activity, R.id.activationApproveButton)
+        waitFor { current(activity) is CongratulationsFragment }
+        assertEquals("Acme", SecurityKeyRepository.getInstance(app).securityKey.workspaceName)
+        assertEquals(200, status("tokens/status", token))
+    }
+
     /** The paid plan needs the store, which sells nothing here: refused, and the key keeps the free plan. */
     @Test
     fun paidPlanIsNotGivenWithoutPurchase() {
@@ -157,6 +174,13 @@ class ActivationFlowTest {
     }
 
     private fun toSetup(email: String): ActivationActivity {
+        val activity = toChooser(email)
+        click(activity, R.id.confirmButton)
+        waitFor { current(activity) is SetupSecurityKeyFragment && view<TextView>(activity, R.id.textViewLicenseType).text == "Free" }
+        return activity
+    }
+
+    private fun toChooser(email: String): ActivationActivity {
         val activity = Robolectric.buildActivity(ActivationActivity::class.java).setup().get()
         activity.onPhoneVerified()
         waitFor { current(activity) is CreateProfileFragment }
@@ -166,8 +190,6 @@ class ActivationFlowTest {
         click(activity, R.id.btnVerifyWithCode)
         enterCode(activity, code(email))
         waitFor { current(activity) is ChooseSecurityKeyFragment && view<View>(activity, R.id.confirmButton).isEnabled }
-        click(activity, R.id.confirmButton)
-        waitFor { current(activity) is SetupSecurityKeyFragment && view<TextView>(activity, R.id.textViewLicenseType).text == "Free" }
         return activity
     }
 
