@@ -108,7 +108,7 @@ public class SoftAndroidKeyStore extends KeyStoreSpi {
         }
         @Override public KeyPair generateKeyPair() {
             try {
-                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC"); // the first provider (SunEC breaks once Conscrypt is first)
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
                 generator.initialize(new ECGenParameterSpec("secp256r1"));
                 KeyPair pair = generator.generateKeyPair();
                 ENTRIES.put(alias, new Generated(pair.getPrivate()));

@@ -35,8 +35,6 @@ class Authenticator : IAuthenticator {
 
     override fun init(context: Context) {
         dao = CredentialDatabase.getDatabase(context).credentialDao()
-        // the engine answers only once its EULA is agreed, as the splash screen sets up at start
-        if (AppPreferences.hasAgreedEula(context)) DeviceSetup().setUp()
     }
 
     /**
@@ -44,6 +42,8 @@ class Authenticator : IAuthenticator {
      * CBOR of a success. Blocks until the user answers: call it off the main thread.
      */
     override fun signData(activity: FragmentActivity, bytes: ByteArray): ByteArray {
+        // the engine answers only once its EULA is agreed, as the splash screen sets up at start
+        if (AppPreferences.hasAgreedEula(activity)) DeviceSetup().setUp()
         val answer = FidoRequestService.getInstance()
             .processApiRequest(ApiRequest(0x83.toByte(), bytes), FidoFlavor.SOLO)
             .filter { it.stat != 0x82.toByte() }.blockingFirst().data // keepalives come first

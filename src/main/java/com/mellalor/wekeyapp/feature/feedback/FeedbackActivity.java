@@ -25,7 +25,6 @@ import com.ixdefen.base.base.BaseActivity;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixdefen.base.mvp.BasePresenter;
@@ -194,21 +193,17 @@ public final class FeedbackActivity extends BaseActivity<FeedbackPresenter, Feed
 
     /**
      * Tapping an existing picture opens a preview at that position. Tapping the first empty slot
-     * opens the picker. Any other slot does nothing.
+     * opens the picker. Any other slot does nothing. The picker drops fast double taps itself.
      */
     public static final void onPictureClick(FeedbackActivity feedbackActivity, int i, View view) {
         if (i < feedbackActivity.getPictures().size()) {
-            if (!DoubleUtils.isFastDoubleClick()) {
                 PictureSelector.create(feedbackActivity).openPreview().setImageEngine(ImageLoaders.Holder.INSTANCE)
                         .setExternalPreviewEventListener(new PreviewCallback(feedbackActivity))
                         .startActivityPreview(i, true, feedbackActivity.getPictures());
-            }
         } else if (i == feedbackActivity.getPictures().size()) {
-            if (!DoubleUtils.isFastDoubleClick()) {
                 PictureSelector.create(feedbackActivity).openGallery(SelectMimeType.ofImage())
                         .setImageEngine(ImageLoaders.Holder.INSTANCE).setMaxSelectNum(4 - feedbackActivity.getPictures().size())
                         .forResult(new ResultCallback(feedbackActivity));
-            }
         }
     }
 
