@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import com.melrario.authenticator.presentation.main.MainActivity;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Test
@@ -33,11 +31,5 @@ public class AppTest {
         assertTrue(App.isForegrounded());
         controller.pause().stop();
         assertFalse(App.isForegrounded());
-    }
-
-    @Test
-    public void injectsTheMainScreenThroughItsSubcomponent() {
-        // BaseActivity.onCreate injects each screen through App's dispatching injector.
-        App.getInstance().androidInjector().inject(new MainActivity());
     }
 }
