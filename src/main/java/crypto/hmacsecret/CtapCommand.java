@@ -134,5 +134,5 @@ public abstract class CtapCommand {
 
     protected FidoClient session;
 
-    protected CommandState state;
+    protected CommandState state = CommandState.PROCESSING;
 }
