@@ -122,8 +122,7 @@ public class CtapProcedure implements ProcedureCallback {
 
     private void sendKeepAlive(CtapCommand.CommandState commandState) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": sendKeepAlive: commandState: " + commandState);
-        // States other than PROCESSING and UP_NEEDED send no keepalive, nor a command not yet started.
-        if (commandState == null) return;
+        // States other than PROCESSING and UP_NEEDED send no keepalive.
         switch (commandState) {
             case PROCESSING:
                 sendStatus(Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_PROCESSING);
