@@ -32,12 +32,14 @@ import fido2.RelyingParty
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
@@ -62,6 +64,15 @@ class CredentialsTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as App
+    private var opened: ActivityController<MainActivity>? = null
+
+    /** The screen and the key go, so that no later test meets them. */
+    @After
+    fun close() {
+        opened?.pause()?.stop()?.destroy()
+        SecurityKeyRepository.getInstance(app).deleteAll()
+        waitFor { SecurityKeyRepository.getInstance(app).securityKey == null }
+    }
 
     private fun call(method: String, path: String, token: String?, body: String): String {
         val c = URL(url + path).openConnection() as HttpURLConnection
@@ -108,7 +119,7 @@ class CredentialsTest {
     /** The accounts list, opened as MainActivity opens it for a new request; it syncs on resume. */
     private fun accounts(): MainActivity {
         StartProgram.online(app)
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent("ACTION_NEW_OBR")).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent("ACTION_NEW_OBR")).setup().also { opened = it }.get()
         waitFor { main.screen() is CredentialsFragment }
         return main
     }
