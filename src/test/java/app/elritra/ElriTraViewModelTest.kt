@@ -52,6 +52,7 @@ class ElriTraViewModelTest {
                 TokenPolicy("Key", 1, 0, SecurityKeySkin.SKIN_GREY.color, null, null, null), "", null, null)).token
         }
         val repo = SecurityKeyRepository.getInstance(RuntimeEnvironment.getApplication() as App)
+        repo.deleteAll() // tests share the database: only this key
         repo.insert(SecurityKey("1", token, SecurityKeyStatus.ofValue(20), "", "", "", "", "", WorkspaceType.values()[0], "Sam", "Lee", "t",
             0L, SecurityKeyType.values()[0], SecurityKeyVerification.LOCAL_AUTHENTICATION, "p", "Key", false, "Key",
             SecurityKeySkin.SKIN_GREY.color, StorageLocation.ON_SMARTPHONE, null))

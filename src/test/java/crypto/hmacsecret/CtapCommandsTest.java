@@ -67,6 +67,7 @@ public class CtapCommandsTest {
         SoftAndroidKeyStore.install();
         DeviceSetup.Companion.getInstance().setUp();
         SecurityKeyRepository keys = SecurityKeyRepository.getInstance(App.getInstance());
+        keys.deleteAll(); // tests share the database: only this key
         keys.insert(new SecurityKey("1", "token-1",
                 SecurityKeyStatus.ACTIVE, "Active", "#00ff00", "Acme", null, "w1", WorkspaceType.INDIVIDUAL, "Ann", "Lee",
                 "t1", 0L, SecurityKeyType.LOCAL, SecurityKeyVerification.CLIENT_PIN, "p1", "Key", false, "Key", 0,

@@ -221,6 +221,7 @@ public class BleServerTest {
     private void activateKey() throws Exception {
         SoftAndroidKeyStore.install();
         SecurityKeyRepository keys = SecurityKeyRepository.getInstance(app);
+        keys.deleteAll(); // tests share the database: only this key
         keys.insert(new SecurityKey("1", "token", SecurityKeyStatus.ACTIVE, "", "", "", "", "", WorkspaceType.INDIVIDUAL,
                 "Sam", "Lee", "t", 0L, SecurityKeyType.LOCAL, SecurityKeyVerification.LOCAL_AUTHENTICATION, "p", "Key", false,
                 "Key", SecurityKeySkin.SKIN_GREY.getColor(), StorageLocation.ON_SMARTPHONE, null));

@@ -107,6 +107,7 @@ public class WeKeyTransactionTest {
 
         Application app = RuntimeEnvironment.getApplication();
         // the phone's own authenticator is activated and the phone has a screen lock and biometrics
+        SecurityKeyRepository.getInstance(App.getInstance()).deleteAll(); // tests share the database: only this key
         SecurityKeyRepository.getInstance(App.getInstance()).insert(new SecurityKey("1", "token-1",
                 SecurityKeyStatus.ACTIVE, "Active", "#00ff00", "Acme", null, "w1", WorkspaceType.INDIVIDUAL, "Ann", "Lee",
                 "t1", 0L, SecurityKeyType.LOCAL, SecurityKeyVerification.LOCAL_AUTHENTICATION, "p1", "Key", false, "Key", 0,

@@ -106,6 +106,7 @@ public class PushedRequestTest {
 
     private void storeKey(boolean proximity) {
         SecurityKeyRepository keys = SecurityKeyRepository.getInstance(app);
+        keys.deleteAll(); // tests share the database: only this key
         keys.insert(new SecurityKey("1", token, SecurityKeyStatus.ACTIVE, "Active", "#00ff00", "Acme", null, "w1", WorkspaceType.INDIVIDUAL,
                 "Ann", "Lee", "t1", 0L, SecurityKeyType.LOCAL, SecurityKeyVerification.LOCAL_AUTHENTICATION, "p1", "Key", proximity, "Key", 0,
                 StorageLocation.ON_SMARTPHONE, "Standard"));

@@ -49,6 +49,7 @@ public class CredentialSelectionActivityTest {
     @Test
     public void ofTwoMatchingCredentialsTheOneTappedAnswersTheRequest() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
+        SecurityKeyRepository.getInstance(app).deleteAll(); // tests share the database: only this key
         SecurityKeyRepository.getInstance(app).insert(new SecurityKey("1", "token-s", SecurityKeyStatus.ACTIVE, "Active", "#00ff00", "Acme", null,
                 "w1", WorkspaceType.INDIVIDUAL, "Ann", "Lee", "t1", 0L, SecurityKeyType.LOCAL, SecurityKeyVerification.LOCAL_AUTHENTICATION, "p1",
                 "Key", false, "Key", 0, StorageLocation.ON_SMARTPHONE, "Standard"));
