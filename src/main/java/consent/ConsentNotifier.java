@@ -217,6 +217,7 @@ public class ConsentNotifier implements FidoClient {
         }
         final String sourceAction = NotificationBuilder.randomString();
         AppFlags.sourceAction = sourceAction;
+        AppFlags.userPresenceCanceled = false;
         receiver = new ActionReceiver(context, ReceiverScope.GLOBAL) {
             @Override
             public List<String> getActions() {

@@ -15,7 +15,7 @@ public class AppFlags
 	 */
 	public static boolean shouldSendActionLogToServer = false;
 
-	/** Set when a user-presence prompt was canceled by the procedure; the consent screens close on it. */
+	/** Set when a user-presence prompt was canceled by the procedure; the consent screens close on it. The next prompt clears it. */
 	public static boolean userPresenceCanceled = false;
 	public static boolean userVerificationCanceled = false;
 	public static boolean userVerificationPending = false;

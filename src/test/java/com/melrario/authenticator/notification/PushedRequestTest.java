@@ -1,6 +1,7 @@
 package com.melrario.authenticator.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,11 +98,10 @@ public class PushedRequestTest {
         this.token = token;
     }
 
-    /** The flags a pushed request and a cancellation leave set stay for the process: later tests start clear. */
+    /** The flag a pushed request sets stays for the process: later tests start clear. */
     @After
     public void clearFlags() {
         AppFlags.processing = false;
-        AppFlags.userPresenceCanceled = false;
     }
 
     private void storeKey(boolean proximity) {
@@ -159,6 +159,14 @@ public class PushedRequestTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("BluetoothProximityActivity"));
         assertNull(ack());
+
+        // The cancellation was that request's: the next request's presence screen stays open.
+        push(makeCredential(), "a1b2c3d4");
+        Robolectric.buildService(UserConsentService.class, consentRequest()).create().startCommand(0, 1);
+        PresenceAlertActivity next = Robolectric.buildActivity(PresenceAlertActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertFalse(next.isFinishing());
+        next.findViewById(R.id.btn_deny).performClick();
+        assertEquals("83000127", await(this::ack).get("msgResponse").getAsString());
     }
 
     private void assertRegistered() {
