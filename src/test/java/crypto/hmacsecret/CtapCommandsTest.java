@@ -52,6 +52,7 @@ import keystore.SoftAndroidKeyStore;
 import notification.DeviceSetup;
 import preferences.SecurePinStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CtapCommandsTest {
     private KeyPair platform;
+
+    /** The key setUp stores stays in the shared database otherwise, and later tests start with it. */
+    @After
+    public void tearDown() throws Exception {
+        SecurityKeyRepository keys = SecurityKeyRepository.getInstance(App.getInstance());
+        keys.deleteAll();
+        for (int i = 0; keys.getSecurityKey() != null && i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
