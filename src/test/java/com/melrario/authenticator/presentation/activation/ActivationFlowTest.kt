@@ -25,6 +25,7 @@ import com.melrario.authenticator.presentation.subscriptionPlans.SubscriptionPla
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,14 @@ class ActivationFlowTest {
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
         AppPreferences.acceptEula(app)
         Settings.Global.putString(app.contentResolver, "device_name", "Test phone")
+    }
+
+    /** The keys a test stores stay in the shared database otherwise. */
+    @After
+    fun tearDown() {
+        val keys = SecurityKeyRepository.getInstance(app)
+        keys.deleteAll()
+        for (i in 0 until 100) { if (keys.securityKey == null) break; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 
     /** E-mail, its code, no key yet, a named key with a skin: saved in Room, then Congratulations and Main. */
