@@ -65,6 +65,14 @@ class ActivationFlowTest {
         waitFor { SecurityKeyRepository.getInstance(app).securityKey == null }
     }
 
+    /** The keys a test stores stay in the shared database otherwise. */
+    @After
+    fun tearDown() {
+        val keys = SecurityKeyRepository.getInstance(app)
+        keys.deleteAll()
+        for (i in 0 until 100) { if (keys.securityKey == null) break; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
     /** E-mail, its code, no key yet, a named key with a skin: saved in Room, then Congratulations and Main. */
     @Test
     fun newKeyFromEmailAndCode() {
