@@ -910,6 +910,7 @@ public final class StandInServer {
             return out;
         });
         route("GET", "/stand-in/acks", (ex, m, b) -> acks);
+        route("GET", "/stand-in/notify-ids", (ex, m, b) -> notifications);
         route("GET", "/stand-in/feedback", (ex, m, b) -> feedback);
         route("GET", "/stand-in/fido-responses", (ex, m, b) -> fidoAnswers);
         route("POST", "/stand-in/business-keys", (ex, m, b) -> {

@@ -7,11 +7,13 @@ import cn.jpush.android.api.JPushInterface
 import com.melrario.authenticator.app.App
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import preferences.AppPreferences
 
 /**
- * Sets up push delivery once the user has agreed to the EULA, and hands out the notify id (the
- * push registration id) that the servers address this device by. The user-consent stream tells
- * CTAP commands that the setup ran, so they answer only after it.
+ * Sets up push delivery once the user has agreed to the EULA, and hands out the notify id that the
+ * notify server issued for the push registration (PushMessageReceiver stores it), which the servers
+ * address this device by. The user-consent stream tells CTAP commands that the setup ran, so they
+ * answer only after it.
  */
 class DeviceSetup {
 
@@ -37,7 +39,7 @@ class DeviceSetup {
     }
 
     fun requestNotifyId(callback: DeviceSetupCallback) {
-        val notifyId = getToken()
+        val notifyId = AppPreferences.getNotifyId(App.appContext) ?: ""
         when {
             !NetworkMonitor.isConnected -> callback.onNetworkConnection()
             notifyId.isEmpty() -> callback.onError()

@@ -1,14 +1,13 @@
 package phoneverification
 
-import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import app.di.AppComponentImpl
 import app.repository.NotifyRepository
-import cn.jpush.android.api.JPushInterface
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.model.api.SetPhoneNumberResponse
+import notification.DeviceSetup
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +28,11 @@ class PhoneVerificationViewModelTest {
         val url = StandInServer.start()
         for (p in StandInServer.PROPERTIES) System.setProperty(p, url)
         val app = RuntimeEnvironment.getApplication() as App
-        app.getSharedPreferences(JPushInterface.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(JPushInterface.PREF_REGISTRATION_ID, "reg-9").commit()
         Settings.Global.putString(app.contentResolver, "device_name", "Test phone")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        // The EULA's device setup registers push.
+        DeviceSetup().setUp()
 
         val viewModel = PhoneVerificationViewModel(NotifyRepository((App.appComponent as AppComponentImpl).notifyService))
         assertTrue(!viewModel.isValidPhoneNumber("+86", "23800138000"))

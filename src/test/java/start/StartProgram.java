@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.hardware.biometrics.BiometricManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,6 +58,8 @@ public class StartProgram {
         ShadowChoreographer.setPaused(true);
         // Splash's "root" check reads DeviceInfo2.isBiometricCapable: Robolectric's device has a biometric unless told not.
         ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
+        // A phone has a name, which the activation requests send; Robolectric's device has none.
+        Settings.Global.putString(app.getContentResolver(), "device_name", "Robolectric phone");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         for (ResolveInfo launcher : app.getPackageManager().queryIntentActivities(main, 0)) {
             show(app, launcher.activityInfo.name);

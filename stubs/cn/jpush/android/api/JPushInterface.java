@@ -1,10 +1,13 @@
 // Stand-in for cn.jpush.android.api.JPushInterface of the JPush SDK (not served here). There is no push
-// service to reach: init registers nothing, so the registration id stays empty until a registration is
-// delivered to a JPushMessageReceiver (an intent with ACTION_REGISTRATION_ID, see JPushMessageReceiver).
+// service to reach: init registers the device itself, once, under a random registration id that it delivers
+// to the app's JPushMessageReceiver (an intent with ACTION_REGISTRATION_ID, see JPushMessageReceiver).
 // The action and extra names are the ones the receiver reads when a test or tool delivers a message.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
+
+import java.util.UUID;
 
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -31,8 +34,16 @@ public class JPushInterface {
     public static void setDebugMode(boolean debug) {
     }
 
-    /** Starts the push client: with no push service here it connects nowhere. */
+    /**
+     * Starts the push client: with no push service here it connects nowhere. A device not yet registered gets
+     * its registration id, stored at once and delivered to the app's receivers as the SDK delivers it.
+     */
     public static void init(Context context) {
+        if (!getRegistrationID(context).isEmpty()) return;
+        String registrationId = UUID.randomUUID().toString().replace("-", "");
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(PREF_REGISTRATION_ID, registrationId).apply();
+        context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID).setPackage(context.getPackageName())
+                .putExtra(EXTRA_REGISTRATION_ID, registrationId));
     }
 
     /** The id this device was registered under, or "" while it has none. */

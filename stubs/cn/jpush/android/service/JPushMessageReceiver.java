@@ -1,6 +1,6 @@
 // Stand-in for cn.jpush.android.service.JPushMessageReceiver of the JPush SDK (not served here). The SDK would
-// hand what its push service delivers to these callbacks; here no service delivers anything, and a test or
-// tool delivers instead, by sending the receiver an intent with one of JPushInterface's actions and extras:
+// hand what its push service delivers to these callbacks; here JPushInterface.init delivers the registration,
+// and a test or tool delivers the rest, by sending the receiver an intent with one of JPushInterface's actions and extras:
 // ACTION_REGISTRATION_ID (EXTRA_REGISTRATION_ID) -> onRegister, ACTION_MESSAGE_RECEIVED (EXTRA_MSG_ID,
 // EXTRA_TITLE, EXTRA_MESSAGE, EXTRA_EXTRA) -> onMessage, ACTION_NOTIFICATION_RECEIVED / ACTION_NOTIFICATION_OPENED
 // (EXTRA_MSG_ID, EXTRA_NOTIFICATION_ID, EXTRA_EXTRA) -> onNotifyMessageArrived / onNotifyMessageOpened,

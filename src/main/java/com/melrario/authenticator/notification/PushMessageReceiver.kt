@@ -72,13 +72,15 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 // leaves the state untouched.
                 PushState.registrationAvailable().setValue(true)
 
-                // Update notify id if need
+                // Update notify id if need; without a stored one the token is registered for one
                 if (AppPreferences.getNotifyId(context!!) != null) {
                     // The stored notify id is matched with contains, not equality. A new
                     // registration id that occurs inside it will not trigger an update.
                     if (!AppPreferences.getNotifyId(context).contains(it)) {
                         updateNotifyId(it)
                     }
+                } else {
+                    initNotifyId(it)
                 }
             }
         }
@@ -564,8 +566,8 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
     internal class InitPushCallback : InitPushTokenCallback {
         override fun onSuccess(model: InitNewPushNotificationResponseModel?) {
-            // model may be null, in which case a null notify id is stored. onRegister then skips
-            // its update check because the stored id is null.
+            // model may be null, in which case a null notify id is stored. The next onRegister
+            // then registers the token again.
             AppPreferences.setNotifyId(App.appContext, model?.notifyId)
             AppPreferences.setNotifyServiceProvider(App.appContext, PushProvider.JPUSH)
         }

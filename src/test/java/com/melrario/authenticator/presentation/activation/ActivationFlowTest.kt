@@ -1,6 +1,5 @@
 package com.melrario.authenticator.presentation.activation
 
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -15,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.SecurityKeyRepository
-import cn.jpush.android.api.JPushInterface
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.presentation.elriTra.ElriTraFragment
@@ -33,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import notification.DeviceSetup
 import preferences.AppPreferences
 import standin.StandInServer
 import java.net.HttpURLConnection
@@ -49,11 +48,12 @@ class ActivationFlowTest {
     fun setUp() {
         url = StandInServer.start()
         for (p in StandInServer.PROPERTIES) System.setProperty(p, url)
-        app.getSharedPreferences(JPushInterface.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(JPushInterface.PREF_REGISTRATION_ID, "reg-7").commit()
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        // The EULA was agreed and push set up (the phone step's dialog does both): the notify server gives the notify id.
         AppPreferences.acceptEula(app)
+        DeviceSetup().setUp()
+        waitFor { AppPreferences.getNotifyId(app) != null }
         Settings.Global.putString(app.contentResolver, "device_name", "Test phone")
         clearKeys()
     }

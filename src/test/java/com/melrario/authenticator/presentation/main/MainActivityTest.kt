@@ -1,7 +1,6 @@
 package com.melrario.authenticator.presentation.main
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.credential2.SecurityKeyTokenCallback
 import app.credential2.SecurityKeyTokenRequest
 import app.repository.SecurityKeyRepository
-import cn.jpush.android.api.JPushInterface
 import com.budiyev.android.codescanner.CodeScannerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -45,7 +43,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import preferences.AppPreferences
-import push.PushProvider
 import standin.StandInServer
 import start.StartProgram
 import java.net.HttpURLConnection
@@ -138,9 +135,7 @@ class MainActivityTest {
     @Test
     fun logsAreSharedAsACsvFile() {
         storedKey()
-        // Push registration gave the phone its notify id.
-        AppPreferences.setNotifyId(app, "notify-main")
-        AppPreferences.setNotifyServiceProvider(app, PushProvider.JPUSH)
+        pushReady()
         launch()
         main.findViewById<View>(R.id.cnsShareLogs)!!.performClick()
         var chooser: Intent? = null
@@ -152,7 +147,7 @@ class MainActivityTest {
         val csv = app.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.reader().readText()
         assertTrue(csv, csv.startsWith("Device ID,File Generation Date,Device Information,App Version\n"))
         assertTrue(csv, csv.contains("\n" + keys.securityKey.tokenId + ",INDIVIDUAL,"))
-        assertTrue(csv, csv.contains(",notify-main,"))
+        assertTrue(csv, csv.contains("," + AppPreferences.getNotifyId(app) + ","))
         assertTrue(csv, csv.contains("\nLog Date,Log Message,Log Description\n"))
     }
 
@@ -188,11 +183,10 @@ class MainActivityTest {
         assertEquals(token, keys.securityKey.token)
     }
 
-    /** Push is registered and the device set up, as after the EULA. */
+    /** The device set up, as after the EULA: push registers, and the notify server gives the notify id. */
     private fun pushReady() {
-        app.getSharedPreferences(JPushInterface.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(JPushInterface.PREF_REGISTRATION_ID, "reg-main").commit()
         DeviceSetup.getInstance().setUp()
+        idleUntil { AppPreferences.getNotifyId(app) != null }
     }
 
     /** A key activated on the stand-in, stored on the phone as an individual one (only those get the licence prompt). */
