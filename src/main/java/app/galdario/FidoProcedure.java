@@ -11,7 +11,7 @@ import apdu.CtapResponse;
 import eltario.ErrorCode;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 import u2f.HandlerFactory;
 import u2f.U2fRequestHandler;
 import app.util.HexUtils;
@@ -28,7 +28,7 @@ public class FidoProcedure implements FidoCallback {
 
     private U2fRequestHandler ctapRequest;
     private CtapAsyncTask asyncTask;
-    private PublishSubject<CtapResponse> responseSubject;
+    private ReplaySubject<CtapResponse> responseSubject;
     private Disposable keepAliveSubscription;
     private Disposable timeoutSubscription;
 
@@ -73,8 +73,9 @@ public class FidoProcedure implements FidoCallback {
         ctapRequest.setControlBytes(request.getParameter1(), request.getParameter2())
                 .setRequest(request.getData())
                 .setCallback(this).setListener(new ConsentNotifier(App.getAppContext(), flavor));
-        // The subject is created before the task starts, so no emission of this request is lost.
-        responseSubject = PublishSubject.create();
+        // The subject is created before the task starts and replays to the caller, who subscribes later,
+        // so no emission of this request is lost.
+        responseSubject = ReplaySubject.create();
         asyncTask = new CtapAsyncTask();
         asyncTask.execute(ctapRequest);
         return responseSubject;

@@ -341,6 +341,14 @@ public class BleServerTest {
         assertArrayEquals(new byte[]{(byte) 0x83, 0x69, (byte) 0x85}, answer());
     }
 
+    /** U2F_VERSION (extended APDU in a MSG frame), answered at once with no user: "U2F_V2" then 9000. */
+    @Test
+    public void u2fVersionIsAnswered() throws Exception {
+        activateKey();
+        send(0x83, new byte[]{0, 3, 0, 0, 0, 0, 0});
+        assertArrayEquals(concat(new byte[]{(byte) 0x83}, "U2F_V2".getBytes("US-ASCII"), new byte[]{(byte) 0x90, 0}), answer());
+    }
+
     @Test
     public void bluetoothTurningOffStopsTheServer() {
         Intent off = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF);
