@@ -37,6 +37,7 @@ import preferences.AppPreferences
 import standin.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** The activation screens against the stand-in core and notify servers. */
 @RunWith(RobolectricTestRunner::class)
@@ -175,6 +176,12 @@ class ActivationFlowTest {
         click(activity, R.id.btnNext)
         waitFor { sheet(activity)?.view != null }
         val sheet = sheet(activity)!!
+        // The resend row shows only once the countdown has run out.
+        val resend = sheet.requireView().findViewById<View>(R.id.txtResendCode)!!
+        waitFor { sheet.requireView().findViewById<View>(R.id.txtTimer)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, resend.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(View.VISIBLE, resend.visibility)
         val otp = code("+8613800138000")
         sheet.requireView().findViewById<EditText>(R.id.otpView)!!.setText(otp)
         sheet.requireView().findViewById<View>(R.id.btnSubmit)!!.performClick()
