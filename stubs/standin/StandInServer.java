@@ -301,16 +301,17 @@ public final class StandInServer {
         return new SecurityKeyPolicy(k.credentialType, k.verification, k.id, k.name, k.proximity, k.skin, k.planName);
     }
 
-    private static SubscriptionPlan plan(int index) {
-        return index == 0
-                ? new SubscriptionPlan("Free", "Keys on this phone", 0, 0, 0, 0, 1, "free")
+    /** The plan of a credential type (BASIC 0, LOCAL 1, REMOTE 2), which is also its place in the plan list. */
+    private static SubscriptionPlan plan(int credentialType) {
+        return credentialType == 0 ? new SubscriptionPlan("Basic", "Up to five accounts on this phone", 0, 0, 0, 0, 0, "basic")
+                : credentialType == 1 ? new SubscriptionPlan("Free", "Keys on this phone", 0, 0, 0, 0, 1, "free")
                 : new SubscriptionPlan("Pro", "Keys in the cloud HSM", 499, 0, 365, 12, 2, "pro_yearly");
     }
 
     private UpgradePlanResponse upgrade(Key k, JsonObject body) throws Reply {
         JsonElement plan = body.get("plan");
         if (plan != null && !plan.isJsonNull()) {
-            SubscriptionPlan p = plan(plan.getAsInt() == 2 ? 1 : 0);
+            SubscriptionPlan p = plan(plan.getAsInt());
             // A purchase can't be verified here, so a paid plan is never granted.
             if (p.getPrice() > 0) throw new Reply(402, new GeneralResponse("Payment required", "The purchase could not be verified."));
             k.planName = p.getTitle();
@@ -333,7 +334,7 @@ public final class StandInServer {
     }
 
     private void coreRoutes() {
-        route("GET", "/auth/tokens/plans", (ex, m, b) -> new SubscriptionPlansResponse(List.of(plan(0), plan(1))));
+        route("GET", "/auth/tokens/plans", (ex, m, b) -> new SubscriptionPlansResponse(List.of(plan(0), plan(1), plan(2))));
         route("POST", "/auth/tokens/email", (ex, m, b) -> {
             String email = str(b, "email");
             if (email == null || !email.contains("@")) throw new Reply(400, new GeneralResponse("Invalid e-mail", "Enter a valid e-mail address."));
@@ -383,8 +384,10 @@ public final class StandInServer {
             if (str(tp, "name") != null) k.name = str(tp, "name");
             if (str(tp, "skin") != null) k.skin = tp.get("skin").getAsInt();
             k.verification = tp == null || tp.get("verification") == null ? 0 : tp.get("verification").getAsInt();
-            // A purchase can't be verified here: the key starts on the free plan with local keys.
-            k.credentialType = 1;
+            // A purchase can't be verified here: the key gets the plan asked for if it is free, else the free plan with local keys.
+            int asked = tp == null || tp.get("credentialType") == null ? 1 : tp.get("credentialType").getAsInt();
+            k.credentialType = plan(asked).getPrice() == 0 ? asked : 1;
+            k.planName = plan(k.credentialType).getTitle();
             k.status = 20;
             k.activated = true;
             return new CreatePersonalResponse(k.id, k.token, k.status, statusInfo(k), workspace(k), k.firstName, k.lastName, k.id, k.cryptoCounter, policy(k), null);

@@ -116,18 +116,18 @@ class ActivationFlowTest {
     fun paidPlanIsNotGivenWithoutPurchase() {
         val activity = toSetup("plan@example.com")
         click(activity, R.id.constraintLayoutLicenseType)
-        waitFor { current(activity) is SubscriptionPlansFragment && view<RecyclerView>(activity, R.id.rcvPlans).adapter!!.itemCount == 2 }
+        waitFor { current(activity) is SubscriptionPlansFragment && view<RecyclerView>(activity, R.id.rcvPlans).adapter!!.itemCount == 3 }
         val plans = view<RecyclerView>(activity, R.id.rcvPlans)
         plans.measure(0, 0); plans.layout(0, 0, 1000, 1000)
         assertTrue((plans.findViewHolderForAdapterPosition(0)!!.itemView as CheckedTextView).isChecked)
         assertTrue(!view<View>(activity, R.id.btnUpgrade).isEnabled)
-        plans.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        plans.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         click(activity, R.id.btnUpgrade)
         waitFor { alert(activity) != null }
         assertTrue(current(activity) is SubscriptionPlansFragment)
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { current(activity) is SetupSecurityKeyFragment }
-        assertEquals("Free", view<TextView>(activity, R.id.textViewLicenseType).text)
+        assertEquals("Basic", view<TextView>(activity, R.id.textViewLicenseType).text)
     }
 
     /** A wrong e-mail code is refused with the server's message, and the screen stays. */
@@ -191,7 +191,7 @@ class ActivationFlowTest {
     private fun toSetup(email: String): ActivationActivity {
         val activity = toChooser(email)
         click(activity, R.id.confirmButton)
-        waitFor { current(activity) is SetupSecurityKeyFragment && view<TextView>(activity, R.id.textViewLicenseType).text == "Free" }
+        waitFor { current(activity) is SetupSecurityKeyFragment && view<TextView>(activity, R.id.textViewLicenseType).text == "Basic" }
         return activity
     }
 

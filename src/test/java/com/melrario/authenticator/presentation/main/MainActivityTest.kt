@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
@@ -17,6 +18,7 @@ import app.credential2.SecurityKeyTokenRequest
 import app.repository.SecurityKeyRepository
 import cn.jpush.android.api.JPushInterface
 import com.budiyev.android.codescanner.CodeScannerView
+import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.mellalor.wekey.R
@@ -29,12 +31,14 @@ import com.melrario.authenticator.domain.WorkspaceType
 import com.melrario.authenticator.domain.gate.account.status.SecurityKeyErrorModel
 import com.melrario.authenticator.domain.gate.account.status.SecurityKeyResponseModel
 import com.melrario.authenticator.model.SecurityKey
+import com.melrario.authenticator.model.api.SubscriptionPlansResponse
 import com.melrario.authenticator.presentation.activation.ActivationActivity
 import notification.DeviceSetup
 import keystore.SoftAndroidKeyStore
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,7 +105,35 @@ class MainActivityTest {
         launch()
         assertEquals(main.getString(R.string.security_key_is_unlicensed), shown!!.requireView().findViewById<TextView>(R.id.txtKeyStatus)!!.text)
         answer(main.getString(R.string.message_license_expired))
+        plansTickTheKeysOwnAndSellNothing(SecurityKeyType.LOCAL)
+    }
+
+    @Test
+    fun aBasicKeysUpgradePromptLeadsToThePlans() {
+        storedKey(type = SecurityKeyType.BASIC)
+        launch()
+        val prompt = main.findViewById<View>(R.id.txtUpgradeNow)!!
+        idleUntil { prompt.visibility == View.VISIBLE }
+        prompt.performClick()
+        plansTickTheKeysOwnAndSellNothing(SecurityKeyType.BASIC)
+    }
+
+    /** The plans screen ticks the served plan of the key's type; a paid plan can be picked and goes to the store, which sells nothing here. */
+    private fun plansTickTheKeysOwnAndSellNothing(type: SecurityKeyType) {
         idleUntil { host.navController.currentDestination?.id == R.id.subscriptionPlansFragment && shown?.view != null }
+        val served = Gson().fromJson(URL(url + "auth/tokens/plans").readText(), SubscriptionPlansResponse::class.java).plans
+        val rows = shown!!.requireView().findViewById<RecyclerView>(R.id.rcvPlans)!!
+        idleUntil { rows.adapter?.itemCount == served.size }
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        val row = { i: Int -> rows.findViewHolderForAdapterPosition(i)!!.itemView as CheckedTextView }
+        assertEquals(listOf(served.indexOfFirst { it.credentialType == type.value }), served.indices.filter { row(it).isChecked })
+        val upgrade = shown!!.requireView().findViewById<View>(R.id.btnUpgrade)!!
+        assertFalse(upgrade.isEnabled)
+        row(served.indexOfFirst { it.price > 0 && it.credentialType != type.value }).performClick()
+        assertTrue(upgrade.isEnabled)
+        upgrade.performClick()
+        answer(main.getString(R.string.message_purchase_failed))
+        assertEquals(R.id.subscriptionPlansFragment, host.navController.currentDestination?.id)
     }
 
     @Test
@@ -196,13 +228,13 @@ class MainActivityTest {
     }
 
     /** A key activated on the stand-in, stored on the phone as an individual one (only those get the licence prompt). */
-    private fun storedKey(status: SecurityKeyStatus = SecurityKeyStatus.ACTIVE): String {
+    private fun storedKey(status: SecurityKeyStatus = SecurityKeyStatus.ACTIVE, type: SecurityKeyType = SecurityKeyType.LOCAL): String {
         StartProgram.online(app)
         val token = call("POST", "stand-in/business-keys", null, "{\"email\":\"main@example.com\",\"workspace\":\"Acme\"}")
             .substringAfter("\"token\":\"").substringBefore('"')
         val id = call("POST", "auth/tokens/activate", token).substringAfter("\"_id\":\"").substringBefore('"')
         keys.insert(SecurityKey("1", token, status, "", "", "Acme", "", "w", WorkspaceType.INDIVIDUAL, "Kim", "Park", id,
-            0L, SecurityKeyType.LOCAL, SecurityKeyVerification.LOCAL_AUTHENTICATION, "p", "Desk key", false, "Desk key", 0,
+            0L, type, SecurityKeyVerification.LOCAL_AUTHENTICATION, "p", "Desk key", false, "Desk key", 0,
             StorageLocation.ON_SMARTPHONE, null))
         idleUntil { keys.securityKey?.token == token }
         return token
