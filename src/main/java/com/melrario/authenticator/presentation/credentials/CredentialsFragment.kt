@@ -58,8 +58,8 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun observe() {
-        // credentials may be null, and then no list updates are observed and the adapter keeps an
-        // empty dataset.
+        // The credentials that match the search query; reading searchResults clears the query, so
+        // the whole list shows until a search is typed.
         viewModel.searchResults.observe(viewLifecycleOwner) {
             updateCredentials(it)
         }
