@@ -120,6 +120,7 @@ class HomeActivity : BaseActivity<HomePresenter, HomeActivityBinding>(),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntent(intent)
     }
 

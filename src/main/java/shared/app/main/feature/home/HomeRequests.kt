@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation
 // The home screen's server requests and what follows them. The Continuation argument the screen
 // passes (null) is the one a suspend lambda's constructor takes; these need none.
 
-/** Accepts the invite link the screen was opened with (its "code" query parameter). */
+/** Accepts the invite link of the screen's current intent (its "code" query parameter). */
 class AcceptInvite(private val presenter: HomePresenter, completion: Continuation<*>?) : suspend () -> ApiResult<LicenseInfo> {
     override suspend fun invoke(): ApiResult<LicenseInfo> {
         val invite = (presenter.view as Activity).intent.getParcelableExtra<Uri>("KEY_INVITE_PAYLOAD")
