@@ -103,6 +103,7 @@ public final class StandInServer {
     private final Map<String, List<JsonObject>> licences = new HashMap<>();   // phone -> licences
     private final Map<String, JsonObject> invites = new HashMap<>();
     private final Map<String, JsonObject> fidoRequests = new HashMap<>();
+    private final Map<String, JsonObject> registrations = new HashMap<>();   // msgId -> fetched registration
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> fidoAnswers = new ArrayList<>();
@@ -687,10 +688,7 @@ public final class StandInServer {
         p.addProperty("style", a.style);
         p.addProperty("hsm", a.hsm);
         if (l != null) {
-            JsonObject lic = l.deepCopy();
-            lic.addProperty("start", "2024-01-01T00:00:00Z");
-            lic.addProperty("end", "2099-01-01T00:00:00Z");
-            p.add("license", lic);
+            p.add("license", l.deepCopy());
         }
         return p;
     }
@@ -788,6 +786,8 @@ public final class StandInServer {
         route("POST", "/ta-app/profiles/([^/]+)/select", (ex, m, b) -> {
             String phone = sessionPhone(ex);
             if (licence(phone, m.group(1)) == null) return result(10404, "Unknown licence.", null);
+            // joining with the existing profiles: those under no licence yet come under this one
+            for (Auth a : auths.values()) if (a.phone.equals(phone) && a.licenseId == null) a.licenseId = m.group(1);
             return result(0, "", profiles(phone, m.group(1)));
         });
         route("POST", "/ta-app/logout", (ex, m, b) -> {
@@ -828,7 +828,7 @@ public final class StandInServer {
             List<JsonObject> all = filter(a.accounts, acc -> (str(acc, "rpId") + " " + str(acc, "user")).toLowerCase().contains(keyword));
             return result(0, "", page(all, Integer.parseInt(param(ex, "skip", "0")), Integer.parseInt(param(ex, "limit", "" + PAGE))));
         });
-        route("DELETE", "/ta-app/accounts/([^/]+)", (ex, m, b) -> {
+        route("DELETE", "/ta-app/accounts/(.+)", (ex, m, b) -> {
             for (Auth a : auths.values()) if (a.accounts.removeIf(acc -> m.group(1).equals(str(acc, "credId")))) return result(0, "", null);
             return result(10404, "Unknown account.", null);
         });
@@ -846,6 +846,20 @@ public final class StandInServer {
         route("POST", "/ta-app/fido/responses", (ex, m, b) -> {
             if (str(b, "message") == null || b.getAsJsonArray("payloads") == null || b.getAsJsonArray("payloads").size() == 0) return result(10400, "No answer.", null);
             fidoAnswers.add(b);
+            // a registration's answer: its credential becomes an account of the authenticator that answered
+            Matcher msgId = Pattern.compile("authlink\\.example#0(\\w+)").matcher(str(b, "message"));
+            JsonObject r = msgId.find() ? registrations.remove(msgId.group(1)) : null;
+            Auth a = auths.get(String.valueOf(str(b, "authId")));
+            if (r != null && a != null && str(b, "credId") != null) {
+                JsonObject acc = new JsonObject();
+                acc.addProperty("credId", str(b, "credId"));
+                acc.addProperty("rpId", str(r, "rpId"));
+                acc.addProperty("user", str(r, "user"));
+                acc.addProperty("create", Instant.now().toString());
+                acc.addProperty("cloudHsm", a.hsm);
+                a.accounts.add(acc);
+                weKeyLog(a, str(b, "credId"), str(r, "rpId"), str(r, "user"), "register");
+            }
             return result(0, "", null);
         });
         route("GET", "/ta-app/fido/requests/([^/]+)", (ex, m, b) -> {
@@ -863,14 +877,7 @@ public final class StandInServer {
             JsonObject r = fidoRequest(m.group(1), true);
             Auth a = auths.get(str(b, "authId"));
             if (a == null) throw new Reply(401, fidoError(11401, "This authenticator was signed out."));
-            JsonObject acc = new JsonObject();
-            acc.addProperty("credId", m.group(1));
-            acc.addProperty("rpId", str(r, "rpId"));
-            acc.addProperty("user", str(r, "user"));
-            acc.addProperty("create", Instant.now().toString());
-            acc.addProperty("cloudHsm", a.hsm);
-            a.accounts.add(acc);
-            weKeyLog(a, m.group(1), str(r, "rpId"), str(r, "user"), "register");
+            registrations.put(m.group(1), r);
             JsonObject data = new JsonObject();
             data.addProperty("body", str(r, "body"));
             return result(0, "", data);
@@ -933,6 +940,9 @@ public final class StandInServer {
             licence.addProperty("hsm", b.get("hsm") != null && b.get("hsm").getAsBoolean());
             licence.addProperty("employeeName", str(b, "employeeName"));
             licence.addProperty("createAt", System.currentTimeMillis());
+            if (str(b, "start") == null || str(b, "end") == null) throw new Reply(400, new GeneralResponse("Bad request", "An invite gives the licence's start and end."));
+            licence.addProperty("start", str(b, "start"));
+            licence.addProperty("end", str(b, "end"));
             invites.put(code, licence);
             JsonObject out = new JsonObject();
             out.addProperty("code", code);

@@ -71,11 +71,14 @@ public class WeKeyAccountsTest {
         authId = call("ta-app/authenticators", "{\"name\":\"Work\",\"style\":\"red\"}").getAsJsonObject("data").get("id").getAsString();
     }
 
-    /** A relying party registers an account on the authenticator (the PC side of a registration). */
+    /** A relying party registers an account on the authenticator: the PC side opens the request, the phone fetches and answers it. */
     private String account(String rpId) throws Exception {
-        String msgId = call("stand-in/fido-requests", "{\"register\":true,\"rpId\":\"" + rpId + "\",\"user\":\"ann\",\"body\":\"AQ\"}").get("msgId").getAsString();
-        call("ta-app/fido/requests/" + msgId, "{\"authId\":\"" + authId + "\"}");
-        return msgId;
+        JsonObject request = call("stand-in/fido-requests", "{\"register\":true,\"rpId\":\"" + rpId + "\",\"user\":\"ann\",\"body\":\"AQ\"}");
+        call("ta-app/fido/requests/" + request.get("msgId").getAsString(), "{\"authId\":\"" + authId + "\"}");
+        String credId = "credential/" + rpId;
+        call("ta-app/fido/responses", "{\"message\":\"" + request.get("link").getAsString() + "\",\"authId\":\"" + authId
+                + "\",\"credId\":\"" + credId + "\",\"payloads\":[\"AA==\"]}");
+        return credId;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

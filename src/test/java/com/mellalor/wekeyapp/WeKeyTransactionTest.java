@@ -142,5 +142,7 @@ public class WeKeyTransactionTest {
         assertEquals(0, Base64.decode(answer.getAsJsonArray("payloads").get(0).getAsString(), Base64.DEFAULT)[0]);
         ICredManager credentials = (ICredManager) ARouter.getInstance().build("/fido/CredManager").navigation();
         assertEquals("example.com", credentials.listCredentials(authId).get(0).getRpId());
+        JsonObject account = call("ta-app/accounts?authId=" + authId, null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(Base64.encodeToString(credentials.listCredentials(authId).get(0).getId(), Base64.NO_WRAP), account.get("credId").getAsString());
     }
 }
