@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdefen.base.util.PreferenceHelper;
 import com.mellalor.fidotrustasia.LauncherActivity;
@@ -16,12 +19,15 @@ import com.mellalor.wekeyapp.databinding.NewProfileActivityBinding;
 import com.mellalor.wekeyapp.feature.home.HomeActivity;
 import com.mellalor.wekeyapp.feature.login.LoginActivity;
 import com.mellalor.wekeyapp.feature.newprofile.NewProfileActivity;
+import com.mellalor.wekeyapp.feature.profileselection.ProfileSelectionActivity;
+import com.mellalor.wekeyapp.widgets.NewProfileDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,18 +98,24 @@ public class WeKeyFlowTest {
         return login;
     }
 
-    @Test
-    public void loginWithTheSmsCodeLeadsToANewProfileThatShowsOnHome() throws Exception {
-        Intent next = launched(login("13800000001", true));
+    private static NewProfileActivity newProfile(Intent next) {
         assertEquals(NewProfileActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NewProfileActivity.class, next).setup().get();
+    }
 
-        NewProfileActivity newProfile = Robolectric.buildActivity(NewProfileActivity.class, next).setup().get();
+    /** Names the profile on the new-profile screen, picks red and confirms; gives what it opens. */
+    private static Intent name(NewProfileActivity newProfile, String name) throws InterruptedException {
         NewProfileActivityBinding b = newProfile.getMBinding();
-        b.etProfileName.setText("Work");
+        b.etProfileName.setText(name);
         b.llRed.performClick();
         Thread.sleep(600);
         b.btnConfirm.performClick();
-        assertEquals(HomeActivity.class.getName(), launched(newProfile).getComponent().getClassName());
+        return launched(newProfile);
+    }
+
+    @Test
+    public void loginWithTheSmsCodeLeadsToANewProfileThatShowsOnHome() throws Exception {
+        assertEquals(HomeActivity.class.getName(), name(newProfile(launched(login("13800000001", true))), "Work").getComponent().getClassName());
         String list = PreferenceHelper.getString("AUTH_ID_LIST", "");
         assertTrue(list, list.contains("\"name\":\"Work\"") && list.contains("\"style\":\"red\""));
     }
@@ -129,28 +141,55 @@ public class WeKeyFlowTest {
         dialog.findViewById(id).performClick();
     }
 
-    @Test
-    public void anInviteOnHomeLeadsToAProfileUnderItsLicenceAndLogoutReturnsToLogin() throws Exception {
-        launched(login("13800000003", true));
-        String code = post("stand-in/invites", "{\"workspace\":\"Acme\",\"licenseName\":\"Team\",\"hsm\":true,\"employeeName\":\"Ann\"}")
-                .replaceAll(".*\"code\":\"([^\"]+)\".*", "$1");
-        PreferenceHelper.putString("AUTH_ID", "a1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent().putExtra("KEY_INVITE_PAYLOAD", android.net.Uri.parse("https://invite.app.example/?code=" + code))).setup().get();
-        com.mellalor.wekeyapp.widgets.NewProfileDialog[] dialog = new com.mellalor.wekeyapp.widgets.NewProfileDialog[1];
-        await(() -> (dialog[0] = (com.mellalor.wekeyapp.widgets.NewProfileDialog) home.getSupportFragmentManager().findFragmentByTag("Invite")) != null);
+    private Intent invite() throws Exception {
+        String code = post("stand-in/invites", "{\"workspace\":\"Acme\",\"licenseName\":\"Team\",\"hsm\":true,\"employeeName\":\"Ann\","
+                + "\"start\":\"2024-01-01T00:00:00Z\",\"end\":\"2030-01-01T00:00:00Z\"}").replaceAll(".*\"code\":\"([^\"]+)\".*", "$1");
+        return new Intent().putExtra("KEY_INVITE_PAYLOAD", android.net.Uri.parse("https://invite.app.example/?code=" + code));
+    }
+
+    private static NewProfileDialog inviteDialog(HomeActivity home) throws InterruptedException {
+        NewProfileDialog[] dialog = new NewProfileDialog[1];
+        await(() -> (dialog[0] = (NewProfileDialog) home.getSupportFragmentManager().findFragmentByTag("Invite")) != null);
         assertEquals("Ann", dialog[0].binding.tvName.getText().toString());
-        dialog[0].binding.btnYes.performClick();
-        Intent next = launched(home);
-        assertEquals(NewProfileActivity.class.getName(), next.getComponent().getClassName());
-        NewProfileActivity newProfile = Robolectric.buildActivity(NewProfileActivity.class, next).setup().get();
+        return dialog[0];
+    }
+
+    @Test
+    public void anInviteOnHomeLeadsToAProfileUnderItsLicenceAndAfterLogoutTheUserPicksAmongItsProfiles() throws Exception {
+        Intent homeIntent = name(newProfile(launched(login("13800000003", true))), "Work");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent.putExtras(invite())).setup().get();
+        inviteDialog(home).binding.btnYes.performClick();
+        NewProfileActivity newProfile = newProfile(launched(home));
         assertEquals("CloudHSM", newProfile.getMBinding().tvStorage.getText().toString());
+        assertEquals(HomeActivity.class.getName(), name(newProfile, "Team").getComponent().getClassName());
 
         Thread.sleep(600);
         home.getMBinding().tvLogout.performClick();
         click(ShadowDialog.getLatestDialog(), com.mellalor.common.R.id.tv_dialog_confirm);
         assertEquals(LoginActivity.class.getName(), launched(home).getComponent().getClassName());
         assertEquals("", PreferenceHelper.getString("AUTH_ID", ""));
+
+        Intent next = launched(login("13800000003", true));
+        ProfileSelectionActivity selection = Robolectric.buildActivity(ProfileSelectionActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = selection.getMBinding().recyclerView;
+        assertEquals(2, list.getChildCount());
+        assertEquals("Team", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        list.getChildAt(1).performClick();
+        Thread.sleep(600);
+        selection.getMBinding().btnConfirm.performClick();
+        assertEquals(HomeActivity.class.getName(), launched(selection).getComponent().getClassName());
+        assertEquals(selection.getAdapter().dataList.get(1).id, PreferenceHelper.getString("AUTH_ID", ""));
+    }
+
+    @Test
+    public void anInviteDeliveredToAnOpenHomeIsJoinedWithTheExistingProfile() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, name(newProfile(launched(login("13800000004", true))), "Work")).setup();
+        controller.newIntent(invite());
+        inviteDialog(controller.get()).binding.btnNo.performClick();
+        await(controller.get()::isFinishing); // then home opens again through ARouter, which keeps the application of the first test that ran
+        String list = PreferenceHelper.getString("AUTH_ID_LIST", "");
+        assertTrue(list, list.contains("\"name\":\"Work\"") && list.contains("\"workspace\":\"Acme\""));
     }
 
     @Test
