@@ -78,7 +78,7 @@ import java.util.zip.CRC32C;
  * activation link for a business key (POST /stand-in/business-keys), invite to a workspace
  * (POST /stand-in/invites), open a FIDO request (POST /stand-in/fido-requests), read the FIDO
  * acknowledgements and feedback (GET /stand-in/acks, /stand-in/feedback), set the app versions
- * (PUT /stand-in/config).
+ * and the update file (PUT /stand-in/config).
  */
 public final class StandInServer {
 
@@ -952,6 +952,7 @@ public final class StandInServer {
         route("PUT", "/stand-in/config", (ex, m, b) -> {
             if (str(b, "minAppVersion") != null) minAppVersion = str(b, "minAppVersion");
             if (str(b, "latestAppVersion") != null) latestAppVersion = str(b, "latestAppVersion");
+            if (str(b, "apk") != null) files.put("app.apk", Base64.getDecoder().decode(str(b, "apk")));
             return null;
         });
     }
