@@ -1,14 +1,17 @@
 package com.mellalor.wekeyapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixdefen.base.uitls.UpdateService;
 import com.ixdefen.base.util.PreferenceHelper;
 import com.mellalor.fidotrustasia.LauncherActivity;
 import com.mellalor.wekeyapp.databinding.LoginActivityBinding;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +72,34 @@ public class WeKeyFlowTest {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
         PreferenceHelper.putString("AUTH_ID", "a1");
         assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        byte[] apk = "update 9.1.0".getBytes();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(url + "stand-in/config").openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"latestAppVersion\":\"9.1.0\",\"apk\":\"" + java.util.Base64.getEncoder().encodeToString(apk) + "\"}").getBytes());
+        assertEquals(200, c.getResponseCode());
+        launch();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("发现新版本 9.1.0，是否更新？", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.mellalor.common.R.id.tv_dialog_content)).getText().toString());
+        click(ShadowDialog.getLatestDialog(), com.mellalor.common.R.id.tv_dialog_confirm);
+
+        Application app = RuntimeEnvironment.getApplication();
+        UpdateService service = Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1).get();
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(install[0].getData())) {
+            assertArrayEquals(apk, in.readAllBytes());
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     private LoginActivity login(String phone, boolean rightCode) throws Exception {

@@ -13,9 +13,11 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixdefen.base.util.AppLogger
 import lib.shared.core.util.DownloadTask
+import java.io.File
 import java.util.concurrent.Executors
 
 class UpdateService : Service() {
@@ -186,6 +188,20 @@ class UpdateService : Service() {
         broadcastStatus(-1, -1)
         listener?.onFailure()
         // The service stops, and onDestroy cancels the task.
+        stopSelf()
+    }
+
+    /**
+     * 下载完成
+     */
+    fun onDownloadFinished(apk: File) {
+        // The system installer opens the APK through the app's FileProvider (cache-path in file_paths).
+        val install = Intent(Intent.ACTION_VIEW)
+        install.setDataAndType(FileProvider.getUriForFile(this, "com.mellalor.wekey.provider", apk), "application/vnd.android.package-archive")
+        install.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK
+        startActivity(install)
+        notificationManager!!.cancel(notificationId)
+        listener?.onFinish()
         stopSelf()
     }
 

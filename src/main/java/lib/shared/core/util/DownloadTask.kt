@@ -7,10 +7,12 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Downloads the update APK into the cache folder, reporting percent progress to the service.
+ * Downloads the update APK into the cache folder, reporting percent progress, the finished file or the
+ * failure to the service.
  */
 @Suppress("DEPRECATION")
 class DownloadTask(private val service: UpdateService) : AsyncTask<String?, Int, Boolean>() {
+    private val apk by lazy { File(service.cacheDir, "update.apk") }
 
     override fun doInBackground(vararg urls: String?): Boolean {
         return try {
@@ -18,7 +20,7 @@ class DownloadTask(private val service: UpdateService) : AsyncTask<String?, Int,
             val total = connection.contentLength
             var done = 0L
             connection.inputStream.use { input ->
-                File(service.cacheDir, "update.apk").outputStream().use { output ->
+                apk.outputStream().use { output ->
                     val buffer = ByteArray(8192)
                     while (!isCancelled) {
                         val n = input.read(buffer)
@@ -40,6 +42,6 @@ class DownloadTask(private val service: UpdateService) : AsyncTask<String?, Int,
     }
 
     override fun onPostExecute(result: Boolean) {
-        if (!result) service.onDownloadFailed()
+        if (result) service.onDownloadFinished(apk) else service.onDownloadFailed()
     }
 }
