@@ -289,6 +289,9 @@ public abstract class BaseActivity extends AppCompatActivity
         // Both notifiers are singletons; observers must be removed in onDestroy or the activity
         // leaks.
         updateNotifier.addObserver(this);
+        // A status told before this screen observed it (Splash's check can answer before the main
+        // screen opens) is shown now.
+        update(updateNotifier, null);
 
         repoNotifier = CtapCommandNotifier.getInstance();
         repoNotifier.addObserver(this);

@@ -38,7 +38,8 @@ public final class UpdateNotifier {
                     if (link != null) activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 99);
                 });
         if (!required) builder.setNegativeButton(R.string.later, null);
-        builder.show();
+        // Observers are told on the caller's thread (server callbacks, the BLE side).
+        activity.runOnUiThread(builder::show);
     }
 
     /** In the background the prompt becomes a notification. */

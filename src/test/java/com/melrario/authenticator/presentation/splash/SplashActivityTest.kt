@@ -8,6 +8,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.repository.SecurityKeyRepository
+import app.update.UpdateManager
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.domain.SecurityKeyStatus
@@ -34,6 +35,10 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import start.StartProgram
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Splash routes a start by the code's rules: its device checks, first start, no key, a key, a tapped link. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +57,8 @@ class SplashActivityTest {
     @After
     fun clear() {
         keys.deleteAll()
+        // The update state is a singleton that outlives a test.
+        UpdateManager.getInstance().setStatus(null)
     }
 
     @Test
@@ -66,6 +73,35 @@ class SplashActivityTest {
             0L, SecurityKeyType.LOCAL, SecurityKeyVerification.LOCAL_AUTHENTICATION, "p", "Key", false, "Key", 0, StorageLocation.ON_SMARTPHONE, null))
         for (i in 0 until 200) if (keys.securityKey == null) Thread.sleep(10)
         assertEquals(MainActivity::class.java.name, route(Intent())!!.component!!.className)
+    }
+
+    @Test
+    fun anOutdatedAppIsPromptedToUpdateOnTheMainScreen() {
+        val url = StandInServer.start().also { u -> StandInServer.PROPERTIES.forEach { System.setProperty(it, u) } }
+        StartProgram.online(app)
+        (URL(url + "stand-in/config").openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use { it.write("{\"minAppVersion\":\"9.0.0\",\"latestAppVersion\":\"9.1.0\"}".toByteArray()) }
+            responseCode
+        }
+        keys.insert(SecurityKey("1", "token", SecurityKeyStatus.ACTIVE, "", "", "", "", "", WorkspaceType.values()[0], "Sam", "Lee", "t",
+            0L, SecurityKeyType.LOCAL, SecurityKeyVerification.LOCAL_AUTHENTICATION, "p", "Key", false, "Key", 0, StorageLocation.ON_SMARTPHONE, null))
+        for (i in 0 until 200) if (keys.securityKey == null) Thread.sleep(10)
+        // The main screen also asks for its permissions: the prompts are among the dialogs shown.
+        val prompt = app.getString(R.string.message_update_required, "9.1.0")
+        val prompts = { ShadowDialog.getShownDialogs().count { (it as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text.toString() == prompt } }
+        val awaitPrompts = { n: Int -> for (i in 0 until 200) if (prompts() < n) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+        // A first start: Splash's check answers before the main screen it opens observes the update state.
+        val main = Robolectric.buildActivity(MainActivity::class.java, route(Intent())).setup()
+        awaitPrompts(1)
+        val onOpening = prompts()
+        // Started again while the main screen is open: the answer reaches it off the UI thread.
+        route(Intent())
+        awaitPrompts(2)
+        main.pause().stop().destroy()
+        assertEquals(1, onOpening)
+        assertEquals(2, prompts())
     }
 
     @Test
