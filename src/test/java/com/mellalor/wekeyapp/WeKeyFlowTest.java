@@ -76,6 +76,8 @@ public class WeKeyFlowTest {
 
     @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        // Android installs the app's FileProvider at start (see MainActivityTest.logsAreSharedAsACsvFile).
+        Robolectric.setupContentProvider(androidx.core.content.FileProvider.class);
         byte[] apk = "update 9.1.0".getBytes();
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(url + "stand-in/config").openConnection();
         c.setRequestMethod("PUT");

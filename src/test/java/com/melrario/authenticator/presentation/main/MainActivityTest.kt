@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.credential2.SecurityKeyTokenCallback
@@ -137,6 +138,9 @@ class MainActivityTest {
 
     @Test
     fun logsAreSharedAsACsvFile() {
+        // Android installs the app's FileProvider at start; Robolectric does so on first use, after
+        // FileProvider's static roots may have been cached for another test's data folder.
+        Robolectric.setupContentProvider(FileProvider::class.java)
         storedKey()
         // Push registration gave the phone its notify id.
         AppPreferences.setNotifyId(app, "notify-main")
