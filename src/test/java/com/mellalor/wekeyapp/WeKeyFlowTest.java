@@ -92,7 +92,7 @@ public class WeKeyFlowTest {
         assertEquals(200, c.getResponseCode());
         launch();
         await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("发现新版本 9.1.0，是否更新？", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+        assertEquals("发现新版本 9.1.0，是否更新？", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(com.mellalor.common.R.id.tv_dialog_content)).getText().toString());
         click(ShadowDialog.getLatestDialog(), com.mellalor.common.R.id.tv_dialog_confirm);
 
