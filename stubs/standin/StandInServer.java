@@ -126,6 +126,7 @@ public final class StandInServer {
     private static final class Auth {
         String id = UUID.randomUUID().toString(), phone, name, style, licenseId;
         boolean hsm;
+        final long createAt = System.currentTimeMillis();
         final List<JsonObject> accounts = new ArrayList<>(), logs = new ArrayList<>();
     }
 
@@ -690,6 +691,7 @@ public final class StandInServer {
         p.addProperty("phoneNumber", a.phone);
         p.addProperty("style", a.style);
         p.addProperty("hsm", a.hsm);
+        p.addProperty("createAt", a.createAt);
         if (l != null) {
             p.add("license", l.deepCopy());
         }

@@ -45,7 +45,7 @@ class Authenticator : IAuthenticator {
         // the engine answers only once its EULA is agreed, as the splash screen sets up at start
         if (AppPreferences.hasAgreedEula(activity)) DeviceSetup().setUp()
         val answer = FidoRequestService.getInstance()
-            .processApiRequest(ApiRequest(0x83.toByte(), bytes), FidoFlavor.SOLO)
+            .processApiRequest(ApiRequest(0x83.toByte(), bytes), FidoFlavor.SYMPHONY)
             .filter { it.stat != 0x82.toByte() }.blockingFirst().data // keepalives come first
         if (bytes[0] == 1.toByte() && answer.size > 1 && answer[0] == 0.toByte()) keep(bytes, answer)
         return answer

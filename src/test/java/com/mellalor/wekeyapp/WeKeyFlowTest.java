@@ -2,6 +2,7 @@ package com.mellalor.wekeyapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -211,6 +216,15 @@ public class WeKeyFlowTest {
         assertEquals("Team", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         list.getChildAt(1).performClick();
         Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the picked row's icon tells it from the other, and each row tells when its profile was made
+        int[] colors = new int[2];
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = list.findViewHolderForAdapterPosition(i).itemView;
+            colors[i] = ((GradientDrawable) ((ImageView) row.findViewById(R.id.iv_select)).getDrawable().getCurrent()).getColor().getDefaultColor();
+            assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().startsWith(new SimpleDateFormat("yyyy").format(new Date())));
+        }
+        assertNotEquals(colors[0], colors[1]);
         selection.getMBinding().btnConfirm.performClick();
         assertEquals(HomeActivity.class.getName(), launched(selection).getComponent().getClassName());
         assertEquals(selection.getAdapter().dataList.get(1).id, PreferenceHelper.getString("AUTH_ID", ""));

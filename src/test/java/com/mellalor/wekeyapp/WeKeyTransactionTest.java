@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.repository.SecurityKeyRepository;
+import app.repository.SettingRepository;
 import co.nstant.in.cbor.CborBuilder;
 import co.nstant.in.cbor.CborEncoder;
 import keystore.SoftAndroidKeyStore;
@@ -106,7 +107,7 @@ public class WeKeyTransactionTest {
         String link = call("stand-in/fido-requests", "{\"register\":true,\"rpId\":\"example.com\",\"user\":\"ann\",\"body\":\"" + body + "\"}").get("link").getAsString();
 
         Application app = RuntimeEnvironment.getApplication();
-        // the phone's own authenticator is activated and the phone has a screen lock and biometrics
+        // the phone's own authenticator is activated and the phone has a screen lock and no biometric
         SecurityKeyRepository.getInstance(App.getInstance()).deleteAll(); // tests share the database: only this key
         SecurityKeyRepository.getInstance(App.getInstance()).insert(new SecurityKey("1", "token-1",
                 SecurityKeyStatus.ACTIVE, "Active", "#00ff00", "Acme", null, "w1", WorkspaceType.INDIVIDUAL, "Ann", "Lee",
@@ -114,7 +115,8 @@ public class WeKeyTransactionTest {
                 StorageLocation.ON_SMARTPHONE, "Standard"));
         AppPreferences.acceptEula(app);
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
-        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
+        SettingRepository.getInstance(App.getInstance()).deleteAll(); // its settings are made anew, as on the phone's first start
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Thread.sleep(600);
@@ -124,7 +126,7 @@ public class WeKeyTransactionTest {
         scanner.onDecoded(link);
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
 
-        // the phone's authenticator asks the user to verify; the user passes the biometric prompt
+        // the phone's authenticator asks the user to verify; the user passes the screen lock
         Intent consent = await(() -> {
             Intent i = shadowOf(app).getNextStartedService();
             return i == null || "SERVICE_ACTION_USER_VERIFICATION".equals(i.getAction()) ? i : null;

@@ -85,6 +85,9 @@ class ActivationFlowTest {
         skins.measure(0, 0); skins.layout(0, 0, 1000, 1000)
         skins.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         waitFor { current(activity) is SetupSecurityKeyFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        for ((label, value) in listOf(R.id.textViewSecurityKeySkinLabel to R.id.textViewSecurityKeySkin, R.id.textViewLicenseTypeLabel to R.id.textViewLicenseType))
+            assertTrue(view<View>(activity, value).left >= view<View>(activity, label).right) // each value beside its label
         click(activity, R.id.btnNext)
         waitFor { current(activity) is CongratulationsFragment }
         val key = SecurityKeyRepository.getInstance(app).securityKey
