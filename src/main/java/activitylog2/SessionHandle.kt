@@ -14,6 +14,7 @@ class SessionHandle(
     private val securityKeyRepo: SecurityKeyRepository,
     private val remoteCloudService: CoreService
 ) {
+    @Volatile
     private var syncing: Boolean = false
     /**
      * This is the most logs per upload request.
@@ -24,12 +25,12 @@ class SessionHandle(
     @Synchronized
     fun sync() {
         if (syncing) return
+        syncing = true
         // A batch is deleted only after sendActivityLog returns. If the send fails, the batch
         // stays stored and the loop stops.
         applicationScope.launch {
             try {
                 if (localRepository.getCount() <= 0) return@launch
-                syncing = true
                 var batch = localRepository.getFirstN(maxBatchSize)
                 do {
                     val token = securityKeyRepo.securityKey.token
@@ -37,16 +38,15 @@ class SessionHandle(
                     remoteCloudService.sendActivityLog(token, request)
                     localRepository.delete(batch)
 
-                    // The flag is cleared between batches, so a sync() call made while the store
-                    // is empty is not skipped.
-                    syncing = false
+                    // The store is checked again after each batch, so logs stored while a batch
+                    // was being sent are uploaded by this same loop.
                     if (localRepository.getCount() <= 0) return@launch
-                    syncing = true
                     batch = localRepository.getFirstN(maxBatchSize)
                 } while (true)
             } catch (e: Exception) {
-                syncing = false
                 e.printStackTrace()
+            } finally {
+                syncing = false
             }
         }
     }
