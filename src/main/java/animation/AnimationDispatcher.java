@@ -119,10 +119,10 @@ public class AnimationDispatcher {
         int lastSelectedPosition = IndicatorMeasure.getOffset(params, position);
         int width = params.getWidth();
         int height = params.getHeight();
-        // Vertical indicators use the other dimension
-        if (params.getOrientation() != Orientation.HORIZONTAL) {
-            // For any orientation other than horizontal, height stands in for width, so the drop
-            // values below come from the other dimension.
+        // Horizontal indicators use the cross dimension
+        if (params.getOrientation() == Orientation.HORIZONTAL) {
+            // For a horizontal indicator, height stands in for width, so the drop values below
+            // come from the cross dimension.
             width = height;
         }
 
