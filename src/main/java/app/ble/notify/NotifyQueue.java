@@ -31,8 +31,8 @@ public abstract class NotifyQueue<T> {
     }
 
     // Adds an item to the end of the queue and starts it if nothing is running
-    public void enqueue(T item) {
-        // Not synchronized, so add and the busy check can race with processNext() on another
+    public synchronized void enqueue(T item) {
+        // Synchronized, so add and the busy check cannot race with processNext() on another
         // thread.
         queue.add(item);
         if (!busy)
@@ -57,7 +57,7 @@ public abstract class NotifyQueue<T> {
     }
 
     // Clears the queue
-    public void clear() {
+    public synchronized void clear() {
         queue.clear();
         busy = false;
         current = null;
