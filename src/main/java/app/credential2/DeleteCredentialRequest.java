@@ -12,6 +12,7 @@ import com.melrario.authenticator.domain.Resource;
 import com.melrario.authenticator.domain.gate.remoteHsm.delete.DeleteCredentialModel;
 import com.melrario.authenticator.framework.network.CallException;
 import domain.delete.DeleteCredentialDataSource;
+import javax.inject.Inject;
 
 /**
  * Sends a delete for one remote credential and reports the outcome through exactly one
@@ -20,8 +21,10 @@ import domain.delete.DeleteCredentialDataSource;
 public class DeleteCredentialRequest implements PairRequester {
     private static final String TAG                = "n";
 
+    @Inject
     public DeleteCredentialDataSource remoteService;
 
+    @Inject
     public SessionHolder disposables;
 
     /**
