@@ -76,8 +76,8 @@ public class UserAuthorizationFetcher implements UserAuthorizer {
     }
 
     DeviceInfo2 deviceInfo = DeviceInfo2.INSTANCE;
-    // Devices that are biometric-capable or emulated are denied before any request is sent.
-    if (deviceInfo.isBiometricCapable() || deviceInfo.isRunningOnEmulator()) {
+    // Rooted or emulated devices are denied before any request is sent.
+    if (deviceInfo.isRooted() || deviceInfo.isRunningOnEmulator()) {
         callback.onDenied();
         return;
     }
@@ -182,7 +182,7 @@ public class UserAuthorizationFetcher implements UserAuthorizer {
     AppPreferences.setForceUpdate(App.getAppContext(), false);
 
     // Only ACTIVE authorizes; every other returned status is denied but still stored below.
-    if (SecurityKeyStatus.ACTIVE.equals(keyAuthContractData.getStatus())) {
+    if (keyAuthContractData != null && SecurityKeyStatus.ACTIVE.equals(keyAuthContractData.getStatus())) {
       callback.onAuthorized();
     } else {
       callback.onDenied();
@@ -193,8 +193,7 @@ public class UserAuthorizationFetcher implements UserAuthorizer {
 
   private void updateLocalAuthStatus(WorkSpaceSecurityKeyStatus keyAuthContractData) {
     AppLogger.logMessage(LogLevel.LOG, LogCategory.SERVER_CALL, EventTag.USER_AUTHORIZATION, logTag + ": Updating local token: " + keyAuthContractData);
-    // A null payload skips the update, although the status check above has already dereferenced
-    // it.
+    // A null payload skips the update.
     if (keyAuthContractData == null) return;
     SecurityKey securityKeyModel = securityKeyStore.getSecurityKey();
     securityKeyModel.setStatus(keyAuthContractData.getStatus());

@@ -8,6 +8,7 @@ import app.crash.LogLevel
 import biometric.BiometricUtils
 import com.melrario.authenticator.app.App
 import preferences.AppPreferences
+import java.io.File
 import java.util.Locale
 import java.util.UUID
 
@@ -67,6 +68,11 @@ object DeviceInfo2 {
     fun isBiometricCapable(): Boolean {
         return BiometricUtils.isBiometricAvailable(App.appContext)
     }
+
+    /** A build signed with test keys, or an installed su binary, marks a rooted device. */
+    fun isRooted(): Boolean =
+        Build.TAGS?.contains("test-keys") == true ||
+            listOf("/system/bin/su", "/system/xbin/su", "/sbin/su").any { File(it).exists() }
 
     fun isRunningOnEmulator(): Boolean {
         // The brand and device checks must both start with "generic"; every other test alone is

@@ -104,7 +104,9 @@ public class PushedRequestTest {
         AppFlags.processing = false;
     }
 
-    private void storeKey(boolean proximity) {
+    private void storeKey(boolean proximity) throws Exception {
+        // The server keeps the key's policy too: the phone's authorization check stores what it answers.
+        call("PUT", "tokens/tokenPolicy/proximity", "{\"proximity\":" + proximity + "}", token);
         SecurityKeyRepository keys = SecurityKeyRepository.getInstance(app);
         keys.deleteAll(); // tests share the database: only this key
         keys.insert(new SecurityKey("1", token, SecurityKeyStatus.ACTIVE, "Active", "#00ff00", "Acme", null, "w1", WorkspaceType.INDIVIDUAL,
@@ -283,7 +285,12 @@ public class PushedRequestTest {
     }
 
     private String call(String path, String body, String auth) throws Exception {
+        return call(body == null ? "GET" : "POST", path, body, auth);
+    }
+
+    private String call(String method, String path, String body, String auth) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url + path).openConnection();
+        c.setRequestMethod(method);
         c.setRequestProperty("Content-Type", "application/json");
         if (auth != null) c.setRequestProperty("Authorization", auth);
         if (body != null) {
