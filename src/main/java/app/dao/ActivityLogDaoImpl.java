@@ -25,8 +25,8 @@ public final class ActivityLogDaoImpl implements ActivityLogDao {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh row id; any nonzero id is
-        // inserted as given and ABORT fails the insert on a duplicate.
-        return "INSERT OR ABORT INTO `activity_log_table` (`id`,`credential_id`,`action_type`,`rp_id`,`rp_name`,`user_id`,`user_name`,`user_display_name`,`created_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+        // inserted as given and REPLACE overwrites the stored row on a duplicate.
+        return "INSERT OR REPLACE INTO `activity_log_table` (`id`,`credential_id`,`action_type`,`rp_id`,`rp_name`,`user_id`,`user_name`,`user_display_name`,`created_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
