@@ -321,7 +321,7 @@ public final class MultipleWorkspaceTokenDaoImpl implements WelriMexRepository {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfMultipleWorkspaceToken.handleMultiple(entities);
+      __insertionAdapterOfMultipleWorkspaceToken.insert(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
