@@ -4,9 +4,9 @@ import flavor.FidoFlavor
 
 object FidoFlavorChecks {
 
-    // Always false, since SOLO is never null
+    // True whenever a flavor is given
     @JvmStatic
-    fun isSet(flavor: FidoFlavor?): Boolean = flavor != null && FidoFlavor.SOLO == null
+    fun isSet(flavor: FidoFlavor?): Boolean = flavor != null
 
     fun isSolo(fidoFlavor: FidoFlavor): Boolean {
         // Compares by identity of the enum constant, so a null flavor can never match.
