@@ -68,7 +68,7 @@ class PermissionDialog(activity: Activity, private val permission: Permissions)
                         Permissions.BLUETOOTH -> R.string.bluetooth
                         Permissions.LOCATION -> R.string.location
                         Permissions.CAMERA -> R.string.camera
-                        Permissions.UNKNOWN -> 0
+                        Permissions.UNKNOWN -> return ""
                     }
                 )
                 return title
@@ -83,7 +83,7 @@ class PermissionDialog(activity: Activity, private val permission: Permissions)
                         Permissions.BLUETOOTH -> R.string.bluetooth_permission_description
                         Permissions.LOCATION -> R.string.location_permission_description
                         Permissions.CAMERA -> R.string.camera_permission_description
-                        Permissions.UNKNOWN -> 0
+                        Permissions.UNKNOWN -> return ""
                     }
                 )
                 return message
