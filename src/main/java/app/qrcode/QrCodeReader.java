@@ -112,6 +112,9 @@ public class QrCodeReader implements Reader {
         if (bottom - top != right - left) {
         	// Make the region square, taking its height
         	right = left + (bottom - top);
+        	if (right >= image.getWidth()) {
+        		throw NotFoundException.a();
+        	}
         }
 
         // Matrix size is the region width in modules. For example, a 63 px region with 3.0 px
