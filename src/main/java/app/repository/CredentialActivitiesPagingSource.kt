@@ -43,7 +43,7 @@ class CredentialActivitiesPagingSource(
             val anchorPage = state.closestPageToPosition(anchorPosition)
             // Picks a key near the anchor's page from its neighbours' keys; null when neither
             // exists.
-            anchorPage?.nextKey?.plus(1) ?: anchorPage?.prevKey?.minus(1)
+            anchorPage?.nextKey?.minus(1) ?: anchorPage?.prevKey?.plus(1)
         }
     }
 }
