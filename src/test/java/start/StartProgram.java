@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.biometrics.BiometricManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -56,8 +53,6 @@ public class StartProgram {
         online(app);
         // Splash keeps the splash screen on until it has routed: frames drawn at once would redraw it without end.
         ShadowChoreographer.setPaused(true);
-        // Splash's "root" check reads DeviceInfo2.isBiometricCapable: Robolectric's device has a biometric unless told not.
-        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
         // A phone has a name, which the activation requests send; Robolectric's device has none.
         Settings.Global.putString(app.getContentResolver(), "device_name", "Robolectric phone");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

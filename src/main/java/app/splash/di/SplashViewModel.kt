@@ -153,7 +153,7 @@ class SplashViewModel(
         // The value is set from a background dispatcher, so the event must accept off-main-thread
         // updates.
         viewModelScope.launch (Dispatchers.Default) {
-            rootedResult.postValue(DeviceInfo2.isBiometricCapable())
+            rootedResult.postValue(DeviceInfo2.isRooted())
         }
     }
 

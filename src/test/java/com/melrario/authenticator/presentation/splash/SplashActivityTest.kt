@@ -2,7 +2,6 @@ package com.melrario.authenticator.presentation.splash
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
@@ -24,15 +23,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
@@ -45,14 +41,6 @@ import java.net.URL
 class SplashActivityTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
     private val keys get() = SecurityKeyRepository.getInstance(app)
-
-    /** The "root" check reads DeviceInfo2.isBiometricCapable: Robolectric's device has a biometric unless told not. */
-    @Before
-    fun noBiometric() {
-        biometric().setCanAuthenticate(false)
-    }
-
-    private fun biometric() = Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java))
 
     @After
     fun clear() {
@@ -114,9 +102,9 @@ class SplashActivityTest {
 
     @Test
     fun aRootedDeviceOrAnEmulatorIsRefused() {
-        biometric().setCanAuthenticate(true)
+        ShadowBuild.setTags("test-keys")
         assertRefused(R.string.message_error_root)
-        biometric().setCanAuthenticate(false)
+        ShadowBuild.setTags("release-keys")
         ShadowBuild.setFingerprint("generic/sdk_gphone/generic:15")
         assertRefused(R.string.message_error_emulator)
     }
