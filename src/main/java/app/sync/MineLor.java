@@ -30,8 +30,7 @@ public class MineLor {
     private RemoteCredentialApi syncClient = new RemoteCredentialManager();
 
     /**
-     * Progress and first-page state live in the instance, so reusing one object for a second sync
-     * starts from the previous progress.
+     * Progress and first-page state live in the instance; each sync starts them afresh.
      */
     private Integer lastCounter = 0;
 
@@ -155,6 +154,9 @@ public class MineLor {
      * Starts at skip 0, the first page.
      */
     public void sync(SyncCallback syncCallback) {
+        credentials = new ArrayList<>();
+        lastCounter = 0;
+        firstSync = true;
         syncAlgorithm(syncCallback, 0);
     }
 

@@ -154,6 +154,18 @@ class CredentialsTest {
     }
 
     @Test
+    fun aCredentialDeletedOnTheServerGoesAtTheNextRefresh() {
+        val token = remoteKey("refresh@example.com")
+        val gone = remoteCredential(token, "old.example", "Old Example", "ann")
+        remoteCredential(token, "cloud.example", "Cloud Example", "ann")
+        val main = accounts()
+        waitFor { main.shown().size == 2 }
+        call("DELETE", "tokens/credentials/$gone", token, "")
+        (main.screen() as CredentialsFragment).onRefresh()
+        waitFor { main.shown() == listOf("Cloud Example") }
+    }
+
+    @Test
     fun aFailingSyncShowsTheScreensError() {
         remoteKey("fail@example.com")
         val repo = SecurityKeyRepository.getInstance(app)
