@@ -28,6 +28,8 @@ public class WelriMexLoader {
     private Integer progress = 0;
 
     public void load(String accessToken, WelriMexListener listener) {
+        offset = 0;
+        progress = 0;
         requestPage(accessToken, listener, 0);
     }
 
