@@ -34,7 +34,9 @@ class ApkDownloader(
             if (file.exists()) {
                 val savedPath = App.appContext.getExternalFilesDir(null)!!.absolutePath + "/" + fileName
                 val fileURL = Uri.fromFile(file)
-                registerCompletionReceiver(savedPath, fileURL)
+                val receiver = DownloadCompleteReceiver(savedPath, fileURL)
+                context.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                receiver.onReceive(context, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
                 return
             }
 
