@@ -154,7 +154,8 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
                                         }
                                     }
 
-                                }
+                                },
+                                throwable -> AppLogger.logErrorMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.FIDO_CONTROL_POINT_CH, TAG + ": onWriteRequest: " + "ERROR: " + throwable.getMessage())
                         );
 
                 //then, reset the request buffer.
