@@ -12,7 +12,7 @@ import app.glide.AppLogger;
 import java.util.UUID;
 
 /**
- * Revision bitfield characteristic; reads always return one fixed byte and writes are only logged.
+ * Revision bitfield characteristic; reads always return one fixed byte and writes are only logged and acknowledged.
  */
 public class FidoServiceRevisionBitfieldCharacteristic extends ServerCharacteristic {
 
@@ -63,9 +63,12 @@ public class FidoServiceRevisionBitfieldCharacteristic extends ServerCharacteris
     public void onWriteRequest(GattConnection connection, int requestId, boolean preparedWrite,
                                boolean responseNeeded, int offset, byte[] value) {
 
-        // The written value is logged but neither stored nor acknowledged with a response.
+        // The written value is logged but not stored; a response is sent when one is needed.
         AppLogger.debug(TAG, String.format("Write request on '%s' characteristic: Value = %s",
                 "FIDO Service Revision Bitfield", HexUtils.bytesToHex(value)));
+        if (responseNeeded) {
+            server.sendResponse(connection.getDevice(), requestId, BluetoothGatt.GATT_SUCCESS, offset, value);
+        }
 
 
 
