@@ -52,8 +52,8 @@ public class FidoServiceRevisionCharacteristic extends ServerCharacteristic {
         // three bytes.
         byte[] buffer = "1.0".getBytes();
 
-        // The reply carries GATT_REQUEST_NOT_SUPPORTED even though a value buffer is attached.
-        server.sendResponse(connection.getDevice(), requestId, BluetoothGatt.GATT_REQUEST_NOT_SUPPORTED, offset, buffer);
+        // The reply carries GATT_SUCCESS with the value buffer attached.
+        server.sendResponse(connection.getDevice(), requestId, BluetoothGatt.GATT_SUCCESS, offset, buffer);
     }
 
     @Override
