@@ -244,7 +244,7 @@ public class BluetoothController implements BluetoothStateCallback, DeviceListen
     public void onAddressChanged(String address) {
         ensureStateSubject();
         BluetoothIntent intent = stateSubject.getValue();
-        intent.setBluetoothName(address);
+        intent.setBluetoothAddress(address);
         stateSubject.onNext(intent);
     }
 
@@ -252,7 +252,7 @@ public class BluetoothController implements BluetoothStateCallback, DeviceListen
     public void onNameChanged(String name) {
         ensureStateSubject();
         BluetoothIntent intent = stateSubject.getValue();
-        intent.setBluetoothAddress(name);
+        intent.setBluetoothName(name);
         stateSubject.onNext(intent);
     }
 
