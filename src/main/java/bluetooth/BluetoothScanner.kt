@@ -20,6 +20,7 @@ class BluetoothScanner(private val context: Context) {
 
     private val scanner: BluetoothLeScanner?
         get() = scannerLazy.value
+            ?: (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.bluetoothLeScanner
 
     private val scanSettings: ScanSettings
         get() = settingsLazy.value
