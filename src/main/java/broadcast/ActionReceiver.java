@@ -31,7 +31,7 @@ public abstract class ActionReceiver extends BroadcastReceiver {
         for (String action : getActions()) {
             filter.addAction(action);
         }
-        ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         registered = true;
     }
 
