@@ -22,6 +22,7 @@ import com.ixdefen.base.mvp.BaseView
 import com.ixdefen.base.util.PreferenceHelper
 import com.ixdefen.base.util.SessionManager
 import com.ixdefen.base.util.ToastUtils
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.lang.reflect.ParameterizedType
@@ -120,10 +121,13 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : AppCompatAc
     override fun onError(throwable: Throwable) {
         if (throwable is HttpException && throwable.code() == 400) {
             // A 400 body is expected to be a JSON object. Without a body, "{}" yields the default
-            // message, but a non-JSON body makes JSONObject throw here.
+            // message, and a non-JSON body yields the default message too.
             val content = throwable.response()?.errorBody()?.string() ?: "{}"
-            val json = JSONObject(content)
-            val error = json.optString("error", "系统错误")
+            val error = try {
+                JSONObject(content).optString("error", "系统错误")
+            } catch (e: JSONException) {
+                "系统错误"
+            }
             ToastUtils.show(error)
         } else if (throwable is ApiException && throwable.code == 11401) {
             val build = AlertDialog.Builder(this)
