@@ -67,10 +67,10 @@ class UpdateService : Service() {
         super.onDestroy()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Only the first start command is handled. Later starts, even with a different URL, are
         // ignored for the life of this instance.
-        if (!started) {
+        if (!started && intent != null) {
             started = true
             downloadUrl = intent.getStringExtra("downloadUrl")
             appIcon = intent.getIntExtra("app_icon", 0)
