@@ -7,6 +7,7 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 
@@ -45,7 +46,12 @@ object UpdateReporter {
 
             override fun onResponse(call: Call, response: Response) {
                 val body = response.use { if (it.isSuccessful) it.body?.string() else null } ?: return
-                val json = JSONObject(body).optJSONObject("data") ?: return
+                val json = try {
+                    JSONObject(body).optJSONObject("data")
+                } catch (e: JSONException) {
+                    AppLogger.log("UpdateReporter", "version check failed: $e")
+                    null
+                } ?: return
                 val url = json.optString("downloadUrl")
                 Base64Codec.mainHandler().post {
                     if (!isNewer(json.optString("versionName"), getVersionName())) return@post
