@@ -137,9 +137,8 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
             creator2.a.setCacheMode(1);
         }
 
-        // Mixed content mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS pages may load HTTP
-        // subresources.
-        creator2.a.setMixedContentMode(0);
+        // Mixed content is never allowed, so HTTPS pages may not load HTTP subresources.
+        creator2.a.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Layer type 2 is LAYER_TYPE_HARDWARE.
         webView.setLayerType(2, null);
         creator2.a.setTextZoom(100);
