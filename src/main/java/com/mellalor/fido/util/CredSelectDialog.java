@@ -2,6 +2,7 @@ package com.mellalor.fido.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,6 +125,20 @@ public final class CredSelectDialog extends DialogFragment implements Credential
         super.onCreate(bundle);
         // 1 is DialogFragment.STYLE_NO_TITLE.
         setStyle(1, Styles.BottomDialog);
+    }
+
+    // Back button or outside tap releases the waiting caller with null, like the cancel button.
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        super.onCancel(dialogInterface);
+        try {
+            Exchanger<CredentialEntity> exchanger2 = this.exchanger;
+            if (exchanger2 != null) {
+                exchanger2.exchange(null);
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
     }
 
     @Override
