@@ -65,9 +65,9 @@ class WeKeyTransaction : TransactionHandler, IProvider {
 
         // The rest of the URL after the host prefix and "#" is read as one action-code character
         // followed by the message id; substring(1) drops that first character. "#1abc" gives msgId
-        // "abc". An empty string here throws StringIndexOutOfBounds.
+        // "abc". An empty string here gives an empty msgId.
         val msgId = url?.replace("https://get.authlink.example#", "")
-            ?.replace("http://get.authlink.example#", "")?.substring(1) ?: ""
+            ?.replace("http://get.authlink.example#", "")?.drop(1) ?: ""
         // Each message id is handled once per instance, so a repeated scan of the same link is
         // ignored. A failed attempt is never removed from the set, so it cannot be retried.
         if (seenUrls.contains(msgId)) {
