@@ -243,9 +243,9 @@ class HomeActivity : BaseActivity<HomePresenter, HomeActivityBinding>(),
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // first() assumes a non-empty result array, since CAMERA is the only permission
-            // requested with 10012.
-            10012 -> if (grantResults.first() == PackageManager.PERMISSION_GRANTED) {
+            // CAMERA is the only permission requested with 10012; an empty result array counts
+            // as not granted.
+            10012 -> if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(Intent(this, ScanActivity::class.java), 10011)
             } else {
                 ToastUtils.show("权限被拒绝")
