@@ -203,6 +203,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginActivityBinding>(), Logi
     override fun startCountdown() {
         // Sixty one-second ticks; while this stays above zero, a second tap on the code button
         // returns early, so only one countdown runs at a time.
+        countdownTask?.let { getMainHandler().removeCallbacks(it) }
         countdownSeconds = 60
         mBinding.btnCode.setTextColor(getColor(R.color.color_8A8A8E))
         mBinding.btnCode.text = "\u91cd\u65b0\u83b7\u53d6(${countdownSeconds}s)"
