@@ -44,6 +44,10 @@ class CredentialHeader : CredentialListItem {
         return this.headerDisplayName == other.headerDisplayName
     }
 
+    override fun hashCode(): Int {
+        return headerDisplayName?.hashCode() ?: 0
+    }
+
     /**
      * Only the display name is shown.
      */
