@@ -129,7 +129,7 @@ class ChooseSecurityKeyFragment : Fragment() {
 
     private fun showError(error: Throwable) {
         if (error is CallException) {
-            val response = Gson().fromJson(error.responseBody, GeneralResponse::class.java)
+            val response = runCatching { Gson().fromJson(error.responseBody, GeneralResponse::class.java) }.getOrNull()
             DialogHelper.showAlertDialog(
                 response?.title ?: getString(R.string.title_error),
                 response?.message ?: getString(R.string.message_try_again),
