@@ -26,6 +26,7 @@ import com.google.android.gms.auth.api.credentials.CredentialPickerConfig
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.framework.network.CallException
@@ -143,11 +144,14 @@ class CreateProfileFragment : Fragment() {
                 // Only a CallException carries a response body; any other error is reported as the
                 // network being unavailable.
                 if (resource.error is CallException) {
-                    val response =
+                    val response = try {
                         Gson().fromJson(
                             (resource.error as CallException).responseBody,
                             GeneralResponse::class.java
                         )
+                    } catch (e: JsonParseException) {
+                        null
+                    }
                     // Missing fields in the parsed body fall back to a generic title and to a
                     // message saying the email already exists.
                     val title: String = response?.title ?: getString(R.string.title_error)
