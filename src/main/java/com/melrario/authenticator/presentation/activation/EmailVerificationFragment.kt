@@ -15,6 +15,7 @@ import app.ui.ViewModelFactory
 import app.ui.autoCleared
 import app.util.DialogHelper
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.framework.network.CallException
@@ -157,10 +158,14 @@ class EmailVerificationFragment : Fragment() {
                         is CallException -> {
                             // A null or empty response body parses to null, and any missing title
                             // or message falls back to local strings below.
-                            val errorResponse = Gson().fromJson(
-                                it.error.responseBody,
-                                GeneralResponse::class.java
-                            )
+                            val errorResponse = try {
+                                Gson().fromJson(
+                                    it.error.responseBody,
+                                    GeneralResponse::class.java
+                                )
+                            } catch (e: JsonParseException) {
+                                null
+                            }
                             DialogHelper.showAlertDialog(
                                 title = errorResponse?.title ?: getString(R.string.title_error),
                                 message = errorResponse?.message
