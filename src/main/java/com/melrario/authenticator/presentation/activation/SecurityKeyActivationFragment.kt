@@ -116,7 +116,7 @@ class SecurityKeyActivationFragment : Fragment() {
     }
 
     private fun showError(error: Throwable) {
-        val response = (error as? CallException)?.let { Gson().fromJson(it.responseBody, GeneralResponse::class.java) }
+        val response = (error as? CallException)?.let { runCatching { Gson().fromJson(it.responseBody, GeneralResponse::class.java) }.getOrNull() }
         DialogHelper.showAlertDialog(
             response?.title ?: getString(if (error is CallException) R.string.title_error else R.string.title_network_unavailable),
             response?.message ?: getString(if (error is CallException) R.string.message_try_again else R.string.message_network_unavailable),
