@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import app.ui.ViewModelFactory
@@ -302,7 +303,11 @@ class VerificationWithCodeFragment : Fragment() {
                         val responseBody = exception.responseBody
                         // The body is read as a GeneralResponse. If parsing gives null, or the
                         // title or message is missing, the local strings are used instead.
-                        val generalResponse = gson.fromJson(responseBody, GeneralResponse::class.java)
+                        val generalResponse = try {
+                            gson.fromJson(responseBody, GeneralResponse::class.java)
+                        } catch (e: JsonParseException) {
+                            null
+                        }
 
                         DialogHelper.showAlertDialog(
                             generalResponse?.title ?: getString(R.string.title_error),
