@@ -106,7 +106,7 @@ class CredentialSelectionActivity : BaseActivity() {
         // A user-chosen credential clears denyOnDestroy before finishing, so reaching here means
         // no choice was made (closed, cancelled or no eligible credentials); submitting null
         // reports that outcome so the request is not left open.
-        if (denyOnDestroy) submitCredential(null)
+        if (denyOnDestroy && !isChangingConfigurations) submitCredential(null)
         super.onDestroy()
     }
 
