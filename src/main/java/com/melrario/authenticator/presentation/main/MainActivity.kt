@@ -38,6 +38,7 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import app.ui2.UserVerificationActivity
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.framework.network.CallException
@@ -531,8 +532,8 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
     override fun onResume() {
         val notificationManager =
             getSystemService(android.content.Context.NOTIFICATION_SERVICE) as NotificationManager
-        // Only the first and last entries are looked at; if the first has no actions the last one
-        // is tried, and if neither has actions nothing is sent but the cancel still runs.
+        // Only the first and last entries are looked at; if the first has fewer than two actions the
+        // last one is tried, and if neither has two actions nothing is sent but the cancel still runs.
         if (notificationManager.activeNotifications.isNotEmpty()) {
             try {
                 // Fires the second action of the first notification, or else of the last one
@@ -540,11 +541,11 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
                     notificationManager.activeNotifications.first()
                 val lastNotification =
                     notificationManager.activeNotifications.last()
-                // The check is for a non-empty actions array, while index 1 is the one fired.
-                if (firstNotification.notification.actions != null && firstNotification.notification.actions.isNotEmpty()) {
+                // The check makes sure the actions array holds index 1, the one fired.
+                if (firstNotification.notification.actions != null && firstNotification.notification.actions.size > 1) {
                     firstNotification.notification.actions[1].actionIntent.send()
                 } else {
-                    if (lastNotification.notification.actions != null && lastNotification.notification.actions.isNotEmpty()) {
+                    if (lastNotification.notification.actions != null && lastNotification.notification.actions.size > 1) {
                         lastNotification.notification.actions[1].actionIntent.send()
                     }
                 }
@@ -923,8 +924,11 @@ class MainActivity : UserVerificationActivity(), CustomTabsManager.ConnectionLis
                         val callException =
                             status.error as CallException
                         val gson = Gson()
-                        val generalResponse =
+                        val generalResponse = try {
                             gson.fromJson(callException.responseBody, GeneralResponse::class.java)
+                        } catch (e: JsonParseException) {
+                            null
+                        }
                         val title = generalResponse?.title ?: getString(R.string.title_error)
                         val message =
                             generalResponse?.message ?: getString(R.string.message_try_again)
