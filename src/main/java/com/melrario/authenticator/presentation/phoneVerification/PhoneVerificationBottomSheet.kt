@@ -159,14 +159,14 @@ class PhoneVerificationBottomSheet : BottomSheetDialogFragment() {
                             val message = when (val ex = it.error) {
                                 is CallException -> {
                                     // Only a 405 body is parsed for a server message. If the body
-                                    // is not a GeneralResponse, Gson throws or returns null, and
-                                    // the message may then be null.
+                                    // is not a GeneralResponse, or has no message, the generic
+                                    // message is shown instead.
                                     if (ex.errorCode == 405) {
-                                        val response = Gson().fromJson<GeneralResponse>(
+                                        val response = runCatching { Gson().fromJson<GeneralResponse>(
                                             ex.responseBody,
                                             GeneralResponse::class.java
-                                        )
-                                        response.message
+                                        ) }.getOrNull()
+                                        response?.message ?: getString(R.string.message_try_again)
                                     } else {
                                         getString(R.string.message_try_again)
                                     }
@@ -230,11 +230,11 @@ class PhoneVerificationBottomSheet : BottomSheetDialogFragment() {
                                     // presumably a rejected code, unlike the resend path, which
                                     // only handles 405.
                                     if (ex.errorCode == 405 || ex.errorCode == 422) {
-                                        val response = Gson().fromJson<GeneralResponse>(
+                                        val response = runCatching { Gson().fromJson<GeneralResponse>(
                                             ex.responseBody,
                                             GeneralResponse::class.java
-                                        )
-                                        response.message
+                                        ) }.getOrNull()
+                                        response?.message ?: getString(R.string.message_try_again)
                                     } else {
                                         getString(R.string.message_try_again)
                                     }
