@@ -206,6 +206,9 @@ public class ClientPinCommand extends CtapCommand {
     public void processCommand() {
         AppLogger.logMessage(LOG, LOG_FILE, COMMAND, TAG + ": processCommand");
         extractCommandParameters();
+        if (subCommand == null) {
+            return;
+        }
         setState(CommandState.PROCESSING);
         try {
             sendResponse(this.generateResponse());
@@ -347,6 +350,9 @@ public class ClientPinCommand extends CtapCommand {
                 if (param != null) {
                     pinHashEnc = ((ByteString) param).getBytes();
                 }
+            }
+            if (subCommand == null) {
+                sendError(new CtapException("ClientPin request without mandatory parameters.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER));
             }
         } catch (CborException cborException) {
             sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_INVALID_CBOR));
