@@ -40,6 +40,7 @@ public class CommandFactory {
                 break;
 
             default:
+                command = null;
                 break;
         }
         return command;
