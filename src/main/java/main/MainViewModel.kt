@@ -606,7 +606,10 @@ class MainViewModel(
             )
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe { r -> onInfoResponse(qrCode, authorization, r) }
+            .subscribe({ r -> onInfoResponse(qrCode, authorization, r) }, {
+                pairingLoading.postValue(false)
+                pairingFailure.postValue(true)
+            })
     }
 
     /**
@@ -625,12 +628,14 @@ class MainViewModel(
         System.arraycopy(response, 0, responseArray, 3, response.size)
         val resp = HexUtils.encodeToHexadecimal(responseArray)
         // Pairing continues only when the encoded frame starts with this prefix. Any other
-        // response ends the flow silently: the loading flag is not cleared and no failure is
-        // posted.
+        // response ends the flow: the loading flag is cleared and a failure is posted.
         if (resp.startsWith("83")) {
             // This re-encodes the same bytes as resp, so the value is identical to it.
             val getInfoResponse = HexUtils.encodeToHexadecimal(responseArray)
             sendPairingRequest(qrCode, getInfoResponse, authorization)
+        } else {
+            pairingLoading.postValue(false)
+            pairingFailure.postValue(true)
         }
     }
 
