@@ -76,10 +76,11 @@ public class RemoteCredentialManager implements RemoteCredentialApi{
         List<Credential>  credentials = new ArrayList<>();
         credentials.addAll(credentialResponse.getCredentials());
 
-        // An empty response does nothing and calls neither onComplete nor onFailure, so a caller
-        // waiting on the callback never hears back.
+        // An empty response has nothing to sync and reports completion straight away.
         if (credentials.size() > 0) {
             syncAllCredentials(credentials, callback);
+        } else {
+            callback.onComplete();
         }
     }
 
@@ -200,6 +201,12 @@ public class RemoteCredentialManager implements RemoteCredentialApi{
                 serverCredential.getRpInfo().getId(),
                 serverCredential.getUserInfo().getId(),
                 serverCredential.getUserInfo().getName());
+        if (localCred == null && !serverCredential.getUserInfo().getServerId().equals(" ")) {
+            localCred = credentialStore.findForRpUser(
+                    serverCredential.getRpInfo().getId(),
+                    serverCredential.getUserInfo().getServerId(),
+                    serverCredential.getUserInfo().getName());
+        }
 
         if(localCred != null) {
             // BASIC and LOCAL records go through a timestamp comparison. REMOTE records take the
