@@ -140,7 +140,7 @@ public class NotificationBuilder {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.NOTIFICATION_WRAPPER, TAG + ": Building notification. messageTitle: " + this.title + " messageBody: " + this.body + " notificationId: " + this.notificationId);
 
         if (this.ongoing) {
-            builder.setProgress(0, 0, true).setPriority(-1);
+            builder.setProgress(0, 0, true).setPriority(-1).setOngoing(true).setAutoCancel(false);
         }
 
         if (this.contentAction != null) {
