@@ -61,7 +61,7 @@ class PhoneVerificationViewModel(private val repository: NotifyRepository) : Vie
     fun setPhoneNumber(countryCode: String, phoneNumber: String) {
         _setPhoneNumberResult.postValue(Resource2.Loading)
         // The phone number is only sent once checkReady reports true; when it reports false,
-        // Loading is never followed by a result.
+        // Loading is followed by a Failure.
         DeviceSetup.getInstance().checkReady().subscribe(object : a_2<Boolean>() {
             override fun onNext(o: Boolean) {
                 onResult(o)
@@ -88,12 +88,16 @@ class PhoneVerificationViewModel(private val repository: NotifyRepository) : Vie
                             dispose()
                         }
                     }
+                } else {
+                    _setPhoneNumberResult.postValue(
+                        Resource2.Failure(IllegalStateException("Device setup is not ready"))
+                    )
                 }
             }
 
-            // An error from checkReady only releases the observer and posts no Failure, so the
-            // result stays at Loading.
+            // An error from checkReady posts a Failure and releases the observer.
             override fun onError(e: Throwable) {
+                _setPhoneNumberResult.postValue(Resource2.Failure(e as? Exception ?: Exception(e)))
                 dispose()
             }
 

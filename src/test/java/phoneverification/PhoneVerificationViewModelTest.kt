@@ -31,10 +31,13 @@ class PhoneVerificationViewModelTest {
         Settings.Global.putString(app.contentResolver, "device_name", "Test phone")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        val viewModel = PhoneVerificationViewModel(NotifyRepository((App.appComponent as AppComponentImpl).notifyService))
+        // Before push is registered the number is not sent, and the screen hears so.
+        viewModel.setPhoneNumber("+86", "13800138000")
+        idleUntil { viewModel.setPhoneNumberResult.value is Resource2.Failure }
         // The EULA's device setup registers push.
         DeviceSetup().setUp()
 
-        val viewModel = PhoneVerificationViewModel(NotifyRepository((App.appComponent as AppComponentImpl).notifyService))
         assertTrue(!viewModel.isValidPhoneNumber("+86", "23800138000"))
         viewModel.setPhoneNumber("+86", "13800138000")
         idleUntil { viewModel.setPhoneNumberResult.value.let { it is Resource2.Success || it is Resource2.Failure } }
