@@ -47,8 +47,15 @@ public class MainThread {
     }
 
     public final boolean executeDelayed(Runnable runnable, long delay) {
-        tasks.put(runnable, Completable.timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .subscribe(runnable::run));
+        final Disposable[] task = new Disposable[1];
+        task[0] = Completable.timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    if (task[0] != null && tasks.get(runnable) == task[0]) {
+                        tasks.remove(runnable);
+                    }
+                    runnable.run();
+                });
+        tasks.put(runnable, task[0]);
         return true;
     }
 
