@@ -81,9 +81,9 @@ public class CredentialDescriptor {
 
                 var credentialTransport = CredentialTransport.fromValue(((UnicodeString) transport).getString());
 
-                // One unknown transport rejects the whole descriptor with CTAP2_ERR_NOT_ALLOWED.
+                // A transport unknown to the authenticator is skipped.
                 if (credentialTransport == null) {
-                    throw new CtapException("PublicKeyCredentialDescriptor with 'transports' field contains unsupported by the authenticator.", Ctap2ErrorCode.CTAP2_ERR_NOT_ALLOWED);
+                    continue;
                 }
 
                 this.transports.add(credentialTransport);

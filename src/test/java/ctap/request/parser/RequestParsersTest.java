@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import co.nstant.in.cbor.CborBuilder;
 import co.nstant.in.cbor.model.DataItem;
 import com.melrario.authenticator.fido.ctap2.CtapException;
+import credential.CredentialTransport;
 import errors.Ctap2ErrorCode;
 import java.util.Arrays;
 import options.UserOption;
@@ -47,5 +48,14 @@ public class RequestParsersTest {
                 .addMap().put("type", "public-key").put("alg", -257).end().end().build().get(0);
         assertEquals(Ctap2ErrorCode.CTAP2_ERR_UNSUPPORTED_ALGORITHM, error(() -> PubKeyCredParamsParser.parse(unsupported)));
         assertEquals(Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER, error(() -> PubKeyCredParamsParser.parse(null)));
+    }
+
+    /** allowList: a descriptor may list transports newer than the authenticator knows; they are left out, not refused. */
+    @Test
+    public void unknownTransportsAreSkipped() throws Exception {
+        DataItem list = new CborBuilder().addArray()
+                .addMap().put("type", "public-key").put("id", new byte[]{1, 2})
+                .putArray("transports").add("usb").add("hybrid").end().end().end().build().get(0);
+        assertEquals(Arrays.asList(CredentialTransport.USB), AllowListParser.parse(list).get(0).transports);
     }
 }
