@@ -193,10 +193,10 @@ class SetupSecurityKeyFragment : Fragment() {
                 is Resource.Failure -> {
                     refreshPage.dismiss()
                     // A CallException carries a server body that may hold a title and message; a
-                    // body that parses to null falls back to the generic error strings.
+                    // body that is empty or not JSON falls back to the generic error strings.
                     if (it.error is CallException) {
                         val ce = it.error
-                        val gr = Gson().fromJson(ce.responseBody, GeneralResponse::class.java)
+                        val gr = runCatching { Gson().fromJson(ce.responseBody, GeneralResponse::class.java) }.getOrNull()
                         DialogHelper.showAlertDialog(
                             gr?.title ?: getString(R.string.title_error),
                             gr?.message ?: getString(R.string.message_try_again),

@@ -237,11 +237,12 @@ class PhoneNumberFragment : Fragment()
             else
             {
                 // For a 405 CallException, the response body is parsed as GeneralResponse and its
-                // message is shown. Any other failure shows the try-again text.
+                // message is shown. Any other failure, or a body without a message, shows the
+                // try-again text.
                 val message = if (result.error is CallException && result.error.errorCode == 405)
                 {
-                    val data = Gson().fromJson(result.error.responseBody, GeneralResponse::class.java)
-                    data.message
+                    val data = runCatching { Gson().fromJson(result.error.responseBody, GeneralResponse::class.java) }.getOrNull()
+                    data?.message ?: getString(R.string.message_try_again)
                 }
                 else
                 {
