@@ -54,12 +54,12 @@ class SecurityKeySettingsViewModel(
     val clearDataResults: LiveData<Resource2<GeneralResponse>>
         get() = _clearDataResult
 
-    private val _onBluetoothResults = SingleLiveEvent<Resource2<GeneralResponse>>()
-    val onBluetoothResults: LiveData<Resource2<GeneralResponse>>
-        get() = _onBluetoothResults
-    private val _disableResults = SingleLiveEvent<Resource2<Unit>>()
-    val disableResults: LiveData<Resource2<Unit>>
-        get() = _disableResults
+    private val _renameResults = SingleLiveEvent<Resource2<GeneralResponse>>()
+    val renameResults: LiveData<Resource2<GeneralResponse>>
+        get() = _renameResults
+    private val _proximityResults = SingleLiveEvent<Resource2<Unit>>()
+    val proximityResults: LiveData<Resource2<Unit>>
+        get() = _proximityResults
     val securityKey: LiveData<SecurityKey> = securityKeyRepo.observeSecurityKey()
 
     private fun setProximityNeeded(proximityNeeded: Boolean) {
@@ -188,7 +188,7 @@ class SecurityKeySettingsViewModel(
     fun changeSecurityKeyName(securityKeyName: String) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                _onBluetoothResults.postValue(Loading)
+                _renameResults.postValue(Loading)
                 val token = securityKeyRepo.getSecurityKey().token
                 val response = repository.updateSecurityKeySettings(
                     token, UpdateSecurityKeySettingsRequest(
@@ -199,16 +199,16 @@ class SecurityKeySettingsViewModel(
                         )
                     )
                 )
-                _onBluetoothResults.postValue(Success(response))
+                _renameResults.postValue(Success(response))
             } catch (e: Exception) {
-                _onBluetoothResults.postValue(Failure(e))
+                _renameResults.postValue(Failure(e))
             }
         }
     }
 
     /**
-     * Results are posted to clearDataResults, not disableResults; observers of the clear-data flow
-     * receive this status.
+     * Results are posted to clearDataResults; observers of the clear-data flow receive this
+     * status.
      */
     fun disableSecurityKey() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -250,17 +250,17 @@ class SecurityKeySettingsViewModel(
     fun setBluetoothProximity(onOff: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                _disableResults.postValue(Loading)
+                _proximityResults.postValue(Loading)
                 val token = securityKeyRepo.getSecurityKey().token
                 repository.setBluetoothProximity(token, onOff)
                 // Reads and writes the whole stored key; a concurrent setter on another thread can
                 // overwrite this change or be overwritten by it.
                 setProximityNeeded(onOff)
 
-                _disableResults.postValue(Success(Unit))
+                _proximityResults.postValue(Success(Unit))
             } catch (e: Exception) {
                 e.printStackTrace()
-                _disableResults.postValue(Failure(e))
+                _proximityResults.postValue(Failure(e))
             }
         }
     }

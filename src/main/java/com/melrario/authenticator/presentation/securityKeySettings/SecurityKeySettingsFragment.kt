@@ -65,8 +65,8 @@ class SecurityKeySettingsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.securityKey.observe(viewLifecycleOwner) { it?.let { showSecurityKey(it) } }
-        viewModel.onBluetoothResults.observe(viewLifecycleOwner) { onRenamed(it) }
-        viewModel.disableResults.observe(viewLifecycleOwner) { onProximitySet(it) }
+        viewModel.renameResults.observe(viewLifecycleOwner) { onRenamed(it) }
+        viewModel.proximityResults.observe(viewLifecycleOwner) { onProximitySet(it) }
         viewModel.clearDataResults.observe(viewLifecycleOwner) { onDeleted(it) }
         binding.enableSwitch.isChecked = viewModel.isProximityNeeded()
         binding.enableSwitch.setOnCheckedChangeListener { _, checked -> viewModel.setBluetoothProximity(checked) }
