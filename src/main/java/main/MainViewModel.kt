@@ -428,11 +428,11 @@ class MainViewModel(
     }
 
     /**
-     * The holder is reset only when it is not already in the ready state, which avoids a second
+     * The holder is reset only when its session is not already disposed, which avoids a second
      * reset.
      */
     private fun disposeAll() {
-        if (!disposables.isReady()) {
+        if (!disposables.isDisposed()) {
             disposables.reset()
         }
     }

@@ -18,5 +18,5 @@ class SessionHolder {
         session = null
     }
 
-    fun isReady(): Boolean = session?.isDisposed == true
+    fun isDisposed(): Boolean = session?.isDisposed == true
 }
