@@ -23,7 +23,7 @@ public class CtapResponse implements ApiResult {
 
 
     @Override
-    public int getLength() {
+    public int getStatusCode() {
         return response.getValue();
     }
 

@@ -30,7 +30,7 @@ public class CtapResponse implements ApiResult {
 
     /** The status code, as the keep-alive checks read it. */
     @Override
-    public int getLength() {
+    public int getStatusCode() {
         return status.getValue();
     }
 

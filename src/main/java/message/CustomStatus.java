@@ -37,7 +37,7 @@ public class CustomStatus implements ApiResult {
     }
 
     @Override
-    public int getLength() {
+    public int getStatusCode() {
         return status.getCode() & 0xFF;
     }
 }

@@ -1,14 +1,14 @@
 package api.model;
 
 /**
- * A result value given as an array of bytes together with its length.
+ * A result value given as an array of bytes together with its status code.
  */
 public interface ApiResult {
 
     /**
-     * Length is reported on its own; nothing here ties it to getData().length.
+     * The status code is reported on its own, as the keep-alive checks read it.
      */
     byte[] getData();
 
-    int getLength();
+    int getStatusCode();
 }

@@ -63,8 +63,8 @@ public class FidoRequestHandler {
                 + " responseData: "
                 + apiResponse);
 
-        if ((Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_PROCESSING.getValue() == apiResponse.getLength()) || (Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_UP_NEEDED.getValue() == apiResponse.getLength())) {
-            return buildStatusResponse((byte) apiResponse.getLength());
+        if ((Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_PROCESSING.getValue() == apiResponse.getStatusCode()) || (Ctap2ErrorCode.VANCOKEY_ERR_KEEPALIVE_UP_NEEDED.getValue() == apiResponse.getStatusCode())) {
+            return buildStatusResponse((byte) apiResponse.getStatusCode());
         }
 
         byte[] responseData = apiResponse.getData();
