@@ -168,7 +168,7 @@ class SplashViewModel(
         return AppPreferences.isFirstTimeOpeningApp(App.appContext)
     }
 
-    fun isRootDetected(): Boolean {
+    fun isEmulatorDetected(): Boolean {
         return DeviceInfo2.isRunningOnEmulator()
     }
 }

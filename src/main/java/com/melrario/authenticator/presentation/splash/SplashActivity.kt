@@ -124,7 +124,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private fun checkEnvironment() {
         // Emulator check
-        if (viewModel.isRootDetected()) {
+        if (viewModel.isEmulatorDetected()) {
             showAlertDialog(
                 getString(R.string.title_alert),
                 getString(R.string.message_error_emulator),
