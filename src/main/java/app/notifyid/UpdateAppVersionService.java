@@ -77,7 +77,7 @@ public class UpdateAppVersionService implements UpdateAppVersionGateway {
     private void handleSuccess(UpdateAppVersionResponseModel responseModel, UpdateAppVersionCallback updateAppVersionCallback) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.SERVER_CALL,
                 EventTag.UPDATE_APP_VERSION,
-                TAG + ": Updated app version successfully: " + String.valueOf(responseModel));
+                TAG + ": Updated app version successfully: " + responseModel);
 
         // The response is passed on as received, with no check for null data.
         updateAppVersionCallback.onSuccess(responseModel);

@@ -78,7 +78,7 @@ public class UpdatePushTokenService implements UpdatePushTokenGateway {
     private void handleSuccess(UpdatePushNotificationTokenResponseModel responseModel, UpdatePushTokenCallback pushTokenCallback) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.SERVER_CALL,
                 EventTag.UPDATE_PUSH_NOTIFICATION_TOKEN,
-                TAG + ": Updated push notification token successfully: " + String.valueOf(responseModel));
+                TAG + ": Updated push notification token successfully: " + responseModel);
 
         // The response is passed on as received, with no check for null data.
         pushTokenCallback.onSuccess(responseModel);
