@@ -5,17 +5,17 @@ import app.network.NetworkMonitor
 import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.deletelocalcredentiallogs.DeleteLocalRaldeLinResponseModel
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 
 class DeleteLocalRaldeLinRepository(private val service: CoreService) :
     DeleteLocalRaldeLinDataSource {
     override fun deleteLocalRaldeLin(
         token: String,
         credentialId: String
-    ): i_2<Resource<DeleteLocalRaldeLinResponseModel>> {
+    ): Observable<Resource<DeleteLocalRaldeLinResponseModel>> {
         // Without a connection this returns an error at once and never calls the service.
         return if (!NetworkMonitor.isConnected) {
-            i_2.just(Resource.error(Exception("Internet connection is unavailable.")))
+            Observable.just(Resource.error(Exception("Internet connection is unavailable.")))
         } else {
             service
                 .deleteRaldeLin(token, credentialId)

@@ -1,11 +1,11 @@
 package runtime
 
-import kotlin.Function as c_2
+import kotlin.Function
 
 /**
  * Exposes the parameter count of function objects implementing it.
  */
-internal interface FunctionBase<out R> : c_2<R> {
+internal interface FunctionBase<out R> : Function<R> {
     /**
      * Returns the number of parameters this function accepts.
      */

@@ -9,7 +9,7 @@ import app.log.deletion.DeleteLogCallback
 import app.repository.SecurityKeyRepository
 import app.data2.TokenRepository
 import com.melrario.authenticator.model.Credential
-import io.reactivex.rxjava3.core.Single as f_2
+import io.reactivex.rxjava3.core.Single
 
 class CredentialViewModel(
     private val repository: TokenRepository,
@@ -38,7 +38,7 @@ class CredentialViewModel(
         return securityKeyRepo.securityKey.tokenId
     }
 
-    fun setDefaultCredential(preset: Boolean, credential: Credential): f_2<Int> {
+    fun setDefaultCredential(preset: Boolean, credential: Credential): Single<Int> {
         return repository.setDefaultCredential(credential.rpId, if (preset) credential.credentialId else null)
             .map { result: Int ->
                 if (result == 1) {
@@ -48,7 +48,7 @@ class CredentialViewModel(
             }
     }
 
-    fun deleteCredential(credentialId: String): f_2<Int> {
+    fun deleteCredential(credentialId: String): Single<Int> {
         return repository.deleteCredential(credentialId)
     }
 }

@@ -3,10 +3,10 @@ package app.dispatch
 import android.os.Build
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
-import kotlinx.coroutines.CoroutineExceptionHandler as h0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /** API 26–27'de hatayı Thread'in uncaught exception pre-handler'ına iletir. */
-class AndroidUncaughtExceptionHandler : kotlin.coroutines.AbstractCoroutineContextElement(h0_2.Key), h0_2 {
+class AndroidUncaughtExceptionHandler : kotlin.coroutines.AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
 
     /** Henüz aranmadıysa `this`; sonra bulunan metot ya da null. */
     @Volatile private var _preHandler: Any? = this

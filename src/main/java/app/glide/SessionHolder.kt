@@ -1,13 +1,13 @@
 package app.glide
 
-import io.reactivex.rxjava3.disposables.Disposable as Request
-import io.reactivex.rxjava3.disposables.CompositeDisposable as Session
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SessionHolder {
-    private var session: Session? = null
+    private var session: CompositeDisposable? = null
 
-    fun submit(request: Request?) {
-        val currentSession = session ?: Session().also { session = it }
+    fun submit(request: Disposable?) {
+        val currentSession = session ?: CompositeDisposable().also { session = it }
         // A null request throws here, after the session has already been created on first use.
         currentSession.add(request!!)
     }

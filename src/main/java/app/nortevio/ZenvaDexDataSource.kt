@@ -3,7 +3,7 @@ package app.nortevio
 import app.zenvadex.ZenvaDexUseCase
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.zenvaDex.ZenvaDexRequestModel
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Passes every call through to the use case without changing path or body.
@@ -17,7 +17,7 @@ class ZenvaDexDataSource(
     operator fun invoke(
         path: String,
         body: ZenvaDexRequestModel
-    ): Observable2<Resource<Unit>> {
+    ): Observable<Resource<Unit>> {
         return repository(path, body)
     }
 }

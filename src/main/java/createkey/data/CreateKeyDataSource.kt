@@ -3,7 +3,7 @@ package createkey.data
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.createkey.CreateKeyModel
 
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 interface CreateKeyDataSource {
 
@@ -20,5 +20,5 @@ interface CreateKeyDataSource {
         userName: String?,
         userIcon: String?,
         serverId: String
-    ): Observable2<Resource<CreateKeyModel>>
+    ): Observable<Resource<CreateKeyModel>>
 }

@@ -3,7 +3,7 @@ package createkey.data
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.createkey.CreateKeyModel
 
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * A thin layer over a CreateKeyDataSource, with no caching, retry or validation of its own.
@@ -21,7 +21,7 @@ class CreateKeyRepository(
         userName: String?,
         userIcon: String?,
         serverId: String
-    ): Observable2<Resource<CreateKeyModel>> {
+    ): Observable<Resource<CreateKeyModel>> {
 
         // Every argument is passed through unchanged, so errors and Resource states come from the
         // data source.

@@ -6,7 +6,7 @@ import com.melrario.authenticator.domain.gate.fidoHttp.acknowledge.HttpFidoRespo
 
 import repository.FidoRepository
 
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Delegates to FidoRepository, forwarding path and body as given and returning its Resource
@@ -19,7 +19,7 @@ class FidoHttpRepository(
     fun send(
         path: String,
         body: HttpFidoRequestModel
-    ): Observable2<Resource<HttpFidoResponseModel>> {
+    ): Observable<Resource<HttpFidoResponseModel>> {
 
         return repository.send(
             path = path,

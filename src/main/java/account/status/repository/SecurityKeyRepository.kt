@@ -6,8 +6,8 @@ import app.network.NetworkMonitor
 import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.SecurityKeyResponseModel
-import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerProvider
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
 
 class SecurityKeyRepository(
     private val service: CoreService
@@ -15,12 +15,12 @@ class SecurityKeyRepository(
 
     override fun fetchSecurityKey(
         authorization: String
-    ): Observable2<Resource<SecurityKeyResponseModel>> {
+    ): Observable<Resource<SecurityKeyResponseModel>> {
 
         // This is checked when the call is made. Offline callers get a ready error Resource with
         // no loading state.
         if (!NetworkMonitor.isConnected) {
-            return Observable2.just(
+            return Observable.just(
                 Resource.error(Exception("Internet connection is unavailable."))
             )
         }
@@ -33,11 +33,11 @@ class SecurityKeyRepository(
                 platform = "android",
                 appVersion = "1.58.2"
             )
-            .observeOn(SchedulerProvider.newThread())
+            .observeOn(Schedulers.newThread())
             .doOnNext(::validateResponse)
             .map(::toSuccessResource)
             .onErrorReturn(::toErrorResource)
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .compose(applyLoading())
     }
 

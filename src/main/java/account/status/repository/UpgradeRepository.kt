@@ -6,8 +6,8 @@ import app.network.NetworkMonitor
 import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.UpgradeResponseModel
-import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerProvider
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
 
 class UpgradeRepository(
     private val service: CoreService
@@ -15,12 +15,12 @@ class UpgradeRepository(
 
     override fun fetchUpgrade(
         authorization: String
-    ): Observable2<Resource<UpgradeResponseModel>> {
+    ): Observable<Resource<UpgradeResponseModel>> {
 
         // This is checked when fetchUpgrade is called, not on subscribe. Offline callers get an
         // error Resource with no loading state.
         if (!NetworkMonitor.isConnected) {
-            return Observable2.just(
+            return Observable.just(
                 Resource.error(Exception("Internet connection is unavailable."))
             )
         }
@@ -29,11 +29,11 @@ class UpgradeRepository(
         // end as an error Resource.
         return service
             .upgradeToken(authorization)
-            .observeOn(SchedulerProvider.newThread())
+            .observeOn(Schedulers.newThread())
             .doOnNext(::validateResponse)
             .map(::toSuccessResource)
             .onErrorReturn(::toErrorResource)
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .compose(applyLoading())
     }
 

@@ -8,8 +8,8 @@ import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKeyStatus
 import com.melrario.authenticator.framework.network.response.gate.accountstatus.WorkSpaceStatusResponse
-import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerProvider
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
 
 class WorkSpaceStatusRepository(
     private val service: CoreService,
@@ -20,12 +20,12 @@ class WorkSpaceStatusRepository(
         token: String,
         platform: String,
         appVersion: String
-    ): Observable2<Resource<WorkSpaceSecurityKeyStatus>> {
+    ): Observable<Resource<WorkSpaceSecurityKeyStatus>> {
 
-        // This runs when the Observable2 is built, not on subscribe. The offline error Resource is
+        // This runs when the Observable is built, not on subscribe. The offline error Resource is
         // returned without the applyLoading wrapper.
         if (!NetworkMonitor.isConnected) {
-            return Observable2.just(
+            return Observable.just(
                 Resource.error(
                     Exception("Internet connection is unavailable.")
                 )
@@ -44,7 +44,7 @@ class WorkSpaceStatusRepository(
             .doOnNext(::validateResponse)
             .map(::toSuccessResource)
             .onErrorReturn(::toErrorResource)
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .compose(applyLoading())
     }
 

@@ -2,12 +2,12 @@ package app.account.status
 
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.SecurityKeyResponseModel
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Source of security key data for an authorization value.
  */
 interface SecurityKeyDataSource {
 
-    fun fetchSecurityKey(authorization: String): Observable2<Resource<SecurityKeyResponseModel>>
+    fun fetchSecurityKey(authorization: String): Observable<Resource<SecurityKeyResponseModel>>
 }

@@ -2,7 +2,7 @@ package app.account.status
 
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKeyStatus
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Fetches workspace key status for the given token, platform and app version.
@@ -13,5 +13,5 @@ interface WorkSpaceStatusDataSource {
         token: String,
         platform: String,
         appVersion: String
-    ): Observable2<Resource<WorkSpaceSecurityKeyStatus>>
+    ): Observable<Resource<WorkSpaceSecurityKeyStatus>>
 }

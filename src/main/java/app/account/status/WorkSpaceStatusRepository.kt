@@ -2,7 +2,7 @@ package app.account.status
 
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.account.status.WorkSpaceSecurityKeyStatus
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Only passes through to the data source; it adds no caching or mapping.
@@ -13,7 +13,7 @@ class WorkSpaceStatusRepository(private val dataSource: WorkSpaceStatusDataSourc
         token: String,
         platform: String,
         appVersion: String
-    ): Observable2<Resource<WorkSpaceSecurityKeyStatus>> {
+    ): Observable<Resource<WorkSpaceSecurityKeyStatus>> {
         return dataSource.fetchWorkSpaceStatus(token, platform, appVersion)
     }
 

@@ -10,7 +10,7 @@ import com.melrario.authenticator.domain.gate.remoteHsm.sign.SignDataModel
 import com.melrario.authenticator.framework.network.response.gate.remoteHSM.sign.SignDataResponse
 import io.reactivex.rxjava3.schedulers.Schedulers
 import sign.SignDataSource
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Remote signing source; every outcome, including being offline, is delivered as a Resource rather
@@ -55,12 +55,12 @@ class RemoteSignDataSource(
         credentialId: String,
         digest: String,
         cryptoCounter: Int
-    ): Observable2<Resource<SignDataModel>> {
+    ): Observable<Resource<SignDataModel>> {
 
         // Offline calls return one error item at once, without the io scheduler or the loading
         // transformer.
         if (NetworkMonitor.isConnected.not()) {
-            return Observable2.just(Resource.error(Exception("Internet connection is unavailable.")))
+            return Observable.just(Resource.error(Exception("Internet connection is unavailable.")))
         }
 
         val body = buildSignBody(digest, cryptoCounter)

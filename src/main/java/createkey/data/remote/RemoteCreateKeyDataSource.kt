@@ -7,7 +7,7 @@ import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.createkey.CreateKeyModel
 import createkey.data.CreateKeyDataSource
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Creates a credential key in the remote HSM (POST /tokens/credentials); the arguments come in the
@@ -28,7 +28,7 @@ class RemoteCreateKeyDataSource(
         userDisplayName: String?,
         userIcon: String?,
         serverId: String
-    ): Observable2<Resource<CreateKeyModel>> {
+    ): Observable<Resource<CreateKeyModel>> {
         val rpInfo = JsonObject().apply {
             addProperty("id", rpId)
             addProperty("name", rpName)

@@ -8,7 +8,7 @@ import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.delete.DeleteCredentialModel
 import domain.delete.DeleteCredentialDataSource
 import mf.a_2
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 
 class DeleteCredentialRepository(
     private val service: CoreService,
@@ -18,12 +18,12 @@ class DeleteCredentialRepository(
     override fun deleteCredential(
         token: String,
         credentialId: String
-    ): i_2<Resource<DeleteCredentialModel>> {
+    ): Observable<Resource<DeleteCredentialModel>> {
 
         // Without a connection the service is not called, and a single error resource is returned
         // at once.
         if (!NetworkMonitor.isConnected) {
-            return i_2.just(
+            return Observable.just(
                 Resource.error(Exception("Internet connection is unavailable."))
             )
         }

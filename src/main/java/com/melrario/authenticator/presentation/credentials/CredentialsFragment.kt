@@ -26,8 +26,8 @@ import app.binding.CredentialsFragmentBinding
 import app.decoration.ItemSpacingDecoration
 import app.dialog.AlertDialogFragment
 import credentials.ui.CredentialsFragmentDirections
-import androidx.browser.customtabs.CustomTabsIntent as Request
-import customtabs.CustomTabsManager as Session
+import androidx.browser.customtabs.CustomTabsIntent
+import customtabs.CustomTabsManager
 import app.sync.SyncCallback
 import app.ui.autoCleared
 import app.ui2.SecurityKeyFragment
@@ -43,7 +43,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
     private val viewModel: CredentialsViewModel by viewModels { viewModelFactory }
     private val mainViewModel: MainViewModel by activityViewModels()
     private var adapter: CredentialAdapter? = null
-    private var session: Session? = null
+    private var session: CustomTabsManager? = null
 
     private fun clearSearch() {
         // Swipe refresh was turned off when search opened. It is turned back on here only for
@@ -138,9 +138,9 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
     private fun onAddAccountClick(v: View) {
         // session stays null until the first sessionEvent arrives. In that case the builder gets
         // null session info.
-        val requestBuilder = Request.Builder(session?.session)
+        val requestBuilder = CustomTabsIntent.Builder(session?.session)
         val request = requestBuilder.build()
-        Session.launchCustomTab(requireActivity(), request, Uri.parse("https://docs.sample.example/pages/add-account"))
+        CustomTabsManager.launchCustomTab(requireActivity(), request, Uri.parse("https://docs.sample.example/pages/add-account"))
     }
 
     private fun showDialog(
@@ -343,7 +343,7 @@ class CredentialsFragment : SecurityKeyFragment(), SwipeRefreshLayout.OnRefreshL
         return binding.searchLayout.visibility == View.VISIBLE
     }
 
-    private fun storeSession(session: Session) {
+    private fun storeSession(session: CustomTabsManager) {
         this.session = session
     }
 }
