@@ -6,6 +6,7 @@ import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.deletelocalcredentiallogs.DeleteLocalRaldeLinResponseModel
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DeleteLocalRaldeLinRepository(private val service: CoreService) :
     DeleteLocalRaldeLinDataSource {
@@ -22,7 +23,7 @@ class DeleteLocalRaldeLinRepository(private val service: CoreService) :
                 .doOnNext(::checkResponse)
                 .map(::toResource)
                 .onErrorReturn(::toErrorResource)
-                .subscribeOn(mf.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .compose(applyLoading())
         }
     }

@@ -13,6 +13,7 @@ import com.melrario.authenticator.domain.gate.remoteHsm.delete.DeleteCredentialM
 import com.melrario.authenticator.framework.network.CallException;
 import domain.delete.DeleteCredentialDataSource;
 import javax.inject.Inject;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Sends a delete for one remote credential and reports the outcome through exactly one
@@ -64,7 +65,7 @@ public class DeleteCredentialRequest implements PairRequester {
         // rather than this object.
         disposables.submit(
             remoteService.deleteCredential(token, credentialId)
-                .observeOn(mf.a_2.a())
+                .observeOn(Schedulers.computation())
                 .subscribe(resource -> handleResource(callback, resource))
         );
     }

@@ -10,6 +10,7 @@ import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.domain.Resource;
 import com.melrario.authenticator.domain.gate.remoteHsm.getallcredentials.GetAllCredentialsModel;
 import com.melrario.authenticator.framework.network.CallException;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Fetches every remote credential for a token and id, then passes the model through unchanged on
@@ -47,7 +48,7 @@ public class GetAllCredentialsRequest implements GetAllCredentialsRequester {
         // no callback.
         disposables.submit(
             remoteService.getAllCredentials(token, insideId)
-                .observeOn(mf.a_2.a())
+                .observeOn(Schedulers.computation())
                 .subscribe(resource -> handleResource(callback, resource))
         );
     }

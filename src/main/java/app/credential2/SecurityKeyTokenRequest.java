@@ -22,6 +22,7 @@ import com.melrario.authenticator.domain.gate.account.status.SecurityKeyResponse
 import com.melrario.authenticator.framework.network.CallException;
 import com.melrario.authenticator.model.SecurityKey;
 import securitykey.usecase.SecurityKeyRemoteService;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Fetches the security key state for an authorization value and mirrors the response into the
@@ -59,7 +60,7 @@ public class SecurityKeyTokenRequest implements SecurityKeyTokenUseCase {
         }
         disposables.submit(
             remoteService.get(authorization)
-                .observeOn(mf.a_2.a())
+                .observeOn(Schedulers.computation())
                 .subscribe(resource -> handleResource(callback, resource))
         );
     }

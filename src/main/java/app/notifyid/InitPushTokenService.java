@@ -12,6 +12,7 @@ import app.crash.LogLevel;
 import app.store.InitNewPushNotificationStore;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.network.NetworkMonitor;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Sends a new push token registration to the server and reports the outcome through a callback.
@@ -93,7 +94,7 @@ public class InitPushTokenService {
 
         // The subscription is added to the shared container so it can be disposed with the others.
         service.add(api.initNewPushNotification(certificate, domain, deviceId, protocolVersion)
-                                  .observeOn(mf.a_2.a())
+                                  .observeOn(Schedulers.computation())
                                   .subscribe(resource ->
                                              this.handleResult(pushTokenCallback, resource)));
     }

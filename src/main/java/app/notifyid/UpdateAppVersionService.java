@@ -13,6 +13,7 @@ import app.crash.EventTag;
 import app.crash.LogCategory;
 import app.crash.LogLevel;
 import app.network.NetworkMonitor;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Sends the app version to the server and reports the outcome through a callback.
@@ -94,7 +95,7 @@ public class UpdateAppVersionService implements UpdateAppVersionGateway {
 
         // The subscription is added to the shared container so it can be disposed with the others.
         service.add(api.updateAppVersion(appId, domain, platform)
-                                  .observeOn(mf.a_2.a())
+                                  .observeOn(Schedulers.computation())
                                   .subscribe(resource ->
                                              this.handleResult(updateAppVersionCallback, resource)));
 

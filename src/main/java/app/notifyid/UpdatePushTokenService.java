@@ -13,6 +13,7 @@ import app.store.BlobStore;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import push.PushProvider;
 import app.network.NetworkMonitor;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Replaces the old push token with a new one on the server and reports the outcome through a
@@ -97,7 +98,7 @@ public class UpdatePushTokenService implements UpdatePushTokenGateway {
         }
         // The provider is sent as its getToken value, so pushProvider must not be null.
         service.add(api.updatePushNotificationToken(oldPushToken, newPushToken, pushProvider.getValue())
-                                  .observeOn(mf.a_2.a())
+                                  .observeOn(Schedulers.computation())
                                   .subscribe(resource ->
                                              this.handleResult(pushTokenCallback, resource)));
     }

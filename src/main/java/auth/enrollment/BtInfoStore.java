@@ -35,6 +35,7 @@ import fido.service.FidoRequestService;
 import preferences.AppPreferences;
 
 import java.util.Arrays;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Single shared instance, created lazily through the holder class. The constructor asks the app
@@ -139,8 +140,8 @@ public class BtInfoStore
 		
 		FidoRequestService.getInstance()
 				.processApiRequest(new ApiRequest(command, payload), FidoFlavor.SYMPHONY)
-				.subscribeOn(mf.a_2.a())
-				.observeOn(mf.a_2.a())
+				.subscribeOn(Schedulers.computation())
+				.observeOn(Schedulers.computation())
 				.subscribe(response -> {
 					
 					// Response framing is status byte, two length bytes, then payload; a 5-byte
@@ -280,8 +281,8 @@ public class BtInfoStore
 		byte[] payload = Arrays.copyOfRange(input, 3, input.length);
 		FidoRequestService.getInstance()
 				.processApiRequest(new ApiRequest(command, payload), FidoFlavor.SYMPHONY)
-				.subscribeOn(mf.a_2.a())
-				.observeOn(mf.a_2.a())
+				.subscribeOn(Schedulers.computation())
+				.observeOn(Schedulers.computation())
 				.subscribe(response -> {
 					// The response goes to dispatchResponses, which chooses auto enrollment or the
 					// acknowledgement path.

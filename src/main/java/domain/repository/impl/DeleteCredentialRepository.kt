@@ -7,7 +7,7 @@ import app.ui.applyLoading
 import com.melrario.authenticator.domain.Resource
 import com.melrario.authenticator.domain.gate.remoteHsm.delete.DeleteCredentialModel
 import domain.delete.DeleteCredentialDataSource
-import mf.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Observable
 
 class DeleteCredentialRepository(
@@ -47,7 +47,7 @@ class DeleteCredentialRepository(
                 // of an error signal.
                 Resource.error(it)
             }
-            .subscribeOn(a_2.b())
+            .subscribeOn(Schedulers.io())
             .compose(applyLoading())
     }
 }
