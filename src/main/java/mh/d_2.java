@@ -1,7 +1,7 @@
 package mh;
 
 /**
- * a receives failures as a Throwable and b receives an s_2 response. In e_2, b can still fail a
+ * a receives failures as a Throwable and b receives a retrofit2.Response. In e_2, b can still fail a
  * future when d() is false.
  */
 public interface d_2<T> {

@@ -149,8 +149,8 @@ public final class Fido2CredentialDaoImpl implements Fido2CredentialDao {
 
     @Override
     public void insert(DeviceInfo2 device) {
-        // The insert runs between e() and i(). C() is reached only if the insert did not throw,
-        // and i() runs in every case.
+        // The insert runs between beginTransaction() and endTransaction(). setTransactionSuccessful()
+        // is reached only if the insert did not throw, and endTransaction() runs in every case.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -232,7 +232,8 @@ public final class Fido2CredentialDaoImpl implements Fido2CredentialDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // All devices go through one e()/i() bracket. A throw on any device skips C().
+            // All devices go through one beginTransaction()/endTransaction() bracket. A throw on any
+            // device skips setTransactionSuccessful().
             this.updateAdapter.handleMultiple(devices);
             this.database.setTransactionSuccessful();
         } finally {

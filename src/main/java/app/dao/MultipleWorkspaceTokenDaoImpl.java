@@ -56,7 +56,7 @@ public final class MultipleWorkspaceTokenDaoImpl implements WelriMexRepository {
       @Override
       public String createQuery() {
         // Twenty-five columns and twenty-five placeholders. Adding a column means adding a
-        // placeholder here and a bind call at the matching index in g.
+        // placeholder here and a bind call at the matching index in bind.
         return "INSERT OR REPLACE INTO `multiple_workspace_token` (`id`,`token`,`status`,`status_text`,`status_color`,`workspace_name`,`workspace_icon`,`workspace_id`,`workspace_type`,`first_name`,`last_name`,`token_id`,`crypto_counter`,`token_policy_credential_type`,`token_policy_token_verification`,`token_policy_proximity_needed`,`token_policy_id`,`token_policy_token_name`,`last_modified_at`,`key_name`,`skin`,`storage_location`,`plan_name`,`registration_date`,`license_expiry_date`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -316,8 +316,9 @@ public final class MultipleWorkspaceTokenDaoImpl implements WelriMexRepository {
 
   @Override
   public void insertAll(final SecurityKeyRecord... entities) {
-    // d() is called before e() opens the transaction, and i() in the finally ends it. C() marks
-    // success, so an exception skipped before C() means nothing is committed.
+    // assertNotSuspendingTransaction() is called before beginTransaction() opens the transaction,
+    // and endTransaction() in the finally ends it. setTransactionSuccessful() marks success, so an
+    // exception thrown before it means nothing is committed.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

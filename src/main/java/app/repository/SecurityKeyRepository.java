@@ -67,8 +67,7 @@ public class SecurityKeyRepository {
 
     public void insert(SecurityKey securityKey) {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.PAIRED_PC_REPO, TAG + ": insert: securityKey: " + securityKey);
-        // The background task calls update, not insert, so a record with no matching row is not
-        // written.
+        // The background task calls update, which inserts or replaces the row.
         new SecurityKeyRepository.InsertSecurityKeyTask(securityKeyDao).execute(securityKeyMapper.toEntity(securityKey));
 
     }

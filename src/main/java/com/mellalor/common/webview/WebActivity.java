@@ -342,7 +342,7 @@ public final class WebActivity extends BaseActivity<DefaultPresenter, ActivityWe
 
     @Override
     public void initView() {
-        // The toolbar must be installed before N() can return an action bar.
+        // The toolbar must be installed before getSupportActionBar() can return an action bar.
         this.setSupportActionBar((Toolbar) this.findViewById(R.id.tool_bar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -140,8 +140,8 @@ public final class ActivityLogsActivity extends BaseActivity<ActivityLogsPresent
             observer = value -> initData$lambda1(this, value);
             emptyData.observe(this, observer);
         }
-        // authId is set before refreshLayout.i() below; with no presenter both steps above are
-        // skipped, but i() still runs.
+        // authId is set before refreshLayout.autoRefresh() below; with no presenter both steps above
+        // are skipped, but autoRefresh() still runs.
         ActivityLogsPresenter activityLogsPresenter2 = (ActivityLogsPresenter) this.presenter;
         if(activityLogsPresenter2 != null) {
             String authId = (String) this.authId$delegate.getValue();
