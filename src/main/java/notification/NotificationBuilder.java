@@ -124,10 +124,10 @@ public class NotificationBuilder {
                 .setContentText(this.body)
                 .setSmallIcon(this.smallIcon)
                 .setColor(context.getResources().getColor(R.color.logoColor, context.getTheme()))
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(this.priority)
                 ;
 
@@ -140,7 +140,7 @@ public class NotificationBuilder {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.NOTIFICATION_WRAPPER, TAG + ": Building notification. messageTitle: " + this.title + " messageBody: " + this.body + " notificationId: " + this.notificationId);
 
         if (this.ongoing) {
-            builder.setProgress(0, 0, true).setPriority(-1).setOngoing(true).setAutoCancel(false);
+            builder.setProgress(0, 0, true).setPriority(NotificationCompat.PRIORITY_LOW).setOngoing(true).setAutoCancel(false);
         }
 
         if (this.contentAction != null) {

@@ -1,5 +1,7 @@
 package fido.ctap;
 
+import androidx.core.app.NotificationCompat;
+
 import com.mellalor.wekey.R;
 import com.melrario.authenticator.app.App;
 import com.melrario.authenticator.fido.ctap2.CtapException;
@@ -109,7 +111,7 @@ public class CtapProcedure implements ProcedureCallback {
                 new NotificationBuilder()
                     .setContext(App.getAppContext()).setTitle(App.getAppContext().getString(R.string.title_obr))
                     .setBody(App.getAppContext().getString(R.string.message_obr, App.getAppContext().getString(R.string.check)))
-                    .setSmallIcon(R.drawable.ic_notification).setPriority(2)
+                    .setSmallIcon(R.drawable.ic_notification).setPriority(NotificationCompat.PRIORITY_MAX)
                     .setChannel(App.getAppContext().getString(R.string.notify_channel_id), App.getAppContext().getString(R.string.notify_channel_title))
                     .setContentAction(NotificationAction.START_ACTIVITY, null, "ACTION_NEW_OBR", MainActivity.class, null)
                     .build().showById(NotificationPriority.OBR.getId());

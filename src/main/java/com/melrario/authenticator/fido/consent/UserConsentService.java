@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import androidx.core.app.NotificationCompat;
 
 import com.mellalor.wekey.R;
 import com.melrario.authenticator.app.App;
@@ -193,7 +194,7 @@ public class UserConsentService extends Service {
                 .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
                 .setSmallIcon(R.drawable.ic_notification)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
                 .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
@@ -231,7 +232,7 @@ public class UserConsentService extends Service {
                 .setPositiveLabel(positiveText)
                 .setNegativeLabel(negativeText)
                 .setSmallIcon(R.drawable.ic_notification)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
                 .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
@@ -263,7 +264,7 @@ public class UserConsentService extends Service {
                 .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
                 .setSmallIcon(R.drawable.ic_notification)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
                 .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
@@ -289,7 +290,7 @@ public class UserConsentService extends Service {
                 .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
                 .setSmallIcon(R.drawable.ic_notification)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
                 .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
@@ -314,7 +315,7 @@ public class UserConsentService extends Service {
                 .setTitle(this.getString(R.string.reset_authenticator_notification_title))
                 .setBody(this.getString(R.string.reset_authenticator_notification_body))
                 .setSmallIcon(R.drawable.ic_notification)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
                 .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
@@ -354,7 +355,7 @@ public class UserConsentService extends Service {
                 .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
                 .setSmallIcon(R.drawable.ic_notification)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
                 .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
@@ -392,7 +393,7 @@ public class UserConsentService extends Service {
                 .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                 .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
                 .setSmallIcon(R.drawable.ic_notification)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
                 .setContentAction(NotificationAction.START_ACTIVITY,
                         null,
@@ -571,7 +572,7 @@ public class UserConsentService extends Service {
                     .setTitle(intent.getStringExtra("EXTRA_MESSAGE_TITLE"))
                     .setBody(intent.getStringExtra("EXTRA_MESSAGE_BODY"))
                     .setSmallIcon(R.drawable.ic_notification)
-                    .setPriority(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setChannel(intent.getStringExtra("EXTRA_CHANNEL_ID"), intent.getStringExtra("EXTRA_CHANNEL_TITLE"))
                     .setContentAction(NotificationAction.START_ACTIVITY,
                             null,
