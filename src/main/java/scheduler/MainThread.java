@@ -50,9 +50,7 @@ public class MainThread {
         final Disposable[] task = new Disposable[1];
         task[0] = Completable.timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                    if (task[0] != null && tasks.get(runnable) == task[0]) {
-                        tasks.remove(runnable);
-                    }
+                    tasks.remove(runnable, task[0]);
                     runnable.run();
                 });
         tasks.put(runnable, task[0]);

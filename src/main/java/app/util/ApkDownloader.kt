@@ -21,9 +21,10 @@ class ApkDownloader(
     private val fileName: String =
         App.appContext.getString(R.string.app_name) + " " + version + ".apk"
 
-    private fun registerCompletionReceiver(path: String, uri: Uri) {
+    private fun registerCompletionReceiver(path: String, uri: Uri): DownloadCompleteReceiver {
         val receiver = DownloadCompleteReceiver(path, uri)
         context.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        return receiver
     }
 
     fun download() {
@@ -34,9 +35,8 @@ class ApkDownloader(
             if (file.exists()) {
                 val savedPath = App.appContext.getExternalFilesDir(null)!!.absolutePath + "/" + fileName
                 val fileURL = Uri.fromFile(file)
-                val receiver = DownloadCompleteReceiver(savedPath, fileURL)
-                context.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
-                receiver.onReceive(context, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                registerCompletionReceiver(savedPath, fileURL)
+                    .onReceive(context, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
                 return
             }
 
