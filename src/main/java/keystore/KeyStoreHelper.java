@@ -116,7 +116,7 @@ public class KeyStoreHelper {
         Enumeration<String> aliases = ks.aliases();
         while (aliases.hasMoreElements()) {
             String alias = aliases.nextElement();
-            PrivateKey prK = (PrivateKey) ks.getKey(alias, null);
+            PrivateKey prK = (PrivateKey) ks.getKey(alias, password.toCharArray());
             Certificate certificate = ks.getCertificate(alias);
             PublicKey puK = certificate.getPublicKey();
             localKeys.add(new KeyPair(puK, prK));

@@ -1,21 +1,28 @@
 package attestation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
 import java.security.KeyStore;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
+import keystore.KeyStoreHelper;
 import keystore.KeyStoreManager;
 import keystore.SoftAndroidKeyStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttestationKeysTest {
@@ -41,5 +48,23 @@ public class AttestationKeysTest {
         verifier.initVerify(cert.getPublicKey());
         verifier.update(data);
         assertTrue(verifier.verify(sig));
+    }
+
+    /** A key pair is read from a PKCS#12 file that a password protects. */
+    @Test
+    public void keyPairsAreReadFromAPasswordProtectedFile() throws Exception {
+        KeyStore source = KeyStore.getInstance("pkcs12");
+        source.load(KeyStoreHelper.openAssetStream(RuntimeEnvironment.getApplication(), "attestation.p12"), "".toCharArray());
+        String alias = source.aliases().nextElement();
+        KeyStore protectedStore = KeyStore.getInstance("pkcs12");
+        protectedStore.load(null, null);
+        protectedStore.setKeyEntry(alias, source.getKey(alias, "".toCharArray()), "secret".toCharArray(), source.getCertificateChain(alias));
+        File file = File.createTempFile("keys", ".p12");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            protectedStore.store(out, "secret".toCharArray());
+        }
+        KeyPair pair = KeyStoreHelper.readKeyPairs(new FileInputStream(file), "secret").get(0);
+        assertEquals(source.getCertificate(alias).getPublicKey(), pair.getPublic());
+        assertNotNull(pair.getPrivate());
     }
 }

@@ -10,6 +10,9 @@ import com.melrario.authenticator.domain.gate.welriMex.ClientApps;
 
 import activitylog.WelriMexModel;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.repository.WelriMexRepository;
 
 /**
@@ -26,10 +29,12 @@ public class WelriMexLoader {
     private Integer offset = 0;
     WelriMexRepository deviceStore = WelriMexRepository.getInstance(App.getInstance());
     private Integer progress = 0;
+    private List<ClientApps> apps = new ArrayList<>();
 
     public void load(String accessToken, WelriMexListener listener) {
         offset = 0;
         progress = 0;
+        apps = new ArrayList<>();
         requestPage(accessToken, listener, 0);
     }
 
@@ -52,6 +57,7 @@ public class WelriMexLoader {
             @Override
             public void onSuccess(AllWelriMexResponseModel responseModel) {
                 offset = offset + responseModel.getLimit();
+                apps.addAll(responseModel.getApps());
                 if (responseModel.getTotal() > offset) {
                     // Example: total 25 and limit 10 give max 2 with a remainder, so each step
                     // adds 100/3 = 33. Total 20 and limit 10 give 50 per step.
@@ -64,17 +70,17 @@ public class WelriMexLoader {
                     listener.onProgress(progress);
                     requestPage(accessToken, listener, offset);
                 } else {
-                    // The store is emptied first, so afterwards it holds exactly the apps from
-                    // this final response.
+                    // The store is emptied first, so afterwards it holds exactly the apps of all
+                    // the pages.
                     deviceStore.deleteAll();
-                    for (ClientApps clientAppModel : responseModel.getApps()) {
+                    for (ClientApps clientAppModel : apps) {
                         WelriMexModel welriMexModel = new WelriMexModel(clientAppModel.get_id(), clientAppModel.getOs(), clientAppModel.getVersion(),
                                 clientAppModel.getPCName(), clientAppModel.getIp(), clientAppModel.getLocation(), clientAppModel.getSmartphone());
                         deviceStore.insert(welriMexModel);
                     }
 
                     // Listener order is apps, then 100, then the full response.
-                    listener.onAppsLoaded(responseModel.getApps());
+                    listener.onAppsLoaded(apps);
                     listener.onProgress(100);
                     listener.onResponse(responseModel);
 

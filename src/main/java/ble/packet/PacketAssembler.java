@@ -32,9 +32,9 @@ public class PacketAssembler {
     public PacketAssembler(int maxFrameLength) {
         this.maxFrameLength = maxFrameLength;
 
-        // init frame header: command byte and two length bytes
+        // init frame header: command byte and two length bytes; sequence frame header: one sequence byte
         initPayloadLength = maxFrameLength - 3;
-        seqPayloadLength = maxFrameLength - 1 - 1;
+        seqPayloadLength = maxFrameLength - 1;
 
         totalLength = 0;
         expectedPacketCount = 0;
@@ -46,6 +46,9 @@ public class PacketAssembler {
     }
 
     private boolean handleInitPacket(byte[] frame) throws BluetoothException {
+        if (frame.length < 3) {
+            throw new ConnectionInvalidFrameLengthException();
+        }
         InitPacket initPacket = new InitPacket(frame);
 
         totalLength = LengthUtils.bytesToInt(initPacket.lengthBytes());

@@ -315,9 +315,8 @@ public class GetAssertionCommand extends CtapCommand {
             }
         } else if (pinAuth == null && securityKeyProvider.getSecurityKey().getTokenPolicyTokenVerification() == SecurityKeyVerification.CLIENT_PIN) {
             userVerified = false;
-            userPresent = userOptions.contains(UserOption.UP);
-            checkNumberOfCredentials();
-        } else if (pinAuth != null && pinProtocol == null) {
+            checkOptions();
+        } else if (pinAuth != null && (pinProtocol == null || pinProtocol.intValue() != 1)) {
             sendError(new CtapException(CTAP2_ERR_PIN_AUTH_INVALID));
         } else {
             checkOptions();
@@ -996,6 +995,7 @@ public class GetAssertionCommand extends CtapCommand {
         byte[] tbs = ByteArrays.concat(authData, clientDataHash);
 
         localLogger = new LocalLogWriter();
+        signer = null;
         localLogger.dispatch(credential, new LocalLogListener() {
             @Override
             public void onOther() {
@@ -1014,6 +1014,7 @@ public class GetAssertionCommand extends CtapCommand {
                 signer = new RemoteSigner();
             }
         });
+        if (signer == null) return; // the other-account path has sent its error
 
         signer.sign(credential.getCredentialId(), tbs, new ResponseCallback() {
             @Override

@@ -166,6 +166,7 @@ public class MakeCredentialCommand extends CtapCommand {
         try {response = generateResponse();}
         catch (NullPointerException e) {
             app.glide.AppLogger.errorWithException(TAG, e.getMessage(), e);
+            sendError(new CtapException(e.getMessage(), Ctap2ErrorCode.CTAP2_ERR_NOT_ALLOWED));
             return;
         }
         if (response != null) {
@@ -254,7 +255,7 @@ public class MakeCredentialCommand extends CtapCommand {
             } else sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_PIN_AUTH_INVALID));
         } else if (pinAuth == null && securityKeyManager.getSecurityKey().getTokenPolicyTokenVerification() == SecurityKeyVerification.CLIENT_PIN) {
             sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_PIN_REQUIRED));
-        } else if (pinAuth != null && pinProtocol == null) {
+        } else if (pinAuth != null && (pinProtocol == null || pinProtocol.intValue() != 1)) {
             sendError(new CtapException(Ctap2ErrorCode.CTAP2_ERR_PIN_AUTH_INVALID));
         } else checkDisplay();
     }

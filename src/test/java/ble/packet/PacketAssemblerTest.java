@@ -33,7 +33,7 @@ public class PacketAssemblerTest {
         PacketAssembler sender = new PacketAssembler(20);
         sender.split((byte) 0x83, payload);
         List<Packet> packets = sender.getPackets();
-        // 17 bytes in the init frame, then 18 a sequence frame: 17 + 18 + 15.
+        // 17 bytes in the init frame, then 19 a sequence frame: 17 + 19 + 14.
         assertEquals(3, packets.size());
 
         PacketAssembler receiver = new PacketAssembler(20);
@@ -56,5 +56,18 @@ public class PacketAssemblerTest {
         assertThrows(ConnectionUnexpectedSeqPacketException.class, () -> receiver.accept(outOfOrder));
         assertThrows(ConnectionInvalidFrameLengthException.class, () -> receiver.accept(new byte[21]));
         assertTrue(new PacketAssembler(20).accept(new byte[]{(byte) 0x82, 0, 1, 7}));
+        assertThrows(ConnectionInvalidFrameLengthException.class, () -> new PacketAssembler(20).accept(new byte[]{(byte) 0x83, 0}));
+    }
+
+    /** A peer fills each sequence frame to the full frame length: 17 + 19 bytes make a whole message. */
+    @Test
+    public void fullSequenceFramesAreAccepted() throws Exception {
+        PacketAssembler receiver = new PacketAssembler(20);
+        byte[] init = new byte[20];
+        init[0] = (byte) 0x83;
+        init[2] = 36;
+        assertFalse(receiver.accept(init));
+        assertTrue(receiver.accept(new byte[20]));
+        assertEquals(36, receiver.getPayload().length);
     }
 }

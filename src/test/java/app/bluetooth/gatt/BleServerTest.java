@@ -297,6 +297,19 @@ public class BleServerTest {
         signature.update(concat(signed, clientDataHash));
         assertTrue(signature.verify(((ByteString) assertion.get(new UnsignedInteger(3))).getBytes()));
 
+        // Under a client PIN policy a request without PIN auth still waits for the user; PIN auth of an unknown protocol is refused.
+        SecurityKeyRepository keys = SecurityKeyRepository.getInstance(app);
+        SecurityKey key = keys.getSecurityKey();
+        key.setTokenPolicyTokenVerification(SecurityKeyVerification.CLIENT_PIN);
+        keys.updateSecurityKeys(key);
+        send(0x83, ctap(0x02, new UnicodeString("example.com"), new ByteString(clientDataHash)));
+        verifyUser("SERVICE_ACTION_USER_VERIFICATION");
+        cborAnswer(answer());
+        send(0x83, ctap(0x01, new ByteString(clientDataHash), entity("id", "example.com", "name", "Example"),
+                entity("name", "sam", "displayName", "Sam").put(new UnicodeString("id"), new ByteString(new byte[]{7})), algorithms,
+                null, null, null, new ByteString(new byte[16]), new UnsignedInteger(2)));
+        assertArrayEquals(new byte[]{(byte) 0x83, 0x33}, answer());
+
         Fido2CredentialRepository credentials = Fido2CredentialRepository.getInstance(app);
         assertEquals(1, credentials.findForRp("example.com").size());
         send(0x83, new byte[]{0x07});

@@ -71,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A CTAP request pushed by the PC's server: the receiver hands it on, the user answers on the presence screen, the server gets the acknowledgement. */
@@ -147,7 +148,32 @@ public class PushedRequestTest {
         push(makeCredential(), "a1b2c3d4");
         approve(consentNotification());
         scan("a1b2c3d4");
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertRegistered();
+    }
+
+    @Test
+    public void withProximityLeavingTheScreenBeforeTheApprovalIsSentDeniesTheRequest() throws Exception {
+        storeKey(true);
+        push(makeCredential(), "a1b2c3d4");
+        approve(consentNotification());
+        scan("a1b2c3d4").pause().stop().destroy();
+        assertEquals("83000127", await(this::ack).get("msgResponse").getAsString());
+    }
+
+    @Test
+    public void withProximityAScreenStoppedAndStartedAgainApprovesOnce() throws Exception {
+        storeKey(true);
+        push(makeCredential(), "a1b2c3d4");
+        approve(consentNotification());
+        scan("99887766").pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        advertise("a1b2c3d4");
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertRegistered();
+        // Proximity results carry only the confirmed flag; the presence screen's also carries the verified one.
+        assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> i.getBooleanExtra("EXTRA_CONFIRMED", false) && !i.hasExtra("EXTRA_VERIFIED")).count());
     }
 
     @Test
@@ -155,7 +181,7 @@ public class PushedRequestTest {
         storeKey(true);
         push(makeCredential(), "a1b2c3d4");
         approve(consentNotification());
-        BluetoothProximityActivity screen = scan("99887766");
+        BluetoothProximityActivity screen = scan("99887766").get();
         push("be0000", "");
         Robolectric.buildService(UserConsentService.class, consentRequest()).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -195,7 +221,7 @@ public class PushedRequestTest {
     }
 
     /** Opens the proximity screen the consent service starts, and lets the scan see one advertising device. */
-    private BluetoothProximityActivity scan(String manufacturerData) {
+    private ActivityController<BluetoothProximityActivity> scan(String manufacturerData) {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -203,8 +229,13 @@ public class PushedRequestTest {
         UserProximityService service = Robolectric.buildService(UserProximityService.class).create().get();
         Intent bind = new Intent(app, UserProximityService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
-        BluetoothProximityActivity screen = Robolectric.buildActivity(BluetoothProximityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<BluetoothProximityActivity> screen = Robolectric.buildActivity(BluetoothProximityActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        advertise(manufacturerData);
+        return screen;
+    }
 
+    private void advertise(String manufacturerData) {
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         // The Windows PC advertises its pairing data as manufacturer data of company 0x4944.
         byte[] data = HexUtils.hexToBytes(manufacturerData);
         byte[] record = new byte[data.length + 4];
@@ -219,8 +250,6 @@ public class PushedRequestTest {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        return screen;
     }
 
     private static String makeCredential() throws Exception {

@@ -210,7 +210,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
     /**
      * Stays true until an outcome is decided, so destroying the screen without a result (back
      * press, system kill) still denies the request. Cleared by approveRequest, denyRequest and
-     * onProximityFinished.
+     * finishUserPresence.
      */
     private var denyRequestOnDestroy = true
     private val progressDialog: Dialog by lazy {
@@ -330,8 +330,9 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
         cancellationType: UserIssue?,
         cancelReason: CancelReason?
     ) {
-        // A cancel is shown as a failed scan; this clears denyRequestOnDestroy and follows the
-        // failure dialogs.
+        // A cancel is shown as a failed scan. The cancelled request takes no answer, so leaving
+        // through the failure dialogs sends no automatic deny.
+        denyRequestOnDestroy = false
         onProximityFinished(false)
     }
 
@@ -385,8 +386,8 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
             proximityService = binder.getService()
             isBound = true
 
-            // Each bind registers a new observer, but observers are tied to this activity's
-            // lifecycle, so they are removed on destroy.
+            // The observer of an earlier bind is removed first, so each state is handled once.
+            proximityService.state.removeObservers(this@BluetoothProximityActivity)
             proximityService.state.observe(this@BluetoothProximityActivity) { proximityState ->
                 handleProximityState(proximityState)
             }
@@ -443,9 +444,6 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
     }
 
     private fun onProximityFinished(isSuccess: Boolean) {
-        // Cleared before the delayed dialogs so that leaving through a "PC not found" dialog
-        // finishes without a second, automatic deny.
-        denyRequestOnDestroy = false
         binding.bluetoothIconImage.visibility = View.GONE
         binding.finishStatusAnimation.visibility = View.VISIBLE
         binding.progressAnimation.cancelAnimation()
@@ -463,7 +461,7 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
         binding.progressAnimation.playAnimation()
         // The one-second delay lets the finish animations play before approving or showing a
         // dialog. It runs in lifecycleScope, so it is dropped if the activity is destroyed first;
-        // in that case denyRequestOnDestroy is already false and no result is sent.
+        // onDestroy then denies a request that has not been cancelled.
         this.lifecycleScope.launch(Dispatchers.Main) {
             delay(1000)
             if (isSuccess) {

@@ -74,15 +74,10 @@ public class ManageDalbeRoFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void pairedPcShowsAndLeavesAfterLogout() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StartProgram.online(app);
-        String keyToken = post("stand-in/business-keys", null, "{\"email\":\"pc@example.com\",\"workspace\":\"Acme\"}").get("token").getAsString();
-        post("auth/tokens/activate", keyToken, "{}");
-        String qr = post("stand-in/pcs", null, "{\"PCName\":\"DESK-1\",\"os\":{\"name\":\"Windows\",\"version\":\"11\"},"
+    /** Pairs a PC by its QR code, as the phone's scan does. */
+    private static PairingResponseModel pair(String keyToken, String pcName) throws Exception {
+        String qr = post("stand-in/pcs", null, "{\"PCName\":\"" + pcName + "\",\"os\":{\"name\":\"Windows\",\"version\":\"11\"},"
                 + "\"version\":\"2.1\",\"ip\":\"10.0.0.7\",\"location\":\"Office\"}").get("qr").getAsString();
-
         AtomicReference<PairingResponseModel> paired = new AtomicReference<>();
         new PairingService().pair(keyToken, new PairingRequestBodyModel(qr, new SmartPhoneModel("ANDROID", "Pixel"),
                 new UserInfoModel("key-1"), "notify-1", "830000"), new PairingCallback() {
@@ -91,7 +86,34 @@ public class ManageDalbeRoFragmentTest {
             public void onHttpError() { }
         });
         await(() -> paired.get() != null);
-        AppPreferences.setPairingToken(app, paired.get().getToken());
+        return paired.get();
+    }
+
+    /** Paired PCs that fill more than one page of the server's list all show. */
+    @Test
+    public void pairedPcsOfEveryPageShow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartProgram.online(app);
+        String keyToken = post("stand-in/business-keys", null, "{\"email\":\"pcs@example.com\",\"workspace\":\"Acme\"}").get("token").getAsString();
+        post("auth/tokens/activate", keyToken, "{}");
+        String pairingToken = null;
+        for (int i = 1; i <= 11; i++) pairingToken = pair(keyToken, "DESK-" + i).getToken();
+        AppPreferences.setPairingToken(app, pairingToken);
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
+        ManageDalbeRoFragment fragment = new ManageDalbeRoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerViewDalbeRo);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void pairedPcShowsAndLeavesAfterLogout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartProgram.online(app);
+        String keyToken = post("stand-in/business-keys", null, "{\"email\":\"pc@example.com\",\"workspace\":\"Acme\"}").get("token").getAsString();
+        post("auth/tokens/activate", keyToken, "{}");
+        AppPreferences.setPairingToken(app, pair(keyToken, "DESK-1").getToken());
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
         ManageDalbeRoFragment fragment = new ManageDalbeRoFragment();
