@@ -74,6 +74,21 @@ public class ManageDalbeRoFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The program online with an activated business key on the stand-in; gives the key's token. */
+    private static String activatedKey(Application app, String email) throws Exception {
+        StartProgram.online(app);
+        String keyToken = post("stand-in/business-keys", null, "{\"email\":\"" + email + "\",\"workspace\":\"Acme\"}").get("token").getAsString();
+        post("auth/tokens/activate", keyToken, "{}");
+        return keyToken;
+    }
+
+    private static ManageDalbeRoFragment showPairedPcs() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
+        ManageDalbeRoFragment fragment = new ManageDalbeRoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
     /** Pairs a PC by its QR code, as the phone's scan does. */
     private static PairingResponseModel pair(String keyToken, String pcName) throws Exception {
         String qr = post("stand-in/pcs", null, "{\"PCName\":\"" + pcName + "\",\"os\":{\"name\":\"Windows\",\"version\":\"11\"},"
@@ -93,16 +108,12 @@ public class ManageDalbeRoFragmentTest {
     @Test
     public void pairedPcsOfEveryPageShow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StartProgram.online(app);
-        String keyToken = post("stand-in/business-keys", null, "{\"email\":\"pcs@example.com\",\"workspace\":\"Acme\"}").get("token").getAsString();
-        post("auth/tokens/activate", keyToken, "{}");
+        String keyToken = activatedKey(app, "pcs@example.com");
         String pairingToken = null;
         for (int i = 1; i <= 11; i++) pairingToken = pair(keyToken, "DESK-" + i).getToken();
         AppPreferences.setPairingToken(app, pairingToken);
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
-        ManageDalbeRoFragment fragment = new ManageDalbeRoFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ManageDalbeRoFragment fragment = showPairedPcs();
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerViewDalbeRo);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
     }
@@ -110,14 +121,10 @@ public class ManageDalbeRoFragmentTest {
     @Test
     public void pairedPcShowsAndLeavesAfterLogout() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StartProgram.online(app);
-        String keyToken = post("stand-in/business-keys", null, "{\"email\":\"pc@example.com\",\"workspace\":\"Acme\"}").get("token").getAsString();
-        post("auth/tokens/activate", keyToken, "{}");
+        String keyToken = activatedKey(app, "pc@example.com");
         AppPreferences.setPairingToken(app, pair(keyToken, "DESK-1").getToken());
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
-        ManageDalbeRoFragment fragment = new ManageDalbeRoFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ManageDalbeRoFragment fragment = showPairedPcs();
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerViewDalbeRo);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.txtPlaceholder).getVisibility());
