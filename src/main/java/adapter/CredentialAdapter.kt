@@ -16,7 +16,7 @@ import icon.IconKeyFactory
 import icon.IconSignatureProvider
 import java.util.Collections
 
-class CredentialAdapter(private val securityKey: SecurityKey, private val mCallback: CredentialClickListener) :
+class CredentialAdapter(private val securityKey: SecurityKey?, private val mCallback: CredentialClickListener) :
     RecyclerView.Adapter<CredentialAdapter.CredentialHolder>() {
     private var credentials: List<Credential>? = null
     private val iconKeyFactory: IconSignatureProvider = IconKeyFactory()
@@ -44,7 +44,7 @@ class CredentialAdapter(private val securityKey: SecurityKey, private val mCallb
         holder.binding.setCredential(credential)
         // A row is highlighted only when its rpId contains "wekey" case-insensitively and its
         // userName equals this key's tokenId; a null rpId never matches.
-        holder.binding.setSelected(credentials!![i].rpId?.lowercase()?.contains("wekey") == true && securityKey.tokenId == credentials!![i].userName)
+        holder.binding.setSelected(credentials!![i].rpId?.lowercase()?.contains("wekey") == true && securityKey?.tokenId == credentials!![i].userName)
         holder.binding.executePendingBindings()
         // The signature from iconKeyFactory is part of Glide's cache key, so a changed signature
         // forces the icon to reload instead of using the cached image.
@@ -62,8 +62,8 @@ class CredentialAdapter(private val securityKey: SecurityKey, private val mCallb
         // The security key's own WeKey credential is moved to the front
         Collections.sort(dataset) { credential, credential1 ->
             when {
-                credential.rpId?.lowercase()?.contains("wekey") == true && securityKey.tokenId == credential.userName && (credential1.rpId?.lowercase()?.contains("wekey") == false || securityKey.tokenId != credential1.userName) -> -1
-                (credential.rpId?.lowercase()?.contains("wekey") == false || securityKey.tokenId != credential.userName) && credential1.rpId?.lowercase()?.contains("wekey") == true && securityKey.tokenId == credential1.userName -> 1
+                credential.rpId?.lowercase()?.contains("wekey") == true && securityKey?.tokenId == credential.userName && (credential1.rpId?.lowercase()?.contains("wekey") == false || securityKey?.tokenId != credential1.userName) -> -1
+                (credential.rpId?.lowercase()?.contains("wekey") == false || securityKey?.tokenId != credential.userName) && credential1.rpId?.lowercase()?.contains("wekey") == true && securityKey?.tokenId == credential1.userName -> 1
                 else -> 0
             }
         }

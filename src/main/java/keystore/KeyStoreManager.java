@@ -41,7 +41,9 @@ public class KeyStoreManager {
     public byte[] signData(byte[] data, KeyStore keyStore, String alias) throws UnrecoverableEntryException,
             NoSuchAlgorithmException, KeyStoreException, InvalidKeyException, SignatureException {
         Signature signature = Signature.getInstance("SHA256withECDSA");
-        signature.initSign((PrivateKey) keyStore.getKey(alias, null));
+        PrivateKey key = (PrivateKey) keyStore.getKey(alias, null);
+        if (key == null) throw new KeyStoreException("No key under " + alias); // a reset wipes the keys
+        signature.initSign(key);
         signature.update(data);
         return signature.sign();
     }

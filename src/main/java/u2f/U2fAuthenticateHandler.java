@@ -100,7 +100,7 @@ public class U2fAuthenticateHandler extends U2fRequestHandler {
             this.storage.update(this.credential);
             this.succeed(sig);
         } else {
-            this.setState(U2fRequestHandler.HandlerState.DONE);
+            this.fail(new CtapException(ErrorCode.SW_CONDITIONS_NOT_SATISFIED));
         }
 
     }
@@ -188,7 +188,7 @@ public class U2fAuthenticateHandler extends U2fRequestHandler {
             this.challenge = Arrays.copyOfRange(this.request, 0, 32);
             this.applicationParameter = Arrays.copyOfRange(this.request, 32, 64);
             this.keyHandleLength = this.request[64];
-            this.keyHandle = Arrays.copyOfRange(this.request, 65, 65 + this.keyHandleLength);
+            this.keyHandle = Arrays.copyOfRange(this.request, 65, 65 + (this.keyHandleLength & 0xFF));
         } catch (ArrayIndexOutOfBoundsException e) {
             try {
                 throw new CtapException("The length of the request was invalid.", ErrorCode.SW_WRONG_LENGTH);
@@ -205,6 +205,7 @@ public class U2fAuthenticateHandler extends U2fRequestHandler {
         this.userPresence = this.userPresenceByte();
         this.counterBytes = this.nextCounter();
         this.signedData = this.signData();
+        if (this.signedData == null) return null; // the key could not sign
         return ByteArrays.concat(new byte[]{this.userPresence}, this.counterBytes, this.signedData);
     }
 

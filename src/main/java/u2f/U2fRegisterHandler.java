@@ -76,7 +76,7 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 					.sendWithGeneration(AnalyticsEvent.INFO_USER_REGISTERED, FidoVersion.U2F_V2);
 			this.succeed(registrationResponse);
 		} else {
-			this.setState(U2fRequestHandler.HandlerState.DONE);
+			this.fail(new CtapException(ErrorCode.SW_CONDITIONS_NOT_SATISFIED));
 		}
 
 	}
@@ -96,6 +96,10 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
+		}
+		if (this.keyPair == null) {
+			this.fail(new CtapException(ErrorCode.SW_CONDITIONS_NOT_SATISFIED));
+			return;
 		}
 
 		this.finishRegistration();
@@ -136,6 +140,7 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 					.build();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		byte[] certBytes = new byte[0];
@@ -144,6 +149,7 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 			certBytes = this.attestation.getAttestationCertificateBytes();
 		} catch (CertificateEncodingException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return certBytes;
@@ -245,7 +251,9 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 		this.keyHandle = this.getCredentialId();
 		this.keyHandleLength = this.getKeyHandleLength();
 		this.attestationCert = this.buildAttestation();
+		if (this.attestationCert == null) return null; // the attestation keys did not load
 		this.signature = this.signRegistration();
+		if (this.signature == null) return null; // nothing is stored without the attestation signature
 		CredentialInfo credential = new CredentialInfo(HexUtils.bytesToHex(applicationParameter),
 				HexUtils.bytesToHex(keyHandle), credentialKeyAlias, 0,
 				String.format("U2F Credential R%03d", new Random().nextInt(1000)),

@@ -34,7 +34,7 @@ class CredentialSelectionViewModel(private val application: Application) : ViewM
         }
     }
 
-    fun getSecurityKey(): SecurityKey = SecurityKeyRepository.getInstance(application).getSecurityKey()
+    fun getSecurityKey(): SecurityKey? = SecurityKeyRepository.getInstance(application).getSecurityKey()
 
     fun handleIntent(intent: Intent) {
         val selection = CredentialSelectionIntent.Builder().setIntent(intent).build()

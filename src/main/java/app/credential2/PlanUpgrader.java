@@ -148,6 +148,7 @@ public class PlanUpgrader implements PlanUpgradeRequester {
     // are dereferenced without checks.
     if (upgradeResponseModel == null) return;
     SecurityKey securityKeyModel = securityKeyStore.getSecurityKey();
+    securityKeyModel.setStatus(SecurityKeyStatus.Companion.ofValue(upgradeResponseModel.getStatusInfo().getStatus()));
     securityKeyModel.setStatusText(upgradeResponseModel.getStatusInfo().getText());
     securityKeyModel.setStatusColor(upgradeResponseModel.getStatusInfo().getColor());
     securityKeyModel.setWorkspaceId(upgradeResponseModel.getWorkspace().getId());

@@ -3,7 +3,7 @@ package app.di2;
 import app.di.factories.NotifyService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import store.LocalStore;
+import app.store.LocalStore;
 import te.g_2;
 
 /**

@@ -3,7 +3,7 @@ package app.di2;
 import app.di.factories.CoreService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import remote.ReportStore;
+import contract.ReportStore;
 import te.g_2;
 
 /**

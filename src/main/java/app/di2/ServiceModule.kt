@@ -49,7 +49,7 @@ import data.repository.CredentialRepository
 import device.DeviceInfo2
 import device.DeviceInfoSource
 import device.MappingDataSource
-import device.ReportStore
+import contract.ReportStore
 import device.ServiceSource
 import domain.welrimex.WelriMexDataSource
 import domain.repository.impl.DeleteCredentialRepository
@@ -65,7 +65,7 @@ import schedule.ScheduleRunner
 import sign.SignDataSource
 import storage.BlobStore
 import storage.CacheStore
-import storage.LocalStore
+import app.store.LocalStore
 import storage.RemoteStore
 import upload.UploadScheduler
 import vault.Vault

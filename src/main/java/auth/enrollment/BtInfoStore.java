@@ -72,20 +72,14 @@ public class BtInfoStore
 				" authorization: <hidden> ctapRequest: " + ctapRequest);
 		
 		FidoRequestSender sender = new FidoRequestSenderImpl();
-		// Each callback below either frees the slot or sends the waiting request. A waiting
-		// request is sent with this call's authorization and ctapRequest.
+		// Each callback that ends the request below either frees the slot or sends the waiting
+		// request. A waiting request is sent with this call's authorization and ctapRequest.
 		sender.send(authorization, body, new FidoCallback()
 		{
 			@Override
 			public void onStart() 
 			{
-				if(pendingRequest == null) 
-					ready = true; 
-				else
-				{ 
-					sendAckRequest(pendingRequest, authorization, ctapRequest); 
-					pendingRequest = null; 
-				}
+				// the request is running: the slot stays taken until it ends
 			}
 
 			@Override

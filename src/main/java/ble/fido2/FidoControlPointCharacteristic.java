@@ -11,6 +11,7 @@ import app.crash.LogCategory;
 import app.crash.LogLevel;
 import app.repository.SecurityKeyRepository;
 import app.util.HexUtils;
+import app.util.LengthUtils;
 import auth.enrollment.AppFlags;
 import ble.fido.AbstractGattService;
 import ble.gatt.ServerCharacteristic;
@@ -21,6 +22,7 @@ import fido.service.FidoRequestService;
 import preferences.AppPreferences;
 import activitylog2.SessionHandle;
 import token.AuthTokenStore;
+import util.bytes.ByteArrays;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -142,9 +144,11 @@ public class FidoControlPointCharacteristic extends ServerCharacteristic {
                                     if(AppFlags.saveSessionOnResponse) {
                                         AppFlags.saveSessionOnResponse = false;
 
-                                        String responseMessage = HexUtils.bytesToHex(value);
-                                        // The check runs on the hex of the last written fragment,
-                                        // not on the response; "83" is its first byte.
+                                        // The whole request, however many fragments carried it:
+                                        // command byte, two length bytes, payload. "83" is its
+                                        // first byte.
+                                        String responseMessage = HexUtils.bytesToHex(ByteArrays.concat(new byte[]{request.getCmd()},
+                                                LengthUtils.intToTwoBytes(request.getData().length), request.getData()));
                                         if (responseMessage.startsWith("83")) //check the command byte
                                         {
                                             //get local credential id.

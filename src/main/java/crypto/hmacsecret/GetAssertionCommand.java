@@ -229,7 +229,8 @@ public class GetAssertionCommand extends CtapCommand {
                 if (AccountCache.getInstance().getSelectedAccount() != null) {
                     credentialId = AccountCache.getInstance().getSelectedAccount().entrySet().iterator().next().getKey();
                 }
-                if (credentialId != null) {
+                // An account chosen for another request (another site's) is not among these: the user chooses.
+                if (credentialId != null && accounts.contains(credentialId)) {
                     AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG9 + ": checkDisplay: cached credential is selected");
                     for (Fido2Credential fido2Credential : credentials) {
                         if (fido2Credential.getCredentialId().equals(credentialId)) {
@@ -916,6 +917,7 @@ public class GetAssertionCommand extends CtapCommand {
         try {
             List<DataItem> requestParams = new CborDecoder(bais).decode();
             for (DataItem param : requestParams) {
+                if (!(param instanceof Map)) throw new CtapException("GetAssertion request is not a CBOR map.", CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
                 DataItem paramData = ((Map) param).get(new UnsignedInteger(1));
                 if (paramData == null) {
                     throw new CtapException("GetAssertion request with 'rpId' parameter is missing.", CTAP2_ERR_MISSING_PARAMETER);

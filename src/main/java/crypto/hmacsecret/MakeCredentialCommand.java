@@ -384,6 +384,7 @@ public class MakeCredentialCommand extends CtapCommand {
         AppLogger.logMessage(LogLevel.LOG, LogCategory.LOG_FILE, EventTag.COMMAND, TAG + ": createKey");
         keyResult = new KeyCreationResult();
         keyCreation = new LocalKeyCreator();
+        storageHandler = null;
         keyCreation.check(new LocalKeyCallback() {
             @Override public void onOther() {
                 FidoMessenger.getInstance().sendWithOrigin(AnalyticsError.REGISTRATION_FAILED, FidoVersion.FIDO_2_0, null);
@@ -398,6 +399,7 @@ public class MakeCredentialCommand extends CtapCommand {
                     storageHandler = new RemoteSigner();
             }
         });
+        if (storageHandler == null) return; // the other-account path has sent its error
         storageHandler.prepare(rp, user, new KeyCreationCallback() {
             @Override public void onSuccess(KeyCreationResult result) {
                 keyResult = result;
@@ -601,6 +603,7 @@ public class MakeCredentialCommand extends CtapCommand {
         try {
             List<DataItem> items = new CborDecoder(inputStream).decode();
             for (DataItem it : items) {
+                if (!(it instanceof Map)) throw new CtapException("MakeCredential request is not a CBOR map.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);
                 DataItem clientDataHashItem = ((Map) it).get(new UnsignedInteger(1));
                 if (clientDataHashItem == null) throw new CtapException("MakeCredential request with 'clientDataHash' parameter is missing.", Ctap2ErrorCode.CTAP2_ERR_MISSING_PARAMETER);
                 else if (!clientDataHashItem.getMajorType().equals(MajorType.BYTE_STRING)) throw new CtapException("MakeCredential request with 'clientDataHash' is not from type BYTE_STRING.", Ctap2ErrorCode.CTAP2_ERR_CBOR_UNEXPECTED_TYPE);

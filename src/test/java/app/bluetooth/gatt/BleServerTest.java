@@ -33,10 +33,13 @@ import com.melrario.authenticator.presentation.activation.SecurityKeySkin;
 import ble.packet.Packet;
 import ble.packet.PacketAssembler;
 import bluetooth.BluetoothController;
+import broadcast.BroadcastUtil;
+import broadcast.ReceiverScope;
 import com.melrario.authenticator.bluetoothle.peripheral.BluetoothService;
 
 import android.app.KeyguardManager;
 import app.fido2.repo.Fido2CredentialRepository;
+import fido2.Fido2Credential;
 import app.ui2.UserPresenceViewModel;
 import co.nstant.in.cbor.CborDecoder;
 import co.nstant.in.cbor.CborEncoder;
@@ -56,7 +59,9 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.security.AlgorithmParameters;
 import java.security.KeyFactory;
+import java.security.Provider;
 import java.security.SecureRandom;
+import java.security.Security;
 import java.security.Signature;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
@@ -297,6 +302,12 @@ public class BleServerTest {
         signature.update(concat(signed, clientDataHash));
         assertTrue(signature.verify(((ByteString) assertion.get(new UnsignedInteger(3))).getBytes()));
 
+        // A request whose CBOR is not a map is refused.
+        send(0x83, new byte[]{0x02, (byte) 0x81, 0x01});
+        assertArrayEquals(new byte[]{(byte) 0x83, 0x11}, answer());
+        send(0x83, new byte[]{0x01, (byte) 0x81, 0x01});
+        assertArrayEquals(new byte[]{(byte) 0x83, 0x11}, answer());
+
         // Under a client PIN policy a request without PIN auth still waits for the user; PIN auth of an unknown protocol is refused.
         SecurityKeyRepository keys = SecurityKeyRepository.getInstance(app);
         SecurityKey key = keys.getSecurityKey();
@@ -316,6 +327,31 @@ public class BleServerTest {
         new UserPresenceViewModel().onResetAuthenticatorResult(app, consentRequest("SERVICE_ACTION_RESET_AUTHENTICATOR"), true);
         assertArrayEquals(new byte[]{(byte) 0x83, 0}, answer());
         assertTrue(credentials.findForRp("example.com").isEmpty());
+    }
+
+    /** An account chosen for one site is not taken for another site's request: the user chooses there too. */
+    @Test
+    public void anAccountChosenForOneSiteIsNotTakenForAnother() throws Exception {
+        activateKey();
+        Array algorithms = new Array();
+        algorithms.add(new Map().put(new UnicodeString("alg"), new NegativeInteger(-7)).put(new UnicodeString("type"), new UnicodeString("public-key")));
+        for (String site : new String[]{"a.example", "b.example"}) {
+            for (byte user = 1; user <= 2; ++user) {
+                send(0x83, ctap(0x01, new ByteString(new byte[32]), entity("id", site, "name", site),
+                        entity("name", "u" + user, "displayName", "U").put(new UnicodeString("id"), new ByteString(new byte[]{user})), algorithms));
+                verifyUser("SERVICE_ACTION_USER_VERIFICATION");
+                cborAnswer(answer());
+            }
+        }
+        for (String site : new String[]{"a.example", "b.example"}) {
+            send(0x83, ctap(0x02, new UnicodeString(site), new ByteString(new byte[32])));
+            verifyUser("SERVICE_ACTION_USER_VERIFICATION");
+            Fido2Credential chosen = Fido2CredentialRepository.getInstance(app).findForRp(site).get(0);
+            Intent choice = new Intent(consentRequest("SERVICE_ACTION_CREDENTIAL_SELECTION")).setPackage(app.getPackageName())
+                    .putExtra("EXTRA_SELECTED_CREDENTIAL", chosen.getCredentialId()).putExtra("EXTRA_SELECTED_CREDENTIAL_DISPLAY_NAME", chosen.getUserName());
+            BroadcastUtil.sendBroadcast(app, choice, ReceiverScope.GLOBAL);
+            cborAnswer(answer());
+        }
     }
 
     private static ECPublicKey publicKey(byte[] x, byte[] y) throws Exception {
@@ -352,6 +388,28 @@ public class BleServerTest {
         send(0x83, concat(new byte[]{0, 1, 3, 0, 0, 0, 64}, challenge, application));
         new UserPresenceViewModel().respondUserVerification(app, consentRequest("SERVICE_ACTION_USER_VERIFICATION"), false);
         assertArrayEquals(new byte[]{(byte) 0x83, 0x69, (byte) 0x85}, answer());
+
+        // A key handle of 128 bytes or more is read as such: an unknown one is wrong data (check-only).
+        send(0x83, concat(new byte[]{0, 2, 7, 0, 0, 0, (byte) (65 + 128)}, challenge, application, new byte[]{(byte) 128}, new byte[128]));
+        assertArrayEquals(new byte[]{(byte) 0x83, 0x6A, (byte) 0x80}, answer());
+
+        // Once a reset has wiped the keys, authentication with the old key handle is refused instead of answered without a
+        // signature; so is a registration when the key store cannot make keys.
+        send(0x83, new byte[]{0x07});
+        new UserPresenceViewModel().onResetAuthenticatorResult(app, consentRequest("SERVICE_ACTION_RESET_AUTHENTICATOR"), true);
+        assertArrayEquals(new byte[]{(byte) 0x83, 0}, answer());
+        send(0x83, concat(new byte[]{0, 2, 3, 0, 0, 0, (byte) (65 + keyHandle.length)}, challenge, application, new byte[]{(byte) keyHandle.length}, keyHandle));
+        verifyUser("SERVICE_ACTION_USER_VERIFICATION");
+        assertArrayEquals(new byte[]{(byte) 0x83, 0x69, (byte) 0x85}, answer());
+        Provider provider = Security.getProvider("AndroidKeyStore");
+        Object generator = provider.remove("KeyPairGenerator.EC");
+        try {
+            send(0x83, concat(new byte[]{0, 1, 3, 0, 0, 0, 64}, challenge, application));
+            verifyUser("SERVICE_ACTION_USER_VERIFICATION");
+            assertArrayEquals(new byte[]{(byte) 0x83, 0x69, (byte) 0x85}, answer());
+        } finally {
+            provider.put("KeyPairGenerator.EC", generator);
+        }
     }
 
     /** U2F_VERSION (extended APDU in a MSG frame), answered at once with no user: "U2F_V2" then 9000. */

@@ -30,6 +30,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.mellalor.wekey.R
 import com.melrario.authenticator.app.App
 import com.melrario.authenticator.fido.consent.UserProximityService
@@ -412,11 +413,15 @@ class BluetoothProximityActivity : UserVerificationActivity(), BluetoothStateLis
                 is Resource2.Failure -> {
                     progressDialog.dismiss()
                     if (state.error is CallException) {
-                        // The error body is parsed as GeneralResponse. A null result or missing
-                        // fields fall back to the generic failure texts.
-                        val gson = Gson().fromJson(
-                            (state.error as CallException).responseBody, GeneralResponse::class.java
-                        )
+                        // The error body is parsed as GeneralResponse. A body that is not JSON, a
+                        // null result or missing fields fall back to the generic failure texts.
+                        val gson = try {
+                            Gson().fromJson(
+                                (state.error as CallException).responseBody, GeneralResponse::class.java
+                            )
+                        } catch (e: JsonParseException) {
+                            null
+                        }
                         val title = gson?.title ?: getString(R.string.title_failed)
                         val message = gson?.message ?: getString(R.string.message_try_again)
                         DialogHelper.showAlertDialog(title, message,

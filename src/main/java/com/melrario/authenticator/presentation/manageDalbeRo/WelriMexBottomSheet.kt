@@ -18,6 +18,11 @@ class WelriMexBottomSheet : BottomSheetDialogFragment() {
     private lateinit var onLogout: (WelriMexModel) -> Unit
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::pc.isInitialized) {
+            // Re-created by the system (a rotation, a restored process): no PC and no logout to show, so it closes.
+            dismissAllowingStateLoss()
+            return View(inflater.context)
+        }
         val binding = BottomSheetWelriMexBinding.inflate(inflater, container, false)
         binding.pcNameText.text = pc.pcName
         binding.osText.text = listOfNotNull(pc.os?.name, pc.os?.version).joinToString(" ")

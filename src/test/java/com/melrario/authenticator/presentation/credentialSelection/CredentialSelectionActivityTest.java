@@ -69,8 +69,25 @@ public class CredentialSelectionActivityTest {
         Robolectric.buildService(UserConsentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CredentialSelectionActivity.class.getName(), started.getComponent().getClassName());
-        CredentialSelectionActivity screen = Robolectric.buildActivity(CredentialSelectionActivity.class, started).setup().get();
+        RecyclerView list = rows(Robolectric.buildActivity(CredentialSelectionActivity.class, started).setup().get());
+        assertEquals(2, list.getAdapter().getItemCount());
+        // Newest first: bob's credential is the second row.
+        ((CredentialAdapter.CredentialHolder) list.findViewHolderForAdapterPosition(1)).getBinding().cardView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("C-bob", picked[0]);
+        assertEquals("bob", picked[1]);
 
+        // The screen opened again once the key has left the phone still lists the credentials.
+        SecurityKeyRepository.getInstance(app).deleteAll();
+        for (int i = 0; i < 100 && SecurityKeyRepository.getInstance(app).getSecurityKey() != null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, rows(Robolectric.buildActivity(CredentialSelectionActivity.class, started).setup().get()).getAdapter().getItemCount());
+    }
+
+    /** The screen's list once its rows are laid out. */
+    private static RecyclerView rows(CredentialSelectionActivity screen) throws InterruptedException {
         RecyclerView list = null;
         for (int i = 0; i < 250 && (list == null || list.getChildCount() < 2); i++) {
             Thread.sleep(20);
@@ -79,11 +96,6 @@ public class CredentialSelectionActivityTest {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
         }
-        assertEquals(2, list.getAdapter().getItemCount());
-        // Newest first: bob's credential is the second row.
-        ((CredentialAdapter.CredentialHolder) list.findViewHolderForAdapterPosition(1)).getBinding().cardView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("C-bob", picked[0]);
-        assertEquals("bob", picked[1]);
+        return list;
     }
 }

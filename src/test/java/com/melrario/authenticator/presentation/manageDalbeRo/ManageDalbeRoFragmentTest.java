@@ -1,6 +1,7 @@
 package com.melrario.authenticator.presentation.manageDalbeRo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -82,10 +84,12 @@ public class ManageDalbeRoFragmentTest {
         return keyToken;
     }
 
+    private static ActivityController<AppCompatActivity> screen;
+
     private static ManageDalbeRoFragment showPairedPcs() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
+        screen = Robolectric.buildActivity(AppCompatActivity.class).create().start();
         ManageDalbeRoFragment fragment = new ManageDalbeRoFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
 
@@ -133,9 +137,18 @@ public class ManageDalbeRoFragmentTest {
         assertEquals("DESK-1", pc.getPcName());
         fragment.openDalbeRo(pc);
         shadowOf(Looper.getMainLooper()).idle();
+        // A rotation re-creates the screen: the sheet, which has lost its PC, closes.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (ManageDalbeRoFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNull(fragment.getChildFragmentManager().findFragmentByTag(WelriMexBottomSheet.TAG));
+        RecyclerView shown = fragment.requireView().findViewById(R.id.recyclerViewDalbeRo);
+        await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
+        fragment.openDalbeRo(pc);
+        shadowOf(Looper.getMainLooper()).idle();
         WelriMexBottomSheet sheet = (WelriMexBottomSheet) fragment.getChildFragmentManager().findFragmentByTag(WelriMexBottomSheet.TAG);
         sheet.requireView().findViewById(R.id.buttonLogout).performClick();
-        await(() -> list.getAdapter().getItemCount() == 0);
+        await(() -> shown.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.txtPlaceholder).getVisibility());
     }
 }
