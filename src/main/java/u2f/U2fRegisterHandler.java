@@ -143,7 +143,7 @@ public class U2fRegisterHandler extends U2fRequestHandler {
 			return null;
 		}
 
-		byte[] certBytes = new byte[0];
+		byte[] certBytes;
 
 		try {
 			certBytes = this.attestation.getAttestationCertificateBytes();

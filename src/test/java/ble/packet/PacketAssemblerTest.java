@@ -47,10 +47,7 @@ public class PacketAssemblerTest {
     @Test
     public void framesOutOfOrderOrTooLongAreRefused() throws Exception {
         PacketAssembler receiver = new PacketAssembler(20);
-        byte[] init = new byte[20];
-        init[0] = (byte) 0x83;
-        init[2] = 40;
-        assertFalse(receiver.accept(init));
+        assertFalse(receiver.accept(initFrame(40)));
         byte[] outOfOrder = new byte[20];
         outOfOrder[0] = 1;
         assertThrows(ConnectionUnexpectedSeqPacketException.class, () -> receiver.accept(outOfOrder));
@@ -63,11 +60,16 @@ public class PacketAssemblerTest {
     @Test
     public void fullSequenceFramesAreAccepted() throws Exception {
         PacketAssembler receiver = new PacketAssembler(20);
-        byte[] init = new byte[20];
-        init[0] = (byte) 0x83;
-        init[2] = 36;
-        assertFalse(receiver.accept(init));
+        assertFalse(receiver.accept(initFrame(36)));
         assertTrue(receiver.accept(new byte[20]));
         assertEquals(36, receiver.getPayload().length);
+    }
+
+    /** A full 20-byte MSG init frame announcing a message of the given length. */
+    private static byte[] initFrame(int length) {
+        byte[] init = new byte[20];
+        init[0] = (byte) 0x83;
+        init[2] = (byte) length;
+        return init;
     }
 }
